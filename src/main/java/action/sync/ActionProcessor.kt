@@ -1,0 +1,136 @@
+package action.sync
+
+import app.actions.domain.PushStatus
+import android.os.PowerManager
+import data.DataCache
+import data.Database
+import execution.ActionEmitter
+import io.seldezo.companion.model.actions.domain.Action
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import logging.Log
+import app.managed.ManagedConfigRepository
+import network.NetworkState
+import persistence.ActionRepository
+import platform.AndroidContext
+import power.WakeLockHandle
+import settings.SettingsRepository
+import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration.Companion.minutes
+
+class ActionProcessor(
+    database: Database,
+    val managedConfigurationRepository: ManagedConfigRepository,
+    val settingsRepository: SettingsRepository,
+    val actionRepository: ActionRepository,
+    val networkState: NetworkState,
+    val pendingActionFetcher: PendingActionFetcher,
+    val actionUpdater: StatusUpdateRetrier,
+    dataCache: DataCache,
+    val actionEmitter: ActionEmitter,
+    val androidContext: AndroidContext,
+    scope: CoroutineScope): ActionWorkProcessor, CoroutineScope {
+
+    /**
+     * Must stay declared before init: launch there reads coroutineContext, which reads this
+     * property.
+     */
+    val scope = scope
+    /**
+     * With no replay or buffer, emit suspends until collectors receive the work, and work emitted
+     * with no collector is dropped.
+     */
+    val actionChannel = MutableSharedFlow<ActionWork>()
+
+    init {
+        // UNDISPATCHED subscribes the collector before the constructor returns, so early emissions
+        // are not lost.
+        launch(start = CoroutineStart.UNDISPATCHED) { ActionProcessorStarter(this@ActionProcessor)() }
+    }
+
+    /**
+     * Loops until neither the repository nor the server yields further work.
+     */
+    suspend fun processPendingActions(uuid: String) {
+        while (true) {
+            val action = pendingActionFetcher.queryNextPending(uuid)
+            val isQueried = if (action != null) {
+                Log.d { "$uuid: process next pending action $action" }
+                processAction(ActionWork(action, uuid))
+                true
+            } else pendingActionFetcher.fetchAndRetry(uuid)
+
+            // nothing processed and nothing left to fetch: exit loop; otherwise query again
+            if (!isQueried) {
+                Log.d { "$uuid: no further pending actions" }
+                break
+            }
+        }
+    }
+
+    suspend fun processAction(work: ActionWork) {
+        val action = work.action
+        val uuid = work.worker
+
+        Log.d { "$uuid: process action $action" }
+
+        when (action.status) {
+            // delivered: hand the action over to the emitter
+            PushStatus.DELIVERED -> actionEmitter.emitAction(action, uuid, ::emitAction)
+            // not delivered yet: mark as delivered
+            PushStatus.PENDING, PushStatus.PUSH_SENT -> {
+                Log.d { "$uuid: process push-sent action $action" }
+                // Only changed locally here; sendActionUpdate below reports it.
+                action.updateStatus(PushStatus.DELIVERED)
+            }
+            else -> {}
+        }
+
+        // all statuses cause an update
+        sendActionUpdate(work)
+    }
+
+    /**
+     * Passed to the emitter as a callback; it suspends until the collector takes the work.
+     */
+    private suspend fun emitAction(action: Action, uuid: String) {
+        actionChannel.emit(ActionWork(action, uuid))
+    }
+
+    suspend fun sendActionUpdate(work: ActionWork) {
+        val action = work.action
+        val uuid = work.worker
+
+        // Throws ClassCastException if the service is not a PowerManager.
+        val wakeLock = (androidContext.service as PowerManager)
+            .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "io.seldezo.companionae:updateAction")
+        val wakeLockHandle = WakeLockHandle(wakeLock)
+        // 5 minutes = 300000 ms, which bounds how long the lock is held if the update never
+        // finishes.
+        wakeLock.acquire(5.minutes.inWholeMilliseconds)
+        // initializes the handle's lazily created time mark
+        wakeLockHandle.acquiredAt
+        Log.d { "Acquired wakelock \"io.seldezo.companionae:updateAction\"" }
+        wakeLockHandle.use {
+            Log.d { "$uuid: send update for $action" }
+
+            // for a finished action, set timestamp if not already set
+            if (action.executed == null && action.isFinished) {
+                // Set only once, the first time the action is seen finished.
+                action.executed = System.currentTimeMillis()
+            }
+
+            val updatedAction = actionUpdater.sendStatusUpdate(action, uuid)
+            actionRepository.update(updatedAction)
+            // Matching status and lastStatus also triggers a retry of the outstanding updates.
+            if (updatedAction.status == updatedAction.lastStatus) {
+                actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
+            }
+        }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+}

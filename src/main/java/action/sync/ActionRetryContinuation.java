@@ -1,0 +1,29 @@
+package action.sync;
+
+// Suspension state of PendingActionFetcher.fetchAndRetry.
+public final class ActionRetryContinuation extends p5.c_2 {
+
+    public final PendingActionFetcher owner;
+    public String tag;
+    public PendingActionFetcher step;
+    public long delayMillis;
+    public Object stepInput;
+    public int resumeFlags;
+
+    public ActionRetryContinuation(final PendingActionFetcher owner, final p5.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Saves result and sets the sign bit of resumeFlags, keeping the lower bits, before
+     * re-entering fetchAndRetry with a null tag argument.
+     */
+    @Override
+    public final Object p(final Object result) {
+
+        this.stepInput = result;
+        this.resumeFlags |= 0x80000000;
+        return this.owner.fetchAndRetry(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package action.sync;
+
+import api.ActionApiClient;
+
+// Suspension state of ActionApiClient.fetchActions.
+public final class ActionStepContinuation extends p5.c_2 {
+
+    public String tag;
+    public final ActionApiClient service;
+    public Object stepInput;
+    public int resumeFlags;
+
+    public ActionStepContinuation(final ActionApiClient service, final p5.c_2 completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    /**
+     * Saves result and sets the sign bit of resumeFlags (1 becomes 0x80000001), then re-enters
+     * fetchActions with a null first argument.
+     */
+    @Override
+    public final Object p(final Object result) {
+
+        this.stepInput = result;
+        this.resumeFlags |= 0x80000000;
+        return this.service.fetchActions(null, this);
+    }
+}

@@ -1,0 +1,60 @@
+package action.sync
+
+import data.Database
+import io.seldezo.companion.model.actions.domain.Action
+import logging.Log
+import persistence.ActionRepository
+import remote.RemoteClient
+
+class PendingActionFetcher(
+    val database: Database,
+    val actionRepository: ActionRepository,
+    val remoteClient: RemoteClient,
+    val actionUpdater: StatusUpdateRetrier,
+) {
+    /**
+     * Looks up the next locally stored pending action, relative to the current time; null when
+     * there is none.
+     */
+    suspend fun queryNextPending(uuid: String): Action? {
+        Log.d { "$uuid: determine next pending action" }
+
+        val now = System.currentTimeMillis()
+        return actionRepository.findNextPending(now)
+    }
+
+    /**
+     * Returns true when the caller should look for more work, false when the server has nothing
+     * pending.
+     */
+    suspend fun fetchAndRetry(uuid: String): Boolean {
+        Log.d { "$uuid: fetch next pending action from server" }
+
+        // no pending action on the server: nothing further to process
+        val actionResponse = remoteClient.fetchNext(uuid) ?: return false
+
+        // The same timestamp is used for the action's creation time and for scheduling a retry.
+        val now = System.currentTimeMillis()
+        val action = Action(actionResponse.commandId, actionResponse.name, actionResponse.type,
+            actionResponse.believeTime, created = now, deviceIds = actionResponse.deviceIds).also {
+            it.status = actionResponse.status
+            it.statusCode = actionResponse.statusCode
+            it.statusMessage = actionResponse.statusMessage
+            it.response = actionResponse.response
+        }
+
+        Log.d { "$uuid: next pending is $action" }
+
+        // store the action; the stored action decides what follows
+        val storedAction = actionRepository.insertOrUpdate(action)
+
+        // either retry to send, or fetch next
+        return if (storedAction.status == storedAction.lastStatus) !storedAction.isFinished
+        else {
+            Log.d { "$uuid: retry status-update for $storedAction" }
+            // When status and lastStatus differ, the retrier's result decides whether the caller
+            // continues.
+            actionUpdater.scheduleRetry(storedAction, uuid, now)
+        }
+    }
+}

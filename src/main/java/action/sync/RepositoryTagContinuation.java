@@ -1,0 +1,31 @@
+package action.sync;
+
+import io.seldezo.companion.model.actions.domain.Action;
+
+// Suspension state of StatusUpdateRetrier.sendStatusUpdate.
+public final class RepositoryTagContinuation extends p5.c_2 {
+
+    public final StatusUpdateRetrier owner;
+    public String tag;
+    public StatusUpdateRetrier repository;
+    public Action action;
+    public Object stepInput;
+    public int resumeFlags;
+
+    public RepositoryTagContinuation(final StatusUpdateRetrier owner, final p5.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * Saves result, ORs 0x80000000 into resumeFlags so the lower bits survive, and re-enters
+     * sendStatusUpdate with both leading arguments null.
+     */
+    @Override
+    public final Object p(final Object result) {
+
+        this.stepInput = result;
+        this.resumeFlags |= 0x80000000;
+        return this.owner.sendStatusUpdate(null, null, this);
+    }
+}

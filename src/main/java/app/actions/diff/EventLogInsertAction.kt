@@ -1,0 +1,16 @@
+package app.actions.diff
+
+import androidx.paging.PagingData
+import io.seldezo.companion.ui.activities.eventlog.EventLogActivity
+
+@Suppress("NON_FINAL_MEMBER_IN_FINAL_CLASS")
+class EventLogInsertAction(
+    private val activity: EventLogActivity,
+) {
+    /**
+     * submitData keeps suspending until newer paging data replaces this one.
+     */
+    open suspend operator fun invoke(pagingData: PagingData<EventLogItem>) {
+        activity.adapter.submitData(pagingData)
+    }
+}

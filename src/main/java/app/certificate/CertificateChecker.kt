@@ -1,0 +1,208 @@
+package app.certificate
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import androidx.lifecycle.LiveData
+import app.messaging.SecurityHelpers
+import app.setup.status.CertificateCheckComplete
+import app.setup.status.CertificateCheckStart
+import app.setup.status.CertificateMissing
+import app.setup.status.CertificatePresent
+import app.setup.status.CertificateRemoved
+import app.setup.status.Status
+import certificates.CertificateRepository
+import certificates.ConfiguredCertificate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import loader.CertificateLoader
+import model.CertificateStatus
+import model.CertificateType
+import progress.ProgressReporter
+import x7.c_2
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Implements a certificate checker.
+ *
+ * The certificate checker checks whether the configured identity and CA certificates are
+ * available and updates their status accordingly.
+ *
+ * @param context Android context.
+ * @property coroutineScope CoroutineScope to be used to execute coroutines.
+ * @property certificateDao CertificateDao
+ * @property parser SecurityHelpers
+ * @property progressReporter ProgressReporter for certificate checks
+ */
+class CertificateChecker(
+        context: Context,
+        private val coroutineScope: CoroutineScope,
+        private val certificateDao: CertificateRepository,
+        private val parser: SecurityHelpers,
+        private val progressReporter: ProgressReporter
+) : CoroutineScope {
+
+    /**
+     * Specifies whether the certificate checker had been initialized at least once.
+     */
+    var initialized = false
+
+    /**
+     * Device policy manager.
+     */
+    private val devicePolicyManager: DevicePolicyManager =
+            context.getSystemService<DevicePolicyManager>(DevicePolicyManager::class.java)
+
+    /**
+     * Lock that serializes certificate checks.
+     */
+    private val job: Mutex = Mutex()
+
+    /**
+     * Delegating to the injected scope makes the async in validateCertificate a child of that
+     * scope, so cancelling the scope also cancels a pending certificate load.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+
+    /**
+     * Checks the availability and validity of a certificate.
+     *
+     * @param certificate `ConfiguredCertificate` to check.
+     *
+     * @return [Status] on a certificate change; `null` otherwise.
+     */
+    private suspend fun validateCertificate(certificate: ConfiguredCertificate): Status? {
+        // try to load the identity
+        var available = async {
+            // The load is awaited before the status is examined, so each certificate is loaded and
+            // judged one at a time.
+            parseCertificate(certificate, isCa = certificate.type == CertificateType.CA)
+        }.await()
+
+        // Transitions: Unset becomes Hidden when missing; Inactive or Done becomes Removed when
+        // missing; Hidden, Removed, Expired or Pending becomes Unset when present. Any other
+        // combination returns null.
+        when (certificate.status) {
+            CertificateStatus.Unset -> {
+                if (available == false) {
+                    certificate.status = CertificateStatus.Hidden
+
+                    return CertificateMissing
+                }
+            }
+            CertificateStatus.Inactive, CertificateStatus.Done -> {
+                if (available == false) {
+                    certificate.status = CertificateStatus.Removed
+                    // A removed certificate keeps no stale error message.
+                    certificate.errorMessage = null
+
+                    return CertificateRemoved
+                }
+            }
+            CertificateStatus.Hidden, CertificateStatus.Removed,
+            CertificateStatus.Expired, CertificateStatus.Pending -> {
+
+                if (available == true) {
+                    // identity has been available
+                    try {
+                        // parse the certificate
+                        when (certificate.type) {
+                            CertificateType.CA -> parser.fillCertificateInfo(certificate, CertificateLoader.load(certificate))
+                            else -> parser.loadKeyPair(certificate)
+                        }
+                    } catch (ex: Exception) {
+                        // A parse failure is only logged. The certificate still moves to Unset and
+                        // CertificatePresent is returned.
+                        c_2.a.d("Could not parse certificate '${certificate.alias}'", arrayOf(), ex)
+                    }
+
+                    certificate.status = CertificateStatus.Unset
+                    certificate.errorMessage = null
+
+                    return CertificatePresent
+                }
+            }
+        }
+
+        // Null tells checkAllCertificates not to persist or report this certificate.
+        return null
+    }
+
+    /**
+     * Checks the availability of all selected certificates.
+     *
+     * @return Number of certificates whose status has changed.
+     */
+    suspend fun checkAllCertificates() : Int {
+        // The lock covers the whole read, validate and write cycle. Two overlapping checks
+        // therefore cannot read the same rows and write back conflicting statuses.
+        job.withLock {
+            c_2.a.b("Check certificates")
+            progressReporter.report(CertificateCheckStart)
+
+            // This list matches the statuses validateCertificate handles. A status left out here
+            // is never rechecked.
+            val selectedCertificates = certificateDao.getByStatuses(
+                    *arrayOf(
+                            CertificateStatus.Expired,
+                            CertificateStatus.Unset,
+                            CertificateStatus.Pending,
+                            CertificateStatus.Done,
+                            CertificateStatus.Hidden,
+                            CertificateStatus.Inactive,
+                            CertificateStatus.Removed
+                    )
+            )
+
+            // Sized for the worst case, where every selected certificate changes.
+            val certificates = ArrayList<ConfiguredCertificate>(selectedCertificates.size)
+
+            selectedCertificates.forEach { certificate ->
+                val oldStatus = certificate.status
+                // oldStatus is captured first because this call mutates certificate.status in
+                // place.
+                val changed = validateCertificate(certificate)
+
+                if (changed != null) {
+                    c_2.a.k("Certificate '${certificate.alias}' status $oldStatus -> ${certificate.status}")
+                    certificates.add(certificate)
+
+                    progressReporter.report(changed, certificate.alias, oldStatus, certificate.status)
+                }
+            }
+
+            // update certificate states
+            certificateDao.insertReplace(certificates)
+
+            // The count may be zero; insertReplace has already been called, even with an empty
+            // list.
+            progressReporter.report(CertificateCheckComplete, certificates.size)
+            c_2.a.b("Certificate check completed")
+
+            return certificates.size
+        }
+    }
+
+    /**
+     * Checks if there are certificates with a status other than 0.
+     *
+     * @return `Flow` returning `true` if such certificates exist; `false` otherwise.
+     */
+    fun hasCertificatesWithStatus(): Flow<Boolean> {
+        // Consecutive equal values are dropped, so collectors see only changes between true and
+        // false.
+        return certificateDao.hasCertificatesWithStatus()
+                .distinctUntilChanged()
+    }
+
+    /**
+     * Returns all configured certificates.
+     */
+    fun getConfiguredCertificates(): LiveData<List<ConfiguredCertificate>> {
+        return certificateDao.getConfiguredCertificates()
+    }
+}

@@ -1,0 +1,14 @@
+package app.companion.location;
+
+import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
+
+/**
+ * Holds a navigation activity reference and is added to a snackbar's callbacks list.
+ */
+public final class ActivityHolder {
+    public final NavigationActivity activity;
+
+    public ActivityHolder(NavigationActivity navigationActivity) {
+        this.activity = navigationActivity;
+    }
+}

@@ -1,0 +1,124 @@
+package app.companion.location;
+
+import android.content.res.ColorStateList;
+
+import badge.BadgeEditor;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import common.Pair;
+import common.Unit;
+
+import app.databinding.NavigationBinding;
+
+import functions.ActionCallbacks;
+
+import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
+
+import java.util.ArrayList;
+
+import runtime.ArgChecks;
+
+import snackbar.Snackbar;
+import snackbar.SnackbarLayout;
+import snackbar.SnackbarRecord;
+
+/**
+ * One callback class for two actions chosen by kind: 0 sets a badge from a pair of text and color
+ * resource, and any other kind handles a Long badge count.
+ */
+public final class NavigationCallback implements ActionCallbacks {
+    public final int kind;
+    public final NavigationActivity activity;
+
+    public NavigationCallback(NavigationActivity navigationActivity, int n) {
+        this.kind = n;
+        this.activity = navigationActivity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
+        NavigationActivity activity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                Pair pair = (Pair) value;
+                NavigationBinding binding = activity.binding;
+                // Reading binding before it is set throws through ArgChecks; the throw null after
+                // it is never reached.
+                if (binding == null) {
+                    ArgChecks.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296632);
+                badgeEditor.setText((String) pair.first);
+                // pair.second is a color resource id, resolved through the activity before it is
+                // applied.
+                badgeEditor.setColor(activity.getColor(((Number) pair.second).intValue()));
+                return unit;
+            }
+            default: {
+                // Badge count update; a positive value also shows a snackbar
+                Long l = (Long) value;
+                int n = NavigationActivity.defaultFragmentId;
+                // Positive counts show an empty badge plus a snackbar; zero or negative counts
+                // show the negated value as text, so -3 shows "3", and dismiss any stored
+                // snackbar.
+                if (l > 0L) {
+                    NavigationBinding binding = activity.binding;
+                    if (binding == null) {
+                        ArgChecks.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296633);
+                    badgeEditor.setColor(activity.getColor(2131099703));
+                    badgeEditor.setText(null);
+                    // Binding is re-read and re-checked before each use rather than kept in one
+                    // local.
+                    NavigationBinding snackbarBinding = activity.binding;
+                    if (snackbarBinding == null) {
+                        ArgChecks.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    Snackbar snackbar = Snackbar.make(snackbarBinding.coordinatorLayout, 2131886378);
+                    ColorStateList colorStateList = ColorStateList.valueOf(activity.getColor(2131099703));
+                    SnackbarLayout snackbarLayout = snackbar.view;
+                    snackbarLayout.setBackgroundTintList(colorStateList);
+                    int color = activity.getColor(2131100460);
+                    ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView().setTextColor(color);
+                    ActivityHolder holder = new ActivityHolder(activity);
+                    // The callbacks list is created lazily, so it can still be null on a new
+                    // snackbar.
+                    if (snackbar.callbacks == null) {
+                        snackbar.callbacks = new ArrayList<>();
+                    }
+                    snackbar.callbacks.add(holder);
+                    snackbar.setAction(2131886571, new ClickHandler(0, activity));
+                    NavigationBinding anchorBinding = activity.binding;
+                    if (anchorBinding == null) {
+                        ArgChecks.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    snackbar.attachTo(anchorBinding.bottomNavigation);
+                    snackbar.show();
+                    // Kept so a later zero or negative update can dismiss this snackbar.
+                    activity.navigationHelper = snackbar;
+                } else {
+                    NavigationBinding binding = activity.binding;
+                    if (binding == null) {
+                        ArgChecks.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                    BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296633);
+                    badgeEditor.setColor(activity.getColor(2131099698));
+                    badgeEditor.setText(String.valueOf(-l.longValue()));
+                    SnackbarRecord record = activity.navigationHelper;
+                    if (record != null) {
+                        record.dismiss(3);
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

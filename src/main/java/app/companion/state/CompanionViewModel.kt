@@ -1,0 +1,164 @@
+package app.companion.state
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.certificate.CertificateChecker
+import app.flowstate.FlowHub
+import app.flowstate.ItemState
+import app.location.LocationNotifier
+import app.location.LocationStatusMonitor
+import app.managed.ManagedConfigRepository
+import app.managed.ManagementStatusManager
+import app.push.PushDeviceService
+import app.settings.SettingsRepository
+import app.ui.bindings.BaseBindingActivity
+import app.ui.items.StringResourceItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+
+class CompanionViewModel(
+    private val settingsRepository: SettingsRepository,
+    private val certificateStatusService: CertificateChecker,
+    private val managedConfigurationService: ManagementStatusManager,
+    private val deviceRepository: LocationStatusMonitor,
+    val managedConfigurationRepository: ManagedConfigRepository,
+    locationRepository: LocationNotifier,
+    val analyticsTracker: PushDeviceService,
+) : ViewModel() {
+
+    /**
+     * Starts as not refreshing and not enrolled, with every field null, until a check reports
+     * otherwise.
+     */
+    private val stateFlow = MutableStateFlow(
+        CompanionState(
+            refreshing = false,
+            enrolled = false,
+            deviceId = null,
+            endpointToken = null,
+            endpoint = null,
+            region = null,
+            subject = null,
+        ),
+    )
+    /**
+     * This is exposed read-only, so callers can only change the state through updateState.
+     */
+    val state: StateFlow<CompanionState> = stateFlow
+
+    private val settingsMediator: FlowHub<Boolean>
+
+    private val locationMediator: FlowHub<Boolean>
+
+    var busy = false
+
+    init {
+
+        // define signals
+        settingsMediator = FlowHub(
+            scope = viewModelScope,
+            initialState = ItemState<Boolean>(null).apply {
+                backgroundStyle = StringResourceItem(R.string.card_settings_background)
+                setTextStyle(managedConfigurationService.status)
+
+                // The pressed style is set only when the certificate checker is already
+                // initialized at construction time.
+                if (certificateStatusService.initialized) {
+                    pressedStyle = StringResourceItem(R.string.card_enroll_background_pressed)
+                }
+            },
+        )
+        locationMediator = FlowHub(
+            scope = viewModelScope,
+            initialState = ItemState<Boolean>(null).apply {
+                backgroundStyle = StringResourceItem(R.string.card_location_background)
+                setTextStyle(deviceRepository.status)
+            },
+        )
+
+        // merge signals
+        settingsMediator.attach(
+            signal = managedConfigurationService.statusFlow,
+            mapper = IndexedFlowMapper(0),
+        )
+        // Unlike the other sources, this one uses a plain FlowMapper instead of an indexed one.
+        settingsMediator.attach(
+            signal = certificateStatusService.hasCertificatesWithStatus(),
+            mapper = FlowMapper(),
+        )
+        // The settings hub and the location hub share one index space: 0 goes to settings, and 1
+        // and 2 go here.
+        locationMediator.attach(
+            signal = deviceRepository.statusFlow,
+            mapper = IndexedFlowMapper(1),
+        )
+        locationMediator.attach(
+            signal = locationRepository.locationFlow,
+            mapper = IndexedFlowMapper(2),
+        )
+    }
+
+    companion object {
+
+        /**
+         * Checks whether an activity can open the privacy policy URL.
+         */
+        fun canOpenPrivacyPolicy(
+            activity: BaseBindingActivity,
+        ): Boolean {
+
+            // check the hyperlink
+            val pk = activity.packageManager
+            val uri = Uri.parse("https://vendor.example/privacy-policy")
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+
+            // API 33 added the ResolveInfoFlags overload, and the int-flag overload is deprecated
+            // from then on, so the call is chosen by SDK level.
+            val infos =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    pk.queryIntentActivities(
+                        intent,
+                        PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()),
+                    )
+                else
+                    @Suppress("DEPRECATION")
+                    pk.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+
+            // This is true when at least one activity accepts the view intent with the default
+            // category.
+            return infos.isNotEmpty()
+        }
+    }
+
+    /**
+     * Every parameter has a default, so any field left out is reset to false or null rather than
+     * keeping its current value.
+     */
+    fun updateState(
+        refreshing: Boolean = false,
+        enrolled: Boolean = false,
+        deviceId: String? = null,
+        endpointToken: String? = null,
+        endpoint: String? = null,
+        region: String? = null,
+        subject: String? = null,
+    ) {
+        // The previous state is ignored, and the whole state is replaced.
+        stateFlow.update {
+            CompanionState(
+                refreshing = refreshing,
+                enrolled = enrolled,
+                deviceId = deviceId,
+                endpointToken = endpointToken,
+                endpoint = endpoint,
+                region = region,
+                subject = subject,
+            )
+        }
+    }
+}

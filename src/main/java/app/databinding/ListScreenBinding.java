@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the views of a list screen with title and subtitle texts and an included toolbar.
+ */
+public final class ListScreenBinding implements K0.a_2 {
+  public final CoordinatorLayout rootView;
+
+  public final RecyclerView recyclerView;
+
+  public final ConstraintLayout contentLayout;
+
+  public final TextView titleView;
+
+  public final TextView subtitleView;
+
+  public final ToolbarBinding toolbarBinding;
+
+  public ListScreenBinding(CoordinatorLayout rootView,
+      RecyclerView recyclerView, ConstraintLayout contentLayout,
+      TextView titleView, TextView subtitleView,
+      ToolbarBinding toolbarBinding) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.contentLayout = contentLayout;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.toolbarBinding = toolbarBinding;
+  }
+
+  @Override
+  public final View d() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without a parent, so the root's layout params are not resolved against one. Then each
+   * child is found by ID. Throws NullPointerException naming the first ID that is not found.
+   */
+  public static ListScreenBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(2131492897, null, false);
+    // id is set before each lookup, so after a break the failure message names the view that was
+    // missing.
+    int id;
+    missingId: {
+      id = 2131296397;
+      RecyclerView recyclerView = (RecyclerView) g7.l_2.s(root, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = 2131296504;
+      ConstraintLayout contentLayout = (ConstraintLayout) g7.l_2.s(root, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = 2131296505;
+      TextView titleView = (TextView) g7.l_2.s(root, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = 2131296506;
+      TextView subtitleView = (TextView) g7.l_2.s(root, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+      id = 2131296857;
+      // Kept as a plain View because it is the root of an included layout, which
+      // ToolbarBinding.bind casts itself.
+      View toolbarBinding = g7.l_2.s(root, id);
+      if (toolbarBinding == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_toolbarBinding = ToolbarBinding.bind(toolbarBinding);
+
+      // The root is cast to CoordinatorLayout, so a layout with another root type fails here with
+      // ClassCastException.
+      return new ListScreenBinding((CoordinatorLayout) root, recyclerView, contentLayout,
+          titleView, subtitleView, binding_toolbarBinding);
+    }
+    // Reached only through a break. id still holds the lookup that returned null.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Covers a linear and a circular progress layout. indicator accepts either indicator, and
+ * layoutType is fixed by the constructor used.
+ */
+public final class ProgressBinding implements K0.a_2 {
+  // 0 for the linear layout, 1 for the circular layout.
+  public final int layoutType;
+
+  public final ViewGroup root;
+
+  public final TextView titleView;
+
+  public final TextView messageView;
+
+  public final o2.d_2 indicator;
+
+  public final TextView percentView;
+
+  public final View iconView;
+
+  /**
+   * Linear variant: the root is a ConstraintLayout and iconView is an ImageView.
+   */
+  public ProgressBinding(ConstraintLayout root, LinearProgressIndicator indicator,
+      ImageView iconView, TextView titleView, TextView messageView, TextView percentView) {
+    this.layoutType = 0;
+    this.root = root;
+    this.indicator = indicator;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.messageView = messageView;
+    this.percentView = percentView;
+  }
+
+  /**
+   * The cast follows layoutType, which each constructor sets to match its root type.
+   */
+  @Override
+  public final View d() {
+    switch (layoutType) {
+      case 0:
+        return (ConstraintLayout) root;
+      default:
+        return (FrameLayout) root;
+    }
+  }
+
+  /**
+   * Circular variant: the root is a FrameLayout and iconView is a TextView.
+   */
+  public ProgressBinding(FrameLayout root, TextView titleView, TextView messageView,
+      CircularProgressIndicator indicator, TextView percentView, TextView iconView) {
+    this.layoutType = 1;
+    this.root = root;
+    this.titleView = titleView;
+    this.messageView = messageView;
+    this.indicator = indicator;
+    this.percentView = percentView;
+    this.iconView = iconView;
+  }
+}

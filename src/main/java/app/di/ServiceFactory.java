@@ -1,0 +1,172 @@
+package app.di;
+
+import app.actions.ActionsViewModel;
+import app.actions.ui.ActionHistoryViewModel;
+import app.certificate.CertificateChecker;
+import app.certificate.CertificateUpdater;
+import app.certificate.ui.CertificateViewModel;
+import app.companion.location.LocateDeviceViewModel;
+import app.companion.state.CompanionViewModel;
+import app.configuration.ConfigurationViewModel;
+import app.device.api.ManagedApiClient;
+import app.deviceinfo.DeviceInfoViewModel;
+import app.actions.diff.EventLogViewModel;
+import app.eventlog.filter.EventSourceFilterViewModel;
+import app.export.ExportViewModel;
+import app.export.eventlog.EventLogCsvTask;
+import app.exporter.ExportManager;
+import app.location.AvailabilityMonitor;
+import app.location.LocationNotifier;
+import app.location.LocationSettingsChecker;
+import app.location.LocationStatusMonitor;
+import app.managed.ManagedConfigRepository;
+import app.managed.ManagementStatusManager;
+import app.messaging.BufferConfig;
+import app.notifications.NotificationsViewModel;
+import app.persistence.actions.ActionDao;
+import app.push.PushDeviceService;
+import app.security.ComplianceViewModel;
+import app.settings.SettingsRepository;
+import app.support.SupportViewModel;
+import app.util.DateFormatter;
+import app.util.DeviceRepository;
+
+import O6.u_2;
+
+import android.content.Context;
+
+import java.io.File;
+
+import G3.c_2;
+
+/**
+ * One factory class serves every binding of ServiceModule. switchId is fixed at construction, so
+ * an instance always builds the same kind of object.
+ */
+public final class ServiceFactory implements c_2 {
+    public final AppComponent component;
+    public final ServiceModule module;
+    public final int switchId;
+
+    public ServiceFactory(AppComponent component, ServiceModule serviceModule, int switchId) {
+        this.component = component;
+        this.module = serviceModule;
+        this.switchId = switchId;
+    }
+
+    // Each switchId builds one of the objects provided by ServiceModule.
+    @Override // G3.c_2
+    public final Object get() {
+        AppComponent appComponent = this.component;
+        // Valid ids are 0 to 14, the values ServiceModule passes in. Except where a value comes
+        // from a provider's get(), each call builds new objects.
+        switch (this.switchId) {
+            case 0:
+                u_2 scope = (u_2) appComponent.applicationScope.get();
+                return new ActionsViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
+            case 1:
+                Context context = appComponent.contextModule.context;
+                a.a_2.f(context);
+                ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managedConfigurationService.get(), this.component.encryptedPreferences());
+            case 2:
+                return new CertificateViewModel((CertificateChecker) appComponent.fileSyncService.get());
+            case 3:
+                SettingsRepository settingsRepository = (SettingsRepository) appComponent.storageProvider.get();
+                CertificateChecker checker = (CertificateChecker) appComponent.fileSyncService.get();
+                ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
+                // Cases 3 and 13 each construct their own LocationStatusMonitor, so no two view
+                // models built here share a monitor instance.
+                LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managedConfigurationService.get());
+                ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.okHttpModule.get();
+                LocationNotifier notifier = (LocationNotifier) this.component.remoteSupportClient.get();
+                ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
+                x5.h_2.e(managedApiClient, "apiService");
+                return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient, 0));
+            case 4:
+                return new EventLogViewModel(appComponent.relayDao());
+            case 5:
+                return new EventSourceFilterViewModel(appComponent.relayDao());
+            case 6:
+                // This BufferConfig(16) belongs to ExportViewModel alone. The DateFormatter from
+                // createWorkerPool builds a separate BufferConfig of its own.
+                BufferConfig bufferConfig = new BufferConfig(16);
+                DateFormatter dateFormatter = this.module.createWorkerPool();
+                // Context and scope here come from the module's component, not this factory's
+                // field. ServiceModule hands the same AppComponent to both, so they resolve to the
+                // same graph.
+                AppComponent appComponent2 = this.module.component;
+                Context context2 = appComponent2.contextModule.context;
+                a.a_2.f(context2);
+                u_2 coroutineScope = (u_2) appComponent2.applicationScope.get();
+                Context context3 = appComponent2.contextModule.context;
+                a.a_2.f(context3);
+                // The CSV task receives its own DateFormatter, a different instance from the one
+                // passed to ExportViewModel.
+                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (u_2) appComponent2.applicationScope.get(), appComponent2.relayDao(), this.module.createWorkerPool());
+                // These two fields are read when get() runs, not when the factory is built.
+                // ServiceModule must assign them before anything calls get() on factory 6.
+                ComponentHolder componentHolder = (ComponentHolder) this.module.lazyViewModel.get();
+                DiagnosticsExportFactory diagnosticsExportFactory = (DiagnosticsExportFactory) this.module.lazyDiagnostics.get();
+                x5.h_2.e(context2, "context");
+                x5.h_2.e(coroutineScope, "coroutineScope");
+                x5.h_2.e(componentHolder, "fileExportSourceFactory");
+                x5.h_2.e(diagnosticsExportFactory, "diagnosticsExportFactory");
+                // ExportManager is filled in field by field after construction. All five
+                // assignments must happen before the return; otherwise ExportViewModel receives a
+                // partly set manager.
+                ExportManager exportManager = new ExportManager(0);
+                exportManager.coroutineScope = coroutineScope;
+                exportManager.eventLogTask = eventLogCsvTask;
+                exportManager.fileExportSourceFactory = componentHolder;
+                exportManager.diagnosticsExportFactory = diagnosticsExportFactory;
+                File filesDir = context2.getFilesDir();
+                // The path is the app's files directory plus "logs", for example <filesDir>/logs.
+                // Creating the File object only builds a path; no directory is made here.
+                exportManager.logsDirectory = new File(filesDir, "logs");
+                return new ExportViewModel(bufferConfig, dateFormatter, exportManager);
+            case 7:
+                // Cases 7 and 8 pass this factory itself in, so the object built keeps a reference
+                // to a factory whose switchId is 7 or 8.
+                return new ComponentHolder(this);
+            case 8:
+                return new DiagnosticsExportFactory(this);
+            case 9:
+                ActionDao actionDao = appComponent.actionDao();
+                LocationNotifier notifier2 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                return new NotificationsViewModel(actionDao, notifier2);
+            case 10:
+                ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                DeviceRepository repository = appComponent.deviceRepository();
+                DateFormatter dateFormatter2 = this.module.createWorkerPool();
+                return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
+            case 11:
+                CertificateChecker checker2 = (CertificateChecker) appComponent.fileSyncService.get();
+                LocationNotifier notifier3 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                return new LocateDeviceViewModel(checker2, notifier3, appComponent.actionDao());
+            case 12:
+                return new ActionHistoryViewModel(appComponent.actionDao());
+            case 13:
+                ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
+                LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
+                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.sessionProvider.get();
+                CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
+                CertificateChecker certificateChecker = (CertificateChecker) appComponent.fileSyncService.get();
+                return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
+            case 14:
+                Context context4 = appComponent.contextModule.context;
+                a.a_2.f(context4);
+                ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
+                ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                LocationSettingsChecker settingsChecker3 = this.component.encryptedPreferences();
+                return new SupportViewModel(context4, managedApiClient2, configRepository4, statusManager4, settingsChecker3);
+        }
+        // Any id outside 0 to 14 ends here. The constructor does not check the range, so a bad id
+        // only fails on the first get().
+        throw new AssertionError(this.switchId);
+    }
+}

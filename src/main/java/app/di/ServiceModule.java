@@ -1,0 +1,61 @@
+package app.di;
+
+import app.messaging.BufferConfig;
+import app.util.DateFormatter;
+
+import android.content.Context;
+
+import G3.c_2;
+
+/**
+ * Holds one ServiceFactory per product. All of them share this module and the same AppComponent.
+ */
+public final class ServiceModule implements C3.e_2, F3.a_2 {
+    public final AppComponent component;
+    public final ServiceFactory dataFactory;
+    public final ServiceFactory contextFactory;
+    public final ServiceFactory apiFactory;
+    public final ServiceFactory repositoryFactory;
+    public final ServiceFactory listFactory;
+    public final ServiceFactory itemFactory;
+    public final c_2 lazyViewModel;
+    public final c_2 lazyDiagnostics;
+    public final ServiceFactory exportFactory;
+    public final ServiceFactory eventLogFactory;
+    public final ServiceFactory filterFactory;
+    public final ServiceFactory sessionFactory;
+    public final ServiceFactory supportFactory;
+    public final ServiceFactory sourceFactory;
+    public final ServiceFactory contextSupplier;
+
+    public ServiceModule(AppComponent appComponent, RetainedComponent retainedComponent) {
+        this.component = appComponent;
+        this.dataFactory = new ServiceFactory(appComponent, this, 0);
+        this.contextFactory = new ServiceFactory(appComponent, this, 1);
+        this.apiFactory = new ServiceFactory(appComponent, this, 2);
+        this.repositoryFactory = new ServiceFactory(appComponent, this, 3);
+        this.listFactory = new ServiceFactory(appComponent, this, 4);
+        this.itemFactory = new ServiceFactory(appComponent, this, 5);
+        // Factories 7 and 8 are wrapped and stored as c_2. Case 6 reads both fields through
+        // this.module, so they are assigned before exportFactory exists.
+        this.lazyViewModel = G3.d_2.a(new ServiceFactory(appComponent, this, 7));
+        this.lazyDiagnostics = G3.d_2.a(new ServiceFactory(appComponent, this, 8));
+        this.exportFactory = new ServiceFactory(appComponent, this, 6);
+        this.eventLogFactory = new ServiceFactory(appComponent, this, 9);
+        this.filterFactory = new ServiceFactory(appComponent, this, 10);
+        this.sessionFactory = new ServiceFactory(appComponent, this, 11);
+        this.supportFactory = new ServiceFactory(appComponent, this, 12);
+        this.sourceFactory = new ServiceFactory(appComponent, this, 13);
+        this.contextSupplier = new ServiceFactory(appComponent, this, 14);
+    }
+
+    /**
+     * Every call returns a new DateFormatter with its own BufferConfig(16). Callers never share an
+     * instance through this method.
+     */
+    public final DateFormatter createWorkerPool() {
+        Context context = this.component.contextModule.context;
+        a.a_2.f(context);
+        return new DateFormatter(context, new BufferConfig(16));
+    }
+}

@@ -1,0 +1,190 @@
+package app.eventlog;
+
+import B0.InvalidationState;
+
+import B1.CursorUtil;
+
+import O1.EventParser;
+import O1.SourceParser;
+
+import O6.RowConverter;
+
+import X4.ActionFunction;
+
+import android.database.Cursor;
+import android.os.Build;
+import android.util.Log;
+
+import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.ReentrantLock;
+
+import k5.CollectionsKt;
+
+import app.setup.status.Status;
+import app.setup.status.StatusCategory;
+
+import M6.StringsKt;
+
+import o0.LoadParams;
+import o0.LoadResult;
+
+import w0.DatabaseRunner;
+import w0.InvalidationTracker;
+import w0.RoomSQLiteQuery;
+
+import w5.Function0;
+
+import x5.Intrinsics;
+
+import z0.PagingQueries;
+
+/**
+ * Paging source over event log rows. When a watched table changes it becomes invalidated, and any
+ * page loaded after that is replaced by the empty result.
+ */
+public final class EventLogPagingSource {
+    public final int variant;
+    public final EventLogDao eventLogDao;
+    public final InvalidationState invalidationState;
+    public final RoomSQLiteQuery query;
+    public final CompanionDatabase_Impl database;
+    public final AtomicInteger lastInvalidatedVersion;
+    public final InvalidationTracker invalidationTracker;
+
+    public EventLogPagingSource (EventLogDao eventLogDao, RoomSQLiteQuery roomSQLiteQuery, CompanionDatabase_Impl companionDatabase_Impl, String[] strings, int variant) {
+        this.variant = variant;
+        this.eventLogDao = eventLogDao;
+        this.invalidationState = new InvalidationState(4);
+        this.query = roomSQLiteQuery;
+        this.database = companionDatabase_Impl;
+        this.lastInvalidatedVersion = new AtomicInteger(-1);
+        // The tracker watches the given table names and calls invalidate() when one of them
+        // changes.
+        this.invalidationTracker = new InvalidationTracker(strings, new ActionFunction(0, this, app.eventlog.EventLogPagingSource.class, "invalidate", "invalidate()V", 0, 6));
+    }
+
+    /**
+     * Only the first call has an effect: it sets the flag and runs the registered observers once.
+     * Later calls return without doing anything.
+     */
+    public final void invalidate() {
+        List observers;
+        // This unlocked check is a fast path. The flag is checked again under the lock, so only
+        // one caller performs the invalidation.
+        if (!this.invalidationState.invalidated) {
+            ReentrantLock lock = this.invalidationState.lock;
+            lock.lock();
+            try {
+                if (!this.invalidationState.invalidated) {
+                    this.invalidationState.invalidated = true;
+                    ArrayList pending = this.invalidationState.observers;
+                    // The observers are copied and cleared while the lock is held, then run after
+                    // it is released, so the lock is not held while an observer runs.
+                    observers = CollectionsKt.toList(pending);
+                    pending.clear();
+                } else {
+                    observers = null;
+                }
+            } finally {
+                lock.unlock();
+            }
+
+            // observers is only set when this call did the invalidation
+            if (observers != null) {
+                for (Function0 observer : (List<Function0>) observers) {
+                    Intrinsics.checkNotNullParameter(observer, "it");
+                    observer.invoke();
+                }
+
+                // Logs only when the "Paging" tag is loggable at DEBUG level (3).
+                if (Build.ID != null && Log.isLoggable("Paging", 3)) {
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append("Invalidated PagingSource ");
+                    stringBuilder.append(this);
+                    String message = stringBuilder.toString();
+                    Intrinsics.checkNotNullParameter(message, "message");
+                    Log.d("Paging", message, null);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Runs the page query for count rows and converts them with convertRows. The result is dropped
+     * if invalidation happened before the final check.
+     */
+    public static final LoadResult loadPage(EventLogPagingSource eventLogPagingSource, LoadParams params, int count) {
+        RowConverter converter = new RowConverter(1, eventLogPagingSource, app.eventlog.EventLogPagingSource.class, "convertRows", "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 6);
+        RoomSQLiteQuery query = eventLogPagingSource.query;
+        CompanionDatabase_Impl database = eventLogPagingSource.database;
+        LoadResult result = PagingQueries.queryPage(params, query, database, count, converter);
+        DatabaseRunner runner = database.runner;
+        runner.sync();
+        runner.onRelease.run();
+        // The check runs after the query, so an invalidation that happens while the page is being
+        // read still discards that page.
+        if (eventLogPagingSource.invalidationState.invalidated) {
+            result = PagingQueries.emptyResult;
+        }
+
+        return result;
+    }
+
+    // both variants read the same columns
+    public final ArrayList convertRows(Cursor cursor) {
+        switch (this.variant) {
+            case 0:
+                {
+                    int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int eventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event");
+                    int argumentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arguments");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    ArrayList entries = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long creationDate = cursor.getLong(creationDateIndex);
+                        String sourceName = cursor.getString(sourceIndex);
+                        Object converters = this.eventLogDao.converters;
+                        StatusCategory source = SourceParser.parse(sourceName);
+                        Status event = EventParser.parse(cursor.getString(eventIndex));
+                        String argumentsRaw = cursor.getString(argumentsIndex);
+                        Intrinsics.checkNotNullParameter(argumentsRaw, "value");
+                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"});
+                        EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
+                        // id is not a constructor parameter, so it is assigned after construction.
+                        entry.id = cursor.getLong(idIndex);
+                        entries.add(entry);
+                    }
+                    return entries;
+                }
+            default:
+                {
+                    int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int eventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "event");
+                    int argumentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "arguments");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    ArrayList entries = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        long creationDate = cursor.getLong(creationDateIndex);
+                        String sourceName = cursor.getString(sourceIndex);
+                        Object converters = this.eventLogDao.converters;
+                        StatusCategory source = SourceParser.parse(sourceName);
+                        Status event = EventParser.parse(cursor.getString(eventIndex));
+                        String argumentsRaw = cursor.getString(argumentsIndex);
+                        Intrinsics.checkNotNullParameter(argumentsRaw, "value");
+                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"});
+                        EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
+                        entry.id = cursor.getLong(idIndex);
+                        entries.add(entry);
+                    }
+                    return entries;
+                }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.eventlog;
+
+import B1.CursorUtil;
+
+import C2.DBUtil;
+
+import O1.SourceParser;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import app.setup.status.StatusCategory;
+
+import w0.RoomSQLiteQuery;
+
+/**
+ * Runs one of three queries chosen by queryType: 0 returns a Long count, 1 returns source filters,
+ * and any other value returns an Integer that may be null.
+ */
+public final class EventLogQueryCallable implements Callable {
+
+    public final int queryType;
+    public final EventLogDao database;
+    public final RoomSQLiteQuery query;
+
+    public EventLogQueryCallable(EventLogDao database, RoomSQLiteQuery query, int queryType) {
+        this.queryType = queryType;
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() {
+        Object ret;
+        Cursor cursor;
+        switch (queryType) {
+            case 0:
+                ret = null;
+                // With no row the result is 0, never null.
+                cursor = DBUtil.query(database.db, this.query, false);
+
+                try {
+                    if (cursor.moveToFirst()) {
+                        Long l = cursor.getLong(0);
+                        ret = l;
+                    }
+                    if (ret == null) {
+                        ret = Long.valueOf(0);
+                    }
+                }
+                finally {
+                    cursor.close();
+                    // Type 0 releases its query after every call. Types 1 and 2 release theirs
+                    // only in finalize(), so they can be called repeatedly.
+                    this.query.release();
+                }
+                return (Long)ret;
+            case 1:
+                cursor = DBUtil.query(database.db, this.query, false);
+
+                Object filters;
+
+                try {
+                    int int_col_id = CursorUtil.getColumnIndexOrThrow(cursor, "source"),
+                            boolean_col_id = CursorUtil.getColumnIndexOrThrow(cursor, "visible");
+                    filters = new ArrayList<>(cursor.getCount());
+                    while(cursor.moveToNext()) {
+                        String sourceRaw = cursor.getString(int_col_id);
+                        StatusCategory sourceVal = SourceParser.parse(sourceRaw);
+                        // Any nonzero value counts as visible.
+                        Boolean val = cursor.getInt(boolean_col_id) != 0;
+                        EventSourceFilter filter = new EventSourceFilter(sourceVal);
+                        filter.visible = val;
+                        ((ArrayList)filters).add(filter);
+                    }
+                }
+                finally {
+                    cursor.close();
+                }
+                return filters;
+            default:
+                ret = null;
+                cursor = DBUtil.query(database.db, this.query, false);
+
+                try {
+                    if (cursor.moveToFirst()) {
+                        Integer l;
+                        // Returns null when there is no row or when column 0 is NULL.
+                        boolean anull = cursor.isNull(0);
+                        if (!anull) {
+                            l = cursor.getInt(0);
+                            ret = l;
+                        }
+                    }
+                }
+                finally {
+                    cursor.close();
+                }
+                return (Integer)ret;
+        }
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        switch (queryType) {
+            case 1:
+            case 2:
+                this.query.release();
+                break;
+            default:
+                super.finalize();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.eventlog;
+
+import app.setup.status.StatusCategory;
+
+import x5.Intrinsics;
+
+/**
+ * Visibility setting for one event source. A new filter starts visible, and the setting is stored
+ * as 1 or 0.
+ */
+public final class EventSourceFilter {
+    public final StatusCategory source;
+
+    public boolean visible;
+
+    public EventSourceFilter(final StatusCategory source) {
+        super();
+
+        Intrinsics.checkNotNullParameter(source, "source");
+        this.source = source;
+        this.visible = true;
+    }
+
+    @Override
+    public final String toString() {
+        return this.source.name + " visible: " + this.visible;
+    }
+}

@@ -1,0 +1,67 @@
+package app.eventlog.filter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.eventlog.EventSourceFilter;
+
+import com.google.android.material.card.MaterialCardView;
+
+import g7.l_2;
+
+import io.seldezo.companion.R;
+import app.databinding.ToolbarBinding;
+
+import v0.E_2;
+import v0.j0_2;
+
+/**
+ * listener starts as null and stays null until a caller assigns it. Until then, FilterViewHolder
+ * ignores clicks.
+ */
+public final class EventSourceFilterAdapter extends E_2 {
+    public FilterEventCallback listener;
+
+    public EventSourceFilterAdapter(v0.b_2 diffCallback) {
+        super(diffCallback);
+    }
+
+    @Override
+    public final void d(j0_2 recyclerHolder, int i) {
+        FilterViewHolder filterViewHolder = (FilterViewHolder) recyclerHolder;
+        EventSourceFilter eventSourceFilter = (EventSourceFilter) g(i);
+        ToolbarBinding binding = filterViewHolder.binding;
+        ((TextView) binding.toolbar).setText(eventSourceFilter.source.title);
+        ((TextView) binding.toolbar).setCompoundDrawablesWithIntrinsicBounds(eventSourceFilter.visible ? 2131230865 : 2131230866, 0, 0, 0);
+        MaterialCardView materialCardView = (MaterialCardView) binding.container;
+        materialCardView.setCardBackgroundColor(materialCardView.getContext().getColor(eventSourceFilter.visible ? 2131099698 : 2131099697));
+        // The holder is set as the card's click listener on every bind, replacing whatever
+        // listener the card had before.
+        materialCardView.setOnClickListener(filterViewHolder);
+    }
+
+    @Override
+    public final j0_2 e(ViewGroup viewGroup, int i) {
+        x5.h_2.e(viewGroup, "parent");
+        // attachToRoot is false, so the row is returned unattached and the recycler adds it to the
+        // parent itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
+        // i2 is set to each id just before that view is looked up. On failure it therefore names
+        // the first missing view: if container is found but toolbar is not, the message names
+        // toolbar.
+        int i2 = R.id.container;
+        MaterialCardView materialCardView = (MaterialCardView) l_2.s(inflate, R.id.container);
+        if (materialCardView != null) {
+            i2 = R.id.toolbar;
+            TextView textView = (TextView) l_2.s(inflate, R.id.toolbar);
+            if (textView != null) {
+                return new FilterViewHolder(this, new ToolbarBinding((FrameLayout) inflate, materialCardView, textView, 2));
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i2);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,105 @@
+package app.flowstate;
+
+import app.messaging.ItemKey;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import collections.CollectionsKt;
+import collections.IterablesKt;
+import collections.MapsKt;
+import functions.ActionCallbacks;
+import checks.ArgChecks;
+
+/**
+ * Collects hide and update requests against a by-id snapshot, then applies them together to a list
+ * in buildItems.
+ */
+public final class ItemOrdering {
+    public final LinkedHashMap<ItemKey, ItemState> items;
+    public final LinkedHashMap<ItemState, Integer> positions;
+    public final LinkedHashMap<ItemKey, ItemState> replacements;
+    public final ArrayList<ItemKey> removedIds;
+
+    public ItemOrdering(final List<ItemState> items) {
+        super();
+        ArgChecks.checkNotNullParameter(items, "items");
+        final Iterable<ItemState> source = items;
+        // The map is sized from the item count with a floor of 16. A duplicate id keeps the last
+        // item, in the first item's insertion slot.
+        final int mapCapacity = MapsKt.mapCapacity(IterablesKt.collectionSizeOrDefault(source));
+        final int capacity = mapCapacity < 16 ? 16 : mapCapacity;
+        final LinkedHashMap<ItemKey, ItemState> byId = new LinkedHashMap<>(capacity);
+        for (final ItemState element : source) {
+            byId.put(element.id, element);
+        }
+        this.items = byId;
+        this.replacements = new LinkedHashMap<>();
+        this.positions = new LinkedHashMap<>();
+        this.removedIds = new ArrayList<>();
+    }
+
+    public final void hide(final ItemState item) {
+        ArgChecks.checkNotNullParameter(item, "item");
+        // Position -1 makes buildItems append the item at the end, unless an equal item is already
+        // in the list.
+        this.positions.put(item, -1);
+    }
+
+    public final void update(final ItemState item, final ActionCallbacks configure) {
+        ArgChecks.checkNotNullParameter(item, "item");
+        final ItemState oldStyle = this.items.get(item.id);
+        // Ids missing from the constructor snapshot are silently ignored.
+        if (oldStyle == null) {
+            return;
+        }
+        // The copy starts from the snapshot entry, so repeated updates to one id do not stack and
+        // the last one wins. The id is final, so the key equals item.id.
+        final ItemState newStyle = new ItemState(oldStyle);
+        configure.invoke((Object)newStyle);
+        this.replacements.put(newStyle.id, newStyle);
+    }
+
+    /**
+     * Works on a copy; the passed list is not changed.
+     */
+    public final ArrayList<ItemState> buildItems(final List<ItemState> items) {
+        ArgChecks.checkNotNullParameter(items, "items");
+        final ArrayList<ItemState> newList = CollectionsKt.toMutableList((Collection) items);
+        for (final Map.Entry<ItemState, Integer> entry : this.positions.entrySet()) {
+            final ItemState item = entry.getKey();
+            // contains uses ItemState.equals, so an item whose id instance is already listed is
+            // never inserted twice.
+            if (newList.contains(item)) {
+                continue;
+            }
+            // a negative position appends the item at the end
+            if (entry.getValue() < 0) {
+                newList.add(entry.getKey());
+            }
+            else {
+                // A position greater than the current list size throws IndexOutOfBoundsException.
+                newList.add((int)entry.getValue(), entry.getKey());
+            }
+        }
+        // Removal runs after insertion and replacement runs last, so a replaced item keeps its
+        // place.
+        final ArrayList<ItemState> visible = new ArrayList<>();
+        for (final ItemState it : newList) {
+            if (!this.removedIds.contains(it.id)) {
+                visible.add(it);
+            }
+        }
+        final ArrayList<ItemState> result = new ArrayList<>(IterablesKt.collectionSizeOrDefault(visible));
+        for (ItemState it2 : visible) {
+            final ItemState replacement = this.replacements.get(it2.id);
+            if (replacement != null) {
+                it2 = replacement;
+            }
+            result.add(it2);
+        }
+        return result;
+    }
+
+}

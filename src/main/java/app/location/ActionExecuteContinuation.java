@@ -1,0 +1,33 @@
+package app.location;
+
+import io.seldezo.companion.model.actions.domain.Action;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Carries action, key, value and pendingAction for LocationReporter.reportError across suspension
+ * points.
+ */
+public final class ActionExecuteContinuation extends ContinuationImpl {
+
+    public Action action;
+    public String key;
+    public w5.d_2 value;
+    public Action pendingAction;
+    public Object result;
+    public int label;
+    public final LocationReporter this$0;
+
+    public ActionExecuteContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = gpsService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resume, so reportError reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.reportError(null, null, null, null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package app.location;
+
+import io.seldezo.companion.model.actions.domain.Action;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Stores action, key and value for LocationReporter.requestLastKnownLocation while it waits on a
+ * suspension point.
+ */
+public final class ActionStopContinuation extends ContinuationImpl {
+    public Action action;
+    public String key;
+    public w5.d_2 value;
+    public Object result;
+    public int label;
+    public final LocationReporter this$0;
+
+    public ActionStopContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = gpsService;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit tells requestLastKnownLocation to continue with this frame, not allocate
+        // another.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.requestLastKnownLocation(null, null, null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.location
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import app.biometric.BiometricStatusInfo
+import v4.ManagementStatus
+
+// Turns every management status into a refreshed availability for the collector.
+internal class AvailabilityEmitter(
+    val scope: StateFlow<ManagementStatus>,
+    val monitor: AvailabilityMonitor
+) {
+    internal suspend fun emit(value: FlowCollector<BiometricStatusInfo>) {
+        // Never returns while the StateFlow is collected; each status triggers a fresh settings
+        // check before emitting.
+        scope.collect { status -> value.emit(monitor.refreshStatus(status)) }
+    }
+}

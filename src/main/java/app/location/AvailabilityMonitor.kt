@@ -1,0 +1,61 @@
+package app.location
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import permissions.LocationPermissions
+import app.biometric.BiometricStatusInfo
+import app.managed.ManagementStatusManager
+import v4.ManagementStatus
+import v4.NoDeviceKey
+import v4.NotEnrolled
+
+internal class AvailabilityMonitor(
+    val settings: LocationSettingsChecker,
+    val configService: ManagementStatusManager
+) {
+    public var status: BiometricStatusInfo
+    public val statusFlow: Flow<BiometricStatusInfo> =
+        flow(AvailabilityEmitter(configService.statusFlow, this)::emit)
+
+    /**
+     * The suspend settings check cannot run here, so the starting value may read AVAILABLE while
+     * location is off.
+     */
+    init {
+        val x = configService.status
+        status = when {
+            x == NotEnrolled -> BiometricStatusInfo.NOT_ENROLLED
+            x == NoDeviceKey -> BiometricStatusInfo.NO_DEVICE_KEY
+            LocationPermissions.hasBackgroundLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE
+            LocationPermissions.hasLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
+            else -> BiometricStatusInfo.NO_PERMISSION
+        }
+    }
+
+    /**
+     * Unlike LocationStatusMonitor, permission is checked last; NO_PERMISSION only when neither
+     * background nor foreground permission is held.
+     */
+    public suspend fun getAvailability(managementStatus: ManagementStatus): BiometricStatusInfo =
+        try {
+            val h = settings.checkLocationSettings2()
+            if (!(h.t || h.u)) BiometricStatusInfo.UNSUPPORTED
+            else if (managementStatus == NotEnrolled) BiometricStatusInfo.NOT_ENROLLED
+            else if (!(h.e || h.r)) BiometricStatusInfo.DISABLED
+            else if (managementStatus == NoDeviceKey) BiometricStatusInfo.NO_DEVICE_KEY
+            else if (LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE
+            else if (LocationPermissions.hasLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
+            else BiometricStatusInfo.NO_PERMISSION
+        } catch (e: t1.j_2) {
+            // A t1.j_2 from the settings check maps to DISABLED, with a separate value for a
+            // profile owner.
+            if (configService.isProfileOwner) BiometricStatusInfo.DISABLED_FOR_WORK_PROFILE
+            else BiometricStatusInfo.DISABLED
+        }
+
+    /**
+     * Stores the result, so status holds the value last emitted to statusFlow collectors.
+     */
+    public suspend fun refreshStatus(managementStatus: ManagementStatus): BiometricStatusInfo =
+        getAvailability(managementStatus).also { status = it }
+}

@@ -1,0 +1,72 @@
+package app.location
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import permissions.LocationPermissions
+import app.biometric.BiometricErrorInfo
+import app.managed.ManagementStatusManager
+import v4.ManagementStatus
+import v4.NoDeviceKey
+import v4.NotEnrolled
+import v4.PushUnavailable
+import v4.ServerUnavailable
+
+/**
+ * Derives a location status from permissions, device settings and management status; the first
+ * matching check in each chain wins.
+ */
+internal class LocationStatusMonitor(
+    val settings: LocationSettingsChecker,
+    val configService: ManagementStatusManager
+) {
+    public var status: BiometricErrorInfo
+    public val statusFlow: Flow<BiometricErrorInfo> =
+        flow(StatusEmitter(configService.statusFlow, this)::emit)
+
+    /**
+     * Device settings checks are suspend calls and cannot run here, so the starting value may read
+     * AVAILABLE while location is off.
+     */
+    init {
+        val x = configService.status
+        val context = settings.context
+        status =
+            if (!LocationPermissions.hasLocationPermission(context)) BiometricErrorInfo.NO_PERMISSION
+            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
+            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (!LocationPermissions.hasBackgroundLocationPermission(context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
+            else BiometricErrorInfo.AVAILABLE
+    }
+
+    /**
+     * Order sets priority: permission outranks NotEnrolled, and settings checks outrank server and
+     * push status.
+     */
+    public suspend fun getLocationStatus(x: ManagementStatus): BiometricErrorInfo =
+        try {
+            val h = settings.checkLocationSettings2()
+            if (!(h.t || h.u)) BiometricErrorInfo.UNSUPPORTED
+            else if (!LocationPermissions.hasLocationPermission(settings.context)) BiometricErrorInfo.NO_PERMISSION
+            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
+            else if (!(h.e || h.r)) BiometricErrorInfo.LOCATION_OFF
+            else if (!settings.isAccuracyEnabled()) BiometricErrorInfo.LOCATION_ACCURACY_OFF
+            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
+            else BiometricErrorInfo.AVAILABLE
+        } catch (e: t1.j_2) {
+            // A t1.j_2 from any check maps to location off, with a separate value for a profile
+            // owner.
+            if (configService.isProfileOwner) BiometricErrorInfo.LOCATION_OFF_IN_WORK_PROFILE
+            else BiometricErrorInfo.LOCATION_OFF
+        }
+
+    /**
+     * Stores the result, so status holds the value last emitted to statusFlow collectors.
+     */
+    public suspend fun refreshStatus(managementStatus: ManagementStatus): BiometricErrorInfo =
+        getLocationStatus(managementStatus).also { status = it }
+}

@@ -1,0 +1,26 @@
+package app.location;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resumption state for LocationSettingsChecker.getLocationSettingsState, which keeps no extra
+ * locals.
+ */
+public final class ServiceRestartContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LocationSettingsChecker this$0;
+
+    public ServiceRestartContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = locationSettingsState;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit lets getLocationSettingsState resume using this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getLocationSettingsState(this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.location;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the stateFlow local of this$0.b across suspension points.
+ */
+public final class StateFlowContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public R6.i stateFlow;
+    public final Q0.o_2 this$0;
+
+    public StateFlowContinuation(Q0.o_2 flowHandler, Continuation continuation) {
+        super(continuation);
+        this.this$0 = flowHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit signals a resume, so b reuses this frame instead of starting fresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.b(null, this);
+    }
+}

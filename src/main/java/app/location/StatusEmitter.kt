@@ -1,0 +1,20 @@
+package app.location
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import app.biometric.BiometricErrorInfo
+import v4.ManagementStatus
+
+// Turns every management status into a refreshed location status for the collector.
+internal class StatusEmitter(
+    val scope: StateFlow<ManagementStatus>,
+    val monitor: LocationStatusMonitor
+) {
+    /**
+     * Never returns while the StateFlow is collected; each status triggers a fresh settings check
+     * before emitting.
+     */
+    internal suspend fun emit(value: FlowCollector<BiometricErrorInfo>) {
+        scope.collect { status -> value.emit(monitor.refreshStatus(status)) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.managed
+
+import app.setup.status.ManagedConfigurationUpdate
+
+/**
+ * Runs once per non-null configuration; the status is resolved only after all three steps finish.
+ */
+internal class ConfigChangeHandler(private val manager: ManagementStatusManager) {
+    suspend fun handle(config: ConfigSource) {
+        logger.debug("Managed configuration changed ($config)")
+        manager.prefs[ManagedConfigurationUpdate] = config
+        manager.managedConfigurationRepository.syncConfiguration(config, System.currentTimeMillis())
+        manager.fcmRegistrationService.register()
+    }
+}

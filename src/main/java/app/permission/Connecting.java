@@ -1,0 +1,9 @@
+package app.permission;
+
+/**
+ * Marker state carrying no data; IsDisconnectedCheck returns false only for it.
+ */
+public final class Connecting
+    extends ConnectionState
+{
+}

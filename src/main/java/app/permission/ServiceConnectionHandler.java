@@ -1,0 +1,66 @@
+package app.permission;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import app.flow.StateHolder;
+import app.log.Logger;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Feeds binding callbacks into service.state. A connect publishes Connected with a stub built from
+ * the binder; every kind of loss publishes Disconnected.
+ */
+public final class ServiceConnectionHandler
+    implements ServiceConnection
+{
+  public final ServiceBinder service;
+
+  public ServiceConnectionHandler( ServiceBinder service ) {
+    this.service = service;
+  }
+
+  @Override
+  public void onServiceConnected( ComponentName name, IBinder binder ) {
+    Intrinsics.checkNotNullParameter( name, "name" );
+    Intrinsics.checkNotNullParameter( binder, "binder" );
+    Logger.instance.log( name + " onServiceConnected" );
+    ServiceBinder serviceBinder = service;
+    StateHolder flow = serviceBinder.state;
+    Connected connected = new Connected( serviceBinder.stubFactory.invoke( binder ) );
+    flow.updateState( null, connected );
+  }
+
+  @Override
+  public void onServiceDisconnected( ComponentName name ) {
+    Intrinsics.checkNotNullParameter( name, "name" );
+    Logger.instance.log( name + " onServiceDisconnected" );
+    StateHolder flow = service.state;
+    Disconnected disconnected = new Disconnected();
+    flow.updateState( null, disconnected );
+  }
+
+  @Override
+  public void onBindingDied( ComponentName name ) {
+    Intrinsics.checkNotNullParameter( name, "name" );
+    Logger.instance.log( name + " onBindingDied" );
+    StateHolder flow = service.state;
+    Disconnected disconnected = new Disconnected();
+    flow.updateState( null, disconnected );
+  }
+
+  /**
+   * Called when the service's onBind returned null; it is handled like a disconnect, so no
+   * Connected state is published.
+   */
+  @Override
+  public void onNullBinding( ComponentName name ) {
+    Intrinsics.checkNotNullParameter( name, "name" );
+    Logger.instance.log( name + " onNullBinding" );
+    StateHolder flow = service.state;
+    Disconnected disconnected = new Disconnected();
+    flow.updateState( null, disconnected );
+  }
+}

@@ -1,0 +1,638 @@
+package app.persistence.actions;
+
+import storage.DBUtil;
+
+import android.database.Cursor;
+
+import app.actions.domain.RemoteAction;
+
+import app.platform.CursorUtil;
+
+import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
+import io.seldezo.companion.model.actions.domain.Action;
+import io.seldezo.companion.model.actions.domain.ActionDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import sql.SqlStatement;
+
+/**
+ * Runs an action query and maps the data to java objects.
+ */
+public final class ActionQueryTask implements Callable {
+
+    /**
+     * The dao supplies the database plus the type, state and details converters used for every
+     * row.
+     */
+    public final ActionDaoImpl dao;
+    /**
+     * Kinds 2 to 5 release this statement when call finishes. Kinds 0, 1 and 6 leave the release
+     * to finalize.
+     */
+    public final SqlStatement statement;
+    /**
+     * Selects the branch in call and in finalize. Kind 4 reads through readFirstAction, and any
+     * kind outside 0 to 5 takes the list branch.
+     */
+    public final int kind;
+
+    /**
+     * Constructor.
+     *
+     * @param dao  the containing dao
+     * @param statement  the statement to be queried
+     * @param kind  which query variant to run
+     */
+    public ActionQueryTask(final ActionDaoImpl dao, final SqlStatement statement, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    /**
+     * Returns a List of Action for kind 0, kind 3 and any other kind outside 0 to 5. Returns one
+     * Action or null for kinds 2 and 4, and a Long or null for kinds 1 and 5. Every branch closes
+     * its cursor in finally, also when mapping throws.
+     */
+    @Override
+    public Object call() {
+        switch (kind) {
+            // Lists every row. The statement is not released here but in finalize.
+            case 0: {
+                ActionDaoImpl dao2 = this.dao;
+                Cursor cursor = DBUtil.query(this.dao.database,
+                        this.statement,
+                        false);
+                try {
+                    // Each lookup throws if the result lacks the column, so a query that omits one
+                    // fails before any row is read.
+                    int cursorIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int cursorIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    int cursorIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int cursorIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int cursorIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    int cursorIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int cursorIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int cursorIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    int cursorIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int cursorIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int cursorIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    int cursorIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    int cursorIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    int cursorIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    int cursorIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    int cursorIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    int cursorIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    int cursorIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+                    // The list is sized from the row count. An empty result gives an empty list,
+                    // not null.
+                    ArrayList rows = new ArrayList(cursor.getCount());
+                    // The cursor starts before the first row, so the first moveToNext lands on row
+                    // one.
+                    while (cursor.moveToNext()) {
+                        String string = cursor.getString(cursorIndexOrThrow);
+                        String string2 = cursor.getString(cursorIndexOrThrow2);
+                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao2, cursor.getString(cursorIndexOrThrow3));
+                        long j = cursor.getLong(cursorIndexOrThrow4);
+                        long j2 = cursor.getLong(cursorIndexOrThrow5);
+                        String string3 = cursor.getString(cursorIndexOrThrow6);
+                        // A null from the details converter aborts the whole query with
+                        // IllegalStateException; it does not just skip the row.
+                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao2).fromString(string3);
+                        if (detailsNonNull == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
+                        }
+                        Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
+                        // The state and sent state columns are read without an isNull check, so a
+                        // NULL there reaches stringToActionState as null.
+                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
+                        // Nullable columns are tested with isNull first. getInt and getLong cannot
+                        // return null, so without the test a NULL could not stay null in the
+                        // field.
+                        action.comment = cursor.isNull(cursorIndexOrThrow8) ? null : cursor.getString(cursorIndexOrThrow8);
+                        action.errorCode = cursor.isNull(cursorIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(cursorIndexOrThrow9));
+                        action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
+                        action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
+                        action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
+                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
+                        action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
+                        // The retry columns are read directly into primitive fields, with no
+                        // isNull check.
+                        action.retryCount = cursor.getInt(cursorIndexOrThrow15);
+                        action.retryDate = cursor.getLong(cursorIndexOrThrow16);
+                        action.retrySendCount = cursor.getInt(cursorIndexOrThrow17);
+                        action.retrySendDate = cursor.getLong(cursorIndexOrThrow18);
+                        rows.add(action);
+                    }
+                    return rows;
+                } finally {
+                    cursor.close();
+                }
+            }
+            // Scalar query. Returns the first column of the first row as a Long, or null when
+            // there is no row or the value is NULL. Later rows are ignored.
+            case 1: {
+                Cursor cursor = DBUtil.query(this.dao.database,
+                        this.statement,
+                        false);
+                try {
+                    Long valueOf;
+                    // The order matters: isNull is only called after moveToFirst has put the
+                    // cursor on a row.
+                    if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                        valueOf = null;
+                    } else {
+                        valueOf = cursor.getLong(0);
+                    }
+                    return valueOf;
+                } finally {
+                    cursor.close();
+                }
+            }
+            // Single-row read. Maps the first row to an Action, or returns null on an empty
+            // result, and ignores any later rows.
+            case 2: {
+                final Cursor cursor = DBUtil.query(this.dao.database,
+                        this.statement,
+                        false);
+
+                try {
+                    final int indexOfUuidValue = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    final int indexOfDeviceUuidValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    final int indexOfTypeValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    final int indexOfCreationDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    final int indexOfReceivedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    final int indexOfDetailsValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    final int indexOfStateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    final int indexOfCommentValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    final int indexOfErrorCodeValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    final int indexOfErrorMessageValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    final int indexOfWorkCompletedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    final int indexOfCompletedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    final int indexOfSentStateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    final int indexOfSentDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    final int indexOfRetryCountValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    final int indexOfRetryDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    final int indexOfRetrySendCountValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    final int indexOfRetrySendDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+
+                    final Action result;
+                    // The column lookups above run even on an empty result, so a missing column
+                    // throws instead of yielding null.
+                    if (cursor.moveToFirst()) {
+                        final String uuidValue = cursor.getString(indexOfUuidValue);
+
+                        final String deviceUuidValue = cursor.getString(indexOfDeviceUuidValue);
+                        final String typeValue = cursor.getString(indexOfTypeValue);
+                        final RemoteAction value = ActionDaoImpl.stringToActionType(dao, typeValue);
+
+                        final long creationDateValue = cursor.getLong(indexOfCreationDateValue);
+                        final long receivedDateValue = cursor.getLong(indexOfReceivedDateValue);
+                        final String detailsValueString = cursor.getString(indexOfDetailsValue);
+                        final ActionDetails details =
+                                ActionDaoImpl.getDetailsConverter(dao).fromString(detailsValueString);
+
+                        // Same rule as the list branches: null details throw instead of returning
+                        // a partly filled Action.
+                        if (details == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
+                        }
+                        result = new Action(
+                                uuidValue, deviceUuidValue, value,
+                                creationDateValue, receivedDateValue, details
+                        );
+
+                        final String stateValueAsString = cursor.getString(indexOfStateValue);
+                        result.setState(ActionDaoImpl.stringToActionState(dao, stateValueAsString));
+
+                        final String commentValue = cursor.isNull(indexOfCommentValue)
+                                ? null : cursor.getString(indexOfCommentValue);
+                        result.comment = commentValue;
+
+                        // Unlike the list branches, autoboxing turns the int into an Integer here,
+                        // so null and 0 stay distinct.
+                        final Integer errorCodeValue = cursor.isNull(indexOfErrorCodeValue)
+                                ? null : cursor.getInt(indexOfErrorCodeValue);
+                        result.errorCode = errorCodeValue;
+
+                        final String errorMessageValue = cursor.isNull(indexOfErrorMessageValue)
+                                ? null : cursor.getString(indexOfErrorMessageValue);
+                        result.errorMessage = errorMessageValue;
+
+                        final Long workCompletedDateValue = cursor.isNull(indexOfWorkCompletedDateValue)
+                                ? null : cursor.getLong(indexOfWorkCompletedDateValue);
+                        result.workCompletedDate = workCompletedDateValue;
+
+                        final Long completedDateValue = cursor.isNull(indexOfCompletedDateValue)
+                                ? null : cursor.getLong(indexOfCompletedDateValue);
+
+                        result.completedDate = completedDateValue;
+
+                        final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
+                        result.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValueCompatible));
+
+                        final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
+                                ? null : cursor.getLong(indexOfSentDateValue);
+                        result.sentDate = sentDateValue;
+
+                        final int selfValue = cursor.getInt(indexOfRetryCountValue);
+                        result.retryCount = selfValue;
+
+                        final long retryDateValue = cursor.getLong(indexOfRetryDateValue);
+                        result.retryDate = retryDateValue;
+
+                        final int retrySendCountValue = cursor.getInt(indexOfRetrySendCountValue);
+                        result.retrySendCount = retrySendCountValue;
+
+                        final long retrySendDateValue = cursor.getLong(indexOfRetrySendDateValue);
+                        result.retrySendDate = retrySendDateValue;
+                    } else {
+                        result = null;
+                    }
+                    return result;
+                } finally {
+                    // The cursor is closed before the statement is released, on success and on
+                    // failure alike.
+                    cursor.close();
+                    this.statement.release();
+                }
+            }
+            // Same row mapping as kind 0, but here the statement is released once the rows are
+            // read.
+            case 3: {
+                ActionDaoImpl dao2 = this.dao;
+                Cursor cursor = DBUtil.query(this.dao.database,
+                        this.statement,
+                        false);
+                try {
+                    int cursorIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int cursorIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    int cursorIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int cursorIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int cursorIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    int cursorIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int cursorIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int cursorIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    int cursorIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int cursorIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int cursorIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    int cursorIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    int cursorIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    int cursorIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    int cursorIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    int cursorIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    int cursorIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    int cursorIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+                    ArrayList rows = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String string = cursor.getString(cursorIndexOrThrow);
+                        String string2 = cursor.getString(cursorIndexOrThrow2);
+                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao2, cursor.getString(cursorIndexOrThrow3));
+                        long j = cursor.getLong(cursorIndexOrThrow4);
+                        long j2 = cursor.getLong(cursorIndexOrThrow5);
+                        String string3 = cursor.getString(cursorIndexOrThrow6);
+                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao2).fromString(string3);
+                        if (detailsNonNull == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
+                        }
+                        Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
+                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
+                        action.comment = cursor.isNull(cursorIndexOrThrow8) ? null : cursor.getString(cursorIndexOrThrow8);
+                        action.errorCode = cursor.isNull(cursorIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(cursorIndexOrThrow9));
+                        action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
+                        action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
+                        action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
+                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
+                        action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
+                        action.retryCount = cursor.getInt(cursorIndexOrThrow15);
+                        action.retryDate = cursor.getLong(cursorIndexOrThrow16);
+                        action.retrySendCount = cursor.getInt(cursorIndexOrThrow17);
+                        action.retrySendDate = cursor.getLong(cursorIndexOrThrow18);
+                        rows.add(action);
+                    }
+                    return rows;
+                } finally {
+                    cursor.close();
+                    this.statement.release();
+                }
+            }
+            // Same result and release behaviour as kind 2, read through readFirstAction.
+            case 4: {
+                return readFirstAction();
+            }
+            // Same scalar read as kind 1, but here the statement is released afterwards.
+            case 5: {
+                final Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
+
+                try {
+                    final Long valueOrNull;
+                    // moveToFirst runs first. On an empty result the isNull check is skipped and
+                    // null is returned.
+                    if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                        valueOrNull = cursor.getLong(0);
+                    } else {
+                        valueOrNull = null;
+                    }
+                    return valueOrNull;
+                } finally {
+                    cursor.close();
+                    this.statement.release();
+                }
+            }
+            // Lists all rows the way kind 0 does. The statement is not released here, and finalize
+            // releases it only when kind is 6.
+            default: {
+                ActionDaoImpl dao2 = this.dao;
+                Cursor cursor = DBUtil.query(this.dao.database,
+                        this.statement,
+                        false);
+                try {
+                    final int indexOfUuidValue = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    final int indexOfDeviceUuidValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    final int indexOfTypeValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    final int indexOfCreationDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    final int indexOfReceivedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    final int indexOfDetailsValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    final int indexOfStateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    final int indexOfCommentValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    final int indexOfErrorCodeValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    final int indexOfErrorMessageValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    final int indexOfWorkCompletedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    final int indexOfCompletedDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    final int indexOfSentStateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    final int indexOfSentDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    final int indexOfRetryCountValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    final int indexOfRetryDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    final int indexOfRetrySendCountValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    final int indexOfRetrySendDateValue =
+                            CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+
+                    // An empty result gives an empty list, never null.
+                    final List<Action> result = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        final String uuidValue = cursor.getString(indexOfUuidValue);
+
+                        final String deviceUuidValue = cursor.getString(indexOfDeviceUuidValue);
+                        final String typeValue = cursor.getString(indexOfTypeValue);
+                        final RemoteAction value = ActionDaoImpl.stringToActionType(dao2, typeValue);
+
+                        final long creationDateValue = cursor.getLong(indexOfCreationDateValue);
+                        final long receivedDateValue = cursor.getLong(indexOfReceivedDateValue);
+                        final String detailsValueString = cursor.getString(indexOfDetailsValue);
+                        final ActionDetails details =
+                                ActionDaoImpl.getDetailsConverter(dao2).fromString(
+                                        detailsValueString);
+
+                        if (details == null) {
+                            throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
+                        }
+                        final Action entity = new Action(
+                                uuidValue, deviceUuidValue, value,
+                                creationDateValue, receivedDateValue, details
+                        );
+
+                        final String stateValueAsString = cursor.getString(indexOfStateValue);
+                        entity.setState(ActionDaoImpl.stringToActionState(dao2, stateValueAsString));
+
+                        final String commentValue = cursor.isNull(indexOfCommentValue)
+                                ? null : cursor.getString(indexOfCommentValue);
+                        entity.comment = commentValue;
+
+                        final Integer errorCodeValue = cursor.isNull(indexOfErrorCodeValue)
+                                ? null : cursor.getInt(indexOfErrorCodeValue);
+                        entity.errorCode = errorCodeValue;
+
+                        final String errorMessageValue = cursor.isNull(indexOfErrorMessageValue)
+                                ? null : cursor.getString(indexOfErrorMessageValue);
+                        entity.errorMessage = errorMessageValue;
+
+                        final Long workCompletedDateValue = cursor.isNull(indexOfWorkCompletedDateValue)
+                                ? null : cursor.getLong(indexOfWorkCompletedDateValue);
+                        entity.workCompletedDate = workCompletedDateValue;
+
+                        final Long completedDateValue = cursor.isNull(indexOfCompletedDateValue)
+                                ? null : cursor.getLong(indexOfCompletedDateValue);
+
+                        entity.completedDate = completedDateValue;
+
+                        final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
+                        entity.setSentState(ActionDaoImpl.stringToActionState(dao2, sentStateValueCompatible));
+
+                        final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
+                                ? null : cursor.getLong(indexOfSentDateValue);
+                        entity.sentDate = sentDateValue;
+
+                        final int retryCountValue = cursor.getInt(indexOfRetryCountValue);
+                        entity.retryCount = retryCountValue;
+
+                        final long retryDateValue = cursor.getLong(indexOfRetryDateValue);
+                        entity.retryDate = retryDateValue;
+
+                        final int retrySendCountValue = cursor.getInt(indexOfRetrySendCountValue);
+                        entity.retrySendCount = retrySendCountValue;
+
+                        final long retrySendDateValue = cursor.getLong(indexOfRetrySendDateValue);
+                        entity.retrySendDate = retrySendDateValue;
+                        result.add(entity);
+                    }
+                    return result;
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps the first row to an Action, or returns null when there is none. The cursor is closed
+     * and the statement released in finally, even if mapping throws.
+     */
+    private Object readFirstAction() {
+        final ActionDaoImpl dao = this.dao;
+        final CompanionDatabase_Impl __db = dao.database;
+        final SqlStatement _statement = this.statement;
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        try {
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfDeviceUuid =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "deviceUuid");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCreationDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creationDate");
+            final int _cursorIndexOfReceivedDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "receivedDate");
+            final int _cursorIndexOfDetails =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+            final int _cursorIndexOfErrorCode =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfErrorMessage =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfWorkCompletedDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "workCompletedDate");
+            final int _cursorIndexOfCompletedDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "completedDate");
+            final int _cursorIndexOfSentState = CursorUtil.getColumnIndexOrThrow(_cursor, "sentState");
+            final int _cursorIndexOfSentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sentDate");
+            final int _cursorIndexOfRetryCount =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+            final int _cursorIndexOfRetryDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "retryDate");
+            final int _cursorIndexOfRetrySendCount =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "retrySendCount");
+            final int _cursorIndexOfRetrySendDate =
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "retrySendDate");
+            final Action _result;
+            // Only the first row is mapped. Column lookups have already run, so a missing column
+            // throws even on an empty result.
+            if (_cursor.moveToFirst()) {
+                final String _tmpUuid;
+                _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+                final String _tmpDeviceUuid;
+                _tmpDeviceUuid = _cursor.getString(_cursorIndexOfDeviceUuid);
+                final String _tmpType;
+                _tmpType = _cursor.getString(_cursorIndexOfType);
+                final RemoteAction _result_3 = ActionDaoImpl.stringToActionType(dao, _tmpType);
+                final long _tmpCreationDate;
+                _tmpCreationDate = _cursor.getLong(_cursorIndexOfCreationDate);
+                final long _tmpReceivedDate;
+                _tmpReceivedDate = _cursor.getLong(_cursorIndexOfReceivedDate);
+                final String _tmpDetails;
+                _tmpDetails = _cursor.getString(_cursorIndexOfDetails);
+                final ActionDetails _result_4 = ActionDaoImpl.getDetailsConverter(dao).fromString(_tmpDetails);
+                // A null from the details converter throws, matching the other branches.
+                if (_result_4 == null) {
+                    throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
+                }
+                _result = new Action(_tmpUuid, _tmpDeviceUuid, _result_3, _tmpCreationDate, _tmpReceivedDate, _result_4);
+                final String _tmpState;
+                _tmpState = _cursor.getString(_cursorIndexOfState);
+                _result.setState(ActionDaoImpl.stringToActionState(dao, _tmpState));
+                final String _tmpComment;
+                // Nullable columns go through isNull because getInt and getLong cannot report
+                // NULL.
+                if (_cursor.isNull(_cursorIndexOfComment)) {
+                    _tmpComment = null;
+                } else {
+                    _tmpComment = _cursor.getString(_cursorIndexOfComment);
+                }
+                _result.comment = _tmpComment;
+                final Integer _tmpErrorCode;
+                if (_cursor.isNull(_cursorIndexOfErrorCode)) {
+                    _tmpErrorCode = null;
+                } else {
+                    _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+                }
+                _result.errorCode = _tmpErrorCode;
+                final String _tmpErrorMessage;
+                if (_cursor.isNull(_cursorIndexOfErrorMessage)) {
+                    _tmpErrorMessage = null;
+                } else {
+                    _tmpErrorMessage = _cursor.getString(_cursorIndexOfErrorMessage);
+                }
+                _result.errorMessage = _tmpErrorMessage;
+                final Long _tmpWorkCompletedDate;
+                if (_cursor.isNull(_cursorIndexOfWorkCompletedDate)) {
+                    _tmpWorkCompletedDate = null;
+                } else {
+                    _tmpWorkCompletedDate = _cursor.getLong(_cursorIndexOfWorkCompletedDate);
+                }
+                _result.workCompletedDate = _tmpWorkCompletedDate;
+                final Long _tmpCompletedDate;
+                if (_cursor.isNull(_cursorIndexOfCompletedDate)) {
+                    _tmpCompletedDate = null;
+                } else {
+                    _tmpCompletedDate = _cursor.getLong(_cursorIndexOfCompletedDate);
+                }
+                _result.completedDate = _tmpCompletedDate;
+                final String _tmpSentState;
+                _tmpSentState = _cursor.getString(_cursorIndexOfSentState);
+                _result.setSentState(ActionDaoImpl.stringToActionState(dao, _tmpSentState));
+                final Long _tmpSentDate;
+                if (_cursor.isNull(_cursorIndexOfSentDate)) {
+                    _tmpSentDate = null;
+                } else {
+                    _tmpSentDate = _cursor.getLong(_cursorIndexOfSentDate);
+                }
+                _result.sentDate = _tmpSentDate;
+                // Retry fields are primitives and are read without an isNull check.
+                final int _tmpRetryCount;
+                _tmpRetryCount = _cursor.getInt(_cursorIndexOfRetryCount);
+                _result.retryCount = _tmpRetryCount;
+                final long _tmpRetryDate;
+                _tmpRetryDate = _cursor.getLong(_cursorIndexOfRetryDate);
+                _result.retryDate = _tmpRetryDate;
+                final int _tmpRetrySendCount;
+                _tmpRetrySendCount = _cursor.getInt(_cursorIndexOfRetrySendCount);
+                _result.retrySendCount = _tmpRetrySendCount;
+                final long _tmpRetrySendDate;
+                _tmpRetrySendDate = _cursor.getLong(_cursorIndexOfRetrySendDate);
+                _result.retrySendDate = _tmpRetrySendDate;
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Kinds 0, 1 and 6 release the statement here because their branches in call do not. Every
+     * other kind releases it in call and only delegates to super.finalize.
+     */
+    @Override
+    public void finalize() throws Throwable {
+        switch (kind) {
+            case 0:
+                statement.release();
+                break;
+            case 1:
+                statement.release();
+                break;
+            case 6:
+                statement.release();
+                break;
+            default:
+                super.finalize();
+        }
+    }
+}

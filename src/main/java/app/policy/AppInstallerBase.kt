@@ -1,0 +1,248 @@
+package app.policy
+
+import J.a_2
+import O1.d2_2
+import O6.z_2
+import android.content.Context
+import android.content.IntentFilter
+import android.view.MenuItem
+import app.setup.status.Install
+import app.setup.status.InstallFailure
+import app.setup.status.InstallSuccess
+import app.setup.status.Remove
+import app.setup.status.RemoveFailure
+import app.setup.status.RemoveSuccess
+import certificates.ConfiguredCertificate
+import events.StatusReporter
+import h.w_2
+import app.popup.s_2
+import o2.c_2
+import o2.n_2
+import s.j_2
+import state.StatusDone
+import state.StatusPending
+import state.StatusSet
+import state.StatusUnset
+import java.util.ArrayList
+
+/**
+ * owner and target hold different objects depending on the constructor used; each method casts
+ * them to the type it expects.
+ */
+abstract class AppInstallerBase {
+
+    var owner: Any? = null
+    var target: Any? = null
+
+    constructor(owner: h.w_2 ) {
+        this.owner = owner
+    }
+
+    constructor(context: Context, owner: StatusReporter) {
+        this.target = owner
+        this.owner =  context.getSystemService(android.app.admin.DevicePolicyManager::class.java)
+    }
+
+    constructor(context: Context) {
+        this.target = context
+    }
+
+    constructor(initialCapacity: Int) {
+        val buffers = ArrayList<n_2>()
+        owner = buffers
+        for (i in 0 until initialCapacity) {
+            (owner as MutableList<n_2>).add(n_2())
+        }
+    }
+
+    /**
+     * Unregisters the intent receiver.
+     */
+    fun unregister() {
+        // An IllegalArgumentException from unregisterReceiver is ignored. target is then cleared,
+        // so the next register builds a fresh receiver.
+        val target = target as d2_2?
+        if (target != null) {
+            try {
+                (owner as w_2).A.unregisterReceiver(target)
+            } catch (e: IllegalArgumentException) {
+                // ignore
+            }
+            this.target = null
+        }
+    }
+
+    /** Returns a wrapped menu item. */
+    fun wrapMenuItem(item: MenuItem): MenuItem {
+        if (item is a_2) {
+            // The cache is created on first use so that each a_2 item always maps back to the same
+            // wrapper.
+            if (owner == null) owner = j_2<a_2, MenuItem>(0)
+            var result: MenuItem? = (owner as j_2<a_2, MenuItem>).get(item)
+            if (result == null) {
+                result = s_2(
+                    target as android.content.Context,
+                    item as a_2,
+                )
+                (owner as j_2<a_2, MenuItem>).put(item, result)
+            }
+            return result
+        }
+        return item
+    }
+
+    abstract fun reset()
+
+    abstract fun release()
+
+    abstract fun cancel()
+
+    abstract fun pause()
+
+    abstract fun stop()
+
+    abstract fun resume()
+
+    /**
+     * Registers the intent receiver.
+     */
+    fun register() {
+
+        // Unregistering first keeps the receiver from ever being registered twice.
+        unregister()
+
+        val filter = createIntentFilter()
+        // With no actions nothing is registered, and target stays null after the unregister above.
+        if (filter.countActions() == 0) {
+            return
+        }
+
+        if (target == null) {
+            target = d2_2(
+                 2,
+                 this,
+            )
+        }
+        (owner as w_2).A.registerReceiver(target as d2_2, filter)
+    }
+
+    abstract fun handleResult(result: c_2)
+
+    /**
+     * Returns the intent filter for the broadcast receiver.
+     *
+     * @return the filter
+     */
+    abstract fun createIntentFilter(): IntentFilter
+
+    /**
+     * Installs a certificate and reports the result.
+     *
+     * @param certificate      the certificate to install
+     */
+    suspend fun install(certificate: ConfiguredCertificate) {
+        try {
+            x7.c_2.a.b("Install " + certificate.type + " " + getTag()
+                            + " '" + certificate.alias + "' for " + certificate.usage)
+
+            (target as StatusReporter).report(Install, certificate.alias)
+
+            // Status is reset before the flow runs. Failure or an exception sets StatusPending;
+            // success leaves it as set here.
+            certificate.status = StatusUnset
+            certificate.errorMessage = null
+
+            // If s() returns a non-Boolean, the ClassCastException is caught below and reported as
+            // an install failure.
+            val success = createInstallFlow(certificate).s() as Boolean
+            if (!success) {
+                certificate.status = StatusPending
+            }
+
+            val status = if (success) InstallSuccess else InstallFailure
+            x7.c_2.a.f(certificate.type.toString() + " " + getTag()
+                    + " '" + certificate.alias + "' for " + certificate.usage + " installed: " + success)
+            (target as StatusReporter).report(status, certificate.alias)
+
+        } catch (e: Exception) {
+            x7.c_2.a.d("Could not install " + getTag() + " '" + certificate.alias + "'", arrayOf<Any>(), e)
+            var message = ""
+            // Walks the cause chain, so the message ends up as the innermost cause's message, or
+            // its class name when that is null.
+            var error: Throwable? = e
+            while (error != null) {
+                message = error.message ?: error.javaClass.name
+                error = error.cause
+            }
+
+            certificate.status = StatusPending
+            certificate.errorMessage = message
+            (target as StatusReporter).report(
+                InstallFailure,
+                certificate.alias, message,
+            )
+        }
+    }
+
+    abstract fun createInstallFlow(certificate: ConfiguredCertificate): z_2
+
+    /**
+     * Uninstalls a certificate and reports the result.
+     *
+     * @param certificate      the certificate to uninstall
+     */
+    suspend fun uninstall(certificate: ConfiguredCertificate) {
+        try {
+            x7.c_2.a.b("Uninstall " + certificate.type + " " + getTag()
+                            + " '" + certificate.alias + "' for " + certificate.usage)
+
+            (target as StatusReporter).report(Remove, certificate.alias)
+
+            // Mirrors install: StatusSet before the flow, and StatusDone on failure or exception.
+            certificate.status = StatusSet
+            certificate.errorMessage = null
+
+            val success = createUninstallFlow(certificate).s() as Boolean
+            if (!success) {
+                certificate.status = StatusDone
+            }
+
+            val status = if (success) app.setup.status.RemoveSuccess else app.setup.status.RemoveFailure
+            x7.c_2.a.f(certificate.type.toString() + " " + getTag()
+                    + " '" + certificate.alias + "' for " + certificate.usage + " removed: " + success)
+            (target as StatusReporter).report(status, certificate.alias)
+
+        } catch (e: Exception) {
+            x7.c_2.a.d("Could not uninstall " + getTag() + " '" + certificate.alias + "'", arrayOf<Any>(), e)
+            var message = ""
+            var error: Throwable? = e
+            while (error != null) {
+                message = error.message ?: error.javaClass.name
+                error = error.cause
+            }
+
+            certificate.status = StatusDone
+            certificate.errorMessage = message
+            (target as StatusReporter).report(
+                RemoveFailure,
+                certificate.alias, message,
+            )
+        }
+    }
+
+    abstract fun createUninstallFlow(certificate: ConfiguredCertificate): z_2
+
+    abstract fun getRequestCode(): Int
+
+    abstract fun getTag(): String
+
+    companion object {
+        /**
+         * For example, size 150, initialSize 100 and scale 200 give 0.25. A scale of 0 gives
+         * Infinity, or NaN when size equals initialSize.
+         */
+        fun ratio(size: Int, initialSize: Int, scale: Int): Float {
+            return (size - initialSize).toFloat() / scale.toFloat()
+        }
+    }
+}

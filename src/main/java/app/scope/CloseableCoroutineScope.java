@@ -1,0 +1,39 @@
+package app.scope;
+
+import O6.CoroutineScope;
+import O6.Job;
+import O6.JobKey;
+
+import app.coroutine.context.CoroutineContext;
+
+import x5.Intrinsics;
+
+/**
+ * Scope for try-with-resources: closing it cancels the Job in its context.
+ */
+public final class CloseableCoroutineScope implements AutoCloseable, CoroutineScope {
+
+    public final CoroutineContext coroutineContext;
+
+    public CloseableCoroutineScope(final CoroutineContext coroutineContext) {
+        super();
+
+        Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
+        this.coroutineContext = coroutineContext;
+    }
+
+    @Override
+    public final void close() {
+        // If the context has no Job, close() cancels nothing.
+        Job job = (Job)this.coroutineContext.get(JobKey.INSTANCE);
+        if (job != null) {
+            job.cancel(null);
+        }
+
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return this.coroutineContext;
+    }
+}

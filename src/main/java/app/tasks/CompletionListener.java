@@ -1,0 +1,16 @@
+package app.tasks;
+
+/**
+ * Internal listener for the completion of a {@link TaskImpl} as
+ * a whole.
+ */
+public interface CompletionListener {
+
+    /**
+     * Invoked when the {@link TaskImpl} is complete, whether it was
+     * successful or not.
+     *
+     * @param task the completed task.
+     */
+    void onComplete(TaskImpl task);
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import callback.Callback;
+
+import app.eventlog.EventLogPagingSource;
+
+import j5.Unit;
+
+import state.StateHolder;
+
+import app.certificate.CertificateUpdater;
+
+import w5.Function0;
+
+import x5.g_2;
+
+/**
+ * r is cast to a different type per kind, so a kind paired with an r of another type throws
+ * ClassCastException.
+ */
+public final class ActionFunction extends g_2 implements Function0 {
+    // Selects which bound function invoke() runs
+    public final int kind;
+
+    public ActionFunction(int arity, Object functionImplementation, Class javaClass, String jsName, String signature, int processedTargetIndexes, int kind) {
+        super(arity, functionImplementation, javaClass, jsName, signature, processedTargetIndexes);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 1 and 2 act alike, and so do 4 and 5, while 3 sets TRUE. Kind 6 and any unlisted
+        // value invalidate the paging source.
+        switch (this.kind) {
+            case 0:
+                ((CertificateUpdater) this.r).launchCertificateUpdate();
+                return Unit.INSTANCE;
+            case 1:
+                ((Callback) this.r).invoke();
+                return Unit.INSTANCE;
+            case 2:
+                ((Callback) r).invoke();
+                Unit unit = Unit.INSTANCE;
+                return unit;
+            case 3:
+                ((StateHolder) r).state.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            case 4:
+                ((StateHolder) r).state.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            case 5:
+                ((StateHolder) r).state.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            default:
+                ((EventLogPagingSource)r).invalidate();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,357 @@
+package app.ui;
+
+import M6.StringsKt;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import certificates.ConfiguredCertificate;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.databinding.ActionItemCompactBinding;
+
+import dates.DateStyle;
+
+import defaults.DefaultAction;
+
+import app.actions.diff.ActionDiffCallback;
+
+import g7.ViewBindings;
+
+import j5.l_2;
+
+import app.companion.location.ClickHandler;
+
+import messaging.MessageProvider;
+
+import model.CardStatus;
+import model.StatusDone;
+import model.StatusHidden;
+import model.StatusPending;
+import model.StatusUnset;
+
+import v0.E_2;
+import v0.j0_2;
+
+import w5.Function0;
+
+import x5.h_2;
+
+/**
+ * Binds ConfiguredCertificate rows. Rows are recycled, so branches below set a drawable or
+ * listener in both cases rather than only the non-default one.
+ */
+public final class ItemAdapter extends E_2 {
+    public final Context context;
+    public final U0.i formatter;
+    public final MessageProvider provider;
+    public Function0 listener;
+
+    /**
+     * A null or blank value hides both the label and the value. A hidden view keeps whatever text
+     * it had before.
+     */
+    public static void setTextOrHide(TextView textView, TextView label, String value) {
+        if (value == null || StringsKt.isBlank(value)) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            label.setVisibility(8);
+            textView.setVisibility(8);
+        } else {
+            label.setVisibility(0);
+            textView.setVisibility(0);
+            textView.setText(value);
+        }
+    }
+
+    public static void setVisibleIf(View view, boolean condition) {
+        view.setVisibility(condition ? View.VISIBLE : View.GONE);
+    }
+
+    public ItemAdapter(Context context, U0.i dateKit, MessageProvider provider) {
+        super(new ActionDiffCallback(4));
+        h_2.e(context, "context");
+        this.context = context;
+        this.formatter = dateKit;
+        this.provider = provider;
+        this.listener = new DefaultAction(2);
+    }
+
+    @Override
+    public final j0_2 e(ViewGroup viewGroup, int i) {
+        h_2.e(viewGroup, "parent");
+        // attachToRoot is false: the parent only supplies layout params, and the inflated view is
+        // not added to it here.
+        View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492924, viewGroup, false);
+        // id always names the lookup in progress, so on any null the exception below reports the
+        // first missing child.
+        int id = 2131296391;
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(inflatedView, 2131296391);
+        if (card != null) {
+            id = 2131296404;
+            TextView title = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296404);
+            if (title != null) {
+                id = 2131296405;
+                TextView alias = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296405);
+                if (alias != null) {
+                    id = 2131296406;
+                    TextView principalValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296406);
+                    if (principalValue != null) {
+                        id = 2131296407;
+                        ImageView toggleIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, 2131296407);
+                        if (toggleIcon != null) {
+                            id = 2131296408;
+                            TextView principalLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296408);
+                            if (principalLabel != null) {
+                                id = 2131296409;
+                                TextView serialValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296409);
+                                if (serialValue != null) {
+                                    id = 2131296410;
+                                    TextView serialLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296410);
+                                    if (serialLabel != null) {
+                                        id = 2131296411;
+                                        TextView statusLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296411);
+                                        if (statusLabel != null) {
+                                            id = 2131296412;
+                                            TextView statusText = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296412);
+                                            if (statusText != null) {
+                                                id = 2131296413;
+                                                TextView notBeforeValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296413);
+                                                if (notBeforeValue != null) {
+                                                    id = 2131296414;
+                                                    TextView notBeforeLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296414);
+                                                    if (notBeforeLabel != null) {
+                                                        id = 2131296415;
+                                                        ConstraintLayout details = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, 2131296415);
+                                                        if (details != null) {
+                                                            id = 2131296416;
+                                                            ImageView icon = (ImageView) ViewBindings.findChildViewById(inflatedView, 2131296416);
+                                                            if (icon != null) {
+                                                                id = 2131296417;
+                                                                TextView notAfterValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296417);
+                                                                if (notAfterValue != null) {
+                                                                    id = 2131296418;
+                                                                    TextView notAfterLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296418);
+                                                                    if (notAfterLabel != null) {
+                                                                        id = 2131296419;
+                                                                        TextView errorView = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296419);
+                                                                        if (errorView != null) {
+                                                                            id = 2131296420;
+                                                                            TextView actionButton = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296420);
+                                                                            if (actionButton != null) {
+                                                                                ActionItemCompactBinding binding = new ActionItemCompactBinding((FrameLayout) inflatedView, card, title, alias, principalValue, toggleIcon, principalLabel, serialValue, serialLabel, statusLabel, statusText, notBeforeValue, notBeforeLabel, details, icon, notAfterValue, notAfterLabel, errorView, actionButton);
+                                                                                return new ToggleViewHolder(this, binding);
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = inflatedView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void d(j0_2 holder, int position) {
+        ToggleViewHolder viewHolder = (ToggleViewHolder) holder;
+        ConfiguredCertificate cert = (ConfiguredCertificate) g(position);
+        this.provider.getClass();
+        // Read once so every validity check in this bind uses the same instant.
+        long now = System.currentTimeMillis();
+        ActionItemCompactBinding binding = viewHolder.binding;
+        binding.card.setOnClickListener(viewHolder);
+        h_2.b(cert);
+        switch (cert.type) {
+            case CA:
+                binding.icon.setImageResource(2131231006);
+                break;
+            default:
+                binding.icon.setImageResource(2131231005);
+                break;
+        }
+        binding.toggleIcon.setImageResource(cert.trusted ? 2131230848 : 2131230849);
+
+        String displayName = (String)cert.lazyDisplay.getValue();
+        TextView titleView = binding.title;
+        titleView.setText(displayName);
+
+        Number notAfter = cert.notAfter;
+        // A warning icon shows when the item is expired or not yet valid, and a time equal to
+        // either bound counts as valid. With notAfter 1000, now 1000 shows nothing and now 1001
+        // shows the icon.
+        if (notAfter != null && now > notAfter.longValue()) {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(2131230845, 0, 0, 0);
+        } else {
+            Number notBefore = cert.notBefore;
+            if (notBefore != null && now < notBefore.longValue()) {
+                titleView.setCompoundDrawablesWithIntrinsicBounds(2131230845, 0, 0, 0);
+            } else {
+                // Cleared explicitly so a recycled row does not keep an earlier warning.
+                titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+        }
+        String message = getStatusMessage(cert);
+        l_2 lazyDetails = cert.lazyDetails;
+        String fallback = cert.alias;
+        // The text falls back from the status message to lazyDetails, then to alias. lazyDetails
+        // is read only when the status message is null.
+        if (message == null && (message = (String) lazyDetails.getValue()) == null) {
+            message = fallback;
+        }
+        binding.statusText.setText(message);
+        boolean trusted = cert.trusted;
+        StatusHidden statusHidden = StatusHidden.INSTANCE;
+        TextView notAfterLabel = binding.notAfterLabel;
+        TextView notAfterValue = binding.notAfterValue;
+        TextView notBeforeLabel = binding.notBeforeLabel;
+        TextView notBeforeValue = binding.notBeforeValue;
+        TextView serialLabel = binding.serialLabel;
+        TextView serialValue = binding.serialValue;
+        TextView principalLabel = binding.principalLabel;
+        TextView principalValue = binding.principalValue;
+        // Detail texts are filled only for trusted items. Untrusted rows keep older text, which
+        // the setVisibleIf calls at the end hide.
+        if (trusted) {
+            switch (cert.type) {
+                case CA:
+                    binding.statusLabel.setText(2131886207);
+                    break;
+                default:
+                    binding.statusLabel.setText(2131886208);
+                    break;
+            }
+            binding.alias.setText(fallback);
+            setTextOrHide(principalValue, principalLabel, cert.principalName);
+            setTextOrHide(serialValue, serialLabel, (String)lazyDetails.getValue());
+            Long notBefore = cert.notBefore;
+            DateStyle style = DateStyle.Standard;
+            U0.i formatter = this.formatter;
+            setTextOrHide(notBeforeValue, notBeforeLabel, notBefore != null ? formatter.i(notBefore.longValue(), style) : null);
+            // Same boundary as the title: a time equal to notBefore is not flagged.
+            if (notBefore != null && now < notBefore) {
+                notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
+            } else {
+                notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+            Long notAfter2 = cert.notAfter;
+            setTextOrHide(notAfterValue, notAfterLabel, notAfter2 != null ? formatter.i(notAfter2.longValue(), style) : null);
+            if (notAfter2 != null && now > notAfter2) {
+                notAfterValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
+            } else {
+                notAfterValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            }
+            TextView statusError = binding.errorView;
+            CardStatus currentStatus = cert.status;
+            StatusUnset statusUnset = StatusUnset.INSTANCE;
+            // Any status except StatusUnset shows the error line, with text from getStatusMessage.
+            if (h_2.a(currentStatus, statusUnset)) {
+                statusError.setVisibility(View.GONE);
+            } else {
+                statusError.setVisibility(View.VISIBLE);
+                statusError.setText(getStatusMessage(cert));
+            }
+            if (h_2.a(cert.status, statusUnset)) {
+                statusError.setVisibility(View.GONE);
+            } else {
+                statusError.setVisibility(View.VISIBLE);
+            }
+            View actionButton = binding.actionButton;
+            // Only StatusHidden gets a working, visible button. Other rows get a mode-0
+            // HaltClickListener, which does nothing but replaces any handler a recycled row
+            // carried.
+            if (h_2.a(cert.status, statusHidden)) {
+                ClickHandler clickHandler = new ClickHandler(1, this);
+                actionButton.setOnClickListener(clickHandler);
+                actionButton.setVisibility(View.VISIBLE);
+            } else {
+                HaltClickListener defaultClickHandler = new HaltClickListener(0);
+                actionButton.setOnClickListener(defaultClickHandler);
+                actionButton.setVisibility(View.GONE);
+            }
+        }
+        CardStatus status = cert.status;
+        int tone;
+        // Pending and Done share one color, Hidden has its own, and everything else, StatusUnset
+        // included, gets a third. This applies to untrusted rows too.
+        if (!h_2.a(status, StatusPending.INSTANCE) && !h_2.a(status, StatusDone.INSTANCE)) {
+            if (h_2.a(status, statusHidden)) {
+                tone = 2131099703;
+            } else {
+                tone = 2131099701;
+            }
+        } else {
+            tone = 2131099699;
+        }
+        Context paintContext = this.context;
+        int background = paintContext.getColor(tone);
+        binding.card.setCardBackgroundColor(background);
+
+        // These run last and override setTextOrHide, so final visibility depends only on trusted
+        // and non-null fields. A blank but non-null principalName keeps its views visible. Serial
+        // views follow serialNumber, while their text comes from lazyDetails.
+        setVisibleIf((ConstraintLayout)binding.details, cert.trusted);
+        setVisibleIf(principalLabel, cert.trusted && cert.principalName != null);
+        setVisibleIf(principalValue, cert.trusted && cert.principalName != null);
+        setVisibleIf(serialLabel, cert.trusted && cert.serialNumber != null);
+        setVisibleIf(serialValue, cert.trusted && cert.serialNumber != null);
+        setVisibleIf(notBeforeLabel, cert.trusted && cert.notBefore != null);
+        setVisibleIf(notBeforeValue, cert.trusted && cert.notBefore != null);
+        setVisibleIf(notAfterLabel, cert.trusted && cert.notAfter != null);
+        setVisibleIf(notAfterValue, cert.trusted && cert.notAfter != null);
+    }
+
+    /**
+     * Pending and Done return a string embedding errorMessage when it is non-null, and a plain one
+     * otherwise. Hidden has a plain one. Any other status, StatusUnset included, gives null.
+     */
+    public final String getStatusMessage(ConfiguredCertificate cert) {
+        StatusPending statusPending = StatusPending.INSTANCE;
+        boolean isPending = h_2.a(cert.status, statusPending);
+        Context paintContext = this.context;
+        if (isPending) {
+            String errorMessage = cert.errorMessage;
+            if (errorMessage != null) {
+                return paintContext.getString(2131886196, errorMessage);
+            }
+        }
+        String message;
+        if (h_2.a(cert.status, statusPending)) {
+            message = paintContext.getString(2131886195);
+        } else {
+            StatusDone statusDone = StatusDone.INSTANCE;
+            if (h_2.a(cert.status, statusDone)) {
+                String errorMessage2 = cert.errorMessage;
+                if (errorMessage2 != null) {
+                    return paintContext.getString(2131886198, errorMessage2);
+                }
+            }
+            if (h_2.a(cert.status, statusDone)) {
+                message = paintContext.getString(2131886197);
+            } else if (h_2.a(cert.status, StatusHidden.INSTANCE)) {
+                message = paintContext.getString(2131886194);
+            } else {
+                message = null;
+            }
+        }
+        return message;
+    }
+}

@@ -1,0 +1,344 @@
+package app.ui.bindings;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.actions.ui.EmptyStateAction;
+import app.companion.location.LocateDeviceViewModel;
+import app.databinding.ListItemBinding;
+import app.databinding.ListScreenBinding;
+import app.di.DeviceChecks;
+import app.export.ExportViewModel;
+import app.export2.ProgressUpdate;
+import app.flowstate.FlowStore;
+import app.flowstate.ItemCollector;
+import app.flowstate.ItemState;
+import app.managed.ManagedConfigRepository;
+import app.managed.ManagementStatusManager;
+import app.security.ComplianceViewModel;
+import app.ui.ItemListFragment;
+import app.ui.items.CardColorItem;
+import app.ui.items.StringItem;
+import app.ui.items.StringResourceItem;
+
+import config.ManagedConfig;
+
+import deviceinfo.ConfigurationItemsLoader;
+import deviceinfo.DeviceInfoViewModel;
+import deviceinfo.PolicyItemBuilder;
+
+import effects.VisibilityEffect;
+
+import io.seldezo.companion.net.responses.CurrentAuthorization;
+import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
+import io.seldezo.companion.ui.activities.apppermissions.AppPermissionsActivity;
+import io.seldezo.companion.ui.activities.eventlog.EventLogActivity;
+import io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity;
+import io.seldezo.companion.ui.activities.support.SupportActivity;
+
+import j5.o_2;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.List;
+
+import providers.ValueProvider;
+
+import u7.P_2;
+
+import v4.ChoiceMode;
+import v4.EnforcementMode;
+
+import views.ViewDragCallback;
+
+import x5.h_2;
+import x5.s_2;
+
+import Y6.A_2;
+
+/**
+ * One class serves many callbacks. The target's type must match the branch for the kind, or the
+ * cast throws ClassCastException.
+ */
+public final class BindingAction implements w5.b_2 {
+    public final Object target;
+    public final int kind;
+
+    public BindingAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // the kind selects which of the bound callbacks runs
+    @Override
+    public final Object j(Object obj) {
+        o_2 unit = o_2.a;
+        Object target = this.target;
+        switch (this.kind) {
+            case 0: {
+                H.c_2 insets = (H.c_2) obj;
+                h_2.e(insets, "insets");
+                View view = (View) target;
+                int paddingLeft = view.getPaddingLeft();
+                int paddingRight = view.getPaddingRight();
+                int paddingBottom = view.getPaddingBottom();
+                // Only the top padding changes, and it is set to the inset's b. The other sides
+                // keep their current padding.
+                view.setPadding(paddingLeft, insets.b, paddingRight, paddingBottom);
+                return unit;
+            }
+            case 1: {
+                ((ActionDetailsActivity) target).adapter.h((List) obj);
+                return unit;
+            }
+            case 2: {
+                ((AppPermissionsActivity) target).permissionsAdapter.h((List) obj);
+                return unit;
+            }
+            case 3: {
+                ItemCollector itemCollector = (ItemCollector) obj;
+                h_2.e(itemCollector, "$this$liveItemList");
+                DeviceInfoViewModel viewModel = (DeviceInfoViewModel) target;
+                ManagedConfig deviceConfig = viewModel.configRepository.readManagedConfig();
+                ManagementStatusManager managementStatusManager = viewModel.statusManager;
+                boolean managed = managementStatusManager.managed;
+                EnforcementMode enforcement = EnforcementMode.USER_CHOICE;
+                ManagedConfigRepository repo = managementStatusManager.repo;
+                // Enforcement stays USER_CHOICE unless the device is managed, the managed config
+                // says ENFORCED, and the device config has a non-null value.
+                if (managed) {
+                    ManagedConfig managedConfig = repo.readManagedConfig();
+                    if ((managedConfig != null ? managedConfig.enforcement : null) == EnforcementMode.ENFORCED && deviceConfig != null) {
+                        EnforcementMode deviceEnforcement = deviceConfig.enforcement;
+                        if (deviceEnforcement != null) {
+                            enforcement = deviceEnforcement;
+                        }
+                    }
+                }
+                // The managed flag is read again here. Choice takes the device config's value
+                // whenever the managed choice is not USER_CHOICE, even when that value is null.
+                boolean managedAgain = managementStatusManager.managed;
+                ChoiceMode choice = ChoiceMode.USER_CHOICE;
+                if (managedAgain) {
+                    ManagedConfig managedConfig = repo.readManagedConfig();
+                    if ((managedConfig != null ? managedConfig.choice : null) != choice && deviceConfig != null) {
+                        choice = deviceConfig.choice;
+                    }
+                }
+                itemCollector.createItem(new PolicyItemBuilder(viewModel, 0, enforcement));
+                itemCollector.createItem(new PolicyItemBuilder(viewModel, 1, choice));
+                ItemState manageDeviceItem = new ItemState(null);
+                manageDeviceItem.title = new StringResourceItem(2131886578);
+                Context context = viewModel.context;
+                manageDeviceItem.text = DeviceInfoViewModel.statusText(DeviceChecks.canManageDevice(context));
+                itemCollector.addItem(manageDeviceItem);
+                ItemState timeZoneItem = new ItemState(null);
+                timeZoneItem.title = new StringResourceItem(2131886585);
+                timeZoneItem.text = DeviceInfoViewModel.statusText(DeviceChecks.canSetTimeZone(context));
+                itemCollector.addItem(timeZoneItem);
+                ItemState locationItem = new ItemState(null);
+                locationItem.title = new StringResourceItem(2131886579);
+                h_2.e(context, "<this>");
+                locationItem.text = DeviceInfoViewModel.statusText(F.c_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                itemCollector.addItem(locationItem);
+                ItemState workProfileItem = new ItemState(null);
+                workProfileItem.title = new StringResourceItem(2131886592);
+                // These four rows start with the same text and are handed to
+                // ConfigurationItemsLoader below.
+                workProfileItem.text = new StringResourceItem(2131886611);
+                itemCollector.addItem(workProfileItem);
+                ItemState securityItem = new ItemState(null);
+                securityItem.title = new StringResourceItem(2131886599);
+                securityItem.text = new StringResourceItem(2131886611);
+                itemCollector.addItem(securityItem);
+                ItemState appsItem = new ItemState(null);
+                appsItem.title = new StringResourceItem(2131886346);
+                appsItem.text = new StringResourceItem(2131886611);
+                itemCollector.addItem(appsItem);
+                ItemState brandingItem = new ItemState(null);
+                brandingItem.title = new StringResourceItem(2131886587);
+                brandingItem.text = new StringResourceItem(2131886611);
+                itemCollector.addItem(brandingItem);
+                ItemState storageItem = new ItemState(null);
+                storageItem.title = new StringResourceItem(2131886604);
+                h_2.e(context, "<this>");
+                storageItem.text = DeviceInfoViewModel.statusText(F.c_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+                itemCollector.addItem(storageItem);
+                // The loader is queued only on supported devices; otherwise those four rows keep
+                // their starting text.
+                if (DeviceChecks.isSupported(viewModel.settings.state)) {
+                    ConfigurationItemsLoader loader = new ConfigurationItemsLoader(viewModel, workProfileItem, securityItem, appsItem, brandingItem, null);
+                    // This wraps the loader as kind 15, whose branch passes it to
+                    // FlowStore.collectWith.
+                    itemCollector.pending.add(new BindingAction(loader));
+                }
+                return unit;
+            }
+            case 4: {
+                h_2.e(obj, "it");
+                // The argument is only checked, and the result is the provider's current value.
+                return ((ValueProvider) target).get();
+            }
+            case 5: {
+                Long l = (Long) obj;
+                LocateDeviceViewModel locateDeviceViewModel = (LocateDeviceViewModel) target;
+                long lastFirst = locateDeviceViewModel.lastFirst;
+                h_2.b(l);
+                locateDeviceViewModel.updateLocation(lastFirst, l);
+                // The new value is stored only after updateLocation has used it with lastFirst.
+                locateDeviceViewModel.lastSecond = l;
+                return unit;
+            }
+            case 6: {
+                Integer n = (Integer) obj;
+                EventLogActivity eventLogActivity = (EventLogActivity) target;
+                // A null count is handled like a non-zero one and hides the empty layout; only
+                // exactly 0 shows it.
+                if (n != null) {
+                    int n2 = EventLogActivity.NONE;
+                    if (n.intValue() == 0) {
+                        ListScreenBinding binding = eventLogActivity.binding;
+                        if (binding == null) {
+                            // A binding that is still null ends in an exception, so this callback
+                            // must not run before the binding is set.
+                            h_2.j("binding");
+                            throw null;
+                        }
+                        ConstraintLayout emptyLayout = binding.contentLayout;
+                        h_2.d(emptyLayout, "emptyLayout");
+                        ViewDragCallback.show(emptyLayout, new VisibilityEffect(2));
+                        return unit;
+                    }
+                }
+                ListScreenBinding binding = eventLogActivity.binding;
+                if (binding == null) {
+                    h_2.j("binding");
+                    throw null;
+                }
+                ConstraintLayout emptyLayout = binding.contentLayout;
+                h_2.d(emptyLayout, "emptyLayout");
+                ViewDragCallback.hide(emptyLayout, new VisibilityEffect(2));
+                return unit;
+            }
+            case 7: {
+                ProgressUpdate progressUpdate = (ProgressUpdate) obj;
+                ExportViewModel exportViewModel = (ExportViewModel) target;
+                exportViewModel.exportResult.h(progressUpdate.result);
+                exportViewModel.progress.h(progressUpdate.progress);
+                return unit;
+            }
+            case 8: {
+                ((ManagedConfigurationActivity) target).adapter.h((List) obj);
+                return unit;
+            }
+            case 9: {
+                ((SupportActivity) target).adapter.h((List) obj);
+                return unit;
+            }
+            case 10: {
+                ItemState itemState = (ItemState) obj;
+                s_2 responseRef = (s_2) target;
+                // On success the text is "name (uniqueName)". Null parts print as "null" through
+                // string concatenation.
+                if (((P_2) responseRef.e).a.d()) {
+                    CurrentAuthorization currentAuthorization = (CurrentAuthorization) ((P_2) responseRef.e).b;
+                    CurrentAuthorization.Organization organization;
+                    if (currentAuthorization != null) {
+                        organization = currentAuthorization.organization;
+                    } else {
+                        organization = null;
+                    }
+                    String string2 = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
+                    h_2.e(string2, "text");
+                    itemState.text = new StringItem(string2);
+                } else {
+                    // Otherwise the raw response's s and t fields are shown, and the card color is
+                    // changed as well.
+                    A_2 rawResponse = ((P_2) responseRef.e).a;
+                    String string2 = rawResponse.s + " (" + rawResponse.t + ")";
+                    h_2.e(string2, "text");
+                    itemState.text = new StringItem(string2);
+                    itemState.cardColor = new CardColorItem(2131099699);
+                }
+                return unit;
+            }
+            case 11: {
+                ItemState itemState = (ItemState) obj;
+                // The target must be an Exception, not just any Throwable, or the cast fails.
+                Throwable exception = (Exception) target;
+                String string = exception.getMessage();
+                // When there is no message, the full stack trace becomes the text.
+                if (string == null) {
+                    StringWriter stringWriter = new StringWriter();
+                    PrintWriter printWriter = new PrintWriter(stringWriter);
+                    exception.printStackTrace(printWriter);
+                    printWriter.flush();
+                    string = stringWriter.toString();
+                    h_2.d(string, "toString(...)");
+                }
+                itemState.text = new StringItem(string);
+                itemState.cardColor = new CardColorItem(2131099699);
+                return unit;
+            }
+            case 12: {
+                List list = (List) obj;
+                ItemListFragment fragment;
+                // The same action goes with both showing the icon view for an empty list and
+                // hiding it otherwise.
+                EmptyStateAction emptyStateAction = new EmptyStateAction(fragment = (ItemListFragment) target, 2, list);
+                if (list.isEmpty()) {
+                    ListItemBinding listItemBinding = fragment.binding;
+                    if (listItemBinding == null) {
+                        h_2.j("binding");
+                        throw null;
+                    }
+                    ViewDragCallback.show((ConstraintLayout) listItemBinding.iconView, emptyStateAction);
+                } else {
+                    ListItemBinding listItemBinding = fragment.binding;
+                    if (listItemBinding == null) {
+                        h_2.j("binding");
+                        throw null;
+                    }
+                    ViewDragCallback.hide((ConstraintLayout) listItemBinding.iconView, emptyStateAction);
+                }
+                return unit;
+            }
+            case 13: {
+                ItemCollector itemCollector = (ItemCollector) obj;
+                h_2.e(itemCollector, "$this$mutableLiveItemList");
+                ComplianceViewModel complianceViewModel = (ComplianceViewModel) target;
+                // The cloud row is added only when cloud is enabled, and always before the other
+                // three rows.
+                if (complianceViewModel.certificateStatusService.cloudEnabled) {
+                    itemCollector.addItem(complianceViewModel.cloudItem);
+                }
+                itemCollector.addItem(complianceViewModel.policyItem);
+                itemCollector.addItem(complianceViewModel.certificateItem);
+                itemCollector.addItem(complianceViewModel.locationItem);
+                return unit;
+            }
+            case 14:
+                // An element that is the target itself prints as a fixed label instead of through
+                // its own toString.
+                return obj == (k5.d_2) target ? "(this Collection)" : String.valueOf(obj);
+            default: {
+                FlowStore flowStore = (FlowStore) obj;
+                h_2.e(flowStore, "list");
+                // Only kind 15 reaches here from the second constructor. Any other unlisted kind
+                // must carry a FlowStore argument and a p5.h_2 target.
+                flowStore.collectWith((w5.c_2) (p5.h_2) target);
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * This constructor always selects kind 15, the default branch.
+     */
+    public BindingAction(w5.c_2 action) {
+        this.kind = 15;
+        this.target = (p5.h_2) action;
+    }
+}

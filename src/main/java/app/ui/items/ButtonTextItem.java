@@ -1,0 +1,38 @@
+package app.ui.items;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.companion.location.ClickHandler;
+import callbacks.Callback;
+
+public final class ButtonTextItem implements ViewItem {
+    public final int textResId;
+    public final Callback listener;
+
+    public ButtonTextItem(int textResId, Callback listener) {
+        this.textResId = textResId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void bind(View view) {
+        Button button = (Button) view;
+        // Visibility is set explicitly because another item may have hidden this view.
+        button.setVisibility(View.VISIBLE);
+        button.setText(this.textResId);
+        button.setOnClickListener(new ClickHandler(4, this));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality and hash use only the text resource. Items with different listeners count as
+        // equal.
+        return obj == this || ((obj instanceof ButtonTextItem) && this.textResId == ((ButtonTextItem) obj).textResId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.textResId;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+public final class StringItem implements ViewItem {
+    public final String text;
+
+    public StringItem(String str) {
+        this.text = str;
+    }
+
+    @Override
+    public final void bind(View view) {
+        TextView textView = (TextView) view;
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(this.text);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StringItem)) {
+            return false;
+        }
+        StringItem stringItem = (StringItem) obj;
+        // equals accepts null text, but hashCode needs non-null text.
+        return Objects.equals(this.text, stringItem.text);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.text.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        // Null text prints as "null".
+        return formatting.StringBuilderJoin.appendAndFinish(new StringBuilder("StringItem(text="), this.text, ")");
+    }
+}

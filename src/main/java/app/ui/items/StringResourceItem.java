@@ -1,0 +1,38 @@
+package app.ui.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import strings.StringBuilderUtil;
+
+public final class StringResourceItem implements ViewItem {
+    public final int stringResId;
+
+    public StringResourceItem(int stringResId) {
+        this.stringResId = stringResId;
+    }
+
+    @Override
+    public final void bind(View view) {
+        // View must be a TextView; setText(int) resolves the resource.
+        TextView textView = (TextView) view;
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(this.stringResId);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality and hash depend only on the resource id.
+        return this == obj || ((obj instanceof StringResourceItem) && this.stringResId == ((StringResourceItem) obj).stringResId);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.stringResId;
+    }
+
+    @Override
+    public final String toString() {
+        return StringBuilderUtil.finishWithInt(new StringBuilder("StringResourceItem(stringResId="), ")", this.stringResId);
+    }
+}

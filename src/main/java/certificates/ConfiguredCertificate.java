@@ -1,0 +1,74 @@
+package certificates;
+
+import model.CardStatus;
+import model.CardStatuses;
+import model.CardType;
+import model.CardUsage;
+
+import j5.l_2;
+
+import x5.Intrinsics;
+
+import java.util.Arrays;
+
+/**
+ * Certificate entry. Equality, hashing and the text form use only the five constructor fields; the
+ * later public fields are set after construction and can change.
+ */
+public final class ConfiguredCertificate {
+    public final String alias;
+    public final String data;
+    public final String privateKeyPassword;
+    public final CardType type;
+    public final CardUsage usage;
+    public String principalName;
+    public String serialNumber;
+    public Long notBefore;
+    public Long notAfter;
+    public String errorMessage;
+    public boolean trusted;
+    public final l_2 lazyDisplay;
+    public final l_2 lazyDetails;
+    public CardStatus status;
+
+    public ConfiguredCertificate(String alias, String data, String privateKeyPassword, CardType type, CardUsage usage) {
+        this.alias = alias;
+        this.data = data;
+        this.privateKeyPassword = privateKeyPassword;
+        this.type = type;
+        this.usage = usage;
+        // Both wrappers get the same initializer class with a different selector: 0 for display, 1
+        // for details.
+        this.lazyDisplay = new l_2(new CertificateLazyInitializer(this, 0));
+        this.lazyDetails = new l_2(new CertificateLazyInitializer(this, 1));
+        // Starts at the default status, so status is not null before anything assigns it.
+        this.status = CardStatuses.DEFAULT;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (!(other instanceof ConfiguredCertificate)) {
+            return false;
+        } else {
+            ConfiguredCertificate it = (ConfiguredCertificate)other;
+            return !Intrinsics.areEqual(this.alias, it.alias) ? false : (!Intrinsics.areEqual(this.data, it.data) ? false : (!Intrinsics.areEqual(this.privateKeyPassword, it.privateKeyPassword) ? false : (this.type != it.type ? false : this.usage == it.usage)));
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same five fields that equals compares, so equal objects still hash alike
+        // after the mutable fields change.
+        Object[] values = new Object[]{this.alias, this.data, this.privateKeyPassword, this.type, this.usage};
+        return Arrays.hashCode(values);
+    }
+
+    @Override
+    public final String toString() {
+      return "ConfiguredCertificate(alias=" + this.alias + ", data=" + this.data + ", privateKeyPassword=" + this.privateKeyPassword + ", type=" + this.type + ", usage=" + this.usage + ")";
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package certificates;
+
+import app.persistence.actions.RecordInsertAdapter;
+import app.persistence.actions.RecordUpdateAdapter;
+
+import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
+
+import j5.Unit;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import w0.RoomDatabase;
+
+/**
+ * Writes a list of entities. Mode 0 inserts them all in one call; any other mode updates them one
+ * at a time.
+ */
+public final class InsertTask implements Callable {
+    public InsertTask(CertificateRepository repository, List entities, int mode) {
+        this.mode = mode;
+        this.repository = repository;
+        this.entities = entities;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.mode) {
+            case 0: {
+                RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
+                // k() sits in finally, so it runs even when the write throws. q() is reached only
+                // after every entity has been written.
+                database.c();
+                try {
+                    ((RecordInsertAdapter) this.repository.insertAdapter).insert(this.entities);
+                    database.q();
+                } finally {
+                    database.k();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
+                database.c();
+                try {
+                    RecordUpdateAdapter updateAdapter = (RecordUpdateAdapter) this.repository.updateAdapter;
+                    Iterable items = this.entities;
+                    // One statement is reused for every entity: it is bound and then run once per
+                    // item.
+                    D0.k_2 statement = updateAdapter.acquire();
+                    try {
+                        for (Object entity : items) {
+                            updateAdapter.bind(statement, entity);
+                            statement.d();
+                        }
+                    } finally {
+                        // Released even when a bind or run throws partway through the list.
+                        updateAdapter.release(statement);
+                    }
+                    // An empty list skips the loop but still reaches q().
+                    database.q();
+                } finally {
+                    database.k();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public final int mode;
+
+    public final CertificateRepository repository;
+
+    public final List entities;
+
+}

@@ -1,0 +1,230 @@
+package certificates;
+
+import app.messaging.SecurityHelpers;
+
+import android.database.Cursor;
+
+import model.CardType;
+import model.CardUsage;
+
+import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import w0.RoomSQLiteQuery;
+
+/**
+ * Runs a stored query. Modes 0 and 1 return the matching rows as ConfiguredCertificate objects.
+ * Mode 2, and any other value, returns whether the first column of the first row is non-zero.
+ */
+public final class QueryTask implements Callable {
+    public QueryTask(CertificateRepository repository, RoomSQLiteQuery query, int mode) {
+        this.mode = mode;
+        this.repository = repository;
+        this.query = query;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        boolean result;
+        Cursor cursor;
+        switch (this.mode) {
+
+            case 0:
+                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+
+                try {
+                    // Column indexes are looked up once by name, so the loop does not depend on
+                    // the order of the query's columns.
+                    int aliasColumn = B1.b_2.t(cursor, "alias");
+                    int dataColumn = B1.b_2.t(cursor, "data");
+                    int passwordColumn = B1.b_2.t(cursor, "privateKeyPassword");
+                    int typeColumn = B1.b_2.t(cursor, "type");
+                    int usageColumn = B1.b_2.t(cursor, "usage");
+                    int principalNameColumn = B1.b_2.t(cursor, "principalName");
+                    int serialNumberColumn = B1.b_2.t(cursor, "serialNumber");
+                    int notBeforeColumn = B1.b_2.t(cursor, "notBefore");
+                    int notAfterColumn = B1.b_2.t(cursor, "notAfter");
+                    int statusColumn = B1.b_2.t(cursor, "status");
+                    int errorMessageColumn = B1.b_2.t(cursor, "errorMessage");
+                    // Capacity comes from the row count; an empty result returns an empty list,
+                    // not null.
+                    ArrayList certificates = new ArrayList(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        String alias = cursor.getString(aliasColumn);
+                        String data = cursor.getString(dataColumn);
+                        // Only the password and the later optional columns are null-checked.
+                        // Alias, data, type and usage are read without a check.
+                        String privateKeyPassword = cursor.isNull(passwordColumn) ? null : cursor.getString(passwordColumn);
+                        String typeValue = cursor.getString(typeColumn);
+                        CardType type;
+                        // Stored text must match a constant name exactly, case included. Any other
+                        // value throws, the whole read fails, and finally still closes the cursor.
+                        switch (typeValue) {
+                            case "CA":
+                                type = CardType.CA;
+                                break;
+                            case "OTHER":
+                                type = CardType.OTHER;
+                                break;
+
+                            default:
+                                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + typeValue);
+                        }
+
+                        String usageValue = cursor.getString(usageColumn);
+                        CardUsage usage;
+                        // Usage follows the same exact-name rule as type.
+                        switch (usageValue) {
+                            case "NETWORK":
+                                usage = CardUsage.NETWORK;
+                                break;
+                            case "APPS_AND_VPN":
+                                usage = CardUsage.APPS_AND_VPN;
+                                break;
+                            case "OTHERS":
+                                usage = CardUsage.OTHERS;
+                                break;
+
+                            default:
+                                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + usageValue);
+                        }
+
+                        ConfiguredCertificate item = new ConfiguredCertificate(alias, data, privateKeyPassword, type, usage);
+                        item.principalName = cursor.isNull(principalNameColumn) ? null : cursor.getString(principalNameColumn);
+                        item.serialNumber = cursor.isNull(serialNumberColumn) ? null : cursor.getString(serialNumberColumn);
+                        // Boxed so that a missing time stays null instead of becoming 0.
+                        item.notBefore = cursor.isNull(notBeforeColumn) ? null : Long.valueOf(cursor.getLong(notBeforeColumn));
+                        item.notAfter = cursor.isNull(notAfterColumn) ? null : Long.valueOf(cursor.getLong(notAfterColumn));
+                        // Status is stored as an integer code and mapped back through the helper.
+                        item.status = SecurityHelpers.statusFromCode(cursor.getInt(statusColumn));
+                        item.errorMessage = cursor.isNull(errorMessageColumn) ? null : cursor.getString(errorMessageColumn);
+                        certificates.add(item);
+                    }
+
+                    return certificates;
+                } finally {
+                    // The cursor is closed before g() runs.
+                    cursor.close();
+                    // In this mode g() runs after every call, whether the read succeeded or threw.
+                    this.query.g();
+                }
+
+            // Same row mapping as mode 0. The only difference is that g() is left to finalize.
+            case 1:
+                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+
+                try {
+                    int aliasColumn = B1.b_2.t(cursor, "alias");
+                    int dataColumn = B1.b_2.t(cursor, "data");
+                    int passwordColumn = B1.b_2.t(cursor, "privateKeyPassword");
+                    int typeColumn = B1.b_2.t(cursor, "type");
+                    int usageColumn = B1.b_2.t(cursor, "usage");
+                    int principalNameColumn = B1.b_2.t(cursor, "principalName");
+                    int serialNumberColumn = B1.b_2.t(cursor, "serialNumber");
+                    int notBeforeColumn = B1.b_2.t(cursor, "notBefore");
+                    int notAfterColumn = B1.b_2.t(cursor, "notAfter");
+                    int statusColumn = B1.b_2.t(cursor, "status");
+                    int errorMessageColumn = B1.b_2.t(cursor, "errorMessage");
+                    ArrayList certificates = new ArrayList(cursor.getCount());
+
+                    while (cursor.moveToNext()) {
+                        String alias = cursor.getString(aliasColumn);
+                        String data = cursor.getString(dataColumn);
+                        String privateKeyPassword = cursor.isNull(passwordColumn) ? null : cursor.getString(passwordColumn);
+                        String typeValue = cursor.getString(typeColumn);
+                        CardType type;
+                        switch (typeValue) {
+                            case "CA":
+                                type = CardType.CA;
+                                break;
+                            case "OTHER":
+                                type = CardType.OTHER;
+                                break;
+
+                            default:
+                                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + typeValue);
+                        }
+
+                        String usageValue = cursor.getString(usageColumn);
+                        CardUsage usage;
+                        switch (usageValue) {
+                            case "NETWORK":
+                                usage = CardUsage.NETWORK;
+                                break;
+                            case "APPS_AND_VPN":
+                                usage = CardUsage.APPS_AND_VPN;
+                                break;
+                            case "OTHERS":
+                                usage = CardUsage.OTHERS;
+                                break;
+
+                            default:
+                                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + usageValue);
+                        }
+
+                        ConfiguredCertificate item = new ConfiguredCertificate(alias, data, privateKeyPassword, type, usage);
+                        item.principalName = cursor.isNull(principalNameColumn) ? null : cursor.getString(principalNameColumn);
+                        item.serialNumber = cursor.isNull(serialNumberColumn) ? null : cursor.getString(serialNumberColumn);
+                        item.notBefore = cursor.isNull(notBeforeColumn) ? null : Long.valueOf(cursor.getLong(notBeforeColumn));
+                        item.notAfter = cursor.isNull(notAfterColumn) ? null : Long.valueOf(cursor.getLong(notAfterColumn));
+                        item.status = SecurityHelpers.statusFromCode(cursor.getInt(statusColumn));
+                        item.errorMessage = cursor.isNull(errorMessageColumn) ? null : cursor.getString(errorMessageColumn);
+                        certificates.add(item);
+                    }
+
+                    return certificates;
+                } finally {
+                    cursor.close();
+                }
+
+            default:
+                // The default branch also serves mode 2, which finalize expects.
+                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                try {
+                    // No row yields false. Any non-zero integer yields true, so 1 and 5 both give
+                    // true.
+                    if (cursor.moveToFirst()) {
+                        int value = cursor.getInt(0);
+
+                        result = value != 0;
+                    } else {
+                        result = false;
+                    }
+                } finally {
+                    cursor.close();
+                }
+                return Boolean.valueOf(result);
+
+        }
+
+    }
+
+    // Mode 0 releases its query right after reading; modes 1 and 2 release it here.
+    @Override
+    public void finalize() throws Throwable {
+        // Modes 1 and 2 call g() and return without calling super.finalize(); only the other modes
+        // reach it.
+        switch (this.mode) {
+            case 1:
+                this.query.g();
+                return;
+            case 2:
+                this.query.g();
+                return;
+            default:
+                super.finalize();
+                return;
+        }
+    }
+
+
+    public final int mode;
+
+    public final CertificateRepository repository;
+
+    public final RoomSQLiteQuery query;
+
+}

@@ -1,0 +1,51 @@
+package io.seldezo.companion.model.actions
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import io.seldezo.companion.model.actions.domain.Action
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.measureTime
+import persistence.ActionDao
+import app.scheduler.ActionScheduler
+import sync.ActionService
+import time.Clock
+import x7.c_2
+
+class ActionWorker(private val clock: Clock,
+                   private val actionService: ActionService,
+                   private val actionDao: ActionDao,
+                   private val actionScheduler: ActionScheduler,
+                   context: Context,
+                   workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+
+    private val logTag = "Action worker ${workerParams.id}"
+
+    override suspend fun doWork(): Result {
+        c_2.a.b("$logTag: start to process actions")
+        val duration = measureTime {
+            actionService.processPendingActions(logTag)
+        }
+
+        // The time is read after processing, so retry dates set during this run are included.
+        val now = clock.currentTime
+        // Null when no action has a retry scheduled after now.
+        val nextSchedule = actionDao.getNextScheduledRetryTime(now)
+        if (nextSchedule != null) {
+            // delay until the earliest retry date, kept between 15 minutes and the maximum retry delay
+            val nextTime = (nextSchedule - now).milliseconds.coerceIn(15.minutes,
+                Action.MAX_RETRY_DELAY)
+            c_2.a.b("$logTag: schedule retry after $nextTime")
+            // For example, a retry due in 5 minutes is enqueued after 15 minutes, and one due in 2
+            // days after 1 day.
+            actionScheduler.enqueueRetry(nextTime)
+        }
+
+        c_2.a.b("$logTag: done processing actions after $duration")
+        // Success is returned even when processing left actions waiting for a retry.
+        return Result.success()
+    }
+}

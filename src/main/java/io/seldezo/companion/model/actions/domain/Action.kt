@@ -1,0 +1,94 @@
+package io.seldezo.companion.model.actions.domain
+
+import com.squareup.moshi.JsonClass
+import kotlin.time.Duration.Companion.days
+import kotlin.time.Duration.Companion.minutes
+import app.actions.domain.PushStatus
+import app.actions.domain.RemoteAction
+
+/**
+ * A locally tracked action. Its identity is its uuid alone, and the other fields change as it is
+ * processed.
+ */
+@JsonClass(generateAdapter = true)
+class Action(val uuid: String,
+             val deviceUuid: String,
+             val type: RemoteAction,
+             val creationDate: Long,
+             val receivedDate: Long,
+             val details: ActionDetails) {
+
+    /** additional comment */
+    var comment: String? = null
+
+    /** error code if an error occurred */
+    var errorCode: Int? = null
+
+    /** error message if an error occurred */
+    var errorMessage: String? = null
+
+    /** date on which the push was sent */
+    var sentDate: Long? = null
+
+    /** date of the next retry */
+    var retryDate: Long? = null
+
+    /** state of this push */
+    var syncState: PushStatus = PushStatus.PUSH_SENT
+
+    /** date on which the action was executed */
+    var executedDate: Long? = null
+
+    /** the number of retries for this action */
+    var retryCount = 0
+
+    /** the time in milliseconds of the last attempt to execute this action */
+    var lastAttemptDate = 0L
+
+    /** the number of attempts to execute this action locally */
+    var attemptCount = 0
+
+    /** the next time we will attempt to execute this action */
+    var nextAttemptDate = 0L
+
+    /** whether this action is hidden */
+    var hidden: Boolean = false
+
+    /** the processing state of this action */
+    var state: PushStatus = PushStatus.PUSH_SENT
+
+    /**
+     * EXECUTED, ERROR and CANCELLED are final states. Any other state still needs processing.
+     */
+    fun isFinished() = state == PushStatus.EXECUTED
+        || state == PushStatus.ERROR || state == PushStatus.CANCELLED
+
+    /**
+     * Only the uuid is compared, so two copies with different states are equal. hashCode is
+     * consistent with this.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Instances of a subclass are never equal to an Action with the same uuid.
+        if (other?.javaClass != javaClass) return false
+        if (uuid != (other as Action).uuid) return false
+        return true
+    }
+
+    override fun hashCode() = uuid.hashCode()
+
+    /**
+     * Only the constructor properties are listed. The mutable state is left out.
+     */
+    override fun toString() = "Action(uuid=$uuid, deviceUuid=$deviceUuid, " +
+        "type=$type, creationDate=$creationDate, receivedDate=$receivedDate, details=$details)"
+
+    companion object {
+        val ACTION_TIMEOUT = 17.minutes
+        /**
+         * This is the upper bound for the delay before the next retry run.
+         */
+        val MAX_RETRY_DELAY = 1.days
+        val CLEANUP_DELAY = 45.minutes
+    }
+}

@@ -1,0 +1,14 @@
+package io.seldezo.companion.model.actions.domain
+
+import app.actions.domain.RemoteAction
+import moshi.JsonClass
+
+/**
+ * Only type is required; name and identifier may be null.
+ */
+@JsonClass(generateAdapter = true)
+data class OpenSeldezoAppAction(
+  override val type: RemoteAction,
+  val name: String?,
+  val identifier: String?
+) : ActionDetails(type)

@@ -1,0 +1,12 @@
+package io.seldezo.companion.model.actions.domain
+
+import moshi.JsonClass
+
+/**
+ * Both fields are optional, so an empty JSON object yields Resource(null, null).
+ */
+@JsonClass(generateAdapter = true)
+data class Resource(
+  val name: String?,
+  val link: String?
+)

@@ -1,0 +1,18 @@
+package io.seldezo.companion.net.responses
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import io.seldezo.companion.model.actions.domain.ActionDto
+
+/**
+ * The constructor takes message and errors as non-null, unlike the nullable BaseResponse
+ * properties.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+class ActionResponse(
+    status: Int,
+    message: String,
+    errors: Any,
+    val results: List<ActionDto>
+) : BaseResponse(status, message, errors)

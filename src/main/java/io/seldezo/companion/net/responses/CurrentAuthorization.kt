@@ -1,0 +1,18 @@
+package io.seldezo.companion.net.responses
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Organization is optional; a missing key or a null value both give null.
+ */
+@JsonClass(generateAdapter = true)
+class CurrentAuthorization(
+    val organization: Organization?
+) {
+
+    @JsonClass(generateAdapter = true)
+    class Organization(
+        val name: String?,
+        val uniqueName: String?
+    )
+}

@@ -1,0 +1,134 @@
+package io.seldezo.companion.ui.activities.about
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.CoordinatorBinding
+import app.ui.bindings.BaseBindingActivity
+import app.ui.bindings.DispatchFunction
+import app.ui.bindings.LayoutPaddingListener
+import app.ui.inject.InjectionListener
+import app.util.DateFormatter
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import io.seldezo.companion.R
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentManager<Any> {
+  private var delegate: SavedStateHandleHolder? = null
+  @Volatile
+  private var componentManager: ActivityComponentManager? = null
+  private val lock = Any()
+  var injected = false
+  /**
+   * MainScope runs launched work on the main dispatcher under a SupervisorJob, so one failed child
+   * does not cancel the rest.
+   */
+  private val scope = MainScope()
+  private lateinit var binding: CoordinatorBinding
+
+  @Inject
+  lateinit var dateFormatter: DateFormatter
+
+  override val coroutineContext: CoroutineContext
+    get() = scope.coroutineContext
+
+  init {
+    // Registered in init so injection fires inside super.onCreate, when the context becomes
+    // available.
+    addOnContextAvailableListener(InjectionListener(this, 0))
+  }
+
+  /**
+   * Double-checked locking: the lock is taken only while the manager is still unset.
+   */
+  protected fun componentManager(): ActivityComponentManager {
+    if (componentManager == null) {
+      synchronized(lock) {
+        if (componentManager == null) {
+          componentManager = ActivityComponentManager(this)
+        }
+      }
+    }
+    return componentManager!!
+  }
+
+  protected fun initCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // The holder exists only when the application is itself a component manager; otherwise
+    // delegate stays null, hence the safe call in onDestroy.
+    if (application is GeneratedComponentManager<*>) {
+      delegate = componentManager().getSavedStateHandleHolder()
+      // Extras are supplied only to a holder that has none valid, such as on first creation.
+      if (delegate!!.isInvalid()) {
+        delegate!!.setExtras(defaultViewModelCreationExtras)
+      }
+    }
+  }
+
+  override fun generatedComponent(): Any {
+    return componentManager().generatedComponent()
+  }
+
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // Edge-to-edge must be enabled before the content view is inflated.
+    enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
+
+    initCreate(savedInstanceState)
+
+    // Without the extra, the title falls back to the about string.
+    val viewId = intent.getIntExtra(EXTRA_TITLE, R.string.about)
+
+    binding = inflateBinding(CoordinatorBinding::inflate)
+    val toolbar = binding.toolbarBinding.toolbar
+
+    toolbar.setTitle(viewId)
+
+    setSupportActionBar(toolbar)
+
+    bindInsets(DispatchFunction(1, this))
+
+    binding.label.viewTreeObserver.addOnGlobalLayoutListener(LayoutPaddingListener(1, this))
+
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.show()
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+
+    delegate?.clear()
+  }
+
+  override fun onSupportNavigateUp(): Boolean {
+    finish()
+
+    return true
+  }
+
+  override fun onResume() {
+    super.onResume()
+
+    // Runs on every resume, not just on first creation.
+    launch {
+      aboutOnResume()
+    }
+  }
+
+  companion object {
+    const val DEFAULT_INDEX = 0
+    const val EXTRA_TITLE = "io.seldezo.companion.ui.activities.AboutActivity.EXTRA_TITLE"
+  }
+}

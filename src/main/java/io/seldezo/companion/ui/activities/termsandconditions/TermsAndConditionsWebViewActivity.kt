@@ -1,0 +1,26 @@
+package io.seldezo.companion.ui.activities.termsandconditions
+
+import H4.BaseBindingActivity
+import R3.WebContentBinding
+import U4.TermsWebViewClient
+import U4.TermsWebViewInflater
+import android.os.Bundle
+
+class TermsAndConditionsWebViewActivity : BaseBindingActivity() {
+
+    lateinit var binding: WebContentBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding(TermsWebViewInflater)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Set before loading so pages opened from the policy stay inside this WebView; runs again
+        // on every resume.
+        binding.webView.webViewClient = TermsWebViewClient()
+        binding.webView.loadUrl("https://mdm-vendor.example/privacy-policy")
+    }
+
+}

@@ -1,0 +1,57 @@
+package ui.layout;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import callout.CalloutPanel;
+
+import highlight.Highlight;
+
+/**
+ * Moves the panel's highlight onto its anchor view whenever the anchor is laid out while visible.
+ */
+public final class RevealOnLayoutListener implements View.OnLayoutChangeListener {
+
+    /* public constructor */
+
+    public RevealOnLayoutListener(int kind, Object o) {
+        this.kind = kind;
+        this.target = o;
+    }
+
+
+    @Override
+    public final void onLayoutChange(
+            final View __,
+            int il, int it, int ir, int ib,
+            int ol_, int ot_, int or_, int ob_) {
+
+        switch (kind) {
+            case 0:
+                throw null;
+            // Any kind other than 0 treats target as a CalloutPanel, and the cast throws if it is
+            // not one.
+            default: {
+                CalloutPanel panel = (CalloutPanel) target;
+                final View view = panel.anchor;
+                // A hidden anchor is skipped, so the highlight keeps its previous bounds until a
+                // later layout while visible.
+                if (view.getVisibility() == View.VISIBLE) {
+                    final Highlight highlight = panel.highlight;
+                    if (highlight != null) {
+                        final Rect rect = new Rect();
+                        // The drawing rect is in the view's own coordinates, offset by its scroll
+                        // position.
+                        view.getDrawingRect(rect);
+                        highlight.setBounds(rect);
+                        highlight.attach(view, null);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public final int kind;
+    public final Object target;
+}
