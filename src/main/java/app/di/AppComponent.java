@@ -5,11 +5,15 @@ import app.messaging.MoshiModule;
 import app.messaging.ScopeModule;
 import app.messaging.SecurityHelpers;
 
-import O6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase;
 
@@ -27,11 +31,22 @@ import app.remote.CertificateRepository;
 import app.scheduler.ActionScheduler;
 import certificates.CertificateStore;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Root of the object graph. Every G3.c_2 field wraps a SwitchingProvider id, and helper methods
+ * Root of the object graph. Every Provider field wraps a SwitchingProvider id, and helper methods
  * build the unscoped objects that cases share.
  */
-public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, ApplicationEntryPoint, ServiceEntryPoint {
+public final class AppComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationEntryPoint, ServiceEntryPoint {
     /**
      * Refers to this same instance.
      */
@@ -40,34 +55,34 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
     public final CoroutineModule coroutineModule;
     public final ScopeModule scopeModule;
     public final MoshiModule moshiModule;
-    public final G3.c_2 ioDispatcher;
-    public final G3.c_2 ioContext;
-    public final G3.c_2 applicationScope;
-    public final G3.c_2 managedConfigRepository;
-    public final G3.c_2 secureStore;
-    public final G3.c_2 apiService;
-    public final G3.c_2 mainDispatcher;
-    public final G3.c_2 moshi;
-    public final G3.c_2 actionDetailsAdapter;
-    public final G3.c_2 companionDatabase;
-    public final G3.c_2 tokenProviderProvider;
-    public final G3.c_2 certificateChecker;
-    public final G3.c_2 defaultDispatcher;
-    public final G3.c_2 defaultContext;
-    public final G3.c_2 defaultScope;
-    public final G3.c_2 certificateService;
-    public final G3.c_2 actionAdapter;
-    public final G3.c_2 mapAdapter;
-    public final G3.c_2 managedConfigurationService;
-    public final G3.c_2 locationReporter;
-    public final G3.c_2 actionProcessor;
-    public final G3.c_2 contextProvider;
-    public final G3.c_2 storageProvider;
-    public final G3.c_2 sessionProvider;
-    public final G3.c_2 tokenProvider;
-    public final G3.c_2 actionFactory;
-    public final G3.c_2 loggerFactory;
-    public final G3.c_2 dispatcherFactory;
+    public final Provider ioDispatcher;
+    public final Provider ioContext;
+    public final Provider applicationScope;
+    public final Provider managedConfigRepository;
+    public final Provider secureStore;
+    public final Provider apiService;
+    public final Provider mainDispatcher;
+    public final Provider moshi;
+    public final Provider actionDetailsAdapter;
+    public final Provider companionDatabase;
+    public final Provider tokenProviderProvider;
+    public final Provider certificateChecker;
+    public final Provider defaultDispatcher;
+    public final Provider defaultContext;
+    public final Provider defaultScope;
+    public final Provider certificateService;
+    public final Provider actionAdapter;
+    public final Provider mapAdapter;
+    public final Provider managedConfigurationService;
+    public final Provider locationReporter;
+    public final Provider actionProcessor;
+    public final Provider contextProvider;
+    public final Provider storageProvider;
+    public final Provider sessionProvider;
+    public final Provider tokenProvider;
+    public final Provider actionFactory;
+    public final Provider loggerFactory;
+    public final Provider dispatcherFactory;
 
     /**
      * Providers are created dependencies first, e.g. ioDispatcher (3) before ioContext (2) before
@@ -100,15 +115,15 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
         managedConfigurationService = ProviderFactory.create(this, 19);
         locationReporter = ProviderFactory.create(this, 20);
         actionProcessor = ProviderFactory.create(this, 16);
-        // Ids 21–24 are wrapped with G3.d_2.a and ids 25–27 with G3.a_2.a. The earlier ids go
+        // Ids 21–24 are wrapped with SingleCheck.provider and ids 25–27 with DoubleCheck.provider. The earlier ids go
         // through ProviderFactory.create.
-        contextProvider = G3.d_2.a(new SwitchingProvider(this, 21));
-        storageProvider = G3.d_2.a(new SwitchingProvider(this, 22));
-        sessionProvider = G3.d_2.a(new SwitchingProvider(this, 23));
-        tokenProvider = G3.d_2.a(new SwitchingProvider(this, 24));
-        actionFactory = G3.a_2.a(new SwitchingProvider(this, 25));
-        loggerFactory = G3.a_2.a(new SwitchingProvider(this, 26));
-        dispatcherFactory = G3.a_2.a(new SwitchingProvider(this, 27));
+        contextProvider = SingleCheck.provider(new SwitchingProvider(this, 21));
+        storageProvider = SingleCheck.provider(new SwitchingProvider(this, 22));
+        sessionProvider = SingleCheck.provider(new SwitchingProvider(this, 23));
+        tokenProvider = SingleCheck.provider(new SwitchingProvider(this, 24));
+        actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
+        loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
+        dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
     }
 
     /**
@@ -116,9 +131,9 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
      */
     public final ActionDao actionDao() {
         CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
-        x5.h_2.e(database, "companionDatabase");
+        Intrinsics.checkNotNullParameter(database, "companionDatabase");
         ActionDao dao = database.actionDao();
-        a.a_2.f(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
@@ -127,7 +142,7 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
      */
     public final ActionScheduler actionScheduler() {
         Context context = contextModule.context;
-        a.a_2.f(context);
+        Preconditions.checkNotNullFromProvides(context);
         ManagedConfigRepository configRepository = (ManagedConfigRepository) managedConfigRepository.get();
         return new ActionScheduler(context, configRepository);
     }
@@ -137,11 +152,11 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
      */
     public final CertificateRepository certificateRepository() {
         Context context = contextModule.context;
-        a.a_2.f(context);
+        Preconditions.checkNotNullFromProvides(context);
         CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
-        x5.h_2.e(database, "companionDatabase");
+        Intrinsics.checkNotNullParameter(database, "companionDatabase");
         CertificateStore store = database.certificateStore();
-        a.a_2.f(store);
+        Preconditions.checkNotNullFromProvides(store);
         return new CertificateRepository(context, store);
     }
 
@@ -152,37 +167,36 @@ public final class AppComponent implements A3.a_2, D3.c_2, D3.h_2, F3.a_2, Appli
 
     public final RelayDao relayDao() {
         CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
-        x5.h_2.e(database, "companionDatabase");
+        Intrinsics.checkNotNullParameter(database, "companionDatabase");
         RelayDao dao = database.relayDao();
-        a.a_2.f(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     public final EventLogger eventLogger() {
         // Builds a new logger per call, each with its own ScopeModule. All of them share the
         // database relay DAO and the application scope.
-        return new EventLogger(new ScopeModule(16), relayDao(), (u_2) applicationScope.get());
+        return new EventLogger(new ScopeModule(16), relayDao(), (CoroutineScope) applicationScope.get());
     }
 
     /**
-     * Builds a new customizer and client on every call. If construction throws t1.d_2, the
+     * Builds a new customizer and client on every call. If construction throws ApiException, the
      * exception is swallowed.
      */
     public final Customizer customizer() {
         Context context = contextModule.context;
-        a.a_2.f(context);
-        a.a_2.f(context);
-        I1.b_2 client = null;
+        Preconditions.checkNotNullFromProvides(context);
+        Preconditions.checkNotNullFromProvides(context);
+        SettingsClient client = null;
         try {
             if (false) {
-                throw (t1.d_2) null;
+                throw (ApiException) null;
             }
-            int value = L1.d_2.a;
-            t1.a_2 options = t1.b_2.a;
-            t1.e_2 settings = t1.e_2.b;
-            Q1_2 api = I1.b_2.i;
-            client = new I1.b_2(context, null, api, options, settings);
-        } catch (t1.d_2 e) {}
+            Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
+            GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
+            Api api = LocationServices.API;
+            client = LocationServices.getSettingsClient(context);
+        } catch (ApiException e) {}
         // Without the client the customizer is created with null.
         return new Customizer(context, client);
     }

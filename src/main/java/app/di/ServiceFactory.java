@@ -31,19 +31,22 @@ import app.support.SupportViewModel;
 import app.util.DateFormatter;
 import app.util.DeviceRepository;
 
-import O6.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
 import java.io.File;
 
-import G3.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One factory class serves every binding of ServiceModule. switchId is fixed at construction, so
  * an instance always builds the same kind of object.
  */
-public final class ServiceFactory implements c_2 {
+public final class ServiceFactory implements Provider {
     public final AppComponent component;
     public final ServiceModule module;
     public final int switchId;
@@ -55,18 +58,18 @@ public final class ServiceFactory implements c_2 {
     }
 
     // Each switchId builds one of the objects provided by ServiceModule.
-    @Override // G3.c_2
+    @Override // Provider
     public final Object get() {
         AppComponent appComponent = this.component;
         // Valid ids are 0 to 14, the values ServiceModule passes in. Except where a value comes
         // from a provider's get(), each call builds new objects.
         switch (this.switchId) {
             case 0:
-                u_2 scope = (u_2) appComponent.applicationScope.get();
+                CoroutineScope scope = (CoroutineScope) appComponent.applicationScope.get();
                 return new ActionsViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
             case 1:
                 Context context = appComponent.contextModule.context;
-                a.a_2.f(context);
+                Preconditions.checkNotNullFromProvides(context);
                 ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.okHttpModule.get();
                 return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managedConfigurationService.get(), this.component.encryptedPreferences());
             case 2:
@@ -82,7 +85,7 @@ public final class ServiceFactory implements c_2 {
                 ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.okHttpModule.get();
                 LocationNotifier notifier = (LocationNotifier) this.component.remoteSupportClient.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
-                x5.h_2.e(managedApiClient, "apiService");
+                Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient, 0));
             case 4:
                 return new EventLogViewModel(appComponent.relayDao());
@@ -98,21 +101,21 @@ public final class ServiceFactory implements c_2 {
                 // same graph.
                 AppComponent appComponent2 = this.module.component;
                 Context context2 = appComponent2.contextModule.context;
-                a.a_2.f(context2);
-                u_2 coroutineScope = (u_2) appComponent2.applicationScope.get();
+                Preconditions.checkNotNullFromProvides(context2);
+                CoroutineScope coroutineScope = (CoroutineScope) appComponent2.applicationScope.get();
                 Context context3 = appComponent2.contextModule.context;
-                a.a_2.f(context3);
+                Preconditions.checkNotNullFromProvides(context3);
                 // The CSV task receives its own DateFormatter, a different instance from the one
                 // passed to ExportViewModel.
-                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (u_2) appComponent2.applicationScope.get(), appComponent2.relayDao(), this.module.createWorkerPool());
+                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.relayDao(), this.module.createWorkerPool());
                 // These two fields are read when get() runs, not when the factory is built.
                 // ServiceModule must assign them before anything calls get() on factory 6.
                 ComponentHolder componentHolder = (ComponentHolder) this.module.lazyViewModel.get();
                 DiagnosticsExportFactory diagnosticsExportFactory = (DiagnosticsExportFactory) this.module.lazyDiagnostics.get();
-                x5.h_2.e(context2, "context");
-                x5.h_2.e(coroutineScope, "coroutineScope");
-                x5.h_2.e(componentHolder, "fileExportSourceFactory");
-                x5.h_2.e(diagnosticsExportFactory, "diagnosticsExportFactory");
+                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+                Intrinsics.checkNotNullParameter(componentHolder, "fileExportSourceFactory");
+                Intrinsics.checkNotNullParameter(diagnosticsExportFactory, "diagnosticsExportFactory");
                 // ExportManager is filled in field by field after construction. All five
                 // assignments must happen before the return; otherwise ExportViewModel receives a
                 // partly set manager.
@@ -158,7 +161,7 @@ public final class ServiceFactory implements c_2 {
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
             case 14:
                 Context context4 = appComponent.contextModule.context;
-                a.a_2.f(context4);
+                Preconditions.checkNotNullFromProvides(context4);
                 ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
                 ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.okHttpModule.get();
                 ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managedConfigurationService.get();

@@ -5,12 +5,16 @@ import app.util.DateFormatter;
 
 import android.content.Context;
 
-import G3.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Holds one ServiceFactory per product. All of them share this module and the same AppComponent.
  */
-public final class ServiceModule implements C3.e_2, F3.a_2 {
+public final class ServiceModule implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final AppComponent component;
     public final ServiceFactory dataFactory;
     public final ServiceFactory contextFactory;
@@ -18,8 +22,8 @@ public final class ServiceModule implements C3.e_2, F3.a_2 {
     public final ServiceFactory repositoryFactory;
     public final ServiceFactory listFactory;
     public final ServiceFactory itemFactory;
-    public final c_2 lazyViewModel;
-    public final c_2 lazyDiagnostics;
+    public final Provider lazyViewModel;
+    public final Provider lazyDiagnostics;
     public final ServiceFactory exportFactory;
     public final ServiceFactory eventLogFactory;
     public final ServiceFactory filterFactory;
@@ -36,10 +40,10 @@ public final class ServiceModule implements C3.e_2, F3.a_2 {
         this.repositoryFactory = new ServiceFactory(appComponent, this, 3);
         this.listFactory = new ServiceFactory(appComponent, this, 4);
         this.itemFactory = new ServiceFactory(appComponent, this, 5);
-        // Factories 7 and 8 are wrapped and stored as c_2. Case 6 reads both fields through
+        // Factories 7 and 8 are wrapped and stored as Provider. Case 6 reads both fields through
         // this.module, so they are assigned before exportFactory exists.
-        this.lazyViewModel = G3.d_2.a(new ServiceFactory(appComponent, this, 7));
-        this.lazyDiagnostics = G3.d_2.a(new ServiceFactory(appComponent, this, 8));
+        this.lazyViewModel = SingleCheck.provider(new ServiceFactory(appComponent, this, 7));
+        this.lazyDiagnostics = SingleCheck.provider(new ServiceFactory(appComponent, this, 8));
         this.exportFactory = new ServiceFactory(appComponent, this, 6);
         this.eventLogFactory = new ServiceFactory(appComponent, this, 9);
         this.filterFactory = new ServiceFactory(appComponent, this, 10);
@@ -55,7 +59,7 @@ public final class ServiceModule implements C3.e_2, F3.a_2 {
      */
     public final DateFormatter createWorkerPool() {
         Context context = this.component.contextModule.context;
-        a.a_2.f(context);
+        Preconditions.checkNotNullFromProvides(context);
         return new DateFormatter(context, new BufferConfig(16));
     }
 }

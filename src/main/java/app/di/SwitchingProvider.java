@@ -6,10 +6,12 @@ import app.messaging.MoshiModule;
 import app.messaging.ScopeModule;
 import app.messaging.SecurityHelpers;
 
-import O6.n0_2;
-import O6.s_2;
-import O6.u_2;
-import O6.w_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import action.sync.ActionProcessor;
 import action.sync.PendingActionFetcher;
@@ -59,20 +61,27 @@ import app.token.TokenProvider;
 import app.trust.MultiCertificateChecker;
 import certificates.CertificateStore;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
-import w0.t_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import w3.z_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves every binding of AppComponent through one class: switchId picks what get() builds, and
  * each id must match the one the component passes in its constructor.
  */
-public final class SwitchingProvider implements G3.c_2 {
+public final class SwitchingProvider implements Provider {
     public final AppComponent component;
     public final int switchId;
 
@@ -94,14 +103,14 @@ public final class SwitchingProvider implements G3.c_2 {
             case 0:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(context);
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     // A new ApiCallHandler is made on every call, over the shared API client from
                     // case 5.
                     ApiCallHandler callHandler = new ApiCallHandler(apiService, 1);
-                    s_2 dispatcher = (s_2) component.mainDispatcher.get();
+                    CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.mainDispatcher.get();
                     EventLogger eventLogger = component.eventLogger();
                     return new TokenProvider(context, scope, configRepository, callHandler, dispatcher, eventLogger);
                 }
@@ -110,36 +119,36 @@ public final class SwitchingProvider implements G3.c_2 {
                     CoroutineModule coroutineModule = component.coroutineModule;
                     // The application scope is built on the io context from case 2, so code
                     // launched in it defaults to that context.
-                    n5.h_2 coroutineContext = (n5.h_2) component.ioContext.get();
-                    x5.h_2.e(coroutineContext, "coroutineContext");
-                    return w_2.b(coroutineContext);
+                    CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
+                    Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
+                    return CoroutineScopeKt.CoroutineScope(coroutineContext);
                 }
             case 2:
                 {
                     CoroutineModule coroutineModule = component.coroutineModule;
-                    s_2 dispatcher = (s_2) component.ioDispatcher.get();
-                    x5.h_2.e(dispatcher, "coroutineDispatcher");
-                    // The io context is the io dispatcher from case 3 combined with a new n0_2
+                    CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
+                    Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
+                    // The io context is the io dispatcher from case 3 combined with a new SupervisorJob
                     // element. Case 14 builds the default context the same way from the default
                     // dispatcher.
-                    n5.h_2 coroutineContext = C2.b_2.Q(dispatcher, new n0_2());
-                    a.a_2.f(coroutineContext);
+                    CoroutineContext coroutineContext = dispatcher.plus(SupervisorKt.SupervisorJob(null));
+                    Preconditions.checkNotNullFromProvides(coroutineContext);
                     return coroutineContext;
                 }
             case 3:
                 {
                     CoroutineModule coroutineModule = component.coroutineModule;
-                    V6.e_2 defaultDispatcher = O6.F_2.a;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This is a static field, so every call returns the same dispatcher object.
-                    V6.d_2 ioDispatcher = V6.d_2.s;
-                    a.a_2.f(ioDispatcher);
+                    CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                    Preconditions.checkNotNullFromProvides(ioDispatcher);
                     return ioDispatcher;
                 }
             case 4:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(context);
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     return new ManagedConfigRepository(context, scope);
                 }
             case 5:
@@ -153,108 +162,80 @@ public final class SwitchingProvider implements G3.c_2 {
             case 6:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new SecureStore(context);
                 }
             case 7:
                 {
                     CoroutineModule coroutineModule = component.coroutineModule;
-                    V6.e_2 defaultDispatcher = O6.F_2.a;
-                    P6.d_2 mainDispatcher = T6.n_2.a;
-                    a.a_2.f(mainDispatcher);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                    Preconditions.checkNotNullFromProvides(mainDispatcher);
                     return mainDispatcher;
                 }
             case 8:
                 {
                     ScopeModule scopeModule = component.scopeModule;
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     // The database callback needs the ActionDetails adapter (case 9), which needs
                     // moshi (case 10). Building the database therefore also builds moshi.
-                    w3.l_2 detailsAdapter = (w3.l_2) component.actionDetailsAdapter.get();
+                    JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
                     DatabaseCallback callback = new DatabaseCallback(detailsAdapter);
                     // Changing this name points the builder at a different database, so stored
                     // data would no longer be found.
-                    t_2 builder = DatabaseBuilders.databaseBuilder(context, CompanionDatabase.class, "companion");
-                    // Migrations and the callback must be registered before b() builds the
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context, CompanionDatabase.class, "companion");
+                    // Migrations and the callback must be registered before build() builds the
                     // database.
-                    builder.a(CompanionDatabase.MIGRATIONS);
-                    builder.e.add(callback);
-                    return (CompanionDatabase) builder.b();
+                    builder.addMigrations(CompanionDatabase.MIGRATIONS);
+                    builder.addTypeConverter(callback);
+                    return (CompanionDatabase) builder.build();
                 }
             case 9:
                 {
                     MoshiModule moshiModule = component.moshiModule;
-                    z_2 moshi = (z_2) component.moshi.get();
-                    x5.h_2.e(moshi, "moshi");
+                    Moshi moshi = (Moshi) component.moshi.get();
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Uses the shared moshi from case 10, so this adapter goes through the label
                     // factory registered there.
-                    return moshi.b(ActionDetails.class, y3.e_2.a, null);
+                    return moshi.adapter(ActionDetails.class);
                 }
             case 10:
                 {
                     MoshiModule moshiModule = component.moshiModule;
-                    P2.n_2 builder = new P2.n_2(2);
+                    Moshi.Builder builder = new Moshi.Builder();
                     // Polymorphic ActionDetails adapter: one label per action type, each mapped to its subtype.
-                    List labels = Collections.emptyList();
-                    // Each step checks the new label for null and for a duplicate before copying
-                    // both lists and appending. The starting lists are immutable empty lists and
-                    // are never added to. Labels and subtypes stay index-aligned. Here that gives
+                    // Each withSubtype step checks the new label for null and for a duplicate before
+                    // copying both lists and appending. Labels and subtypes stay index-aligned. Here that gives
                     // [OPEN_FILE, OPEN_SELDEZO_APP, REGISTER_REMOTE_SUPPORT] against
                     // [OpenFileAction, OpenSeldezoAppAction, RegisterRemoteSupportAction]. A new
                     // action type needs its label and its subtype appended at the same position.
-                    List subtypes = Collections.emptyList();
                     String openFileLabel = ActionType.OPEN_FILE.toString();
-                    if (openFileLabel == null) {
-                        throw new NullPointerException("label == null");
-                    }
-                    if (labels.contains(openFileLabel)) {
-                        throw new IllegalArgumentException("Labels must be unique.");
-                    }
-                    ArrayList labelsWithOpenFile = new ArrayList<>(labels);
-                    labelsWithOpenFile.add(openFileLabel);
-                    ArrayList subtypesWithOpenFile = new ArrayList<>(subtypes);
-                    subtypesWithOpenFile.add(OpenFileAction.class);
                     String openAppLabel = ActionType.OPEN_SELDEZO_APP.toString();
-                    if (openAppLabel == null) {
-                        throw new NullPointerException("label == null");
-                    }
-                    if (labelsWithOpenFile.contains(openAppLabel)) {
-                        throw new IllegalArgumentException("Labels must be unique.");
-                    }
-                    ArrayList labelsWithOpenApp = new ArrayList<>(labelsWithOpenFile);
-                    labelsWithOpenApp.add(openAppLabel);
-                    ArrayList subtypesWithOpenApp = new ArrayList<>(subtypesWithOpenFile);
-                    subtypesWithOpenApp.add(OpenSeldezoAppAction.class);
                     String remoteSupportLabel = ActionType.REGISTER_REMOTE_SUPPORT.toString();
-                    if (remoteSupportLabel == null) {
-                        throw new NullPointerException("label == null");
-                    }
-                    if (labelsWithOpenApp.contains(remoteSupportLabel)) {
-                        throw new IllegalArgumentException("Labels must be unique.");
-                    }
-                    ArrayList allLabels = new ArrayList<>(labelsWithOpenApp);
-                    allLabels.add(remoteSupportLabel);
-                    ArrayList allSubtypes = new ArrayList<>(subtypesWithOpenApp);
-                    allSubtypes.add(RegisterRemoteSupportAction.class);
-                    // The third factory argument comes from a separate moshi builder that has no
+                    // The fallback adapter comes from a separate moshi builder that has no
                     // label factory added. It therefore cannot route back into the factory being
                     // built here.
-                    P2.n_2 fallbackBuilder = new P2.n_2(2);
-                    w3.l_2 fallbackAdapter = new z_2(fallbackBuilder).b(ActionDetails.class, y3.e_2.a, null);
-                    x3.a_2 factory = new x3.a_2(allLabels, allSubtypes, fallbackAdapter);
-                    // Inserts at the current value of b and then increments b, so a later factory
+                    Moshi.Builder fallbackBuilder = new Moshi.Builder();
+                    JsonAdapter fallbackAdapter = fallbackBuilder.build().adapter(ActionDetails.class);
+                    // The label key is the ActionDetails.type property.
+                    PolymorphicJsonAdapterFactory factory = PolymorphicJsonAdapterFactory.of(ActionDetails.class, "type")
+                            .withSubtype(OpenFileAction.class, openFileLabel)
+                            .withSubtype(OpenSeldezoAppAction.class, openAppLabel)
+                            .withSubtype(RegisterRemoteSupportAction.class, remoteSupportLabel)
+                            .withFallbackJsonAdapter(fallbackAdapter);
+                    // add() inserts after the factories added before it, so a later factory
                     // added the same way lands right after this one.
-                    builder.a.add(builder.b++, factory);
-                    return new z_2(builder);
+                    builder.add(factory);
+                    return builder.build();
                 }
             case 11:
                 {
                     CertificateRepository certificateRepository = component.certificateRepository();
                     ContextModule contextModule = component.contextModule;
                     Context context = contextModule.context;
-                    a.a_2.f(context);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(context);
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     // Each checker gets its own SecurityHelpers and EventLogger. eventLogger() and
                     // certificateRepository() build a new instance on every call. The two checkers
                     // differ only in their last argument, 0 and 1.
@@ -262,34 +243,34 @@ public final class SwitchingProvider implements G3.c_2 {
                     EventLogger eventLogger = component.eventLogger();
                     MultiCertificateChecker primaryChecker = new MultiCertificateChecker(context, scope, helpers, eventLogger, 0);
                     Context secondContext = contextModule.context;
-                    a.a_2.f(secondContext);
-                    u_2 secondScope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(secondContext);
+                    CoroutineScope secondScope = (CoroutineScope) component.applicationScope.get();
                     SecurityHelpers secondHelpers = new SecurityHelpers(15);
                     EventLogger secondEventLogger = component.eventLogger();
                     MultiCertificateChecker secondaryChecker = new MultiCertificateChecker(secondContext, secondScope, secondHelpers, secondEventLogger, 1);
                     Context installerContext = contextModule.context;
-                    a.a_2.f(installerContext);
+                    Preconditions.checkNotNullFromProvides(installerContext);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     // This is a second repository instance, separate from the one handed to the
                     // service. Both sit over the same database certificate store.
                     CertificateRepository installerRepository = component.certificateRepository();
                     CertificateInstaller installer = new CertificateInstaller(installerContext, configRepository, installerRepository);
                     CertificateChecker checker = (CertificateChecker) component.certificateChecker.get();
-                    u_2 defaultScope = (u_2) component.defaultScope.get();
+                    CoroutineScope defaultScope = (CoroutineScope) component.defaultScope.get();
                     EventLogger serviceEventLogger = component.eventLogger();
                     return new CertificateService(certificateRepository, primaryChecker, secondaryChecker, installer, checker, defaultScope, serviceEventLogger);
                 }
             case 12:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(context);
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     CompanionDatabase database = (CompanionDatabase) component.companionDatabase.get();
-                    x5.h_2.e(database, "companionDatabase");
+                    Intrinsics.checkNotNullParameter(database, "companionDatabase");
                     // Here the checker's store comes from the database. The ActionProcessor in
                     // case 16 gets a CertificateStore built from adapters instead.
                     CertificateStore store = database.certificateStore();
-                    a.a_2.f(store);
+                    Preconditions.checkNotNullFromProvides(store);
                     SecurityHelpers helpers = new SecurityHelpers(15);
                     EventLogger eventLogger = component.eventLogger();
                     return new CertificateChecker(context, scope, store, helpers, eventLogger);
@@ -299,34 +280,34 @@ public final class SwitchingProvider implements G3.c_2 {
                     CoroutineModule coroutineModule = component.coroutineModule;
                     // The default scope is built on the default context from case 14, the same way
                     // the application scope is built on the io context.
-                    n5.h_2 coroutineContext = (n5.h_2) component.defaultContext.get();
-                    x5.h_2.e(coroutineContext, "coroutineContext");
-                    return w_2.b(coroutineContext);
+                    CoroutineContext coroutineContext = (CoroutineContext) component.defaultContext.get();
+                    Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
+                    return CoroutineScopeKt.CoroutineScope(coroutineContext);
                 }
             case 14:
                 {
                     CoroutineModule coroutineModule = component.coroutineModule;
-                    s_2 dispatcher = (s_2) component.defaultDispatcher.get();
-                    x5.h_2.e(dispatcher, "coroutineDispatcher");
-                    n5.h_2 coroutineContext = C2.b_2.Q(dispatcher, new n0_2());
-                    a.a_2.f(coroutineContext);
+                    CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.defaultDispatcher.get();
+                    Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
+                    CoroutineContext coroutineContext = dispatcher.plus(SupervisorKt.SupervisorJob(null));
+                    Preconditions.checkNotNullFromProvides(coroutineContext);
                     return coroutineContext;
                 }
             case 15:
                 {
                     CoroutineModule coroutineModule = component.coroutineModule;
-                    V6.e_2 defaultDispatcher = O6.F_2.a;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // A static dispatcher: every call returns the same object.
-                    a.a_2.f(defaultDispatcher);
+                    Preconditions.checkNotNullFromProvides(defaultDispatcher);
                     return defaultDispatcher;
                 }
             case 16:
                 {
                     ScopeModule scopeModule = new ScopeModule(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    w3.l_2 actionAdapter = (w3.l_2) component.actionAdapter.get();
-                    w3.l_2 detailsAdapter = (w3.l_2) component.actionDetailsAdapter.get();
-                    w3.l_2 mapAdapter = (w3.l_2) component.mapAdapter.get();
+                    JsonAdapter actionAdapter = (JsonAdapter) component.actionAdapter.get();
+                    JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
+                    JsonAdapter mapAdapter = (JsonAdapter) component.mapAdapter.get();
                     // This store is built from the Action, ActionDetails and Map adapters (cases
                     // 17, 9, 18), not taken from the database.
                     CertificateStore store = new CertificateStore(actionAdapter, detailsAdapter, mapAdapter);
@@ -353,15 +334,15 @@ public final class SwitchingProvider implements G3.c_2 {
                     ActionScheduler holderScheduler = component.actionScheduler();
                     // Both services are null-checked before being stored in the holder, whose
                     // fields are set after construction.
-                    x5.h_2.e(configurationService, "managedConfigurationService");
-                    x5.h_2.e(certificateService, "certificateService");
+                    Intrinsics.checkNotNullParameter(configurationService, "managedConfigurationService");
+                    Intrinsics.checkNotNullParameter(certificateService, "certificateService");
                     ManagementHolder holder = new ManagementHolder();
                     holder.managedConfigurationService = configurationService;
                     holder.certificateService = certificateService;
                     holder.actionScheduler = holderScheduler;
                     ContextModule contextModule = component.contextModule;
                     Context context = contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ContextModule handlerContextModule = new ContextModule(context, 7);
                     ScopeModule notifierScope = new ScopeModule(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
@@ -377,18 +358,18 @@ public final class SwitchingProvider implements G3.c_2 {
                     LocationNotifier notifier = new LocationNotifier(notifierScope, apiWrapper, accessor, reporter, customizer, notifierScheduler, notifierConfigurationService, notifierRepository);
                     ScopeModule coordinatorScope = new ScopeModule(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
-                    n5.h_2 coroutineContext = (n5.h_2) component.ioContext.get();
-                    x5.h_2.e(apiService, "apiService");
-                    x5.h_2.e(coroutineContext, "coroutineContext");
+                    CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
+                    Intrinsics.checkNotNullParameter(apiService, "apiService");
+                    Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
                     Q1_2 apiCaller = new Q1_2();
                     // Both fields are set before the caller goes to SyncCoordinator, so it never
                     // sees them unset.
                     apiCaller.e = apiService;
                     apiCaller.r = coroutineContext;
-                    s_2 ioDispatcher = (s_2) component.ioDispatcher.get();
-                    a.a_2.f(context);
+                    CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
+                    Preconditions.checkNotNullFromProvides(context);
                     new ScopeModule(16);
-                    x5.h_2.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     ContextModule coordinatorContextModule = new ContextModule();
                     coordinatorContextModule.context = context;
                     SyncCoordinator coordinator = new SyncCoordinator(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
@@ -401,32 +382,32 @@ public final class SwitchingProvider implements G3.c_2 {
                     // services fetched through component providers.
                     RelayDao relay = new RelayDao(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
                     Context processorContext = contextModule.context;
-                    a.a_2.f(processorContext);
+                    Preconditions.checkNotNullFromProvides(processorContext);
                     ConfigAccessor processorAccessor = new ConfigAccessor(processorContext, 1);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     return new ActionProcessor(scopeModule, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
                 }
             case 17:
                 {
                     MoshiModule moshiModule = component.moshiModule;
-                    z_2 moshi = (z_2) component.moshi.get();
-                    x5.h_2.e(moshi, "moshi");
-                    return moshi.b(Action.class, y3.e_2.a, null);
+                    Moshi moshi = (Moshi) component.moshi.get();
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
+                    return moshi.adapter(Action.class);
                 }
             case 18:
                 {
                     MoshiModule moshiModule = component.moshiModule;
-                    z_2 moshi = (z_2) component.moshi.get();
-                    x5.h_2.e(moshi, "moshi");
+                    Moshi moshi = (Moshi) component.moshi.get();
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Adapter for Map<String, Object>, the third input to the CertificateStore
                     // built in case 16.
-                    return moshi.b(w3.E_2.f(Map.class, String.class, Object.class), y3.e_2.a, null);
+                    return moshi.adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
                 }
             case 19:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
-                    u_2 scope = (u_2) component.applicationScope.get();
+                    Preconditions.checkNotNullFromProvides(context);
+                    CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     ScopeModule scopeModule = new ScopeModule(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     ApiWrapper apiWrapper = component.apiWrapper();
@@ -439,7 +420,7 @@ public final class SwitchingProvider implements G3.c_2 {
             case 20:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     ScopeModule scopeModule = new ScopeModule(16);
                     return new LocationReporter(context, scopeModule);
                 }
@@ -457,13 +438,13 @@ public final class SwitchingProvider implements G3.c_2 {
                 {
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new ScheduleHelper(context, configRepository);
                 }
             case 26:
                 {
                     Context context = component.contextModule.context;
-                    a.a_2.f(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return new SettingsRepository(context);
                 }
             case 27:

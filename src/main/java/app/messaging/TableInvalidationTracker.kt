@@ -3,6 +3,9 @@ package app.messaging
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.DataCollectionDefaultChange
+import com.google.firebase.events.Subscriber
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
@@ -32,7 +35,7 @@ class TableInvalidationTracker {
      */
     constructor(owner: PreferencesProvider, key: String) {
         onInvalidatedTablesCopy = owner
-        v1.C_2.e(key)
+        Preconditions.checkNotEmpty(key)
         tableCounts = key
     }
 
@@ -66,7 +69,7 @@ class TableInvalidationTracker {
         onInvalidatedTablesCopy = IntArray(tableCount)
     }
 
-    constructor(messaging: FirebaseMessaging, subscriber: e3.c_2) {
+    constructor(messaging: FirebaseMessaging, subscriber: Subscriber) {
         onInvalidatedTablesCopy = messaging
         tableCounts = subscriber
     }
@@ -83,8 +86,8 @@ class TableInvalidationTracker {
         tablesNeedingSync = readAutoInitMetadata()
         if (tablesNeedingSync == null) {
             val handler = i3.f_2(4)
-            val subscriber = tableCounts as H2.m_2
-            subscriber.a(subscriber.c, handler)
+            val subscriber = tableCounts as Subscriber
+            subscriber.subscribe(DataCollectionDefaultChange::class.java, handler)
         }
         initialized = true
     }

@@ -1,12 +1,11 @@
 package app.scope;
 
-import O6.CoroutineScope;
-import O6.Job;
-import O6.JobKey;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import app.coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scope for try-with-resources: closing it cancels the Job in its context.
@@ -25,7 +24,7 @@ public final class CloseableCoroutineScope implements AutoCloseable, CoroutineSc
     @Override
     public final void close() {
         // If the context has no Job, close() cancels nothing.
-        Job job = (Job)this.coroutineContext.get(JobKey.INSTANCE);
+        Job job = (Job)this.coroutineContext.get(Job.Key);
         if (job != null) {
             job.cancel(null);
         }

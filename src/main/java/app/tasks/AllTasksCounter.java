@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+
 import java.util.concurrent.ExecutionException;
 
 /**

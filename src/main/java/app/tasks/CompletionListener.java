@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Internal listener for the completion of a {@link TaskImpl} as
  * a whole.
@@ -12,5 +14,5 @@ public interface CompletionListener {
      *
      * @param task the completed task.
      */
-    void onComplete(TaskImpl task);
+    void onComplete(Task task);
 }

@@ -1,5 +1,8 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 import runnables.TaskRunnable;
@@ -26,7 +29,7 @@ public final class ContinuationRunner implements
      * {@link CompletionListener}
      */
     @Override
-    public final void onComplete(final TaskImpl task) {
+    public final void onComplete(final Task task) {
         // Inside this method task is the completed parameter, shadowing the field. Mode 0 and all
         // other modes differ only in the tag passed to TaskRunnable, and both run on executor.
         switch(mode) {

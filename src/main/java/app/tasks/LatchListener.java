@@ -1,5 +1,8 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.CountDownLatch;
 
 /** Counts down a latch when a task succeeds, fails, is canceled or completes. */
@@ -30,7 +33,7 @@ public final class LatchListener implements
     }
 
     @Override
-    public void onComplete(TaskImpl task) {
+    public void onComplete(Task task) {
         latch.countDown();
     }
 

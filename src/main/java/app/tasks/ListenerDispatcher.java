@@ -2,6 +2,9 @@ package app.tasks;
 
 import app.messaging.TaggedRunnable;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.Task;
+
 import executors.DirectExecutor;
 import runnables.TaskRunnable;
 
@@ -118,7 +121,7 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnCompleteListener}.
      */
-    private void dispatchCompletion(TaskImpl task) {
+    private void dispatchCompletion(Task task) {
         synchronized(lock) {
         }
 
@@ -134,10 +137,10 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnFailureListener}.
      */
-    private void dispatchFailure(TaskImpl task) {
+    private void dispatchFailure(Task task) {
         // A failure means the task is neither successful nor canceled; other outcomes are ignored
         // here.
-        if (task.isSuccessful() || task.canceled) {
+        if (task.isSuccessful() || task.isCanceled()) {
             return;
         }
         // With a null listener nothing is queued.
@@ -158,7 +161,7 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnSuccessListener}.
      */
-    private void dispatchSuccess(TaskImpl task) {
+    private void dispatchSuccess(Task task) {
         // Only a successful task is dispatched; failures and cancellations return here.
         if (!task.isSuccessful()) {
             return;
@@ -183,13 +186,13 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      * @see #dispatchSuccess(TaskImpl)
      */
     @Override
-    public final void onComplete(final TaskImpl task) {
+    public final void onComplete(final Task task) {
         // The task parameter is the completed task; in mode 4 the result task is the listener
         // field.
         switch (mode) {
             case 0:
                 // Only a canceled task notifies the cancel listener.
-                if (!task.canceled) {
+                if (!task.isCanceled()) {
                     return;
                 }
                 synchronized(lock) {

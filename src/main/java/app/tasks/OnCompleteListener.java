@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * A listener that's notified when the task is complete.
  */
@@ -12,5 +14,5 @@ public interface OnCompleteListener {
      *
      * @param task the completed task.
      */
-    void onComplete(TaskImpl task);
+    void onComplete(Task task);
 }

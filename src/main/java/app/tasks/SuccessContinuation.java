@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
@@ -15,5 +17,5 @@ public interface SuccessContinuation {
      * @param result the result of the previous task.
      * @return the new task to be executed.
      */
-    TaskImpl then(Object result) throws InterruptedException, ExecutionException, JSONException;
+    Task then(Object result) throws InterruptedException, ExecutionException, JSONException;
 }

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 import java.io.IOException;
 
 /**
@@ -14,5 +16,5 @@ public interface TaskFunction {
      * @return the computed value.
      * @throws IOException if the computation fails.
      */
-    Object apply(TaskImpl task) throws IOException;
+    Object apply(Task task) throws IOException;
 }

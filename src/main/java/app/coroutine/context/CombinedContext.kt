@@ -1,16 +1,18 @@
 package app.coroutine.context
 
 import java.io.Serializable
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Linked list with the newest element at the head; it always holds at least two elements.
  */
 internal class CombinedContext(
-    private val element: CoroutineContextElement,
+    private val element: CoroutineContext.Element,
     private val left: CoroutineContext,
 ) : CoroutineContext, Serializable {
 
-    override fun <R> fold(initial: R, operation: (R, CoroutineContextElement) -> R): R {
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R {
         // Visits the left side first, so elements are folded oldest to newest.
         return operation(left.fold(initial, operation), element)
     }
@@ -39,7 +41,7 @@ internal class CombinedContext(
                 cur = next
             } else {
                 // The innermost left is always a single element.
-                next as CoroutineContextElement
+                next as CoroutineContext.Element
                 return other[next.key] == next
             }
         }
@@ -50,7 +52,7 @@ internal class CombinedContext(
         return left.hashCode() + element.hashCode()
     }
 
-    override fun <E : CoroutineContextElement> get(key: CoroutineContextKey<E>): E? {
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
         var cur = this
         while (true) {
             val result = cur.element[key]
@@ -63,7 +65,7 @@ internal class CombinedContext(
         }
     }
 
-    override fun minusKey(key: CoroutineContextKey<*>): CoroutineContext {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         element[key]?.let { return left }
         val result = left.minusKey(key)
         // Returns this unchanged when the key is absent, and collapses to a bare element when only

@@ -1,5 +1,7 @@
 package app.coroutine.context
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Receives the value or failure of a suspension point and resumes the coroutine.
  */

@@ -1,27 +1,25 @@
 package app.net.call;
 
-import util.CoroutineUtils;
+import kotlin.ResultKt;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.device.api.DeviceApi;
 
-import app.eventlog.Request;
+import okhttp3.Request;
 
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import lang.NullResponseBodyException;
+import kotlin.KotlinNullPointerException;
 
-import http.Call;
-import http.Callback;
-import http.HttpException;
-import http.Response;
-import http.ServiceMethod;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Invocation;
+import retrofit2.Response;
 
-import checks.ArgChecks;
-
-import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resumes a continuation with the outcome of a [Task] or of an HTTP [Call].
@@ -45,14 +43,14 @@ public final class ResultCallback implements OnCompleteListener, Callback {
         if (exception == null) {
             // Only tasks without an exception get here. A canceled one cancels the continuation
             // with no cause.
-            if (task.canceled) {
+            if (task.isCanceled()) {
                 continuation.cancel(null);
             } else {
-                continuation.resume(task.getResult());
+                continuation.resumeWith(task.getResult());
             }
         } else {
-            Object failure = CoroutineUtils.createFailure(exception);
-            continuation.resume(failure);
+            Object failure = ResultKt.createFailure(exception);
+            continuation.resumeWith(failure);
         }
     }
 
@@ -65,43 +63,43 @@ public final class ResultCallback implements OnCompleteListener, Callback {
         switch (kind) {
             case 1: {
                 // the body is declared as non-null
-                if (response.raw.isSuccessful()) {
-                    final Object body = response.body;
+                if (response.raw().isSuccessful()) {
+                    final Object body = response.body();
                     if (body == null) {
-                        // The method name for the message comes from the ServiceMethod tag on the
+                        // The method name for the message comes from the Invocation tag on the
                         // request. checkNotNull fails if the call carries no such tag.
                         final Request request = call.request();
-                        final ServiceMethod sm =
-                                ServiceMethod.class.cast(((Map) request.tags).get(ServiceMethod.class));
-                        ArgChecks.checkNotNull(sm);
+                        final Invocation sm =
+                                request.tag(Invocation.class);
+                        Intrinsics.checkNotNull(sm);
 
                         final String message = "Response from "
-                                + DeviceApi.class.getName() + '.' + sm.method.getName()
+                                + DeviceApi.class.getName() + '.' + sm.method().getName()
                                 + " was null but response body type was declared as non-null";
-                        final NullResponseBodyException exception = new NullResponseBodyException(message);
-                        continuation.resume(CoroutineUtils.createFailure(exception));
+                        final KotlinNullPointerException exception = new KotlinNullPointerException(message);
+                        continuation.resumeWith(ResultKt.createFailure(exception));
                     } else {
-                        continuation.resume(body);
+                        continuation.resumeWith(body);
                     }
                 } else {
                     // An unsuccessful response resumes with an HttpException failure that carries
                     // the response.
-                    continuation.resume(CoroutineUtils.createFailure(new HttpException(response)));
+                    continuation.resumeWith(ResultKt.createFailure(new HttpException(response)));
                 }
                 return;
             }
             case 2: {
                 // the body may be null
-                if (response.raw.isSuccessful()) {
-                    continuation.resume(response.body);
+                if (response.raw().isSuccessful()) {
+                    continuation.resumeWith(response.body());
                 } else {
-                    continuation.resume(CoroutineUtils.createFailure(new HttpException(response)));
+                    continuation.resumeWith(ResultKt.createFailure(new HttpException(response)));
                 }
                 return;
             }
             default:
                 // the whole response is the result
-                continuation.resume(response);
+                continuation.resumeWith(response);
                 return;
         }
     }
@@ -110,8 +108,8 @@ public final class ResultCallback implements OnCompleteListener, Callback {
     public void onFailure(final Call call, final Throwable t) {
         // Transport failures resume the continuation with a failure value instead of throwing out
         // of the callback.
-        final Object failure = CoroutineUtils.createFailure(t);
-        continuation.resume(failure);
+        final Object failure = ResultKt.createFailure(t);
+        continuation.resumeWith(failure);
     }
 
     public final int kind;

@@ -135,7 +135,7 @@ class Companion :
                 processor.launch { processor.updateActions() }
 
                 // Register dynamic broadcast receivers
-                Timber.f("Register dynamic broadcast receivers")
+                Timber.i("Register dynamic broadcast receivers")
                 val filter =
                     IntentFilter().apply {
                         addAction(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)
@@ -161,7 +161,7 @@ class Companion :
 
             Lifecycle.Event.ON_STOP -> {
                 // Unregister receivers
-                Timber.f("Unregister dynamic broadcast receivers")
+                Timber.i("Unregister dynamic broadcast receivers")
                 // The same receiver and callback instances registered on start must be passed
                 // here.
                 unregisterReceiver(restrictionsReceiver)
@@ -316,16 +316,16 @@ class Companion :
 
         Timber.plant(LogbackTree(logger))
 
-        Timber.f("Logging set up for io.seldezo.companionae (1.17, 2101)")
+        Timber.i("Logging set up for io.seldezo.companionae (1.17, 2101)")
 
         val db =
             companionDatabase
-                .h()
-                .H()
+                .openHelper
+                .writableDatabase
 
-        Timber.f("Companion database is open (${db.isOpen}) in version ${db.version}")
+        Timber.i("Companion database is open (${db.isOpen}) in version ${db.version}")
 
-        Timber.b("Set up firebase app")
+        Timber.d("Set up firebase app")
 
         FirebaseApp.initializeApp(this)
 
