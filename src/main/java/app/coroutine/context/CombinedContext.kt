@@ -21,7 +21,7 @@ internal class CombinedContext(
         if (context === EmptyCoroutineContext) return this
         // Each added element replaces any element with the same key and goes to the head, e.g. [A,
         // B] + [B'] gives [A, B'].
-        return context.fold(this) { acc, element ->
+        return context.fold<CoroutineContext>(this) { acc, element ->
             val removed = acc.minusKey(element.key)
             if (removed === EmptyCoroutineContext) element else {
                 CombinedContext(element, removed)
