@@ -5,8 +5,10 @@ import api.ActionApiClient;
 import io.seldezo.companion.model.actions.domain.Action;
 import io.seldezo.companion.model.actions.domain.ActionDto;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionApiClient.sendAction.
-public final class ActionDispatchContinuation extends p5.c_2 {
+public final class ActionDispatchContinuation extends ContinuationImpl {
 
     public final ActionApiClient service;
     public String workerName;
@@ -16,7 +18,7 @@ public final class ActionDispatchContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public ActionDispatchContinuation(final ActionApiClient service, final p5.c_2 completion) {
+    public ActionDispatchContinuation(final ActionApiClient service, final ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
@@ -26,7 +28,7 @@ public final class ActionDispatchContinuation extends p5.c_2 {
      * 0x80000002). sendAction is re-entered with both leading arguments null.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

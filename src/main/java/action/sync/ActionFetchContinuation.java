@@ -2,8 +2,10 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.ActionFetchWorker;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionFetchWorker.doWork.
-public final class ActionFetchContinuation extends p5.c_2 {
+public final class ActionFetchContinuation extends ContinuationImpl {
 
     public final ActionFetchWorker worker;
     public ActionFetchWorker fetchWorker;
@@ -11,7 +13,7 @@ public final class ActionFetchContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public ActionFetchContinuation(final ActionFetchWorker worker, final p5.c_2 completion) {
+    public ActionFetchContinuation(final ActionFetchWorker worker, final ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }
@@ -21,7 +23,7 @@ public final class ActionFetchContinuation extends p5.c_2 {
      * doWork with this object as its only argument.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

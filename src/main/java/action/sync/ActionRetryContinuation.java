@@ -1,7 +1,9 @@
 package action.sync;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of PendingActionFetcher.fetchAndRetry.
-public final class ActionRetryContinuation extends p5.c_2 {
+public final class ActionRetryContinuation extends ContinuationImpl {
 
     public final PendingActionFetcher owner;
     public String tag;
@@ -10,7 +12,7 @@ public final class ActionRetryContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public ActionRetryContinuation(final PendingActionFetcher owner, final p5.c_2 completion) {
+    public ActionRetryContinuation(final PendingActionFetcher owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,7 +22,7 @@ public final class ActionRetryContinuation extends p5.c_2 {
      * re-entering fetchAndRetry with a null tag argument.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

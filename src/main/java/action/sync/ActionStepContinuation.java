@@ -2,15 +2,17 @@ package action.sync;
 
 import api.ActionApiClient;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionApiClient.fetchActions.
-public final class ActionStepContinuation extends p5.c_2 {
+public final class ActionStepContinuation extends ContinuationImpl {
 
     public String tag;
     public final ActionApiClient service;
     public Object stepInput;
     public int resumeFlags;
 
-    public ActionStepContinuation(final ActionApiClient service, final p5.c_2 completion) {
+    public ActionStepContinuation(final ActionApiClient service, final ContinuationImpl completion) {
         super(completion);
         this.service = service;
     }
@@ -20,7 +22,7 @@ public final class ActionStepContinuation extends p5.c_2 {
      * fetchActions with a null first argument.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

@@ -2,8 +2,14 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 // Reference that wraps an action and worker name into a Work item and hands it to the service's queue.
-public final class ActionWorkReference extends x5.g_2 implements w5.d_2 {
+public final class ActionWorkReference extends FunctionReferenceImpl implements Function3 {
 
     public ActionWorkReference(
         final int arity, final Object receiver,
@@ -13,18 +19,18 @@ public final class ActionWorkReference extends x5.g_2 implements w5.d_2 {
     }
 
     /**
-     * The arguments must be an Action, a String and an n5.c_2, and r an ActionServiceImpl, or a
-     * cast throws. A non-suspended queue result becomes j5.o_2.a.
+     * The arguments must be an Action, a String and a Continuation, and receiver an ActionServiceImpl, or a
+     * cast throws. A non-suspended queue result becomes Unit.INSTANCE.
      */
     @Override
-    public final Object e(final Object actionArg, final Object workerArg, final Object continuationArg) {
+    public final Object invoke(final Object actionArg, final Object workerArg, final Object continuationArg) {
 
         final var action = (Action) actionArg;
         final var worker = (String) workerArg;
-        final var callback = (n5.c_2) continuationArg;
-        final var service = (ActionServiceImpl) this.r;
-        final Object result = service.workQueue.b(new Work(action, worker), callback);
+        final var callback = (Continuation) continuationArg;
+        final var service = (ActionServiceImpl) this.receiver;
+        final Object result = service.workQueue.emit(new Work(action, worker), callback);
 
-        return result != o5.a_2.COROUTINE_SUSPENDED ? j5.o_2.a : result;
+        return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
     }
 }

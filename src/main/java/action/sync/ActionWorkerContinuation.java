@@ -2,8 +2,10 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.ActionWorker;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionWorker.doWork.
-public final class ActionWorkerContinuation extends p5.c_2 {
+public final class ActionWorkerContinuation extends ContinuationImpl {
 
     public final ActionWorker owner;
     public ActionWorker worker;
@@ -11,7 +13,7 @@ public final class ActionWorkerContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public ActionWorkerContinuation(final ActionWorker owner, final p5.c_2 completion) {
+    public ActionWorkerContinuation(final ActionWorker owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +23,7 @@ public final class ActionWorkerContinuation extends p5.c_2 {
      * re-entering doWork with this object.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

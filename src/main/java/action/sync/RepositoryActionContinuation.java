@@ -2,8 +2,10 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of StatusUpdateRetrier.trySendUpdate.
-public final class RepositoryActionContinuation extends p5.c_2 {
+public final class RepositoryActionContinuation extends ContinuationImpl {
 
     public final StatusUpdateRetrier owner;
     public StatusUpdateRetrier repository;
@@ -11,7 +13,7 @@ public final class RepositoryActionContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public RepositoryActionContinuation(final StatusUpdateRetrier owner, final p5.c_2 completion) {
+    public RepositoryActionContinuation(final StatusUpdateRetrier owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -21,7 +23,7 @@ public final class RepositoryActionContinuation extends p5.c_2 {
      * arguments and 0L.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of StatusUpdateRetrier.resendOutstandingUpdates.
-public final class RepositoryCollectContinuation extends p5.c_2 {
+public final class RepositoryCollectContinuation extends ContinuationImpl {
 
     public final StatusUpdateRetrier owner;
     public String tag;
@@ -18,7 +20,7 @@ public final class RepositoryCollectContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public RepositoryCollectContinuation(final StatusUpdateRetrier owner, final p5.c_2 completion) {
+    public RepositoryCollectContinuation(final StatusUpdateRetrier owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,7 +30,7 @@ public final class RepositoryCollectContinuation extends p5.c_2 {
      * with a null tag and 0L. The saved offset field is not passed.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

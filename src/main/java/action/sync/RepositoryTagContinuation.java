@@ -2,8 +2,10 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of StatusUpdateRetrier.sendStatusUpdate.
-public final class RepositoryTagContinuation extends p5.c_2 {
+public final class RepositoryTagContinuation extends ContinuationImpl {
 
     public final StatusUpdateRetrier owner;
     public String tag;
@@ -12,7 +14,7 @@ public final class RepositoryTagContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public RepositoryTagContinuation(final StatusUpdateRetrier owner, final p5.c_2 completion) {
+    public RepositoryTagContinuation(final StatusUpdateRetrier owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -22,7 +24,7 @@ public final class RepositoryTagContinuation extends p5.c_2 {
      * sendStatusUpdate with both leading arguments null.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

@@ -2,8 +2,11 @@ package action.sync;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionServiceImpl.update.
-public final class ServiceExecutionContinuation extends p5.c_2 {
+public final class ServiceExecutionContinuation extends ContinuationImpl {
 
     public final ActionServiceImpl owner;
     public Action action;
@@ -14,7 +17,7 @@ public final class ServiceExecutionContinuation extends p5.c_2 {
     public Object stepInput2;
     public int resumeFlags;
 
-    public ServiceExecutionContinuation(final ActionServiceImpl owner, final n5.c_2 completion) {
+    public ServiceExecutionContinuation(final ActionServiceImpl owner, final Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -24,7 +27,7 @@ public final class ServiceExecutionContinuation extends p5.c_2 {
      * sign bit of resumeFlags is set before update is re-entered.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput2 = result;
         this.resumeFlags |= 0x80000000;

@@ -1,7 +1,9 @@
 package action.sync;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Suspension state of ActionServiceImpl.processAction.
-public final class ServiceWorkContinuation extends p5.c_2 {
+public final class ServiceWorkContinuation extends ContinuationImpl {
 
     public final ActionServiceImpl owner;
     public ActionServiceImpl service;
@@ -9,7 +11,7 @@ public final class ServiceWorkContinuation extends p5.c_2 {
     public Object stepInput;
     public int resumeFlags;
 
-    public ServiceWorkContinuation(final ActionServiceImpl owner, final p5.c_2 completion) {
+    public ServiceWorkContinuation(final ActionServiceImpl owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -19,7 +21,7 @@ public final class ServiceWorkContinuation extends p5.c_2 {
      * argument.
      */
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
 
         this.stepInput = result;
         this.resumeFlags |= 0x80000000;

@@ -123,7 +123,7 @@ public final class ActionDaoImpl implements ActionDao {
         ActionDetailsConverter converter;
         synchronized (actionDaoImpl) {
             if (actionDaoImpl.detailsConverter == null) {
-                Object obj = actionDaoImpl.database.l.get(ActionDetailsConverter.class);
+                Object obj = actionDaoImpl.database.getTypeConverter(ActionDetailsConverter.class);
                 actionDaoImpl.detailsConverter = (ActionDetailsConverter) obj;
             }
             converter = actionDaoImpl.detailsConverter;

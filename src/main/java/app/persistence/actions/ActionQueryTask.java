@@ -1,12 +1,12 @@
 package app.persistence.actions;
 
-import storage.DBUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import app.actions.domain.RemoteAction;
 
-import app.platform.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 import io.seldezo.companion.model.actions.domain.Action;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sql.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs an action query and maps the data to java objects.
@@ -32,7 +32,7 @@ public final class ActionQueryTask implements Callable {
      * Kinds 2 to 5 release this statement when call finishes. Kinds 0, 1 and 6 leave the release
      * to finalize.
      */
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     /**
      * Selects the branch in call and in finalize. Kind 4 reads through readFirstAction, and any
      * kind outside 0 to 5 takes the list branch.
@@ -46,7 +46,7 @@ public final class ActionQueryTask implements Callable {
      * @param statement  the statement to be queried
      * @param kind  which query variant to run
      */
-    public ActionQueryTask(final ActionDaoImpl dao, final SqlStatement statement, int kind) {
+    public ActionQueryTask(final ActionDaoImpl dao, final RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -486,7 +486,7 @@ public final class ActionQueryTask implements Callable {
     private Object readFirstAction() {
         final ActionDaoImpl dao = this.dao;
         final CompanionDatabase_Impl __db = dao.database;
-        final SqlStatement _statement = this.statement;
+        final RoomSQLiteQuery _statement = this.statement;
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");

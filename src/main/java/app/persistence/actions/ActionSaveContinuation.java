@@ -2,11 +2,11 @@ package app.persistence.actions;
 
 import util.CoroutineUtils;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation used when resuming a suspended saveAction call.

@@ -2,14 +2,14 @@ package app.persistence.actions;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
-import j5.o_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-import w0.u_2;
+import androidx.room.RoomDatabase;
 
 /**
- * variant 0 inserts the action, and any other value updates it by uuid. Both paths return o_2.a.
+ * variant 0 inserts the action, and any other value updates it by uuid. Both paths return Unit.INSTANCE.
  */
 public final class ActionWriteTask implements Callable {
     public final int variant;
@@ -27,30 +27,30 @@ public final class ActionWriteTask implements Callable {
         switch (this.variant) {
             case 0:
                 ActionDaoImpl actionDaoImpl = this.dao;
-                u_2 db = actionDaoImpl.database;
-                db.c();
-                // q is reached only if the adapter call returned normally. k runs on both paths,
+                RoomDatabase db = actionDaoImpl.database;
+                db.beginTransaction();
+                // setTransactionSuccessful is reached only if the adapter call returned normally. endTransaction runs on both paths,
                 // and any throwable is rethrown unchanged after it.
                 try {
-                    actionDaoImpl.insertAdapter.j(this.action);
-                    db.q();
-                    db.k();
-                    return o_2.a;
+                    actionDaoImpl.insertAdapter.insert(this.action);
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
+                    return Unit.INSTANCE;
                 } catch (Throwable th) {
-                    db.k();
+                    db.endTransaction();
                     throw th;
                 }
             default:
                 ActionDaoImpl actionDaoImpl2 = this.dao;
-                u_2 db2 = actionDaoImpl2.database;
-                db2.c();
+                RoomDatabase db2 = actionDaoImpl2.database;
+                db2.beginTransaction();
                 try {
-                    actionDaoImpl2.updateAdapter.h(this.action);
-                    db2.q();
-                    db2.k();
-                    return o_2.a;
+                    actionDaoImpl2.updateAdapter.handle(this.action);
+                    db2.setTransactionSuccessful();
+                    db2.endTransaction();
+                    return Unit.INSTANCE;
                 } catch (Throwable th2) {
-                    db2.k();
+                    db2.endTransaction();
                     throw th2;
                 }
         }

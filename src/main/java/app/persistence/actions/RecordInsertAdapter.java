@@ -1,6 +1,6 @@
 package app.persistence.actions;
 
-import D0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 import io.seldezo.companion.model.actions.domain.Action;
@@ -13,16 +13,16 @@ import certificatestatus.CardStatus;
 
 import converters.ActionDetailsConverter;
 
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.j_2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Binds one entity per call for one of two tables, chosen by variant: 0 is Action, any other value
- * is ConfiguredCertificate. owner must be the DAO of that table, since g casts it to ActionDaoImpl
+ * is ConfiguredCertificate. owner must be the DAO of that table, since bind casts it to ActionDaoImpl
  * or ConfiguredCertificateDaoImpl.
  */
-public final class RecordInsertAdapter extends j_2 {
+public final class RecordInsertAdapter extends EntityInsertionAdapter {
     public final int variant;
     public final Object owner;
 
@@ -33,7 +33,7 @@ public final class RecordInsertAdapter extends j_2 {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         switch (this.variant) {
             case 0:
                 // OR ABORT makes a conflicting Action row fail the statement. The certificate
@@ -46,115 +46,115 @@ public final class RecordInsertAdapter extends j_2 {
     }
 
     @Override
-    public final void g(k_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         switch (this.variant) {
             case 0:
                 Action entity = (Action) value;
-                statement.h(1, entity.uuid);
-                statement.h(2, entity.deviceUuid);
+                statement.bindString(1, entity.uuid);
+                statement.bindString(2, entity.deviceUuid);
                 ActionDaoImpl actionDaoImpl = (ActionDaoImpl) this.owner;
                 // Enums are stored as fixed strings. A type or state with no case in the DAO
                 // throws IllegalArgumentException.
-                statement.h(3, ActionDaoImpl.actionTypeToString(actionDaoImpl, entity.type));
-                statement.w(4, entity.creationDate);
-                statement.w(5, entity.receivedDate);
+                statement.bindString(3, ActionDaoImpl.actionTypeToString(actionDaoImpl, entity.type));
+                statement.bindLong(4, entity.creationDate);
+                statement.bindLong(5, entity.receivedDate);
                 ActionDetailsConverter detailsConverter = ActionDaoImpl.getDetailsConverter(actionDaoImpl);
                 ActionDetails actionDetails = entity.details;
-                statement.h(6, detailsConverter.serializer.d(actionDetails));
-                statement.h(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
+                statement.bindString(6, detailsConverter.serializer.toJson(actionDetails));
+                statement.bindString(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
                 String str = entity.comment;
-                // Nullable fields take n for null and the typed bind otherwise. Fields bound
+                // Nullable fields take bindNull for null and the typed bind otherwise. Fields bound
                 // directly, like uuid above, have no null branch.
                 if (str == null) {
-                    statement.n(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.h(8, str);
+                    statement.bindString(8, str);
                 }
                 Integer num = entity.errorCode;
                 if (num == null) {
-                    statement.n(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, num.intValue());
+                    statement.bindLong(9, num.intValue());
                 }
                 String str2 = entity.errorMessage;
                 if (str2 == null) {
-                    statement.n(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.h(10, str2);
+                    statement.bindString(10, str2);
                 }
                 Long l = entity.sentDate;
                 if (l == null) {
-                    statement.n(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.w(11, l.longValue());
+                    statement.bindLong(11, l.longValue());
                 }
                 Long l2 = entity.retryDate;
                 if (l2 == null) {
-                    statement.n(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.w(12, l2.longValue());
+                    statement.bindLong(12, l2.longValue());
                 }
                 // syncState is written with the same PushStatus strings as state.
-                statement.h(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
+                statement.bindString(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
                 Long l3 = entity.executedDate;
                 if (l3 == null) {
-                    statement.n(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.w(14, l3.longValue());
+                    statement.bindLong(14, l3.longValue());
                 }
                 // Indexes 15 to 18 come from primitive fields, so they are always bound with a
                 // value.
-                statement.w(15, entity.retryCount);
-                statement.w(16, entity.lastAttemptDate);
-                statement.w(17, entity.attemptCount);
-                statement.w(18, entity.nextAttemptDate);
+                statement.bindLong(15, entity.retryCount);
+                statement.bindLong(16, entity.lastAttemptDate);
+                statement.bindLong(17, entity.attemptCount);
+                statement.bindLong(18, entity.nextAttemptDate);
                 return;
             default:
                 ConfiguredCertificate entity2 = (ConfiguredCertificate) value;
-                statement.h(1, entity2.alias);
-                statement.h(2, entity2.data);
+                statement.bindString(1, entity2.alias);
+                statement.bindString(2, entity2.data);
                 String str3 = entity2.privateKeyPassword;
                 if (str3 == null) {
-                    statement.n(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, str3);
+                    statement.bindString(3, str3);
                 }
                 ConfiguredCertificateDaoImpl certificateDao = (ConfiguredCertificateDaoImpl) this.owner;
-                statement.h(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
-                statement.h(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
+                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
+                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
                 String str4 = entity2.principalName;
                 if (str4 == null) {
-                    statement.n(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.h(6, str4);
+                    statement.bindString(6, str4);
                 }
                 String str5 = entity2.serialNumber;
                 if (str5 == null) {
-                    statement.n(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.h(7, str5);
+                    statement.bindString(7, str5);
                 }
                 Long l4 = entity2.notBefore;
                 if (l4 == null) {
-                    statement.n(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, l4.longValue());
+                    statement.bindLong(8, l4.longValue());
                 }
                 Long l5 = entity2.notAfter;
                 if (l5 == null) {
-                    statement.n(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, l5.longValue());
+                    statement.bindLong(9, l5.longValue());
                 }
                 CardStatus cardStatus = entity2.status;
-                h_2.e(cardStatus, "value");
+                Intrinsics.checkNotNullParameter(cardStatus, "value");
                 // The status is stored as its numeric code, not as a name.
-                statement.w(10, cardStatus.code);
+                statement.bindLong(10, cardStatus.code);
                 String str6 = entity2.errorMessage;
                 if (str6 == null) {
-                    statement.n(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.h(11, str6);
+                    statement.bindString(11, str6);
                 }
                 return;
         }

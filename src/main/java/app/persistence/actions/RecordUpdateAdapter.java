@@ -1,6 +1,6 @@
 package app.persistence.actions;
 
-import D0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 import io.seldezo.companion.model.actions.domain.Action;
@@ -18,16 +18,16 @@ import eventlog.EventSourceFilterDaoImpl;
 
 import app.setup.status.StatusCategory;
 
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Uses the same binding scheme as RecordInsertAdapter, with a third variant: 0 is Action, 1 is
  * ConfiguredCertificate, and any other value is EventSourceFilter. Each statement has one extra
  * placeholder, the key in the WHERE clause, which is bound last.
  */
-public final class RecordUpdateAdapter extends j_2 {
+public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int variant;
     public final Object owner;
 
@@ -38,7 +38,7 @@ public final class RecordUpdateAdapter extends j_2 {
     }
 
     @Override
-    public final String d() {
+    public final String createQuery() {
         switch (this.variant) {
             case 0:
                 // The key column is both set and matched. An entity whose uuid has no row updates
@@ -52,114 +52,114 @@ public final class RecordUpdateAdapter extends j_2 {
     }
 
     @Override
-    public final void g(k_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         switch (this.variant) {
             case 0:
                 Action entity = (Action) value;
-                statement.h(1, entity.uuid);
-                statement.h(2, entity.deviceUuid);
+                statement.bindString(1, entity.uuid);
+                statement.bindString(2, entity.deviceUuid);
                 ActionDaoImpl actionDaoImpl = (ActionDaoImpl) this.owner;
-                statement.h(3, ActionDaoImpl.actionTypeToString(actionDaoImpl, entity.type));
-                statement.w(4, entity.creationDate);
-                statement.w(5, entity.receivedDate);
+                statement.bindString(3, ActionDaoImpl.actionTypeToString(actionDaoImpl, entity.type));
+                statement.bindLong(4, entity.creationDate);
+                statement.bindLong(5, entity.receivedDate);
                 ActionDetailsConverter detailsConverter = ActionDaoImpl.getDetailsConverter(actionDaoImpl);
                 ActionDetails actionDetails = entity.details;
-                statement.h(6, detailsConverter.serializer.d(actionDetails));
-                statement.h(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
+                statement.bindString(6, detailsConverter.serializer.toJson(actionDetails));
+                statement.bindString(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
                 String str = entity.comment;
                 if (str == null) {
-                    statement.n(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.h(8, str);
+                    statement.bindString(8, str);
                 }
                 Integer num = entity.errorCode;
                 if (num == null) {
-                    statement.n(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, num.intValue());
+                    statement.bindLong(9, num.intValue());
                 }
                 String str2 = entity.errorMessage;
                 if (str2 == null) {
-                    statement.n(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.h(10, str2);
+                    statement.bindString(10, str2);
                 }
                 Long l = entity.sentDate;
                 if (l == null) {
-                    statement.n(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.w(11, l.longValue());
+                    statement.bindLong(11, l.longValue());
                 }
                 Long l2 = entity.retryDate;
                 if (l2 == null) {
-                    statement.n(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.w(12, l2.longValue());
+                    statement.bindLong(12, l2.longValue());
                 }
-                statement.h(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
+                statement.bindString(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
                 Long l3 = entity.executedDate;
                 if (l3 == null) {
-                    statement.n(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.w(14, l3.longValue());
+                    statement.bindLong(14, l3.longValue());
                 }
-                statement.w(15, entity.retryCount);
-                statement.w(16, entity.lastAttemptDate);
-                statement.w(17, entity.attemptCount);
-                statement.w(18, entity.nextAttemptDate);
+                statement.bindLong(15, entity.retryCount);
+                statement.bindLong(16, entity.lastAttemptDate);
+                statement.bindLong(17, entity.attemptCount);
+                statement.bindLong(18, entity.nextAttemptDate);
                 // This is the WHERE key, the same value as index 1, so an update never changes an
                 // Action's uuid.
-                statement.h(19, entity.uuid);
+                statement.bindString(19, entity.uuid);
                 return;
             case 1:
                 ConfiguredCertificate entity2 = (ConfiguredCertificate) value;
-                statement.h(1, entity2.alias);
-                statement.h(2, entity2.data);
+                statement.bindString(1, entity2.alias);
+                statement.bindString(2, entity2.data);
                 String str3 = entity2.privateKeyPassword;
                 if (str3 == null) {
-                    statement.n(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.h(3, str3);
+                    statement.bindString(3, str3);
                 }
                 ConfiguredCertificateDaoImpl certificateDao = (ConfiguredCertificateDaoImpl) this.owner;
-                statement.h(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
-                statement.h(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
+                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
+                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
                 String str4 = entity2.principalName;
                 if (str4 == null) {
-                    statement.n(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.h(6, str4);
+                    statement.bindString(6, str4);
                 }
                 String str5 = entity2.serialNumber;
                 if (str5 == null) {
-                    statement.n(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.h(7, str5);
+                    statement.bindString(7, str5);
                 }
                 Long l4 = entity2.notBefore;
                 if (l4 == null) {
-                    statement.n(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.w(8, l4.longValue());
+                    statement.bindLong(8, l4.longValue());
                 }
                 Long l5 = entity2.notAfter;
                 if (l5 == null) {
-                    statement.n(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.w(9, l5.longValue());
+                    statement.bindLong(9, l5.longValue());
                 }
                 CardStatus cardStatus = entity2.status;
-                h_2.e(cardStatus, "value");
-                statement.w(10, cardStatus.code);
+                Intrinsics.checkNotNullParameter(cardStatus, "value");
+                statement.bindLong(10, cardStatus.code);
                 String str6 = entity2.errorMessage;
                 if (str6 == null) {
-                    statement.n(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.h(11, str6);
+                    statement.bindString(11, str6);
                 }
                 // The alias is likewise both the new value and the lookup key, so a certificate
                 // cannot be renamed through this statement.
-                statement.h(12, entity2.alias);
+                statement.bindString(12, entity2.alias);
                 return;
             default:
                 EventSourceFilter entity3 = (EventSourceFilter) value;
@@ -168,14 +168,14 @@ public final class RecordUpdateAdapter extends j_2 {
                 // getClass only forces a NullPointerException for a null owner. The DAO is not
                 // used further in this branch.
                 eventSourceFilterDao.getClass();
-                h_2.e(statusCategory, "value");
-                statement.h(1, statusCategory.key);
+                Intrinsics.checkNotNullParameter(statusCategory, "value");
+                statement.bindString(1, statusCategory.key);
                 // SQLite has no boolean column type, so visible is stored as 1 or 0.
-                statement.w(2, entity3.visible ? 1L : 0L);
+                statement.bindLong(2, entity3.visible ? 1L : 0L);
                 StatusCategory statusCategory2 = entity3.source;
-                h_2.e(statusCategory2, "value");
+                Intrinsics.checkNotNullParameter(statusCategory2, "value");
                 // source is read again for the WHERE key and gives the same string as index 1.
-                statement.h(3, statusCategory2.key);
+                statement.bindString(3, statusCategory2.key);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import action.sync.ActionProcessor
 import sync.ActionService
 import action.sync.PendingActionFetcher
-import x7.c_2
+import timber.log.Timber
 
 /**
  * Fetches pending actions and, if any arrived, starts a wait for connectivity before processing.
@@ -23,7 +23,7 @@ class ActionFetchWorker(private val actionQueueService: PendingActionFetcher,
     private val logTag = "Action fetch worker ${workerParams.id}"
 
     override suspend fun doWork(): Result {
-        c_2.a.b("$logTag: start to fetch actions")
+        Timber.d("$logTag: start to fetch actions")
         val timeTaken = measureTime {
             val receivedActions = actionQueueService.fetchAndRetry(logTag)
             if (receivedActions) {
@@ -37,7 +37,7 @@ class ActionFetchWorker(private val actionQueueService: PendingActionFetcher,
                 }
             }
         }
-        c_2.a.b("$logTag: done fetching actions after $timeTaken")
+        Timber.d("$logTag: done fetching actions after $timeTaken")
         // Success is returned whether or not any actions were received.
         return Result.success()
     }

@@ -12,7 +12,7 @@ import persistence.ActionDao
 import app.scheduler.ActionScheduler
 import sync.ActionService
 import time.Clock
-import x7.c_2
+import timber.log.Timber
 
 class ActionWorker(private val clock: Clock,
                    private val actionService: ActionService,
@@ -25,7 +25,7 @@ class ActionWorker(private val clock: Clock,
     private val logTag = "Action worker ${workerParams.id}"
 
     override suspend fun doWork(): Result {
-        c_2.a.b("$logTag: start to process actions")
+        Timber.d("$logTag: start to process actions")
         val duration = measureTime {
             actionService.processPendingActions(logTag)
         }
@@ -38,13 +38,13 @@ class ActionWorker(private val clock: Clock,
             // delay until the earliest retry date, kept between 15 minutes and the maximum retry delay
             val nextTime = (nextSchedule - now).milliseconds.coerceIn(15.minutes,
                 Action.MAX_RETRY_DELAY)
-            c_2.a.b("$logTag: schedule retry after $nextTime")
+            Timber.d("$logTag: schedule retry after $nextTime")
             // For example, a retry due in 5 minutes is enqueued after 15 minutes, and one due in 2
             // days after 1 day.
             actionScheduler.enqueueRetry(nextTime)
         }
 
-        c_2.a.b("$logTag: done processing actions after $duration")
+        Timber.d("$logTag: done processing actions after $duration")
         // Success is returned even when processing left actions waiting for a retry.
         return Result.success()
     }

@@ -2,12 +2,11 @@ package io.seldezo.companion.model.actions.domain
 
 import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps Action to and from a JSON object. The JSON key "device" holds deviceUuid; every other key
@@ -21,7 +20,7 @@ internal class ActionJsonAdapter(
    * selectName returns an index into this list, and each branch in fromJson is keyed by that
    * index. Inserting or reordering a name shifts which branch handles each key.
    */
-  val options = JsonOptions.of(
+  val options = JsonReader.Options.of(
     "uuid",
     "device",
     "type",

@@ -1,7 +1,7 @@
 package io.seldezo.companion.model.actions.domain
 
 import app.actions.domain.RemoteAction
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class OpenFileAction(

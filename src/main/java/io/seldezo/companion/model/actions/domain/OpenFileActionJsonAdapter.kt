@@ -1,12 +1,11 @@
 package io.seldezo.companion.model.actions.domain
 
 import app.actions.domain.RemoteAction
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Only "type" is required. directory, file, isAbsolute and disableUnzip may be absent or null and
@@ -16,7 +15,7 @@ internal class OpenFileActionJsonAdapter(
   moshi: Moshi)
   : JsonAdapter<OpenFileAction>() {
 
-  val options = JsonOptions.of(
+  val options = JsonReader.Options.of(
     "type",
     "directory",
     "file",

@@ -1,12 +1,11 @@
 package io.seldezo.companion.model.actions.domain
 
 import app.actions.domain.RemoteAction
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * "type" must be present and non-null. "name" and "identifier" are optional, and unknown keys are
@@ -16,7 +15,7 @@ internal class OpenSeldezoAppActionJsonAdapter(
   moshi: Moshi)
   : JsonAdapter<OpenSeldezoAppAction>() {
 
-  val options = JsonOptions.of(
+  val options = JsonReader.Options.of(
     "type",
     "name",
     "identifier")

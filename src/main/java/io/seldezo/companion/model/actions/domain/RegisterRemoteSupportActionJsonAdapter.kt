@@ -1,12 +1,11 @@
 package io.seldezo.companion.model.actions.domain
 
 import app.actions.domain.RemoteAction
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * The object must contain a non-null "type"; every other key is skipped.
@@ -15,7 +14,7 @@ internal class RegisterRemoteSupportActionJsonAdapter(
   moshi: Moshi)
   : JsonAdapter<RegisterRemoteSupportAction>() {
 
-  val options = JsonOptions.of(
+  val options = JsonReader.Options.of(
     "type")
 
   val typeAdapter = moshi.adapter<RemoteAction>(RemoteAction::class.java, emptySet(),

@@ -1,6 +1,6 @@
 package io.seldezo.companion.model.actions.domain
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional, so an empty JSON object yields Resource(null, null).

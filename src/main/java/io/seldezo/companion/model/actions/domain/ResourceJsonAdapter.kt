@@ -1,10 +1,9 @@
 package io.seldezo.companion.model.actions.domain
 
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Nothing is required. Missing or null keys leave the field null, so this adapter does not throw
@@ -14,7 +13,7 @@ internal class ResourceJsonAdapter(
   moshi: Moshi)
   : JsonAdapter<Resource>() {
 
-  val options = JsonOptions.of(
+  val options = JsonReader.Options.of(
     "name",
     "link")
 
