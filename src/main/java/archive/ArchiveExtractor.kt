@@ -7,7 +7,7 @@ import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.withContext
-import x7.c_2
+import timber.log.Timber
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -32,7 +32,7 @@ internal class ArchiveExtractor(
         withContext(coroutineContext) {
             val zipFile = request.zipFile
 
-            c_2.a.b("Extract archive $zipFile")
+            Timber.d("Extract archive $zipFile")
 
             // determine the target directory
             val targetDir = if (request.targetDir.isFile) {
@@ -50,7 +50,7 @@ internal class ArchiveExtractor(
                 throw IOException("$targetDir does not exist and could not be created")
             }
 
-            c_2.a.b("Extract archive $zipFile to $targetDir")
+            Timber.d("Extract archive $zipFile to $targetDir")
 
             // open file and zip
             BufferedInputStream(FileInputStream(zipFile), 8192).use { boundedStream ->
@@ -70,7 +70,7 @@ internal class ArchiveExtractor(
             }
 
             // Both streams have been closed by use at this point, even after an entry failed.
-            c_2.a.b("Extracted archive %s", zipFile)
+            Timber.d("Extracted archive %s", zipFile)
         }
     }
 }

@@ -2,12 +2,12 @@ package app.eventlog;
 
 import java.util.List;
 
-import k5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.setup.status.Status;
 import app.setup.status.StatusCategory;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One event log row. id stays 0 until it is set, and the insert adapter binds 0 as NULL.
@@ -39,6 +39,6 @@ public final class EventLogEntry {
         final List arguments = this.arguments;
         // All join options are left at their defaults, so arguments [a, b] give "NAME: label (a,
         // b)".
-        return source.name + ": " + event.label + " (" + CollectionsKt.joinToString((Iterable)arguments, null, null, null, null, 63) + ")";
+        return source.name + ": " + event.label + " (" + CollectionsKt.joinToString((Iterable)arguments, ", ", "", "", -1, "...", null) + ")";
     }
 }

@@ -1,19 +1,19 @@
 package app.eventlog;
 
-import D0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import E4.ArgumentFormatter;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
-import k5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.setup.status.Status;
 import app.setup.status.StatusCategory;
 
-import w0.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Insert SQL and bindings for two tables, chosen by variant: 0 writes EventLog rows, any other
@@ -60,7 +60,7 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
                     statement.bindString(3, event.key);
                     // Arguments are joined with "´" so convertRows can split them back. An
                     // argument that itself contains "´" reads back as two arguments.
-                    statement.bindString(4, CollectionsKt.joinToString((Iterable) logEntry.arguments, "´", null, null, new ArgumentFormatter(6), 30));
+                    statement.bindString(4, CollectionsKt.joinToString((Iterable) logEntry.arguments, "´", "", "", -1, "...", new ArgumentFormatter(6)));
                     statement.bindLong(5, logEntry.id);
                     return;
                 }

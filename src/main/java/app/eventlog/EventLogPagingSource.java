@@ -2,12 +2,10 @@ package app.eventlog;
 
 import B0.InvalidationState;
 
-import B1.CursorUtil;
+import androidx.room.util.CursorUtil;
 
 import O1.EventParser;
 import O1.SourceParser;
-
-import O6.RowConverter;
 
 import X4.ActionFunction;
 
@@ -22,25 +20,26 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
-import k5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.setup.status.Status;
 import app.setup.status.StatusCategory;
 
-import M6.StringsKt;
+import kotlin.text.StringsKt;
 
-import o0.LoadParams;
-import o0.LoadResult;
+import androidx.paging.PagingSource.LoadParams;
+import androidx.paging.PagingSource.LoadResult;
 
-import w0.DatabaseRunner;
-import w0.InvalidationTracker;
-import w0.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.util.ThreadSafeInvalidationObserver;
 
-import w5.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z0.PagingQueries;
+import androidx.room.paging.util.RoomPagingUtilKt;
 
 /**
  * Paging source over event log rows. When a watched table changes it becomes invalidated, and any
@@ -53,7 +52,7 @@ public final class EventLogPagingSource {
     public final RoomSQLiteQuery query;
     public final CompanionDatabase_Impl database;
     public final AtomicInteger lastInvalidatedVersion;
-    public final InvalidationTracker invalidationTracker;
+    public final ThreadSafeInvalidationObserver invalidationTracker;
 
     public EventLogPagingSource (EventLogDao eventLogDao, RoomSQLiteQuery roomSQLiteQuery, CompanionDatabase_Impl companionDatabase_Impl, String[] strings, int variant) {
         this.variant = variant;
@@ -64,7 +63,7 @@ public final class EventLogPagingSource {
         this.lastInvalidatedVersion = new AtomicInteger(-1);
         // The tracker watches the given table names and calls invalidate() when one of them
         // changes.
-        this.invalidationTracker = new InvalidationTracker(strings, new ActionFunction(0, this, app.eventlog.EventLogPagingSource.class, "invalidate", "invalidate()V", 0, 6));
+        this.invalidationTracker = new ThreadSafeInvalidationObserver(strings, new ActionFunction(0, this, app.eventlog.EventLogPagingSource.class, "invalidate", "invalidate()V", 0, 6));
     }
 
     /**
@@ -119,17 +118,16 @@ public final class EventLogPagingSource {
      * if invalidation happened before the final check.
      */
     public static final LoadResult loadPage(EventLogPagingSource eventLogPagingSource, LoadParams params, int count) {
-        RowConverter converter = new RowConverter(1, eventLogPagingSource, app.eventlog.EventLogPagingSource.class, "convertRows", "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 6);
+        Function1<Cursor, List<EventLogEntry>> converter = eventLogPagingSource::convertRows;
         RoomSQLiteQuery query = eventLogPagingSource.query;
         CompanionDatabase_Impl database = eventLogPagingSource.database;
-        LoadResult result = PagingQueries.queryPage(params, query, database, count, converter);
-        DatabaseRunner runner = database.runner;
-        runner.sync();
-        runner.onRelease.run();
+        LoadResult result = RoomPagingUtilKt.queryDatabase(params, query, database, count, null, converter);
+        InvalidationTracker runner = database.getInvalidationTracker();
+        runner.refreshVersionsSync();
         // The check runs after the query, so an invalidation that happens while the page is being
         // read still discards that page.
         if (eventLogPagingSource.invalidationState.invalidated) {
-            result = PagingQueries.emptyResult;
+            result = RoomPagingUtilKt.getINVALID();
         }
 
         return result;
@@ -154,7 +152,7 @@ public final class EventLogPagingSource {
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
-                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"});
+                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
                         EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
                         // id is not a constructor parameter, so it is assigned after construction.
                         entry.id = cursor.getLong(idIndex);
@@ -178,7 +176,7 @@ public final class EventLogPagingSource {
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
-                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"});
+                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
                         EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
                         entry.id = cursor.getLong(idIndex);
                         entries.add(entry);

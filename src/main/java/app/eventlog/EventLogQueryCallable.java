@@ -1,8 +1,8 @@
 package app.eventlog;
 
-import B1.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import C2.DBUtil;
+import androidx.room.util.DBUtil;
 
 import O1.SourceParser;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import app.setup.status.StatusCategory;
 
-import w0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one of three queries chosen by queryType: 0 returns a Long count, 1 returns source filters,

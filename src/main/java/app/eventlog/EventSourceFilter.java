@@ -2,7 +2,7 @@ package app.eventlog;
 
 import app.setup.status.StatusCategory;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Visibility setting for one event source. A new filter starts visible, and the setting is stored

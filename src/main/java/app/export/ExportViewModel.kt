@@ -2,7 +2,7 @@ package app.export
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback.ExportCallback
@@ -14,7 +14,6 @@ import app.flowstate.ItemState
 import app.messaging.ExportSettings
 import app.storage.FileStorageService
 import app.ui.bindings.BindingStyle
-import k5.s_2
 import java.io.BufferedOutputStream
 import java.io.FileNotFoundException
 import kotlinx.coroutines.async
@@ -26,12 +25,12 @@ class ExportViewModel(
 		private val client: ApiClient
 ) : ViewModel() {
 
-	val dataSource = FlowStore<Pair<ExportTask, ItemState>>(viewModelScope, s_2.e)
+	val dataSource = FlowStore<Pair<ExportTask, ItemState>>(viewModelScope, emptyList())
 	val itemsByKey = LinkedHashMap<ExportTask, ItemState>()
 
-	val isExporting = F_2<Boolean>()
-	val exportResult = F_2<Any>()
-	val progress = F_2<Int>()
+	val isExporting = MutableLiveData<Boolean>()
+	val exportResult = MutableLiveData<Any>()
+	val progress = MutableLiveData<Int>()
 
 	init {
 		// The export is built in the client's scope and awaited in viewModelScope.
@@ -49,13 +48,13 @@ class ExportViewModel(
 			// The map keeps the tasks' order, and it is filled before collection starts.
 			itemsByKey.putAll(rows)
 			dataSource.collectWith(ItemCollector(this@ExportViewModel))
-			progress.h(0)
+			progress.postValue(0)
 		}
 	}
 
 	@Throws(FileNotFoundException::class)
 	fun exportToUri(context: Context, uri: Uri, callback: ExportCallback) {
-		isExporting.h(true)
+		isExporting.postValue(true)
 		(context.contentResolver.openOutputStream(uri)
 			?: throw IllegalStateException("Could not write to $uri"))
 			.let { if (it is BufferedOutputStream) it else BufferedOutputStream(it, 8 * 1024) }
@@ -67,9 +66,9 @@ class ExportViewModel(
 						val zipExport = client.scope.async {
 							createZipExport(client)
 						}.await()
-						zipExport.write(stream) { progress.h(it) }
+						zipExport.write(stream) { progress.postValue(it) }
 					} finally {
-						isExporting.h(false)
+						isExporting.postValue(false)
 						callback.onFinished()
 					}
 				}

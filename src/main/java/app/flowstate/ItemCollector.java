@@ -2,8 +2,8 @@ package app.flowstate;
 
 import app.scope.CloseableCoroutineScope;
 import java.util.ArrayList;
-import functions.ActionCallbacks;
-import checks.ArgChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemCollector {
     public final ArrayList<ItemState> items = new ArrayList<>();
@@ -14,7 +14,7 @@ public final class ItemCollector {
     }
 
     public final void addItem(final ItemState item) {
-        ArgChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.items.add(item);
     }
 
@@ -22,7 +22,7 @@ public final class ItemCollector {
      * Starts from default styles because the source is null, lets config set them, then stores and
      * returns that same instance.
      */
-    public final ItemState createItem(final ActionCallbacks config) {
+    public final ItemState createItem(final Function1 config) {
         final ItemState item = new ItemState(null);
         config.invoke((Object)item);
         this.addItem(item);

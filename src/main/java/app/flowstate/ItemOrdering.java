@@ -6,11 +6,10 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import collections.CollectionsKt;
-import collections.IterablesKt;
-import collections.MapsKt;
-import functions.ActionCallbacks;
-import checks.ArgChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects hide and update requests against a by-id snapshot, then applies them together to a list
@@ -24,11 +23,11 @@ public final class ItemOrdering {
 
     public ItemOrdering(final List<ItemState> items) {
         super();
-        ArgChecks.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         final Iterable<ItemState> source = items;
         // The map is sized from the item count with a floor of 16. A duplicate id keeps the last
         // item, in the first item's insertion slot.
-        final int mapCapacity = MapsKt.mapCapacity(IterablesKt.collectionSizeOrDefault(source));
+        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(source, 10));
         final int capacity = mapCapacity < 16 ? 16 : mapCapacity;
         final LinkedHashMap<ItemKey, ItemState> byId = new LinkedHashMap<>(capacity);
         for (final ItemState element : source) {
@@ -41,14 +40,14 @@ public final class ItemOrdering {
     }
 
     public final void hide(final ItemState item) {
-        ArgChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Position -1 makes buildItems append the item at the end, unless an equal item is already
         // in the list.
         this.positions.put(item, -1);
     }
 
-    public final void update(final ItemState item, final ActionCallbacks configure) {
-        ArgChecks.checkNotNullParameter(item, "item");
+    public final void update(final ItemState item, final Function1 configure) {
+        Intrinsics.checkNotNullParameter(item, "item");
         final ItemState oldStyle = this.items.get(item.id);
         // Ids missing from the constructor snapshot are silently ignored.
         if (oldStyle == null) {
@@ -65,8 +64,8 @@ public final class ItemOrdering {
      * Works on a copy; the passed list is not changed.
      */
     public final ArrayList<ItemState> buildItems(final List<ItemState> items) {
-        ArgChecks.checkNotNullParameter(items, "items");
-        final ArrayList<ItemState> newList = CollectionsKt.toMutableList((Collection) items);
+        Intrinsics.checkNotNullParameter(items, "items");
+        final ArrayList<ItemState> newList = (ArrayList<ItemState>) CollectionsKt.toMutableList((Collection) items);
         for (final Map.Entry<ItemState, Integer> entry : this.positions.entrySet()) {
             final ItemState item = entry.getKey();
             // contains uses ItemState.equals, so an item whose id instance is already listed is
@@ -91,7 +90,7 @@ public final class ItemOrdering {
                 visible.add(it);
             }
         }
-        final ArrayList<ItemState> result = new ArrayList<>(IterablesKt.collectionSizeOrDefault(visible));
+        final ArrayList<ItemState> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
         for (ItemState it2 : visible) {
             final ItemState replacement = this.replacements.get(it2.id);
             if (replacement != null) {

@@ -6,7 +6,7 @@ import app.ui.items.CardColorItem;
 import app.ui.items.GoneViewItem;
 import app.ui.items.TextColorItem;
 import app.ui.items.ViewItem;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemState {
     public ViewItem backgroundStyle;
@@ -50,7 +50,7 @@ public final class ItemState {
     }
 
     public final void setSelectedStyle(final ViewItem value) {
-        ArgChecks.checkNotNullParameter(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.selectedStyle = value;
     }
 

@@ -1,7 +1,7 @@
 package app.flowstate;
 
-import locks.ContinuationHolder;
-import coroutines.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of FlowStore.takeStarted across suspensions. Resuming stores the result and
@@ -12,7 +12,7 @@ public final class ListRefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowStore repository;
-    public ContinuationHolder continuation;
+    public Mutex continuation;
     public final FlowStore owner;
 
     public ListRefreshContinuation(final FlowStore owner, final ContinuationImpl continuation) {

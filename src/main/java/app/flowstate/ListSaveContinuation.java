@@ -1,8 +1,8 @@
 package app.flowstate;
 
-import jobs.JobElement;
-import locks.ContinuationHolder;
-import coroutines.ContinuationImpl;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of FlowStore.startJob across suspensions. Resuming stores the result and calls
@@ -13,8 +13,8 @@ public final class ListSaveContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowStore repository;
-    public ContinuationHolder continuation;
-    public JobElement job;
+    public Mutex continuation;
+    public Job job;
     public final FlowStore owner;
 
     public ListSaveContinuation(final FlowStore owner, final ContinuationImpl continuation) {

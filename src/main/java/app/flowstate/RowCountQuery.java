@@ -1,19 +1,18 @@
 package app.flowstate;
 
-import results.ResultKt;
-import jobs.FunctionReference;
-import app.coroutine.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import app.eventlog.EventLogEntry;
 import app.eventlog.EventLogPagingSource;
-import sqlitepool.SqlQueryPool;
 import android.database.Cursor;
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
-import base.Unit;
-import paging.DatabaseHandle;
-import coroutines.SuspendLambda;
-import sqlite.SqlQuery;
-import functions.ActionCallbacks;
-import checks.ArgChecks;
-import pagingutil.PagingSupport;
+import kotlin.Unit;
+import androidx.paging.PagingSource.LoadParams;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.paging.util.RoomPagingUtilKt;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -22,7 +21,7 @@ import java.util.TreeMap;
  * Kinds 0 and 1 rebuild a FlowStore's list through an ItemOrdering. Any other kind counts rows and
  * loads a page of the event log.
  */
-public final class RowCountQuery extends SuspendLambda implements ActionCallbacks {
+public final class RowCountQuery extends SuspendLambda implements Function1<Object, Object> {
     public final Object owner;
     public final Object argument;
     public final int kind;
@@ -55,7 +54,7 @@ public final class RowCountQuery extends SuspendLambda implements ActionCallback
                 return instance;
             }
             default:
-                return new RowCountQuery((EventLogPagingSource) owner, (DatabaseHandle) argument, continuation, 2).invokeSuspend(Unit.INSTANCE);
+                return new RowCountQuery((EventLogPagingSource) owner, (LoadParams) argument, continuation, 2).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -83,17 +82,17 @@ public final class RowCountQuery extends SuspendLambda implements ActionCallback
             default: {
                 ResultKt.throwOnFailure($result);
                 final EventLogPagingSource eventLogPagingSource = (EventLogPagingSource) owner;
-                final SqlQuery sourceQuery = eventLogPagingSource.query;
-                ArgChecks.checkNotNullParameter(sourceQuery, "sourceQuery");
+                final RoomSQLiteQuery sourceQuery = eventLogPagingSource.query;
+                Intrinsics.checkNotNullParameter(sourceQuery, "sourceQuery");
                 final CompanionDatabase_Impl db = eventLogPagingSource.database;
-                ArgChecks.checkNotNullParameter(db, "db");
+                Intrinsics.checkNotNullParameter(db, "db");
                 // The source query becomes a subquery, so the count keeps its filters. For
                 // example, SELECT * FROM t WHERE a = ? becomes SELECT COUNT(*) FROM ( SELECT *
                 // FROM t WHERE a = ? ).
                 final String sql = "SELECT COUNT(*) FROM ( " + sourceQuery.getSql() + " )";
-                final TreeMap queryPool = SqlQuery.queryPool;
+                final TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // Uses the same argument count as the source, so all copied bind arguments fit.
-                final SqlQuery countQuery = SqlQueryPool.acquire(sourceQuery.argCount, sql);
+                final RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire(sql, sourceQuery.getArgCount());
                 countQuery.copyArgumentsFrom(sourceQuery);
                 final Cursor cursor = db.query(countQuery);
                 int count;
@@ -111,8 +110,8 @@ public final class RowCountQuery extends SuspendLambda implements ActionCallback
                     countQuery.release();
                 }
                 eventLogPagingSource.lastInvalidatedVersion.set(count);
-                final FunctionReference convertRows = new FunctionReference(1, (EventLogPagingSource) owner, EventLogPagingSource.class, "convertRows", "convertRows(Landroid/database/Cursor;)Ljava/util/List;", 0, 5);
-                return PagingSupport.queryPage((DatabaseHandle) argument, eventLogPagingSource.query, db, count, convertRows);
+                final Function1<Cursor, List<EventLogEntry>> convertRows = ((EventLogPagingSource) owner)::convertRows;
+                return RoomPagingUtilKt.queryDatabase((LoadParams) argument, eventLogPagingSource.query, db, count, null, convertRows);
             }
         }
     }

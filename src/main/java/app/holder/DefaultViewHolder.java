@@ -1,6 +1,6 @@
 package app.holder;
 
-import U0.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 

@@ -1,21 +1,15 @@
 package app.swipe;
 
-import W.e_2;
-
-import Q.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import android.view.View;
 
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
-import v2.f_2;
-
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for two jobs chosen by kind: 0 finishes a swipe and 1 delivers a lifecycle event.
@@ -37,10 +31,10 @@ public final class DeferredTask implements Runnable {
         this.posted = targetState;
     }
 
-    public DeferredTask(LifecycleRegistry registry, m_2 event) {
+    public DeferredTask(LifecycleRegistry registry, Lifecycle.Event event) {
         this.kind = 1;
-        h_2.e(registry, "registry");
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.receiver = registry;
         this.argument = event;
     }
@@ -52,19 +46,18 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
             case 0:
                 SwipeDismissBehavior behavior = (SwipeDismissBehavior) obj;
-                e_2 overlayDrag = behavior.a;
+                ViewDragHelper overlayDrag = behavior.a;
                 View view = (View) obj2;
-                // Re-posts itself each animation frame while f() holds. Only after that does it
+                // Re-posts itself each animation frame while continueSettling holds. Only after that does it
                 // report the dismissal, if one was chosen.
-                if (overlayDrag != null && overlayDrag.f()) {
-                    WeakHashMap weakHashMap = ViewCompat.a;
+                if (overlayDrag != null && overlayDrag.continueSettling(true)) {
                     view.postOnAnimation(this);
                     return;
                 } else {
                     if (this.posted) {
-                        f_2 overlayOnDismiss = behavior.b;
+                        SwipeDismissBehavior.OnDismissListener overlayOnDismiss = behavior.getListener();
                         if (overlayOnDismiss != null) {
-                            overlayOnDismiss.a(view);
+                            overlayOnDismiss.onDismiss(view);
                             return;
                         }
                         return;
@@ -74,7 +67,7 @@ public final class DeferredTask implements Runnable {
             default:
                 // Delivers the event at most once, however often this runs.
                 if (!this.posted) {
-                    ((LifecycleRegistry)obj2).handleLifecycleEvent((m_2)obj);
+                    ((LifecycleRegistry)obj2).handleLifecycleEvent((Lifecycle.Event)obj);
                     this.posted = true;
                 }
                 return;

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import checkbox.CompatCheckBox;
-import colors.ColorHelper;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public final class ThemedCheckBox extends CompatCheckBox {
+import com.google.android.material.color.MaterialColors;
+
+public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
      * Rows pair by index with the color array: enabled+checked, enabled+unchecked,
      * disabled+checked, disabled+unchecked. The first matching row wins.
@@ -25,16 +26,16 @@ public final class ThemedCheckBox extends CompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached; later theme changes do not rebuild it.
         if (this.themeTintList == null) {
-            int checkedColor = ColorHelper.resolve(this, 2130968825);
-            int uncheckedColor = ColorHelper.resolve(this, 2130968844);
-            int baseColor = ColorHelper.resolve(this, 2130968867);
+            int checkedColor = MaterialColors.getColor(this, 2130968825);
+            int uncheckedColor = MaterialColors.getColor(this, 2130968844);
+            int baseColor = MaterialColors.getColor(this, 2130968867);
             int[] iArr = new int[4];
             // Alpha by row: checked 1.0, unchecked 0.54, both disabled rows 0.38, each over
             // baseColor.
-            iArr[0] = ColorHelper.overlay(baseColor, checkedColor, 1.0f);
-            iArr[1] = ColorHelper.overlay(baseColor, uncheckedColor, 0.54f);
-            iArr[2] = ColorHelper.overlay(baseColor, uncheckedColor, 0.38f);
-            iArr[3] = ColorHelper.overlay(baseColor, uncheckedColor, 0.38f);
+            iArr[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            iArr[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            iArr[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            iArr[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.themeTintList = new ColorStateList(STATES, iArr);
         }
         return this.themeTintList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import g7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.seldezo.companion.R;
 
@@ -45,27 +45,27 @@ public final class ExpandedActionItemBinding implements ActionItemBinding {
         // id always holds the last id looked up, so after a null result it names the missing view.
         int id;
         id = R.id.status;
-        final MaterialCardView card = (MaterialCardView) l_2.s(view, id);
+        final MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, id);
 
         if (card != null) {
         id = R.id.actionButton;
-        final Button actionButton = (Button) l_2.s(view, id);
+        final Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
 
         if (actionButton != null) {
         id = R.id.labelPrimary;
-        final TextView titleView = (TextView) l_2.s(view, id);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
 
         if (titleView != null) {
         id = R.id.labelSecondary;
-        final TextView subtitleView = (TextView) l_2.s(view, id);
+        final TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
 
         if (subtitleView != null) {
         id = R.id.menuButton;
-        final MaterialButton menuButton = (MaterialButton) l_2.s(view, id);
+        final MaterialButton menuButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
 
         if (menuButton != null) {
         id = R.id.statusTime;
-        final TextView timeView = (TextView) l_2.s(view, id);
+        final TextView timeView = (TextView) ViewBindings.findChildViewById(view, id);
 
         if (timeView != null) {
 
@@ -125,7 +125,7 @@ public final class ExpandedActionItemBinding implements ActionItemBinding {
      * The root comes from binding, not from a field of this class.
      */
     @Override
-    public final View d() {
+    public final View getRoot() {
 
         final FrameLayout root = binding.root;
         return root;

@@ -2,7 +2,9 @@ package app.actions.diff
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import dao.EventLogDatabase
 
@@ -17,9 +19,9 @@ class EventLogViewModel(
      * source.
      */
     @JvmField
-    val stateFlow = F5.v_2(L6.o_2(4, this))
+    val stateFlow = InvalidatingPagingSourceFactory(L6.o_2(4, this))
 
     // Paged events, cached in the view model scope
     @JvmField
-    val sharedState = Pager(D1.l_2(), pagingSourceFactory = stateFlow).flow.cachedIn(viewModelScope)
+    val sharedState = Pager(PagingConfig(20), pagingSourceFactory = stateFlow).flow.cachedIn(viewModelScope)
 }

@@ -1,7 +1,7 @@
 package app.actions.domain;
 
-import q5.EnumEntries;
-import q5.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PushStatus {
     PENDING,
@@ -14,5 +14,5 @@ public enum PushStatus {
     /**
      * Built once from values(), in declaration order, so positions equal ordinals.
      */
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

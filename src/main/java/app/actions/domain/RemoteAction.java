@@ -1,7 +1,7 @@
 package app.actions.domain;
 
-import q5.EnumEntries;
-import q5.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RemoteAction {
     LOCATE_DEVICE,
@@ -18,5 +18,5 @@ public enum RemoteAction {
         return entries;
     }
 
-    private static final EnumEntries entries = new EnumEntriesList(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

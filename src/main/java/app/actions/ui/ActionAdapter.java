@@ -24,14 +24,17 @@ import dates.DateStyle;
 
 import compact.CompactViewHolder;
 
-import v0.E_2;
-import v0.j0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds Action rows in one of two layouts. The layout is fixed per adapter by viewType, so every
  * row of one adapter uses the same layout and holder type.
  */
-public final class ActionAdapter extends E_2 {
+public final class ActionAdapter extends ListAdapter {
     // 0 for the detailed list, anything else for the compact list
     public final int viewType;
 
@@ -47,7 +50,7 @@ public final class ActionAdapter extends E_2 {
      * the long-press listeners cast it to that type. Null is allowed, and long presses are then
      * not consumed.
      */
-    public w5.b_2 clickCallbacks;
+    public Function1 clickCallbacks;
 
     /**
      * Gives the last attempt date of an unfinished action. Gives null when the action is finished
@@ -90,12 +93,12 @@ public final class ActionAdapter extends E_2 {
 
     /**
      * Every text and every visibility is set in both directions, so nothing shown for an earlier
-     * bind of the same holder survives. The holder must be the type e creates for this adapter's
+     * bind of the same holder survives. The holder must be the type onCreateViewHolder creates for this adapter's
      * viewType.
      */
     @Override
-    public final void d(j0_2 holder, int position) {
-        Action item = (Action) this.g(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Action item = (Action) this.getItem(position);
         DateStyle style = DateStyle.Standard;
         int res = 0;
         switch (this.viewType) {
@@ -367,7 +370,7 @@ public final class ActionAdapter extends E_2 {
 
             default: {
                 Action item0 = item;
-                // The holder must be a CompactViewHolder, which e creates for every viewType
+                // The holder must be a CompactViewHolder, which onCreateViewHolder creates for every viewType
                 // except 0.
                 CompactViewHolder compactHolder = (CompactViewHolder) holder;
                 ActionItemCompactBinding binding = compactHolder.binding;
@@ -584,7 +587,7 @@ public final class ActionAdapter extends E_2 {
 
 
     @Override
-    public final j0_2 e(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
 
 
@@ -594,77 +597,77 @@ public final class ActionAdapter extends E_2 {
                 View rv = LayoutInflater.from(parent.getContext()).inflate(2131492930, parent, false);
                 // Id of the view being looked up, reported if it is missing
                 int missingId = 2131296316;
-                TextView retryLabel = (TextView) g7.l_2.s(rv, 2131296316);
+                TextView retryLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296316);
                 // Each result is checked in turn, with missingId set before each check. The first
                 // null result leaves its own id for the message. For example, a null at the second
                 // check leaves 2131296317.
                 if (retryLabel != null) {
                     missingId = 2131296317;
-                    TextView retryDate = (TextView) g7.l_2.s(rv, 2131296317);
+                    TextView retryDate = (TextView) ViewBindings.findChildViewById(rv, 2131296317);
                     if (retryDate != null) {
                         missingId = 2131296320;
-                        TextView creationLabel = (TextView) g7.l_2.s(rv, 2131296320);
+                        TextView creationLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296320);
                         if (creationLabel != null) {
                             missingId = 2131296321;
-                            TextView creationDate = (TextView) g7.l_2.s(rv, 2131296321);
+                            TextView creationDate = (TextView) ViewBindings.findChildViewById(rv, 2131296321);
                             if (creationDate != null) {
                                 missingId = 2131296322;
-                                TextView title = (TextView) g7.l_2.s(rv, 2131296322);
+                                TextView title = (TextView) ViewBindings.findChildViewById(rv, 2131296322);
                                 if (title != null) {
                                     missingId = 2131296324;
-                                    TextView sentLabel = (TextView) g7.l_2.s(rv, 2131296324);
+                                    TextView sentLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296324);
                                     if (sentLabel != null) {
                                         missingId = 2131296325;
-                                        TextView sentDate = (TextView) g7.l_2.s(rv, 2131296325);
+                                        TextView sentDate = (TextView) ViewBindings.findChildViewById(rv, 2131296325);
                                         if (sentDate != null) {
                                             missingId = 2131296326;
-                                            TextView errorMessage = (TextView) g7.l_2.s(rv, 2131296326);
+                                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(rv, 2131296326);
                                             if (errorMessage != null) {
                                                 missingId = 2131296327;
-                                                ImageView expandIcon = (ImageView) g7.l_2.s(rv, 2131296327);
+                                                ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rv, 2131296327);
                                                 if (expandIcon != null) {
                                                     missingId = 2131296328;
-                                                    TextView fileNameLabel = (TextView) g7.l_2.s(rv, 2131296328);
+                                                    TextView fileNameLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296328);
                                                     if (fileNameLabel != null) {
                                                         missingId = 2131296329;
-                                                        TextView fileName = (TextView) g7.l_2.s(rv, 2131296329);
+                                                        TextView fileName = (TextView) ViewBindings.findChildViewById(rv, 2131296329);
                                                         if (fileName != null) {
                                                             missingId = 2131296338;
-                                                            TextView directoryLabel = (TextView) g7.l_2.s(rv, 2131296338);
+                                                            TextView directoryLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296338);
                                                             if (directoryLabel != null) {
                                                                 missingId = 2131296339;
-                                                                TextView directory = (TextView) g7.l_2.s(rv, 2131296339);
+                                                                TextView directory = (TextView) ViewBindings.findChildViewById(rv, 2131296339);
                                                                 if (directory != null) {
                                                                     missingId = 2131296340;
-                                                                    TextView receivedLabel = (TextView) g7.l_2.s(rv, 2131296340);
+                                                                    TextView receivedLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296340);
                                                                     if (receivedLabel != null) {
                                                                         missingId = 2131296341;
-                                                                        TextView receivedDate = (TextView) g7.l_2.s(rv, 2131296341);
+                                                                        TextView receivedDate = (TextView) ViewBindings.findChildViewById(rv, 2131296341);
                                                                         if (receivedDate != null) {
                                                                             missingId = 2131296342;
-                                                                            TextView lastAttemptLabel = (TextView) g7.l_2.s(rv, 2131296342);
+                                                                            TextView lastAttemptLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296342);
                                                                             if (lastAttemptLabel != null) {
                                                                                 missingId = 2131296343;
-                                                                                TextView lastAttemptDate = (TextView) g7.l_2.s(rv, 2131296343);
+                                                                                TextView lastAttemptDate = (TextView) ViewBindings.findChildViewById(rv, 2131296343);
                                                                                 if (lastAttemptDate != null) {
                                                                                     missingId = 2131296344;
-                                                                                    TextView statusDescription = (TextView) g7.l_2.s(rv, 2131296344);
+                                                                                    TextView statusDescription = (TextView) ViewBindings.findChildViewById(rv, 2131296344);
                                                                                     if (statusDescription != null) {
                                                                                         missingId = 2131296345;
-                                                                                        LinearLayout detailsLayout = (LinearLayout) g7.l_2.s(rv, 2131296345);
+                                                                                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rv, 2131296345);
                                                                                         if (detailsLayout != null) {
                                                                                             missingId = 2131296346;
-                                                                                            TextView timestamp = (TextView) g7.l_2.s(rv, 2131296346);
+                                                                                            TextView timestamp = (TextView) ViewBindings.findChildViewById(rv, 2131296346);
                                                                                             if (timestamp != null) {
                                                                                                 missingId = 2131296347;
-                                                                                                ImageView statusIcon = (ImageView) g7.l_2.s(rv, 2131296347);
+                                                                                                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rv, 2131296347);
                                                                                                 if (statusIcon != null) {
                                                                                                     missingId = 2131296349;
                                                                                                     // This view is required but not kept in the binding,
                                                                                                     // so its absence still throws.
-                                                                                                    if ((TextView) g7.l_2.s(rv, 2131296349) != null) {
+                                                                                                    if ((TextView) ViewBindings.findChildViewById(rv, 2131296349) != null) {
                                                                                                         missingId = 2131296391;
-                                                                                                        MaterialCardView cardView20 = (MaterialCardView) g7.l_2.s(rv, 2131296391);
+                                                                                                        MaterialCardView cardView20 = (MaterialCardView) ViewBindings.findChildViewById(rv, 2131296391);
                                                                                                         if (cardView20 != null) {
                                                                                                             // The layout root must be a FrameLayout, or this
                                                                                                             // cast throws ClassCastException.
@@ -710,61 +713,61 @@ public final class ActionAdapter extends E_2 {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492929, parent, false);
                 // Id of the view being looked up, reported if it is missing
                 int missingId = 2131296316;
-                TextView retryLabel = (TextView) g7.l_2.s(view, 2131296316);
+                TextView retryLabel = (TextView) ViewBindings.findChildViewById(view, 2131296316);
                 if (retryLabel != null) {
                     missingId = 2131296317;
-                    TextView retryDate = (TextView) g7.l_2.s(view, 2131296317);
+                    TextView retryDate = (TextView) ViewBindings.findChildViewById(view, 2131296317);
                     if (retryDate != null) {
                         missingId = 2131296320;
-                        TextView creationLabel = (TextView) g7.l_2.s(view, 2131296320);
+                        TextView creationLabel = (TextView) ViewBindings.findChildViewById(view, 2131296320);
                         if (creationLabel != null) {
                             missingId = 2131296321;
-                            TextView creationDate = (TextView) g7.l_2.s(view, 2131296321);
+                            TextView creationDate = (TextView) ViewBindings.findChildViewById(view, 2131296321);
                             if (creationDate != null) {
                                 missingId = 2131296322;
-                                TextView title = (TextView) g7.l_2.s(view, 2131296322);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296322);
                                 if (title != null) {
                                     missingId = 2131296326;
-                                    TextView errorMessage = (TextView) g7.l_2.s(view, 2131296326);
+                                    TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, 2131296326);
                                     if (errorMessage != null) {
                                         missingId = 2131296327;
-                                        ImageView expandIcon = (ImageView) g7.l_2.s(view, 2131296327);
+                                        ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296327);
                                         if (expandIcon != null) {
                                             missingId = 2131296331;
-                                            TextView sentLabel = (TextView) g7.l_2.s(view, 2131296331);
+                                            TextView sentLabel = (TextView) ViewBindings.findChildViewById(view, 2131296331);
                                             if (sentLabel != null) {
                                                 missingId = 2131296332;
-                                                TextView sentDate = (TextView) g7.l_2.s(view, 2131296332);
+                                                TextView sentDate = (TextView) ViewBindings.findChildViewById(view, 2131296332);
                                                 if (sentDate != null) {
                                                     missingId = 2131296340;
-                                                    TextView receivedLabel = (TextView) g7.l_2.s(view, 2131296340);
+                                                    TextView receivedLabel = (TextView) ViewBindings.findChildViewById(view, 2131296340);
                                                     if (receivedLabel != null) {
                                                         missingId = 2131296341;
-                                                        TextView receivedDate = (TextView) g7.l_2.s(view, 2131296341);
+                                                        TextView receivedDate = (TextView) ViewBindings.findChildViewById(view, 2131296341);
                                                         if (receivedDate != null) {
                                                             missingId = 2131296342;
-                                                            TextView lastAttemptLabel = (TextView) g7.l_2.s(view, 2131296342);
+                                                            TextView lastAttemptLabel = (TextView) ViewBindings.findChildViewById(view, 2131296342);
                                                             if (lastAttemptLabel != null) {
                                                                 missingId = 2131296343;
-                                                                TextView lastAttemptDate = (TextView) g7.l_2.s(view, 2131296343);
+                                                                TextView lastAttemptDate = (TextView) ViewBindings.findChildViewById(view, 2131296343);
                                                                 if (lastAttemptDate != null) {
                                                                     missingId = 2131296344;
-                                                                    TextView statusDescription = (TextView) g7.l_2.s(view, 2131296344);
+                                                                    TextView statusDescription = (TextView) ViewBindings.findChildViewById(view, 2131296344);
                                                                     if (statusDescription != null) {
                                                                         missingId = 2131296345;
-                                                                        LinearLayout detailsLayout = (LinearLayout) g7.l_2.s(view, 2131296345);
+                                                                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296345);
                                                                         if (detailsLayout != null) {
                                                                             missingId = 2131296346;
-                                                                            TextView timestamp = (TextView) g7.l_2.s(view, 2131296346);
+                                                                            TextView timestamp = (TextView) ViewBindings.findChildViewById(view, 2131296346);
                                                                             if (timestamp != null) {
                                                                                 missingId = 2131296347;
-                                                                                ImageView statusIcon = (ImageView) g7.l_2.s(view, 2131296347);
+                                                                                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296347);
                                                                                 if (statusIcon != null) {
                                                                                     missingId = 2131296349;
                                                                                     // This view is required but not kept in the binding.
-                                                                                    if ((TextView) g7.l_2.s(view, 2131296349) != null) {
+                                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296349) != null) {
                                                                                         missingId = 2131296391;
-                                                                                        MaterialCardView cardView19 = (MaterialCardView) g7.l_2.s(view, 2131296391);
+                                                                                        MaterialCardView cardView19 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296391);
                                                                                         if (cardView19 != null) {
                                                                                             ActionItemCompactBinding binding2 = new ActionItemCompactBinding((FrameLayout) view, retryLabel,
                                                                                                     retryDate, creationLabel, creationDate, title, errorMessage,

@@ -6,7 +6,7 @@ import compact.CompactActionListener;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
-import v0.E_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * Long-press handler for one card. mode picks the type that the owning adapter's clickCallbacks is
@@ -16,12 +16,12 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
     // 0 for the detailed list, anything else for the compact list
     public final int mode;
     /**
-     * Both branches cast this to ActionAdapter, so any other E_2 subtype throws ClassCastException
+     * Both branches cast this to ActionAdapter, so any other ListAdapter subtype throws ClassCastException
      * on the first long press.
      */
-    public final E_2 owner;
+    public final ListAdapter owner;
     public final Action action;
-    public ActionLongClickListener(E_2 adapter, Action item, int mode) {
+    public ActionLongClickListener(ListAdapter adapter, Action item, int mode) {
         this.mode = mode;
         this.owner = adapter;
         this.action = item;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import io.seldezo.companion.model.actions.domain.Action;
 
-import v0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a detailed row. It is its own click listener and is set on the card on every bind.
  */
-public final class ActionViewHolder extends j0_2 implements View.OnClickListener {
+public final class ActionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ActionAdapter parent;
     public final ActionItemBinding binding;
 
@@ -24,10 +24,10 @@ public final class ActionViewHolder extends j0_2 implements View.OnClickListener
     // Toggles the detail rows of the clicked item and redraws it
     @Override
     public final void onClick(View view) {
-        Action item = (Action) parent.g(b());
+        Action item = (Action) parent.getCurrentList().get(getBindingAdapterPosition());
         // The flag is stored on the Action, not on this holder, so the holder carries no expand
         // state of its own.
         item.hidden = !item.hidden;
-        parent.a.d(b(), 1, null);
+        parent.notifyItemRangeChanged(getBindingAdapterPosition(), 1, null);
     }
 }

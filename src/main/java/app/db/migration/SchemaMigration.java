@@ -1,13 +1,13 @@
 package app.db.migration;
 
-import schema.VersionMigration;
-import sqlite.Database;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Each instance runs one fixed group of statements chosen by startVersion. Cases never fall
  * through, and statements run in the order written.
  */
-public final class SchemaMigration extends VersionMigration {
+public final class SchemaMigration extends Migration {
 
     /** Selects the statements that {@link #migrate} runs. */
     public final int startVersion;
@@ -38,14 +38,14 @@ public final class SchemaMigration extends VersionMigration {
      * {@inheritDoc}
      */
     @Override
-    public final void migrate(Database database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Values outside 0 to 15, such as 16 or -1, reach default.
         switch (startVersion) {
             // Only rows still NULL are touched, so running this again leaves filled
             // workCompletedDate values as they are.
             case 0:
                 // Backfills workCompletedDate from completedDate for executed actions.
-                database.execSql(
+                database.execSQL(
                     "UPDATE `action` SET `workCompletedDate` = `completedDate`\n"
                             + "    WHERE `workCompletedDate` IS NULL\n"
                             + "    AND `state` = 'EXECUTED'");
@@ -53,7 +53,7 @@ public final class SchemaMigration extends VersionMigration {
             // SQLite rejects ADD COLUMN for a column that already exists, so this and every other
             // ADD COLUMN case can run only once per table.
             case 1:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `workCompletedDate` INTEGER DEFAULT NULL");
                 break;
             // Order matters: the new table is filled before the old one is dropped, and the drop
@@ -61,7 +61,7 @@ public final class SchemaMigration extends VersionMigration {
             // exist afterwards.
             case 2:
                 // Rebuilds ConfiguredCertificate, copying displayName into principalName.
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_ConfiguredCertificate` (`alias` TEXT NOT NULL, "
                             + "`data` TEXT NOT NULL, "
                             + "`privateKeyPassword` TEXT, "
@@ -75,14 +75,14 @@ public final class SchemaMigration extends VersionMigration {
                             + "`errorMessage` TEXT, PRIMARY KEY(`alias`))");
                 // Columns pair by position. status is NOT NULL and is copied explicitly, so a NULL
                 // status in the old table makes this insert fail instead of taking the -1 default.
-                database.execSql(
+                database.execSQL(
                     "INSERT INTO `_new_ConfiguredCertificate` (`alias`,`data`,`privateKeyPassword`,"
                             + "`type`,`usage`,`principalName`,`serialNumber`,`notBefore`,`notAfter`,"
                             + "`status`,`errorMessage`) SELECT `alias`,`data`,`privateKeyPassword`,"
                             + "`type`,`usage`,`displayName`,`serialNumber`,`notBefore`,"
                             + "`notAfter`,`status`,`errorMessage` FROM `ConfiguredCertificate`");
-                database.execSql("DROP TABLE `ConfiguredCertificate`");
-                database.execSql(
+                database.execSQL("DROP TABLE `ConfiguredCertificate`");
+                database.execSQL(
                     "ALTER TABLE `_new_ConfiguredCertificate` RENAME TO "
                             + "`ConfiguredCertificate`");
                 break;
@@ -91,7 +91,7 @@ public final class SchemaMigration extends VersionMigration {
             // by case 2.
             case 3:
                 // Rebuilds Action and ConfiguredCertificate and creates their indices.
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_Action` ("
                             + "`uuid` TEXT NOT NULL, "
                             + "`deviceUuid` TEXT NOT NULL, "
@@ -111,7 +111,7 @@ public final class SchemaMigration extends VersionMigration {
                             + "`retryDate` INTEGER NOT NULL, "
                             + "`retrySendCount` INTEGER NOT NULL DEFAULT 0, "
                             + "`retrySendDate` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`uuid`))");
-                database.execSql(
+                database.execSQL(
                     "INSERT INTO `_new_Action` (`uuid`,`deviceUuid`,`type`,`creationDate`,"
                             + "`receivedDate`,`details`,`state`,`comment`,`errorCode`,"
                             + "`errorMessage`,`workCompletedDate`,`completedDate`,`sentState`,"
@@ -120,14 +120,14 @@ public final class SchemaMigration extends VersionMigration {
                             + "`details`,`state`,`comment`,`errorCode`,`errorMessage`,"
                             + "`workCompletedDate`,`completedDate`,`sentState`,`sentDate`,"
                             + "`retryCount`,`retryDate`,`retrySendCount`,`retrySendDate` FROM `Action`");
-                database.execSql("DROP TABLE `Action`");
-                database.execSql("ALTER TABLE `_new_Action` RENAME TO `Action`");
+                database.execSQL("DROP TABLE `Action`");
+                database.execSQL("ALTER TABLE `_new_Action` RENAME TO `Action`");
                 // Indices are created after the rename so they belong to the final Action table;
                 // dropping the old table removed its indices.
-                database.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `ix_action_uuid` ON `Action` (`uuid`)");
-                database.execSql("CREATE INDEX IF NOT EXISTS `ix_action_state` ON `Action` (`state`)");
-                database.execSql("CREATE INDEX IF NOT EXISTS `ix_action_type` ON `Action` (`type`)");
-                database.execSql(
+                database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `ix_action_uuid` ON `Action` (`uuid`)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS `ix_action_state` ON `Action` (`state`)");
+                database.execSQL("CREATE INDEX IF NOT EXISTS `ix_action_type` ON `Action` (`type`)");
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_ConfiguredCertificate` ("
                             + "`alias` TEXT NOT NULL, "
                             + "`data` TEXT NOT NULL, "
@@ -141,28 +141,28 @@ public final class SchemaMigration extends VersionMigration {
                             + "`status` INTEGER NOT NULL DEFAULT -1, "
                             + "`errorMessage` TEXT, "
                             + "PRIMARY KEY(`alias`))");
-                database.execSql(
+                database.execSQL(
                     "INSERT INTO `_new_ConfiguredCertificate` (`alias`,`data`,`privateKeyPassword`,"
                             + "`type`,`usage`,`principalName`,`serialNumber`,`notBefore`,`notAfter`,"
                             + "`status`,`errorMessage`) SELECT `alias`,`data`,"
                             + "`privateKeyPassword`,`type`,`usage`,`principalName`,"
                             + "`serialNumber`,`notBefore`,`notAfter`,`status`,`errorMessage` FROM "
                             + "`ConfiguredCertificate`");
-                database.execSql("DROP TABLE `ConfiguredCertificate`");
-                database.execSql(
+                database.execSQL("DROP TABLE `ConfiguredCertificate`");
+                database.execSQL(
                     "ALTER TABLE `_new_ConfiguredCertificate` "
                             + "RENAME TO `ConfiguredCertificate`");
                 // Created on the renamed table, like the Action indices above.
-                database.execSql(
+                database.execSQL(
                     "CREATE UNIQUE INDEX IF NOT EXISTS `ix_certificate_alias` "
                             + "ON `ConfiguredCertificate` (`alias`)");
-                database.execSql(
+                database.execSQL(
                     "CREATE INDEX IF NOT EXISTS `ix_certificate_status` ON `ConfiguredCertificate` "
                             + "(`status`)");
                 break;
             // This is the same layout that case 5 rebuilds.
             case 4:
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `EventLog` (`creationDate` INTEGER NOT NULL, "
                             + "`source` TEXT NOT NULL, `event` TEXT NOT NULL, `arguments` TEXT NOT "
                             + "NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
@@ -170,31 +170,31 @@ public final class SchemaMigration extends VersionMigration {
             // The copy keeps each id, so EventLog rows keep their ids across the rebuild.
             case 5:
                 // Adds EventSourceFilter and rebuilds EventLog with its indices.
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `EventSourceFilter` (`source` TEXT NOT NULL, "
                             + "`visible` INTEGER NOT NULL, PRIMARY KEY(`source`))");
-                database.execSql(
+                database.execSQL(
                     "CREATE UNIQUE INDEX IF NOT EXISTS `ix_source` ON `EventSourceFilter` "
                             + "(`source`)");
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_EventLog` (`creationDate` INTEGER NOT NULL, "
                             + "`source` TEXT NOT NULL, `event` TEXT NOT NULL, `arguments` TEXT NOT "
                             + "NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                database.execSql(
+                database.execSQL(
                     "INSERT INTO `_new_EventLog` "
                             + "(`creationDate`,`source`,`event`,`arguments`,`id`) "
                             + "SELECT `creationDate`,`source`,`event`,`arguments`,`id` "
                             + "FROM `EventLog`");
-                database.execSql("DROP TABLE `EventLog`");
-                database.execSql("ALTER TABLE `_new_EventLog` RENAME TO `EventLog`");
+                database.execSQL("DROP TABLE `EventLog`");
+                database.execSQL("ALTER TABLE `_new_EventLog` RENAME TO `EventLog`");
                 // Created after the rename, so they index the final EventLog table.
-                database.execSql("CREATE INDEX IF NOT EXISTS `ix_event_source` ON `EventLog` (`source`)");
-                database.execSql(
+                database.execSQL("CREATE INDEX IF NOT EXISTS `ix_event_source` ON `EventLog` (`source`)");
+                database.execSQL(
                     "CREATE INDEX IF NOT EXISTS `ix_event_date` ON `EventLog` (`creationDate` "
                             + "DESC)");
                 break;
             case 6:
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `LocationRequestHistoryEntry` "
                             + "(`requestDate` INTEGER NOT NULL, "
                             + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
@@ -202,19 +202,19 @@ public final class SchemaMigration extends VersionMigration {
             // Cases 7, 8 and 9 all add completedDate, so at most one of them can succeed on a
             // given Action table.
             case 7:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `completedDate` INTEGER DEFAULT NULL");
                 break;
             // IF NOT EXISTS leaves any existing certificate table with its current layout. Case 10
             // runs the same two statements without touching Action.
             case 8:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `completedDate` INTEGER DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `AppliedCertificate` (`alias` TEXT "
                             + "NOT NULL, `data` TEXT NOT NULL, `privateKeyPassword` TEXT, "
                             + "`type` TEXT NOT NULL, `usage` TEXT NOT NULL, PRIMARY KEY(`alias`))");
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `ConfiguredCertificate` (`alias` TEXT "
                             + "NOT NULL, `data` TEXT NOT NULL, `privateKeyPassword` TEXT, "
                             + "`type` TEXT NOT NULL, `usage` TEXT NOT NULL, PRIMARY KEY(`alias`))");
@@ -222,16 +222,16 @@ public final class SchemaMigration extends VersionMigration {
             // The drop has no IF EXISTS, so it fails when LocationRequestHistoryEntry is absent;
             // it runs before the column is added.
             case 9:
-                database.execSql("DROP TABLE `LocationRequestHistoryEntry`");
-                database.execSql(
+                database.execSQL("DROP TABLE `LocationRequestHistoryEntry`");
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `completedDate` INTEGER DEFAULT NULL");
                 break;
             case 10:
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `AppliedCertificate` (`alias` TEXT "
                             + "NOT NULL, `data` TEXT NOT NULL, `privateKeyPassword` TEXT, "
                             + "`type` TEXT NOT NULL, `usage` TEXT NOT NULL, PRIMARY KEY(`alias`))");
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `ConfiguredCertificate` (`alias` TEXT "
                             + "NOT NULL, `data` TEXT NOT NULL, `privateKeyPassword` TEXT, "
                             + "`type` TEXT NOT NULL, `usage` TEXT NOT NULL, PRIMARY KEY(`alias`))");
@@ -239,46 +239,46 @@ public final class SchemaMigration extends VersionMigration {
             // Both certificate tables must exist, for example from case 8 or 10. Cases 2 and 14
             // later read displayName.
             case 11:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `displayName` TEXT DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `serialNumber` TEXT DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `notBefore` INTEGER DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `notAfter` INTEGER DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `displayName` TEXT DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `serialNumber` TEXT DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `notBefore` INTEGER DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `notAfter` INTEGER DEFAULT NULL");
                 break;
             // errorType is TEXT here; case 13 adds an INTEGER errorType to ConfiguredCertificate
             // instead.
             case 12:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `errorType` TEXT DEFAULT NULL");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `AppliedCertificate` ADD COLUMN `errorMessage` TEXT DEFAULT NULL");
                 break;
             // SQLite accepts NOT NULL in ADD COLUMN only with a non-null default, so existing rows
             // get errorType -1.
             case 13:
-                database.execSql("DROP TABLE `AppliedCertificate`");
-                database.execSql(
+                database.execSQL("DROP TABLE `AppliedCertificate`");
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `errorType` INTEGER NOT "
                             + "NULL DEFAULT -1");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `ConfiguredCertificate` ADD COLUMN `errorMessage` TEXT DEFAULT NULL");
                 break;
             // Needs errorType and errorMessage from case 13 and displayName from case 11.
             // Afterwards errorType is gone and its values live in status.
             case 14:
                 // Rebuilds ConfiguredCertificate, copying errorType into status.
-                database.execSql(
+                database.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_ConfiguredCertificate` "
                             + "(`alias` TEXT NOT NULL, `data` TEXT NOT NULL,"
                             + " `privateKeyPassword` TEXT, `type` TEXT NOT NULL,"
@@ -287,30 +287,30 @@ public final class SchemaMigration extends VersionMigration {
                             + " `notAfter` INTEGER, `status` INTEGER NOT NULL"
                             + " DEFAULT -1, `errorMessage` TEXT, PRIMARY KEY(`alias`))");
                 // Columns pair by position, so errorType lands in status.
-                database.execSql(
+                database.execSQL(
                     "INSERT INTO `_new_ConfiguredCertificate` "
                             + "(`alias`,`data`,`privateKeyPassword`,`type`,`usage`,`displayName`,"
                             + "`serialNumber`,`notBefore`,`notAfter`,`status`,`errorMessage`) "
                             + "SELECT `alias`,`data`,`privateKeyPassword`,`type`,`usage`,"
                             + "`displayName`,`serialNumber`,`notBefore`,`notAfter`,"
                             + "`errorType`,`errorMessage` FROM `ConfiguredCertificate`");
-                database.execSql("DROP TABLE `ConfiguredCertificate`");
-                database.execSql(
+                database.execSQL("DROP TABLE `ConfiguredCertificate`");
+                database.execSQL(
                     "ALTER TABLE `_new_ConfiguredCertificate` RENAME TO"
                             + " `ConfiguredCertificate`");
                 break;
             // Existing rows get sentState 'PUSH_SENT' and a NULL sentDate.
             case 15:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `sentState` TEXT NOT NULL DEFAULT 'PUSH_SENT'");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `sentDate` INTEGER DEFAULT NULL");
                 break;
             // Existing rows get 0 for both retry columns.
             default:
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `retrySendCount` INTEGER NOT NULL DEFAULT 0");
-                database.execSql(
+                database.execSQL(
                     "ALTER TABLE `Action` ADD COLUMN `retrySendDate` INTEGER NOT NULL DEFAULT 0");
                 break;
         }

@@ -10,29 +10,32 @@ import app.eventlog.EventSourceFilter;
 
 import com.google.android.material.card.MaterialCardView;
 
-import g7.l_2;
+import androidx.viewbinding.ViewBindings;
 
 import io.seldezo.companion.R;
 import app.databinding.ToolbarBinding;
 
-import v0.E_2;
-import v0.j0_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * listener starts as null and stays null until a caller assigns it. Until then, FilterViewHolder
  * ignores clicks.
  */
-public final class EventSourceFilterAdapter extends E_2 {
+public final class EventSourceFilterAdapter extends ListAdapter {
     public FilterEventCallback listener;
 
-    public EventSourceFilterAdapter(v0.b_2 diffCallback) {
+    public EventSourceFilterAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
     }
 
     @Override
-    public final void d(j0_2 recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) recyclerHolder;
-        EventSourceFilter eventSourceFilter = (EventSourceFilter) g(i);
+        EventSourceFilter eventSourceFilter = (EventSourceFilter) getItem(i);
         ToolbarBinding binding = filterViewHolder.binding;
         ((TextView) binding.toolbar).setText(eventSourceFilter.source.title);
         ((TextView) binding.toolbar).setCompoundDrawablesWithIntrinsicBounds(eventSourceFilter.visible ? 2131230865 : 2131230866, 0, 0, 0);
@@ -44,8 +47,8 @@ public final class EventSourceFilterAdapter extends E_2 {
     }
 
     @Override
-    public final j0_2 e(ViewGroup viewGroup, int i) {
-        x5.h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false, so the row is returned unattached and the recycler adds it to the
         // parent itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
@@ -53,10 +56,10 @@ public final class EventSourceFilterAdapter extends E_2 {
         // the first missing view: if container is found but toolbar is not, the message names
         // toolbar.
         int i2 = R.id.container;
-        MaterialCardView materialCardView = (MaterialCardView) l_2.s(inflate, R.id.container);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.container);
         if (materialCardView != null) {
             i2 = R.id.toolbar;
-            TextView textView = (TextView) l_2.s(inflate, R.id.toolbar);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.toolbar);
             if (textView != null) {
                 return new FilterViewHolder(this, new ToolbarBinding((FrameLayout) inflate, materialCardView, textView, 2));
             }

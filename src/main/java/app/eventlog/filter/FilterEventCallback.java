@@ -1,25 +1,31 @@
 package app.eventlog.filter;
 
-import androidx.lifecycle.Y;
+import androidx.lifecycle.ViewModelKt;
 
 import app.eventlog.EventSourceFilter;
 import app.sorting.SortComparator;
 
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity;
 
-import j5.o_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import k5.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import v0.E_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.recyclerview.widget.ListAdapter;
 
 /**
  * kind 0 receives a list of filters for the adapter. Every other kind receives the single filter a
  * row click passed in.
  */
-public final class FilterEventCallback implements w5.b_2 {
+public final class FilterEventCallback implements Function1 {
     public final int kind;
     public final EventSourceFilterActivity activity;
 
@@ -28,31 +34,31 @@ public final class FilterEventCallback implements w5.b_2 {
         this.activity = eventSourceFilterActivity;
     }
 
-    @Override // w5.b_2
-    public final Object j(Object obj) {
-        o_2 unit = o_2.a;
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         EventSourceFilterActivity eventSourceFilterActivity = this.activity;
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
                 int none = EventSourceFilterActivity.NONE;
-                x5.h_2.b(list);
+                Intrinsics.checkNotNull(list);
                 // The adapter gets the result of combining the list with SortComparator, not the
                 // list as it arrived.
-                List filtered = k_2.N0((Iterable) list, new SortComparator(1, eventSourceFilterActivity));
-                E_2 recyclerAdapter = eventSourceFilterActivity.adapter;
+                List filtered = CollectionsKt.sortedWith((Iterable) list, new SortComparator(1, eventSourceFilterActivity));
+                ListAdapter recyclerAdapter = eventSourceFilterActivity.adapter;
                 if (recyclerAdapter != null) {
-                    recyclerAdapter.h(filtered);
+                    recyclerAdapter.submitList(filtered);
                     return unit;
                 }
                 // This point is reached only while the activity's adapter is still null. The
                 // branch never returns normally here.
-                x5.h_2.j("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
                 EventSourceFilter eventSourceFilter = (EventSourceFilter) obj;
                 int none2 = EventSourceFilterActivity.NONE;
-                x5.h_2.e(eventSourceFilter, "it");
+                Intrinsics.checkNotNullParameter(eventSourceFilter, "it");
                 EventSourceFilterViewModel viewModel = (EventSourceFilterViewModel) eventSourceFilterActivity.viewModel.getValue();
                 // A new filter is built with visibility flipped, and the tapped object is left
                 // untouched. For example, visible true yields a new filter for the same source
@@ -61,7 +67,7 @@ public final class FilterEventCallback implements w5.b_2 {
                 newEventSourceFilter.visible = !eventSourceFilter.visible;
                 // The change goes to the view model as an UpdateFilterJob. This callback does not
                 // touch the adapter.
-                O6.w_2.p(Y.g(viewModel), null, null, new UpdateFilterJob(viewModel, newEventSourceFilter, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateFilterJob(viewModel, newEventSourceFilter, null));
                 return unit;
         }
     }

@@ -2,13 +2,14 @@ package app.eventlog.filter;
 
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity;
 
-import x5.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Index 0 maps to activity.d() and index 1 to h(). Every other value, including negatives, falls
- * through to e().
+ * Index 0 maps to activity.getViewModelStore() and index 1 to getDefaultViewModelProviderFactory().
+ * Every other value, including negatives, falls through to getDefaultViewModelCreationExtras().
  */
-public final class FilterStateSupplier extends j_2 implements w5.a_2 {
+public final class FilterStateSupplier extends Lambda implements Function0 {
     public final int index;
     public final EventSourceFilterActivity activity;
 
@@ -18,15 +19,15 @@ public final class FilterStateSupplier extends j_2 implements w5.a_2 {
         this.activity = eventSourceFilterActivity;
     }
 
-    @Override // w5.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.index) {
             case 0:
-                return this.activity.d();
+                return this.activity.getViewModelStore();
             case 1:
-                return this.activity.h();
+                return this.activity.getDefaultViewModelProviderFactory();
             default:
-                return this.activity.e();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

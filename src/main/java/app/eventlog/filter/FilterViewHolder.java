@@ -7,9 +7,11 @@ import app.eventlog.EventSourceFilter;
 
 import app.databinding.ToolbarBinding;
 
-import v0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FilterViewHolder extends j0_2 implements View.OnClickListener {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final EventSourceFilterAdapter adapter;
     public final ToolbarBinding binding;
 
@@ -23,14 +25,14 @@ public final class FilterViewHolder extends j0_2 implements View.OnClickListener
     public final void onClick(View view) {
         // Nothing is kept from bind time. Each click looks the filter up again from the adapter by
         // the holder's current position.
-        int b = b();
+        int b = getBindingAdapterPosition();
         EventSourceFilterAdapter eventSourceFilterAdapter = this.adapter;
-        EventSourceFilter eventSourceFilter = (EventSourceFilter) eventSourceFilterAdapter.g(b);
+        EventSourceFilter eventSourceFilter = (EventSourceFilter) eventSourceFilterAdapter.getCurrentList().get(b);
         FilterEventCallback filterEventCallback = eventSourceFilterAdapter.listener;
         // While the adapter has no listener set, a click on the row does nothing.
         if (filterEventCallback != null) {
-            x5.h_2.b(eventSourceFilter);
-            filterEventCallback.j(eventSourceFilter);
+            Intrinsics.checkNotNull(eventSourceFilter);
+            filterEventCallback.invoke(eventSourceFilter);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.export.eventlog
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.paging.PagingSource
 import app.export2.ExportTask
 import app.export2.ProgressUpdate
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
-import o0.N0_2
 
 class EventLogCsvTask(
     private val context: Context,
@@ -25,15 +25,15 @@ class EventLogCsvTask(
         // Starts at key 0; stops when nextKey is null or load returns anything but a Page.
         var key: Int? = 0
         while (key != null) {
-            val result = pagingSource.load(N0_2(20, key))
+            val result = pagingSource.load(PagingSource.LoadParams.Append(key, 20, false))
             key = if (result is PagingSource.LoadResult.Page) {
                 result.forEach {
                     // The timestamp is unquoted; the arguments are joined with commas inside one
                     // quoted field.
                     writer.write(
                         "${dateFormatter.format(it.timestamp, DateStyle.ISO8601)},\"" +
-                                "${F.c_2.d(context, it.source.code)}\",\"" +
-                                "${F.c_2.d(context, it.event.code)}\",\"" +
+                                "${ContextCompat.getString(context, it.source.code)}\",\"" +
+                                "${ContextCompat.getString(context, it.event.code)}\",\"" +
                                 "${it.arguments.joinToString(",")}\"\n"
                     )
 

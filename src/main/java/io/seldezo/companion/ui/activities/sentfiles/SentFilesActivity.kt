@@ -1,37 +1,37 @@
 package io.seldezo.companion.ui.activities.sentfiles
 
-import C.Settings
-import D3.ComponentManager
-import F.ContextResources
-import F3.ComponentProvider
-import H2.LazyViewModel
 import H4.AppBarBindingActivity
 import I4.ContextAvailableListener
 import J4.ActionObserver
-import Q2.ViewModelFactories
 import R3.ListScreenBinding
 import S4.ActionAdapter
 import S4.ActionHandler
 import S4.ActionInflater
 import S4.SentFilesViewModel
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import io.seldezo.companion.R
 
 /**
  * Screen listing files, with item clicks and list updates routed back to this activity.
  */
-class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
+class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         @JvmField
         val NO_VALUE = 0
     }
 
-    var settings: Settings? = null
+    var settings: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: ComponentManager? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     val componentManagerLock = Any()
 
@@ -41,7 +41,7 @@ class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
         addOnContextAvailableListener(ContextAvailableListener(this, 9))
     }
 
-    private val viewModel: SentFilesViewModel by LazyViewModel(
+    private val viewModel: SentFilesViewModel by ViewModelLazy(
         SentFilesViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -53,13 +53,13 @@ class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
     lateinit var adapter: ActionAdapter
 
     // Created once on first use, guarded by the lock.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
                     // Created at most once; a second check under the lock stops two threads each
                     // storing a manager.
-                    activityComponentManager = ComponentManager(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -69,24 +69,24 @@ class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
     fun createWithSettings(bundle: Bundle?) {
         // Performs the base creation, so onCreate calls this instead of super.onCreate.
         super.onCreate(bundle)
-        if (application is ComponentProvider) {
-            val componentSettings = componentManager().settings
+        if (application is GeneratedComponentManager<*>) {
+            val componentSettings = componentManager().getSavedStateHandleHolder()
             settings = componentSettings
-            if (componentSettings.needsExtras()) {
-                // The host gets this activity's creation extras only when needsExtras() asks for
+            if (componentSettings.isInvalid()) {
+                // The host gets this activity's creation extras only when isInvalid() asks for
                 // them.
-                componentSettings.host = defaultViewModelCreationExtras
+                componentSettings.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun component(): Any {
-        return componentManager().component()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
-            return ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+            return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.contentDescription =
-            ContextResources.getString(this, R.string.file_list_description)
+            ContextCompat.getString(this, R.string.file_list_description)
 
         // Click callbacks are set before the file list is observed.
         adapter.clickCallbacks = ActionHandler(this, 0)
@@ -117,7 +117,7 @@ class SentFilesActivity : AppBarBindingActivity(), ComponentProvider {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the host so the settings stop pointing at this destroyed activity's extras.
-        settings?.host = null
+        settings?.clear()
     }
 
     override fun onSupportNavigateUp(): Boolean {
