@@ -5,9 +5,10 @@ import model.CardStatuses;
 import model.CardType;
 import model.CardUsage;
 
-import j5.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import x5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -27,8 +28,8 @@ public final class ConfiguredCertificate {
     public Long notAfter;
     public String errorMessage;
     public boolean trusted;
-    public final l_2 lazyDisplay;
-    public final l_2 lazyDetails;
+    public final Lazy lazyDisplay;
+    public final Lazy lazyDetails;
     public CardStatus status;
 
     public ConfiguredCertificate(String alias, String data, String privateKeyPassword, CardType type, CardUsage usage) {
@@ -39,8 +40,8 @@ public final class ConfiguredCertificate {
         this.usage = usage;
         // Both wrappers get the same initializer class with a different selector: 0 for display, 1
         // for details.
-        this.lazyDisplay = new l_2(new CertificateLazyInitializer(this, 0));
-        this.lazyDetails = new l_2(new CertificateLazyInitializer(this, 1));
+        this.lazyDisplay = LazyKt.lazy(new CertificateLazyInitializer(this, 0));
+        this.lazyDetails = LazyKt.lazy(new CertificateLazyInitializer(this, 1));
         // Starts at the default status, so status is not null before anything assigns it.
         this.status = CardStatuses.DEFAULT;
     }

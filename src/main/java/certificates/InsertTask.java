@@ -5,12 +5,13 @@ import app.persistence.actions.RecordUpdateAdapter;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
-import j5.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import w0.RoomDatabase;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a list of entities. Mode 0 inserts them all in one call; any other mode updates them one
@@ -28,39 +29,39 @@ public final class InsertTask implements Callable {
         switch (this.mode) {
             case 0: {
                 RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
-                // k() sits in finally, so it runs even when the write throws. q() is reached only
-                // after every entity has been written.
-                database.c();
+                // endTransaction() sits in finally, so it runs even when the write throws.
+                // setTransactionSuccessful() is reached only after every entity has been written.
+                database.beginTransaction();
                 try {
                     ((RecordInsertAdapter) this.repository.insertAdapter).insert(this.entities);
-                    database.q();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
-                database.c();
+                database.beginTransaction();
                 try {
                     RecordUpdateAdapter updateAdapter = (RecordUpdateAdapter) this.repository.updateAdapter;
                     Iterable items = this.entities;
                     // One statement is reused for every entity: it is bound and then run once per
                     // item.
-                    D0.k_2 statement = updateAdapter.acquire();
+                    SupportSQLiteStatement statement = updateAdapter.acquire();
                     try {
                         for (Object entity : items) {
                             updateAdapter.bind(statement, entity);
-                            statement.d();
+                            statement.executeUpdateDelete();
                         }
                     } finally {
                         // Released even when a bind or run throws partway through the list.
                         updateAdapter.release(statement);
                     }
-                    // An empty list skips the loop but still reaches q().
-                    database.q();
+                    // An empty list skips the loop but still reaches setTransactionSuccessful().
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
                 return Unit.INSTANCE;
             }

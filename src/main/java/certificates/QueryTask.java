@@ -12,7 +12,9 @@ import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import w0.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a stored query. Modes 0 and 1 return the matching rows as ConfiguredCertificate objects.
@@ -32,22 +34,22 @@ public final class QueryTask implements Callable {
         switch (this.mode) {
 
             case 0:
-                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
 
                 try {
                     // Column indexes are looked up once by name, so the loop does not depend on
                     // the order of the query's columns.
-                    int aliasColumn = B1.b_2.t(cursor, "alias");
-                    int dataColumn = B1.b_2.t(cursor, "data");
-                    int passwordColumn = B1.b_2.t(cursor, "privateKeyPassword");
-                    int typeColumn = B1.b_2.t(cursor, "type");
-                    int usageColumn = B1.b_2.t(cursor, "usage");
-                    int principalNameColumn = B1.b_2.t(cursor, "principalName");
-                    int serialNumberColumn = B1.b_2.t(cursor, "serialNumber");
-                    int notBeforeColumn = B1.b_2.t(cursor, "notBefore");
-                    int notAfterColumn = B1.b_2.t(cursor, "notAfter");
-                    int statusColumn = B1.b_2.t(cursor, "status");
-                    int errorMessageColumn = B1.b_2.t(cursor, "errorMessage");
+                    int aliasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                    int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int passwordColumn = CursorUtil.getColumnIndexOrThrow(cursor, "privateKeyPassword");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int usageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
+                    int principalNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "principalName");
+                    int serialNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "serialNumber");
+                    int notBeforeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notBefore");
+                    int notAfterColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notAfter");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int errorMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
                     // Capacity comes from the row count; an empty result returns an empty list,
                     // not null.
                     ArrayList certificates = new ArrayList(cursor.getCount());
@@ -106,28 +108,28 @@ public final class QueryTask implements Callable {
 
                     return certificates;
                 } finally {
-                    // The cursor is closed before g() runs.
+                    // The cursor is closed before release() runs.
                     cursor.close();
-                    // In this mode g() runs after every call, whether the read succeeded or threw.
-                    this.query.g();
+                    // In this mode release() runs after every call, whether the read succeeded or threw.
+                    this.query.release();
                 }
 
-            // Same row mapping as mode 0. The only difference is that g() is left to finalize.
+            // Same row mapping as mode 0. The only difference is that release() is left to finalize.
             case 1:
-                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
 
                 try {
-                    int aliasColumn = B1.b_2.t(cursor, "alias");
-                    int dataColumn = B1.b_2.t(cursor, "data");
-                    int passwordColumn = B1.b_2.t(cursor, "privateKeyPassword");
-                    int typeColumn = B1.b_2.t(cursor, "type");
-                    int usageColumn = B1.b_2.t(cursor, "usage");
-                    int principalNameColumn = B1.b_2.t(cursor, "principalName");
-                    int serialNumberColumn = B1.b_2.t(cursor, "serialNumber");
-                    int notBeforeColumn = B1.b_2.t(cursor, "notBefore");
-                    int notAfterColumn = B1.b_2.t(cursor, "notAfter");
-                    int statusColumn = B1.b_2.t(cursor, "status");
-                    int errorMessageColumn = B1.b_2.t(cursor, "errorMessage");
+                    int aliasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
+                    int dataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    int passwordColumn = CursorUtil.getColumnIndexOrThrow(cursor, "privateKeyPassword");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int usageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
+                    int principalNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "principalName");
+                    int serialNumberColumn = CursorUtil.getColumnIndexOrThrow(cursor, "serialNumber");
+                    int notBeforeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notBefore");
+                    int notAfterColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notAfter");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int errorMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
                     ArrayList certificates = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
@@ -182,7 +184,7 @@ public final class QueryTask implements Callable {
 
             default:
                 // The default branch also serves mode 2, which finalize expects.
-                cursor = C2.b_2.R((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
                 try {
                     // No row yields false. Any non-zero integer yields true, so 1 and 5 both give
                     // true.
@@ -205,14 +207,14 @@ public final class QueryTask implements Callable {
     // Mode 0 releases its query right after reading; modes 1 and 2 release it here.
     @Override
     public void finalize() throws Throwable {
-        // Modes 1 and 2 call g() and return without calling super.finalize(); only the other modes
+        // Modes 1 and 2 call release() and return without calling super.finalize(); only the other modes
         // reach it.
         switch (this.mode) {
             case 1:
-                this.query.g();
+                this.query.release();
                 return;
             case 2:
-                this.query.g();
+                this.query.release();
                 return;
             default:
                 super.finalize();

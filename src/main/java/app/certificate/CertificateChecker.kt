@@ -22,7 +22,7 @@ import loader.CertificateLoader
 import model.CertificateStatus
 import model.CertificateType
 import progress.ProgressReporter
-import x7.c_2
+import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -117,7 +117,7 @@ class CertificateChecker(
                     } catch (ex: Exception) {
                         // A parse failure is only logged. The certificate still moves to Unset and
                         // CertificatePresent is returned.
-                        c_2.a.d("Could not parse certificate '${certificate.alias}'", arrayOf(), ex)
+                        Timber.e(ex, "Could not parse certificate '${certificate.alias}'")
                     }
 
                     certificate.status = CertificateStatus.Unset
@@ -141,7 +141,7 @@ class CertificateChecker(
         // The lock covers the whole read, validate and write cycle. Two overlapping checks
         // therefore cannot read the same rows and write back conflicting statuses.
         job.withLock {
-            c_2.a.b("Check certificates")
+            Timber.d("Check certificates")
             progressReporter.report(CertificateCheckStart)
 
             // This list matches the statuses validateCertificate handles. A status left out here
@@ -168,7 +168,7 @@ class CertificateChecker(
                 val changed = validateCertificate(certificate)
 
                 if (changed != null) {
-                    c_2.a.k("Certificate '${certificate.alias}' status $oldStatus -> ${certificate.status}")
+                    Timber.i("Certificate '${certificate.alias}' status $oldStatus -> ${certificate.status}")
                     certificates.add(certificate)
 
                     progressReporter.report(changed, certificate.alias, oldStatus, certificate.status)
@@ -181,7 +181,7 @@ class CertificateChecker(
             // The count may be zero; insertReplace has already been called, even with an empty
             // list.
             progressReporter.report(CertificateCheckComplete, certificates.size)
-            c_2.a.b("Certificate check completed")
+            Timber.d("Certificate check completed")
 
             return certificates.size
         }

@@ -1,8 +1,8 @@
 package app.policy
 
-import J.a_2
+import androidx.core.internal.view.SupportMenuItem
 import O1.d2_2
-import O6.z_2
+import kotlinx.coroutines.Deferred
 import android.content.Context
 import android.content.IntentFilter
 import android.view.MenuItem
@@ -15,15 +15,16 @@ import app.setup.status.RemoveSuccess
 import certificates.ConfiguredCertificate
 import events.StatusReporter
 import h.w_2
-import app.popup.s_2
+import androidx.appcompat.view.menu.MenuItemWrapperICS
 import o2.c_2
 import o2.n_2
-import s.j_2
+import androidx.collection.SimpleArrayMap
 import state.StatusDone
 import state.StatusPending
 import state.StatusSet
 import state.StatusUnset
 import java.util.ArrayList
+import timber.log.Timber
 
 /**
  * owner and target hold different objects depending on the constructor used; each method casts
@@ -74,17 +75,17 @@ abstract class AppInstallerBase {
 
     /** Returns a wrapped menu item. */
     fun wrapMenuItem(item: MenuItem): MenuItem {
-        if (item is a_2) {
-            // The cache is created on first use so that each a_2 item always maps back to the same
+        if (item is SupportMenuItem) {
+            // The cache is created on first use so that each SupportMenuItem item always maps back to the same
             // wrapper.
-            if (owner == null) owner = j_2<a_2, MenuItem>(0)
-            var result: MenuItem? = (owner as j_2<a_2, MenuItem>).get(item)
+            if (owner == null) owner = SimpleArrayMap<SupportMenuItem, MenuItem>(0)
+            var result: MenuItem? = (owner as SimpleArrayMap<SupportMenuItem, MenuItem>).get(item)
             if (result == null) {
-                result = s_2(
+                result = MenuItemWrapperICS(
                     target as android.content.Context,
-                    item as a_2,
+                    item as SupportMenuItem,
                 )
-                (owner as j_2<a_2, MenuItem>).put(item, result)
+                (owner as SimpleArrayMap<SupportMenuItem, MenuItem>).put(item, result)
             }
             return result
         }
@@ -142,7 +143,7 @@ abstract class AppInstallerBase {
      */
     suspend fun install(certificate: ConfiguredCertificate) {
         try {
-            x7.c_2.a.b("Install " + certificate.type + " " + getTag()
+            Timber.d("Install " + certificate.type + " " + getTag()
                             + " '" + certificate.alias + "' for " + certificate.usage)
 
             (target as StatusReporter).report(Install, certificate.alias)
@@ -152,20 +153,20 @@ abstract class AppInstallerBase {
             certificate.status = StatusUnset
             certificate.errorMessage = null
 
-            // If s() returns a non-Boolean, the ClassCastException is caught below and reported as
+            // If await() returns a non-Boolean, the ClassCastException is caught below and reported as
             // an install failure.
-            val success = createInstallFlow(certificate).s() as Boolean
+            val success = createInstallFlow(certificate).await() as Boolean
             if (!success) {
                 certificate.status = StatusPending
             }
 
             val status = if (success) InstallSuccess else InstallFailure
-            x7.c_2.a.f(certificate.type.toString() + " " + getTag()
+            Timber.i(certificate.type.toString() + " " + getTag()
                     + " '" + certificate.alias + "' for " + certificate.usage + " installed: " + success)
             (target as StatusReporter).report(status, certificate.alias)
 
         } catch (e: Exception) {
-            x7.c_2.a.d("Could not install " + getTag() + " '" + certificate.alias + "'", arrayOf<Any>(), e)
+            Timber.e(e, "Could not install " + getTag() + " '" + certificate.alias + "'")
             var message = ""
             // Walks the cause chain, so the message ends up as the innermost cause's message, or
             // its class name when that is null.
@@ -184,7 +185,7 @@ abstract class AppInstallerBase {
         }
     }
 
-    abstract fun createInstallFlow(certificate: ConfiguredCertificate): z_2
+    abstract fun createInstallFlow(certificate: ConfiguredCertificate): Deferred<*>
 
     /**
      * Uninstalls a certificate and reports the result.
@@ -193,7 +194,7 @@ abstract class AppInstallerBase {
      */
     suspend fun uninstall(certificate: ConfiguredCertificate) {
         try {
-            x7.c_2.a.b("Uninstall " + certificate.type + " " + getTag()
+            Timber.d("Uninstall " + certificate.type + " " + getTag()
                             + " '" + certificate.alias + "' for " + certificate.usage)
 
             (target as StatusReporter).report(Remove, certificate.alias)
@@ -202,18 +203,18 @@ abstract class AppInstallerBase {
             certificate.status = StatusSet
             certificate.errorMessage = null
 
-            val success = createUninstallFlow(certificate).s() as Boolean
+            val success = createUninstallFlow(certificate).await() as Boolean
             if (!success) {
                 certificate.status = StatusDone
             }
 
             val status = if (success) app.setup.status.RemoveSuccess else app.setup.status.RemoveFailure
-            x7.c_2.a.f(certificate.type.toString() + " " + getTag()
+            Timber.i(certificate.type.toString() + " " + getTag()
                     + " '" + certificate.alias + "' for " + certificate.usage + " removed: " + success)
             (target as StatusReporter).report(status, certificate.alias)
 
         } catch (e: Exception) {
-            x7.c_2.a.d("Could not uninstall " + getTag() + " '" + certificate.alias + "'", arrayOf<Any>(), e)
+            Timber.e(e, "Could not uninstall " + getTag() + " '" + certificate.alias + "'")
             var message = ""
             var error: Throwable? = e
             while (error != null) {
@@ -230,7 +231,7 @@ abstract class AppInstallerBase {
         }
     }
 
-    abstract fun createUninstallFlow(certificate: ConfiguredCertificate): z_2
+    abstract fun createUninstallFlow(certificate: ConfiguredCertificate): Deferred<*>
 
     abstract fun getRequestCode(): Int
 

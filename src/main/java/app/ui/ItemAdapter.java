@@ -1,6 +1,6 @@
 package app.ui;
 
-import M6.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,9 +24,7 @@ import defaults.DefaultAction;
 
 import app.actions.diff.ActionDiffCallback;
 
-import g7.ViewBindings;
-
-import j5.l_2;
+import kotlin.Lazy;
 
 import app.companion.location.ClickHandler;
 
@@ -38,18 +36,18 @@ import model.StatusHidden;
 import model.StatusPending;
 import model.StatusUnset;
 
-import v0.E_2;
-import v0.j0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import w5.Function0;
+import kotlin.jvm.functions.Function0;
 
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds ConfiguredCertificate rows. Rows are recycled, so branches below set a drawable or
  * listener in both cases rather than only the non-default one.
  */
-public final class ItemAdapter extends E_2 {
+public final class ItemAdapter extends ListAdapter {
     public final Context context;
     public final U0.i formatter;
     public final MessageProvider provider;
@@ -77,7 +75,7 @@ public final class ItemAdapter extends E_2 {
 
     public ItemAdapter(Context context, U0.i dateKit, MessageProvider provider) {
         super(new ActionDiffCallback(4));
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.formatter = dateKit;
         this.provider = provider;
@@ -85,66 +83,66 @@ public final class ItemAdapter extends E_2 {
     }
 
     @Override
-    public final j0_2 e(ViewGroup viewGroup, int i) {
-        h_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false: the parent only supplies layout params, and the inflated view is
         // not added to it here.
         View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492924, viewGroup, false);
         // id always names the lookup in progress, so on any null the exception below reports the
         // first missing child.
         int id = 2131296391;
-        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(inflatedView, 2131296391);
+        MaterialCardView card = (MaterialCardView) inflatedView.findViewById(2131296391);
         if (card != null) {
             id = 2131296404;
-            TextView title = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296404);
+            TextView title = (TextView) inflatedView.findViewById(2131296404);
             if (title != null) {
                 id = 2131296405;
-                TextView alias = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296405);
+                TextView alias = (TextView) inflatedView.findViewById(2131296405);
                 if (alias != null) {
                     id = 2131296406;
-                    TextView principalValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296406);
+                    TextView principalValue = (TextView) inflatedView.findViewById(2131296406);
                     if (principalValue != null) {
                         id = 2131296407;
-                        ImageView toggleIcon = (ImageView) ViewBindings.findChildViewById(inflatedView, 2131296407);
+                        ImageView toggleIcon = (ImageView) inflatedView.findViewById(2131296407);
                         if (toggleIcon != null) {
                             id = 2131296408;
-                            TextView principalLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296408);
+                            TextView principalLabel = (TextView) inflatedView.findViewById(2131296408);
                             if (principalLabel != null) {
                                 id = 2131296409;
-                                TextView serialValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296409);
+                                TextView serialValue = (TextView) inflatedView.findViewById(2131296409);
                                 if (serialValue != null) {
                                     id = 2131296410;
-                                    TextView serialLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296410);
+                                    TextView serialLabel = (TextView) inflatedView.findViewById(2131296410);
                                     if (serialLabel != null) {
                                         id = 2131296411;
-                                        TextView statusLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296411);
+                                        TextView statusLabel = (TextView) inflatedView.findViewById(2131296411);
                                         if (statusLabel != null) {
                                             id = 2131296412;
-                                            TextView statusText = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296412);
+                                            TextView statusText = (TextView) inflatedView.findViewById(2131296412);
                                             if (statusText != null) {
                                                 id = 2131296413;
-                                                TextView notBeforeValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296413);
+                                                TextView notBeforeValue = (TextView) inflatedView.findViewById(2131296413);
                                                 if (notBeforeValue != null) {
                                                     id = 2131296414;
-                                                    TextView notBeforeLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296414);
+                                                    TextView notBeforeLabel = (TextView) inflatedView.findViewById(2131296414);
                                                     if (notBeforeLabel != null) {
                                                         id = 2131296415;
-                                                        ConstraintLayout details = (ConstraintLayout) ViewBindings.findChildViewById(inflatedView, 2131296415);
+                                                        ConstraintLayout details = (ConstraintLayout) inflatedView.findViewById(2131296415);
                                                         if (details != null) {
                                                             id = 2131296416;
-                                                            ImageView icon = (ImageView) ViewBindings.findChildViewById(inflatedView, 2131296416);
+                                                            ImageView icon = (ImageView) inflatedView.findViewById(2131296416);
                                                             if (icon != null) {
                                                                 id = 2131296417;
-                                                                TextView notAfterValue = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296417);
+                                                                TextView notAfterValue = (TextView) inflatedView.findViewById(2131296417);
                                                                 if (notAfterValue != null) {
                                                                     id = 2131296418;
-                                                                    TextView notAfterLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296418);
+                                                                    TextView notAfterLabel = (TextView) inflatedView.findViewById(2131296418);
                                                                     if (notAfterLabel != null) {
                                                                         id = 2131296419;
-                                                                        TextView errorView = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296419);
+                                                                        TextView errorView = (TextView) inflatedView.findViewById(2131296419);
                                                                         if (errorView != null) {
                                                                             id = 2131296420;
-                                                                            TextView actionButton = (TextView) ViewBindings.findChildViewById(inflatedView, 2131296420);
+                                                                            TextView actionButton = (TextView) inflatedView.findViewById(2131296420);
                                                                             if (actionButton != null) {
                                                                                 ActionItemCompactBinding binding = new ActionItemCompactBinding((FrameLayout) inflatedView, card, title, alias, principalValue, toggleIcon, principalLabel, serialValue, serialLabel, statusLabel, statusText, notBeforeValue, notBeforeLabel, details, icon, notAfterValue, notAfterLabel, errorView, actionButton);
                                                                                 return new ToggleViewHolder(this, binding);
@@ -171,15 +169,15 @@ public final class ItemAdapter extends E_2 {
     }
 
     @Override
-    public final void d(j0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ToggleViewHolder viewHolder = (ToggleViewHolder) holder;
-        ConfiguredCertificate cert = (ConfiguredCertificate) g(position);
+        ConfiguredCertificate cert = (ConfiguredCertificate) getItem(position);
         this.provider.getClass();
         // Read once so every validity check in this bind uses the same instant.
         long now = System.currentTimeMillis();
         ActionItemCompactBinding binding = viewHolder.binding;
         binding.card.setOnClickListener(viewHolder);
-        h_2.b(cert);
+        Intrinsics.checkNotNull(cert);
         switch (cert.type) {
             case CA:
                 binding.icon.setImageResource(2131231006);
@@ -210,7 +208,7 @@ public final class ItemAdapter extends E_2 {
             }
         }
         String message = getStatusMessage(cert);
-        l_2 lazyDetails = cert.lazyDetails;
+        Lazy lazyDetails = cert.lazyDetails;
         String fallback = cert.alias;
         // The text falls back from the status message to lazyDetails, then to alias. lazyDetails
         // is read only when the status message is null.
@@ -263,13 +261,13 @@ public final class ItemAdapter extends E_2 {
             CardStatus currentStatus = cert.status;
             StatusUnset statusUnset = StatusUnset.INSTANCE;
             // Any status except StatusUnset shows the error line, with text from getStatusMessage.
-            if (h_2.a(currentStatus, statusUnset)) {
+            if (Intrinsics.areEqual(currentStatus, statusUnset)) {
                 statusError.setVisibility(View.GONE);
             } else {
                 statusError.setVisibility(View.VISIBLE);
                 statusError.setText(getStatusMessage(cert));
             }
-            if (h_2.a(cert.status, statusUnset)) {
+            if (Intrinsics.areEqual(cert.status, statusUnset)) {
                 statusError.setVisibility(View.GONE);
             } else {
                 statusError.setVisibility(View.VISIBLE);
@@ -278,7 +276,7 @@ public final class ItemAdapter extends E_2 {
             // Only StatusHidden gets a working, visible button. Other rows get a mode-0
             // HaltClickListener, which does nothing but replaces any handler a recycled row
             // carried.
-            if (h_2.a(cert.status, statusHidden)) {
+            if (Intrinsics.areEqual(cert.status, statusHidden)) {
                 ClickHandler clickHandler = new ClickHandler(1, this);
                 actionButton.setOnClickListener(clickHandler);
                 actionButton.setVisibility(View.VISIBLE);
@@ -292,8 +290,8 @@ public final class ItemAdapter extends E_2 {
         int tone;
         // Pending and Done share one color, Hidden has its own, and everything else, StatusUnset
         // included, gets a third. This applies to untrusted rows too.
-        if (!h_2.a(status, StatusPending.INSTANCE) && !h_2.a(status, StatusDone.INSTANCE)) {
-            if (h_2.a(status, statusHidden)) {
+        if (!Intrinsics.areEqual(status, StatusPending.INSTANCE) && !Intrinsics.areEqual(status, StatusDone.INSTANCE)) {
+            if (Intrinsics.areEqual(status, statusHidden)) {
                 tone = 2131099703;
             } else {
                 tone = 2131099701;
@@ -325,7 +323,7 @@ public final class ItemAdapter extends E_2 {
      */
     public final String getStatusMessage(ConfiguredCertificate cert) {
         StatusPending statusPending = StatusPending.INSTANCE;
-        boolean isPending = h_2.a(cert.status, statusPending);
+        boolean isPending = Intrinsics.areEqual(cert.status, statusPending);
         Context paintContext = this.context;
         if (isPending) {
             String errorMessage = cert.errorMessage;
@@ -334,19 +332,19 @@ public final class ItemAdapter extends E_2 {
             }
         }
         String message;
-        if (h_2.a(cert.status, statusPending)) {
+        if (Intrinsics.areEqual(cert.status, statusPending)) {
             message = paintContext.getString(2131886195);
         } else {
             StatusDone statusDone = StatusDone.INSTANCE;
-            if (h_2.a(cert.status, statusDone)) {
+            if (Intrinsics.areEqual(cert.status, statusDone)) {
                 String errorMessage2 = cert.errorMessage;
                 if (errorMessage2 != null) {
                     return paintContext.getString(2131886198, errorMessage2);
                 }
             }
-            if (h_2.a(cert.status, statusDone)) {
+            if (Intrinsics.areEqual(cert.status, statusDone)) {
                 message = paintContext.getString(2131886197);
-            } else if (h_2.a(cert.status, StatusHidden.INSTANCE)) {
+            } else if (Intrinsics.areEqual(cert.status, StatusHidden.INSTANCE)) {
                 message = paintContext.getString(2131886194);
             } else {
                 message = null;

@@ -6,13 +6,13 @@ import certificates.ConfiguredCertificate;
 
 import app.databinding.ActionItemCompactBinding;
 
-import v0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row holder. ItemAdapter.d sets it as the card's click listener, so a tap anywhere on the card
+ * Row holder. ItemAdapter.onBindViewHolder sets it as the card's click listener, so a tap anywhere on the card
  * toggles trusted.
  */
-public final class ToggleViewHolder extends j0_2 implements View.OnClickListener {
+public final class ToggleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ItemAdapter adapter;
     public final ActionItemCompactBinding binding;
 
@@ -25,8 +25,8 @@ public final class ToggleViewHolder extends j0_2 implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Flip the item's flag and redraw that single row
-        ConfiguredCertificate certificate = (ConfiguredCertificate) this.adapter.g(b());
+        ConfiguredCertificate certificate = (ConfiguredCertificate) this.adapter.getCurrentList().get(getBindingAdapterPosition());
         certificate.trusted = !certificate.trusted;
-        this.adapter.a.d(b(), 1, null);
+        this.adapter.notifyItemChanged(getBindingAdapterPosition());
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.ResponseBody
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Client for API requests to the server, including the configuration dependency and lifetime
@@ -44,7 +45,7 @@ class ManagedApiClient(
             // Only the configuration id is compared, so a changed configuration that keeps its id
             // keeps using the existing API.
             if (managedConfig.configId != configId) {
-                x7.c_2.a.b("(Re-)create API from managed configuration")
+                Timber.d("(Re-)create API from managed configuration")
                 service = serviceFactory.createApi(managedConfig)
                 configId = managedConfig.configId
             }
@@ -167,7 +168,7 @@ class ManagedApiClient(
         val actions = obtainApi()?.getActions(1, "+creationDate", DeviceApi.actionsFilter)
         val count = actions?.results?.size ?: 0
 
-        x7.c_2.a.b("Fetched $count actions")
+        Timber.d("Fetched $count actions")
 
         return actions?.results ?: emptyList()
     }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import resources.ResourceLookup;
-import strings.StringBuilderUtil;
+import androidx.core.content.ContextCompat;
 
 public final class ButtonColorItem implements ViewItem {
     public final int backgroundColorResId;
@@ -25,7 +24,7 @@ public final class ButtonColorItem implements ViewItem {
         Context context = button.getContext();
         // The background takes a state list so per-state colors apply. The text takes one resolved
         // color.
-        button.setBackgroundTintList(ResourceLookup.getColorStateList(context, this.backgroundColorResId));
+        button.setBackgroundTintList(ContextCompat.getColorStateList(context, this.backgroundColorResId));
         button.setTextColor(context.getColor(this.textColorResId));
     }
 
@@ -49,6 +48,6 @@ public final class ButtonColorItem implements ViewItem {
 
     @Override
     public final String toString() {
-        return StringBuilderUtil.finishWithInt(new StringBuilder("ButtonColorItem(backgroundColorResId=").append(this.backgroundColorResId).append(", textColorRes="), ")", this.textColorResId);
+        return new StringBuilder("ButtonColorItem(backgroundColorResId=").append(this.backgroundColorResId).append(", textColorRes=").append(this.textColorResId).append(")").toString();
     }
 }

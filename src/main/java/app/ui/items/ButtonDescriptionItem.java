@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import app.companion.location.ClickHandler;
 import app.ui.bindings.DispatchFunction;
-import resources.ResourceLookup;
 
 import java.util.Objects;
 
@@ -22,10 +21,10 @@ public final class ButtonDescriptionItem implements ViewItem {
         Button button = (Button) view;
         button.setVisibility(View.VISIBLE);
         // The same text serves as both content description and tooltip.
-        button.setContentDescription(ResourceLookup.getText(button.getContext(), 2131886312));
+        button.setContentDescription(button.getContext().getText(2131886312));
         // Tooltips need API 26; older versions get only the content description.
         if (Build.VERSION.SDK_INT >= 26) {
-            button.setTooltipText(ResourceLookup.getText(button.getContext(), 2131886312));
+            button.setTooltipText(button.getContext().getText(2131886312));
         }
         button.setOnClickListener(new ClickHandler(5, this));
     }

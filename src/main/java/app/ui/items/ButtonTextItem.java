@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import app.companion.location.ClickHandler;
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 
 public final class ButtonTextItem implements ViewItem {
     public final int textResId;
-    public final Callback listener;
+    public final Function0 listener;
 
-    public ButtonTextItem(int textResId, Callback listener) {
+    public ButtonTextItem(int textResId, Function0 listener) {
         this.textResId = textResId;
         this.listener = listener;
     }

@@ -2,8 +2,7 @@ package app.ui.items;
 
 import android.view.View;
 
-import cards.BaseCard;
-import strings.StringBuilderUtil;
+import androidx.cardview.widget.CardView;
 
 public final class CardColorItem implements ViewItem {
     public final int colorResId;
@@ -14,8 +13,8 @@ public final class CardColorItem implements ViewItem {
 
     @Override
     public final void bind(View view) {
-        // View must be a BaseCard, or the cast throws.
-        BaseCard card = (BaseCard) view;
+        // View must be a CardView, or the cast throws.
+        CardView card = (CardView) view;
         card.setCardBackgroundColor(card.getContext().getColor(this.colorResId));
     }
 
@@ -32,6 +31,6 @@ public final class CardColorItem implements ViewItem {
 
     @Override
     public final String toString() {
-        return StringBuilderUtil.finishWithInt(new StringBuilder("CardColorItem(colorResId="), ")", this.colorResId);
+        return new StringBuilder("CardColorItem(colorResId=").append(this.colorResId).append(")").toString();
     }
 }

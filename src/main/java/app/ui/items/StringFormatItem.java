@@ -39,6 +39,6 @@ public final class StringFormatItem implements ViewItem {
     @Override
     public final String toString() {
         // The format resource id is fixed, so it appears as a literal.
-        return formatting.StringBuilderJoin.appendAndFinish(new StringBuilder("StringFormatItem(stringResId=2131886380, text="), this.formatArg, ")");
+        return new StringBuilder("StringFormatItem(stringResId=2131886380, text=").append(this.formatArg).append(")").toString();
     }
 }

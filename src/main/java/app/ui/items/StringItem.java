@@ -40,6 +40,6 @@ public final class StringItem implements ViewItem {
     @Override
     public final String toString() {
         // Null text prints as "null".
-        return formatting.StringBuilderJoin.appendAndFinish(new StringBuilder("StringItem(text="), this.text, ")");
+        return new StringBuilder("StringItem(text=").append(this.text).append(")").toString();
     }
 }

@@ -3,8 +3,6 @@ package app.ui.items;
 import android.view.View;
 import android.widget.TextView;
 
-import strings.StringBuilderUtil;
-
 public final class StringResourceItem implements ViewItem {
     public final int stringResId;
 
@@ -33,6 +31,6 @@ public final class StringResourceItem implements ViewItem {
 
     @Override
     public final String toString() {
-        return StringBuilderUtil.finishWithInt(new StringBuilder("StringResourceItem(stringResId="), ")", this.stringResId);
+        return new StringBuilder("StringResourceItem(stringResId=").append(this.stringResId).append(")").toString();
     }
 }

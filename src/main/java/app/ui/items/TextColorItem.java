@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ResourceLookup;
-import strings.StringBuilderUtil;
+import androidx.core.content.ContextCompat;
 
 public final class TextColorItem implements ViewItem {
     public final int colorResId;
@@ -37,10 +36,10 @@ public final class TextColorItem implements ViewItem {
             }
         }
         if (view instanceof ImageView) {
-            ((ImageView) view).setImageTintList(ResourceLookup.getColorStateList(context, colorResId));
+            ((ImageView) view).setImageTintList(ContextCompat.getColorStateList(context, colorResId));
         }
         if (view instanceof MaterialButton) {
-            ((MaterialButton) view).setIconTint(ResourceLookup.getColorStateList(context, colorResId));
+            ((MaterialButton) view).setIconTint(ContextCompat.getColorStateList(context, colorResId));
         }
     }
 
@@ -62,6 +61,6 @@ public final class TextColorItem implements ViewItem {
 
     @Override
     public final String toString() {
-        return StringBuilderUtil.finishWithInt(new StringBuilder("TextColorItem(colorResId="), ")", this.colorResId);
+        return new StringBuilder("TextColorItem(colorResId=").append(this.colorResId).append(")").toString();
     }
 }

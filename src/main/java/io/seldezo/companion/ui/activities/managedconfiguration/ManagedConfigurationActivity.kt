@@ -1,34 +1,34 @@
 package io.seldezo.companion.ui.activities.managedconfiguration
 
-import C.Settings
-import D3.ComponentManager
-import F.ContextResources
-import F3.ComponentProvider
-import H2.LazyViewModel
 import H4.AppBarBindingActivity
 import H4.BindingAction
 import I4.ContextAvailableListener
 import J4.ActionObserver
-import Q2.ViewModelFactories
 import R3.ListScreenBinding
 import R4.InflateFunction
 import R4.InflaterFunction
 import R4.ManagedConfigurationViewModel
 import V4.BindingAdapter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import io.seldezo.companion.R
 
 /**
  * List screen that supplies its component through a ComponentManager created lazily on first
  * request.
  */
-class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider {
+class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> {
 
-    var settings: Settings? = null
+    var settings: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: ComponentManager? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     val componentManagerLock = Any()
 
@@ -40,7 +40,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider 
         addOnContextAvailableListener(ContextAvailableListener(this, 8))
     }
 
-    private val viewModel: ManagedConfigurationViewModel by LazyViewModel(
+    private val viewModel: ManagedConfigurationViewModel by ViewModelLazy(
         ManagedConfigurationViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -52,13 +52,13 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider 
     lateinit var binding: ListScreenBinding
 
     // Created once on first use, guarded by the lock.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 // Checked again under the lock because another thread may have created the manager
                 // while this one waited.
                 if (activityComponentManager == null) {
-                    activityComponentManager = ComponentManager(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -70,23 +70,23 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider 
         super.onCreate(bundle)
         // Settings are fetched only when the application is a ComponentProvider; otherwise
         // settings stays null.
-        if (application is ComponentProvider) {
-            val componentSettings = componentManager().settings
+        if (application is GeneratedComponentManager<*>) {
+            val componentSettings = componentManager().getSavedStateHandleHolder()
             settings = componentSettings
-            if (componentSettings.needsExtras()) {
-                // Host is set only when needsExtras() is true and is cleared again in onDestroy.
-                componentSettings.host = defaultViewModelCreationExtras
+            if (componentSettings.isInvalid()) {
+                // Extras are set only when isInvalid() is true and are cleared again in onDestroy.
+                componentSettings.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun component(): Any {
-        return componentManager().component()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
-            return ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+            return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider 
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.contentDescription =
-            ContextResources.getString(this, R.string.managed_section_description)
+            ContextCompat.getString(this, R.string.managed_section_description)
     }
 
     override fun onResume() {
@@ -115,7 +115,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), ComponentProvider 
         super.onDestroy()
         // Drops the reference to this activity's creation extras; skipped when settings was never
         // set.
-        settings?.host = null
+        settings?.clear()
     }
 
     override fun onSupportNavigateUp(): Boolean {
