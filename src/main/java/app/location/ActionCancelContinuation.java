@@ -3,6 +3,7 @@ package app.location;
 import io.seldezo.companion.model.actions.domain.Action;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Retains handler, action, key and value for LocationReporter.reportLocation across suspension
@@ -12,7 +13,7 @@ public final class ActionCancelContinuation extends ContinuationImpl {
     public LocationReporter handler;
     public Action action;
     public String key;
-    public w5.d_2 value;
+    public Function3 value;
     public Object result;
     public int label;
     public final LocationReporter this$0;

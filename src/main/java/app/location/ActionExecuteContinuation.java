@@ -3,6 +3,7 @@ package app.location;
 import io.seldezo.companion.model.actions.domain.Action;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Carries action, key, value and pendingAction for LocationReporter.reportError across suspension
@@ -12,7 +13,7 @@ public final class ActionExecuteContinuation extends ContinuationImpl {
 
     public Action action;
     public String key;
-    public w5.d_2 value;
+    public Function3 value;
     public Action pendingAction;
     public Object result;
     public int label;

@@ -3,6 +3,7 @@ package app.location;
 import io.seldezo.companion.model.actions.domain.Action;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stores action, key and value for LocationReporter.requestLastKnownLocation while it waits on a
@@ -11,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ActionStopContinuation extends ContinuationImpl {
     public Action action;
     public String key;
-    public w5.d_2 value;
+    public Function3 value;
     public Object result;
     public int label;
     public final LocationReporter this$0;

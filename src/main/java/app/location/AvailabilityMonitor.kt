@@ -1,5 +1,6 @@
 package app.location
 
+import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import permissions.LocationPermissions
@@ -39,15 +40,15 @@ internal class AvailabilityMonitor(
     public suspend fun getAvailability(managementStatus: ManagementStatus): BiometricStatusInfo =
         try {
             val h = settings.checkLocationSettings2()
-            if (!(h.t || h.u)) BiometricStatusInfo.UNSUPPORTED
+            if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricStatusInfo.UNSUPPORTED
             else if (managementStatus == NotEnrolled) BiometricStatusInfo.NOT_ENROLLED
-            else if (!(h.e || h.r)) BiometricStatusInfo.DISABLED
+            else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricStatusInfo.DISABLED
             else if (managementStatus == NoDeviceKey) BiometricStatusInfo.NO_DEVICE_KEY
             else if (LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE
             else if (LocationPermissions.hasLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
             else BiometricStatusInfo.NO_PERMISSION
-        } catch (e: t1.j_2) {
-            // A t1.j_2 from the settings check maps to DISABLED, with a separate value for a
+        } catch (e: ResolvableApiException) {
+            // A ResolvableApiException from the settings check maps to DISABLED, with a separate value for a
             // profile owner.
             if (configService.isProfileOwner) BiometricStatusInfo.DISABLED_FOR_WORK_PROFILE
             else BiometricStatusInfo.DISABLED

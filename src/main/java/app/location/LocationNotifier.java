@@ -2,10 +2,6 @@ package app.location;
 
 import O1.B_2;
 
-import R6.E_2;
-import R6.d0_2;
-import R6.q0;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,8 +9,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import io.seldezo.companion.R;
 import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import timber.log.Timber;
 
 /**
  * Tracks the pending location request time in both shared preferences and requestTime; a value of
@@ -22,8 +29,8 @@ import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
  */
 public final class LocationNotifier {
     public final Context context;
-    public final S6.o_2 locationFlow;
-    public final q0 requestTime;
+    public final Flow locationFlow;
+    public final MutableStateFlow requestTime;
     public final B_2 repository;
 
     public LocationNotifier(Context context, B_2 repository) {
@@ -31,16 +38,16 @@ public final class LocationNotifier {
         this.repository = repository;
         // Seeds requestTime from the stored value so a pending request survives a restart; a
         // missing key reads as 0.
-        this.requestTime = d0_2.c(context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).getLong("io.seldezo.companion.model.location.LocationRepository.request-time", 0L));
+        this.requestTime = StateFlowKt.MutableStateFlow(context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).getLong("io.seldezo.companion.model.location.LocationRepository.request-time", 0L));
         RequestTimeTransform transform = new RequestTimeTransform(this, null);
         // Static read of the flow helper, left from the inlined flow operator.
-        int i = E_2.a;
-        this.locationFlow = new S6.o_2(transform, this.requestTime, n5.i.e, -2, Q6.a_2.SUSPEND);
+        int i = FlowKt.getDEFAULT_CONCURRENCY();
+        this.locationFlow = FlowKt.transformLatest(this.requestTime, transform);
     }
 
     public final void requestLocation() {
         long currentTimeMillis = System.currentTimeMillis();
-        x7.c_2.a.b("Location requested at " + currentTimeMillis);
+        Timber.Forest.d("Location requested at " + currentTimeMillis);
         Context context = this.context;
         SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).edit();
         edit.putLong("io.seldezo.companion.model.location.LocationRepository.request-time", currentTimeMillis);
@@ -49,7 +56,7 @@ public final class LocationNotifier {
         edit.apply();
         // POST_NOTIFICATIONS is a runtime permission only from API 33; without it the notification
         // is skipped, but the request is still recorded.
-        if (Build.VERSION.SDK_INT < 33 || F.c_2.a(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
             Intent intent = new Intent(context, NavigationActivity.class);
             intent.putExtra("io.seldezo.companion.ui.activities.NavigationActivity.EXTRA_FRAGMENT_ID", R.id.navigation_location);
             intent.setFlags(276824064);
@@ -57,18 +64,18 @@ public final class LocationNotifier {
             // extras rather than matching an earlier one.
             intent.setAction(String.valueOf(System.currentTimeMillis()));
             PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 67108864);
-            E.o_2 notificationBuilder = new E.o_2(context, "io.seldezo.companion.Companion.CHANNEL_LOCATION_REQUESTS");
-            notificationBuilder.s.icon = R.drawable.ic_map_marker_24dp;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "io.seldezo.companion.Companion.CHANNEL_LOCATION_REQUESTS");
+            notificationBuilder.setSmallIcon(R.drawable.ic_map_marker_24dp);
             String title = context.getString(R.string.location_request_notification_title);
-            notificationBuilder.e = E.o_2.b(title);
+            notificationBuilder.setContentTitle(title);
             String text = context.getString(R.string.location_request_notification_text);
-            notificationBuilder.f = E.o_2.b(text);
-            notificationBuilder.j = 0;
-            notificationBuilder.g = activity;
-            Notification build = notificationBuilder.a();
-            new E.y_2(context).a(null, R.id.location_request_notification, build);
+            notificationBuilder.setContentText(text);
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setContentIntent(activity);
+            Notification build = notificationBuilder.build();
+            NotificationManagerCompat.from(context).notify(null, R.id.location_request_notification, build);
         }
-        this.requestTime.l(null, Long.valueOf(currentTimeMillis));
+        this.requestTime.setValue(Long.valueOf(currentTimeMillis));
     }
 
     public final void cancelLocationRequest() {
@@ -76,10 +83,10 @@ public final class LocationNotifier {
         SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).edit();
         edit.remove("io.seldezo.companion.model.location.LocationRepository.request-time");
         edit.apply();
-        E.y_2 notificationManagerCompat = new E.y_2(context);
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
         // Uses the same notification id as requestLocation, so this removes the posted request
         // notification.
-        notificationManagerCompat.b.cancel(null, R.id.location_request_notification);
-        this.requestTime.l(null, Long.valueOf(0L));
+        notificationManagerCompat.cancel(null, R.id.location_request_notification);
+        this.requestTime.setValue(Long.valueOf(0L));
     }
 }

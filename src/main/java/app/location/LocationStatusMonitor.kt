@@ -1,5 +1,6 @@
 package app.location
 
+import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import permissions.LocationPermissions
@@ -47,18 +48,18 @@ internal class LocationStatusMonitor(
     public suspend fun getLocationStatus(x: ManagementStatus): BiometricErrorInfo =
         try {
             val h = settings.checkLocationSettings2()
-            if (!(h.t || h.u)) BiometricErrorInfo.UNSUPPORTED
+            if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricErrorInfo.UNSUPPORTED
             else if (!LocationPermissions.hasLocationPermission(settings.context)) BiometricErrorInfo.NO_PERMISSION
             else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
-            else if (!(h.e || h.r)) BiometricErrorInfo.LOCATION_OFF
+            else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricErrorInfo.LOCATION_OFF
             else if (!settings.isAccuracyEnabled()) BiometricErrorInfo.LOCATION_ACCURACY_OFF
             else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
             else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
             else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
             else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
             else BiometricErrorInfo.AVAILABLE
-        } catch (e: t1.j_2) {
-            // A t1.j_2 from any check maps to location off, with a separate value for a profile
+        } catch (e: ResolvableApiException) {
+            // A ResolvableApiException from any check maps to location off, with a separate value for a profile
             // owner.
             if (configService.isProfileOwner) BiometricErrorInfo.LOCATION_OFF_IN_WORK_PROFILE
             else BiometricErrorInfo.LOCATION_OFF

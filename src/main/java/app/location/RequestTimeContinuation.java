@@ -2,6 +2,7 @@ package app.location;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Holds the stateFlow local of this$0.b while it is suspended.
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RequestTimeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public R6.i stateFlow;
+    public FlowCollector stateFlow;
     public final Q0.o_2 this$0;
 
     public RequestTimeContinuation(Q0.o_2 flowHandler, Continuation continuation) {

@@ -3,9 +3,9 @@ package app.permission;
 import android.content.Context;
 import android.content.Intent;
 
-import app.coroutine.TaskScope;
-import app.result.ResultChecks;
+import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BindServiceAction
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
   public final ServiceBinder service;
   public final Intent intent;
@@ -33,12 +33,12 @@ public final class BindServiceAction
 
   @Override
   public final Object invoke( Object scope, Object completion ) {
-    return ( (BindServiceAction)this.create( (TaskScope) scope,
+    return ( (BindServiceAction)this.create( (CoroutineScope) scope,
         (Continuation< ? >)completion ) ).invokeSuspend( Unit.INSTANCE );
   }
 
   @Override
-  public final Continuation< Unit > create( Object value,
+  public final Continuation create( Object value,
                                             Continuation< ? >      completion )
   {
     return new BindServiceAction( this.service, this.intent, completion );
@@ -47,7 +47,7 @@ public final class BindServiceAction
   @Override
   public final Object invokeSuspend( Object result ) {
     // A failure passed in on resume is rethrown before any bind is attempted.
-    ResultChecks.throwOnFailure( result );
+    ResultKt.throwOnFailure( result );
     ServiceBinder binder = this.service;
     Context context = binder.context;
     ServiceConnectionHandler connection = binder.connection;

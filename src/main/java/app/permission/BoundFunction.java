@@ -1,21 +1,16 @@
 package app.permission;
 
-import app.coroutine.Builders;
-import app.safecall.FailedResult;
-import app.safecall.MessageSink;
-import app.safecall.QueueChannel;
-import app.safecall.ResultBox;
-import app.safecall.SafeCallContinuation;
-import app.util.Hashing;
-
 import java.io.Serializable;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.SendChannel;
 
 // Function reference that passes its argument to the receiver; when the
 // non-blocking send fails, it sends again while blocking.
@@ -66,8 +61,8 @@ public final class BoundFunction
         ? act.hashCode()
         : 0 ) * 31;
     hash = ( this.ownerClass.hashCode() + hash ) * 31;
-    hash = Hashing.combine( this.name, hash, 31 );
-    return ( ( Hashing.combine( this.signature, hash, 31 ) + ( this.flagged ? 1231 : 1237 ) )
+    hash = ( this.name.hashCode() + hash ) * 31;
+    return ( ( ( this.signature.hashCode() + hash ) * 31 + ( this.flagged ? 1231 : 1237 ) )
         * 31 + 1 ) * 31 + this.arity;
   }
 
@@ -85,17 +80,11 @@ public final class BoundFunction
   }
 
   public Object invoke( Object obj ) {
-    // The receiver must be a QueueChannel; any other receiver fails this cast.
-    MessageSink sink = (QueueChannel) this.receiver;
-    Object o = sink.trySend( obj );
-    // runBlocking holds the calling thread until the retried send completes, so a call from the
-    // main thread can stall it.
-    if ( o instanceof FailedResult ) {
-      SafeCallContinuation continuation = new SafeCallContinuation( sink, obj, null );
-      ResultBox box = (ResultBox) Builders.runBlocking( EmptyCoroutineContext.INSTANCE,
-          continuation );
-      o = box.value;
-    }
+    // The receiver must be a Channel; any other receiver fails this cast.
+    SendChannel sink = (Channel) this.receiver;
+    // trySendBlocking first tries trySend; when that fails, runBlocking holds the calling thread
+    // until the retried send completes, so a call from the main thread can stall it.
+    Object o = ChannelsKt.trySendBlocking( sink, obj );
 
     // Always returns Unit, and the outcome of the send is dropped.
     return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.permission;
 
-import app.result.ResultChecks;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class IsDisconnectedCheck
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
   public Object state;
 
@@ -25,7 +24,7 @@ public final class IsDisconnectedCheck
   }
 
   @Override
-  public final Continuation<Unit> create(
+  public final Continuation create(
       Object value, Continuation<?> completion )
   {
     IsDisconnectedCheck isDisconnectedCheck = new IsDisconnectedCheck(2, completion);
@@ -35,7 +34,7 @@ public final class IsDisconnectedCheck
 
   @Override
   public final Object invokeSuspend( Object result ) {
-    ResultChecks.throwOnFailure( result );
+    ResultKt.throwOnFailure( result );
     // True for every state except Connecting, including Connected, Disconnected and Failed, so it
     // is false only while a connection is in progress.
     return !( ( (ConnectionState)this.state instanceof Connecting ) );

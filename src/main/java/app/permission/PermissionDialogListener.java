@@ -7,13 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.collections.ListUtils;
 import app.companion.location.ClickHandler;
 import app.security.DeviceComplianceFragment;
-import app.snackbar.ActionSnackbar;
 import app.ui.HaltClickListener;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves three jobs, chosen by action. Actions 0 and 1 expect a PermissionRequest
@@ -62,7 +64,7 @@ public final class PermissionDialogListener
         // revokeSelfPermissionsOnKill exists only from API 33 on, so older devices get the other
         // snackbar and nothing is revoked.
         if ( Build.VERSION.SDK_INT >= 33 ) {
-          List< String > permissions = ListUtils.listOf( new String[]{
+          List< String > permissions = CollectionsKt.listOf( new String[]{
               Manifest.permission.ACCESS_FINE_LOCATION,
               Manifest.permission.ACCESS_COARSE_LOCATION,
               Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -76,18 +78,18 @@ public final class PermissionDialogListener
           // Any earlier snackbar is dismissed first, so fragment.snackbar only ever tracks the one
           // on screen.
           if ( fragment.snackbar != null ) {
-            fragment.snackbar.dismiss( 3 );
+            fragment.snackbar.dismiss();
           }
-          ActionSnackbar bar = fragment.showSnackbar( 2131886384 );
+          Snackbar bar = fragment.showSnackbar( 2131886384 );
           bar.setAction( 2131886385, new HaltClickListener( 1 ) );
           bar.show();
           fragment.snackbar = bar;
         }
         else {
           if ( fragment.snackbar != null ) {
-            fragment.snackbar.dismiss( 3 );
+            fragment.snackbar.dismiss();
           }
-          ActionSnackbar bar = fragment.showSnackbar( 2131886386 );
+          Snackbar bar = fragment.showSnackbar( 2131886386 );
           bar.setAction( 2131886387, new ClickHandler( 2, fragment ) );
           bar.show();
           fragment.snackbar = bar;

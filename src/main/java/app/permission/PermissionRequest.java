@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.compat.BaseActivity;
-import app.compat.DialogParams;
-import app.content.PermissionCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import app.defaults.DefaultAction;
 import app.defaults.DefaultCallback;
-import app.dialog.DialogBuilder;
-import app.text.Strings;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * preferences file.
  */
 public final class PermissionRequest {
-  public final BaseActivity activity;
+  public final AppCompatActivity activity;
   public final String permission;
   public final int rationaleRes;
   public final int titleRes;
@@ -32,7 +32,7 @@ public final class PermissionRequest {
   public final String deniedKey;
   public final SharedPreferences prefs;
 
-  public PermissionRequest( BaseActivity activity, String permission, int rationaleRes, int titleRes, Intent settingsIntent ) {
+  public PermissionRequest( AppCompatActivity activity, String permission, int rationaleRes, int titleRes, Intent settingsIntent ) {
     this.activity = activity;
     this.permission = permission;
     this.rationaleRes = rationaleRes;
@@ -52,11 +52,11 @@ public final class PermissionRequest {
   public void request( Function1 result ) {
     // Only stored here; request itself never calls result.
     this.onResult = result;
-    BaseActivity activity = this.activity;
+    AppCompatActivity activity = this.activity;
     String permission = this.permission;
     // Not granted while a rationale is due means the user can still be asked, so any stored denial
     // is cleared.
-    if ( !( PermissionCompat.checkSelfPermission( activity, permission ) == 0 )
+    if ( !( ContextCompat.checkSelfPermission( activity, permission ) == 0 )
         && activity.shouldShowRequestPermissionRationale( permission ) ) {
       SharedPreferences.Editor edit = this.prefs.edit();
       edit.putBoolean( this.deniedKey, false );
@@ -74,7 +74,7 @@ public final class PermissionRequest {
 
     // With no recorded denial, onGranted runs directly and no dialog is shown. This also happens
     // when the permission is missing but no rationale is due.
-    if ( PermissionCompat.checkSelfPermission( activity, permission ) == 0
+    if ( ContextCompat.checkSelfPermission( activity, permission ) == 0
         || !activity.shouldShowRequestPermissionRationale( permission ) ) {
       if ( !this.prefs.getBoolean( this.deniedKey, false ) ) {
         this.onGranted.invoke();
@@ -93,32 +93,28 @@ public final class PermissionRequest {
       button = 2131886318;
     }
 
-    DialogBuilder b = new DialogBuilder( activity, 2131951618 );
+    MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder( activity, 2131951618 );
     message = activity.getString( this.titleRes );
     Intrinsics.checkNotNullExpressionValue( message, "getString(...)" );
     // once denied, the message gets an extra hint appended
     if ( this.prefs.getBoolean( this.deniedKey, false ) ) {
       String suffix = activity.getString( 2131886388 );
-      message = Strings.concat( message, suffix );
+      message = message.concat( suffix );
     }
 
-    DialogParams params = (DialogParams) b.params;
-    params.title = params.context.getText( this.rationaleRes );
-    params.message = message;
+    b.setTitle( b.getContext().getText( this.rationaleRes ) );
+    b.setMessage( message );
 
     // Positive opens settings or calls onGranted, negative does nothing, and neutral starts
     // settingsIntent.
     PermissionDialogListener positive = new PermissionDialogListener( 0, this );
-    params.positiveText = params.context.getText( button );
-    params.positiveListener = positive;
+    b.setPositiveButton( b.getContext().getText( button ), positive );
 
     NoOpClickListener negative = new NoOpClickListener();
-    params.negativeText = params.context.getText( 2131886313 );
-    params.negativeListener = negative;
+    b.setNegativeButton( b.getContext().getText( 2131886313 ), negative );
 
     PermissionDialogListener neutral = new PermissionDialogListener( 1, this );
-    params.neutralText = params.context.getText( 2131886319 );
-    params.neutralListener = neutral;
+    b.setNeutralButton( b.getContext().getText( 2131886319 ), neutral );
 
     Dialog dialog = b.create();
     dialog.show();

@@ -4,10 +4,11 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.flow.StateHolder;
 import app.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Feeds binding callbacks into service.state. A connect publishes Connected with a stub built from
@@ -28,27 +29,27 @@ public final class ServiceConnectionHandler
     Intrinsics.checkNotNullParameter( binder, "binder" );
     Logger.instance.log( name + " onServiceConnected" );
     ServiceBinder serviceBinder = service;
-    StateHolder flow = serviceBinder.state;
+    MutableStateFlow flow = serviceBinder.state;
     Connected connected = new Connected( serviceBinder.stubFactory.invoke( binder ) );
-    flow.updateState( null, connected );
+    flow.setValue( connected );
   }
 
   @Override
   public void onServiceDisconnected( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onServiceDisconnected" );
-    StateHolder flow = service.state;
+    MutableStateFlow flow = service.state;
     Disconnected disconnected = new Disconnected();
-    flow.updateState( null, disconnected );
+    flow.setValue( disconnected );
   }
 
   @Override
   public void onBindingDied( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onBindingDied" );
-    StateHolder flow = service.state;
+    MutableStateFlow flow = service.state;
     Disconnected disconnected = new Disconnected();
-    flow.updateState( null, disconnected );
+    flow.setValue( disconnected );
   }
 
   /**
@@ -59,8 +60,8 @@ public final class ServiceConnectionHandler
   public void onNullBinding( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onNullBinding" );
-    StateHolder flow = service.state;
+    MutableStateFlow flow = service.state;
     Disconnected disconnected = new Disconnected();
-    flow.updateState( null, disconnected );
+    flow.setValue( disconnected );
   }
 }

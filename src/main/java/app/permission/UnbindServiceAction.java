@@ -1,8 +1,8 @@
 package app.permission;
 
-import app.coroutine.TaskScope;
-import app.result.ResultChecks;
+import kotlinx.coroutines.CoroutineScope;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UnbindServiceAction
     extends SuspendLambda
-    implements Function2
+    implements Function2<Object, Object, Object>
 {
   public final ServiceBinder service;
 
@@ -26,11 +26,11 @@ public final class UnbindServiceAction
   @Override
   public final Object invoke( Object scope, Object completion ) {
     return ( (UnbindServiceAction)this.create(
-        (TaskScope)scope, (Continuation< ? >)completion ) ).invokeSuspend( Unit.INSTANCE );
+        (CoroutineScope)scope, (Continuation< ? >)completion ) ).invokeSuspend( Unit.INSTANCE );
   }
 
   @Override
-  public final Continuation< Unit > create( Object value,
+  public final Continuation create( Object value,
                                             Continuation< ? > completion )
   {
     return new UnbindServiceAction( this.service, completion );
@@ -38,7 +38,7 @@ public final class UnbindServiceAction
 
   @Override
   public final Object invokeSuspend( Object result ) {
-    ResultChecks.throwOnFailure( result );
+    ResultKt.throwOnFailure( result );
     ServiceBinder binder = this.service;
     // unbindService throws IllegalArgumentException when this connection is not currently bound,
     // so this must only follow a successful bind.

@@ -10,18 +10,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.databinding.NavigationBinding;
 
-import functions.ActionCallbacks;
+import kotlin.jvm.functions.Function1;
 
-import runtime.ArgChecks;
-import runtime.FunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Function reference to the binding's inflate(LayoutInflater); INSTANCE is the one shared
  * instance.
  */
-public final class ActivityInflater extends FunctionReference implements ActionCallbacks {
+public final class ActivityInflater extends FunctionReferenceImpl implements Function1 {
     public static final ActivityInflater INSTANCE = new ActivityInflater(1, NavigationBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lio/seldezo/companion/databinding/ActivityNavigationBinding;", 0);
 
@@ -32,18 +32,18 @@ public final class ActivityInflater extends FunctionReference implements ActionC
     @Override
     public final Object invoke(Object object) {
         LayoutInflater inflater = (LayoutInflater) object;
-        ArgChecks.checkNotNullParameter(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         // Inflated with no parent and not attached, so the caller places the root view.
         View view = inflater.inflate(2131492896, null, false);
         // Id reported if a lookup fails; it starts as the bottom navigation id and becomes the
         // container id once only that one is missing.
         int missingId = 2131296382;
-        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewLookup.findChildViewById(view, 2131296382);
+        BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(view, 2131296382);
         if (bottomNavigation != null) {
             // The root itself is the coordinator layout and is passed twice, as root and as
             // coordinatorLayout.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-            FragmentContainerView container = (FragmentContainerView) ViewLookup.findChildViewById(view, 2131296535);
+            FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131296535);
             if (container != null) {
                 return new NavigationBinding(coordinatorLayout, bottomNavigation, coordinatorLayout, container);
             }

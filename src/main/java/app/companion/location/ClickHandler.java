@@ -20,7 +20,7 @@ import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
 import app.ui.items.ButtonDescriptionItem;
 import app.ui.items.ButtonTextItem;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.security.DeviceComplianceFragment;
 
@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (2131296633 != activity.selectedFragmentId) {
                     NavigationBinding binding = activity.binding;
                     if (binding == null) {
-                        ArgChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.bottomNavigation.setSelectedItemId(2131296633);
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 Context context = view.getContext();
-                ArgChecks.checkNotNullExpressionValue(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 ((DeviceComplianceFragment) object).getClass();
                 // Opens the system app details settings screen for the fixed package name below.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

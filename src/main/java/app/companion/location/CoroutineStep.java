@@ -1,14 +1,13 @@
 package app.companion.location;
 
-import app.coroutine.context.Continuation;
-
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for WorkRequestMapper.process; label and result are read back when process is
  * entered again.
  */
-public final class CoroutineStep extends ContinuationBase {
+public final class CoroutineStep extends ContinuationImpl {
     public int label;
     public Object result;
     public final WorkRequestMapper owner;

@@ -2,32 +2,27 @@ package app.companion.location;
 
 import android.content.res.ColorStateList;
 
-import badge.BadgeEditor;
-
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import common.Pair;
-import common.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import app.databinding.NavigationBinding;
 
-import functions.ActionCallbacks;
+import kotlin.jvm.functions.Function1;
 
 import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
 
-import java.util.ArrayList;
-
-import runtime.ArgChecks;
-
-import snackbar.Snackbar;
-import snackbar.SnackbarLayout;
-import snackbar.SnackbarRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for two actions chosen by kind: 0 sets a badge from a pair of text and color
  * resource, and any other kind handles a Long badge count.
  */
-public final class NavigationCallback implements ActionCallbacks {
+public final class NavigationCallback implements Function1 {
     public final int kind;
     public final NavigationActivity activity;
 
@@ -44,17 +39,17 @@ public final class NavigationCallback implements ActionCallbacks {
             case 0: {
                 Pair pair = (Pair) value;
                 NavigationBinding binding = activity.binding;
-                // Reading binding before it is set throws through ArgChecks; the throw null after
+                // Reading binding before it is set throws through Intrinsics; the throw null after
                 // it is never reached.
                 if (binding == null) {
-                    ArgChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296632);
-                badgeEditor.setText((String) pair.first);
-                // pair.second is a color resource id, resolved through the activity before it is
+                BadgeDrawable badgeEditor = binding.bottomNavigation.getOrCreateBadge(2131296632);
+                badgeEditor.setText((String) pair.getFirst());
+                // pair.getSecond() is a color resource id, resolved through the activity before it is
                 // applied.
-                badgeEditor.setColor(activity.getColor(((Number) pair.second).intValue()));
+                badgeEditor.setBackgroundColor(activity.getColor(((Number) pair.getSecond()).intValue()));
                 return unit;
             }
             default: {
@@ -67,54 +62,49 @@ public final class NavigationCallback implements ActionCallbacks {
                 if (l > 0L) {
                     NavigationBinding binding = activity.binding;
                     if (binding == null) {
-                        ArgChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296633);
-                    badgeEditor.setColor(activity.getColor(2131099703));
+                    BadgeDrawable badgeEditor = binding.bottomNavigation.getOrCreateBadge(2131296633);
+                    badgeEditor.setBackgroundColor(activity.getColor(2131099703));
                     badgeEditor.setText(null);
                     // Binding is re-read and re-checked before each use rather than kept in one
                     // local.
                     NavigationBinding snackbarBinding = activity.binding;
                     if (snackbarBinding == null) {
-                        ArgChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Snackbar snackbar = Snackbar.make(snackbarBinding.coordinatorLayout, 2131886378);
+                    Snackbar snackbar = Snackbar.make(snackbarBinding.coordinatorLayout, 2131886378, Snackbar.LENGTH_INDEFINITE);
                     ColorStateList colorStateList = ColorStateList.valueOf(activity.getColor(2131099703));
-                    SnackbarLayout snackbarLayout = snackbar.view;
+                    Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                     snackbarLayout.setBackgroundTintList(colorStateList);
                     int color = activity.getColor(2131100460);
                     ((SnackbarContentLayout) snackbarLayout.getChildAt(0)).getActionView().setTextColor(color);
                     ActivityHolder holder = new ActivityHolder(activity);
-                    // The callbacks list is created lazily, so it can still be null on a new
-                    // snackbar.
-                    if (snackbar.callbacks == null) {
-                        snackbar.callbacks = new ArrayList<>();
-                    }
-                    snackbar.callbacks.add(holder);
+                    snackbar.addCallback(holder);
                     snackbar.setAction(2131886571, new ClickHandler(0, activity));
                     NavigationBinding anchorBinding = activity.binding;
                     if (anchorBinding == null) {
-                        ArgChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    snackbar.attachTo(anchorBinding.bottomNavigation);
+                    snackbar.setAnchorView(anchorBinding.bottomNavigation);
                     snackbar.show();
                     // Kept so a later zero or negative update can dismiss this snackbar.
                     activity.navigationHelper = snackbar;
                 } else {
                     NavigationBinding binding = activity.binding;
                     if (binding == null) {
-                        ArgChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    BadgeEditor badgeEditor = binding.bottomNavigation.a(2131296633);
-                    badgeEditor.setColor(activity.getColor(2131099698));
+                    BadgeDrawable badgeEditor = binding.bottomNavigation.getOrCreateBadge(2131296633);
+                    badgeEditor.setBackgroundColor(activity.getColor(2131099698));
                     badgeEditor.setText(String.valueOf(-l.longValue()));
-                    SnackbarRecord record = activity.navigationHelper;
+                    BaseTransientBottomBar record = activity.navigationHelper;
                     if (record != null) {
-                        record.dismiss(3);
+                        record.dismiss();
                     }
                 }
                 return unit;

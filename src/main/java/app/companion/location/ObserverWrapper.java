@@ -2,26 +2,24 @@ package app.companion.location;
 
 import androidx.lifecycle.Observer;
 
-import common.Function;
-
-import functions.ActionCallbacks;
-
-import runtime.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a function to an Observer; every kind behaves the same and passes each change to target.
  */
 public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
-    public final ActionCallbacks target;
+    public final Function1 target;
 
-    public ObserverWrapper(ActionCallbacks function1, int n) {
+    public ObserverWrapper(Function1 function1, int n) {
         this.kind = n;
         this.target = function1;
     }
 
     @Override
-    public final Function getTarget() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return this.target;
@@ -64,13 +62,13 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final boolean equals(Object object) {
         switch (this.kind) {
             case 0:
-                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getTarget()) : false;
+                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getFunctionDelegate()) : false;
             case 1:
-                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getTarget()) : false;
+                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getFunctionDelegate()) : false;
             case 2:
-                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getTarget()) : false;
+                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getFunctionDelegate()) : false;
             default:
-                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getTarget()) : false;
+                return object instanceof Observer && object instanceof FunctionAdapter ? this.target.equals(((FunctionAdapter) object).getFunctionDelegate()) : false;
         }
     }
 
