@@ -5,13 +5,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Exposes only the FrameLayout root, which d() returns for every layoutType.
+ * Exposes only the FrameLayout root, which getRoot() returns for every layoutType.
  */
-public final class CardButtonBinding implements K0.a_2 {
+public final class CardButtonBinding implements ViewBinding {
   public final int layoutType;
 
   public final FrameLayout root;
@@ -27,7 +29,7 @@ public final class CardButtonBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     switch (layoutType) {
       case 0:
         return root;

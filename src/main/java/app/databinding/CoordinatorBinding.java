@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a coordinator screen: a label and the included toolbar, which keeps its own
- * binding. d() returns the coordinator root.
+ * binding. getRoot() returns the coordinator root.
  */
-public final class CoordinatorBinding implements K0.a_2 {
+public final class CoordinatorBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final TextView label;
@@ -24,7 +25,7 @@ public final class CoordinatorBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     return rootView;
   }
 }

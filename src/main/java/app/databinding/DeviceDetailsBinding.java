@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -12,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the views of the details screen: two cards with their texts, a badge, an icon, and two
  * included layouts kept as their own bindings.
  */
-public final class DeviceDetailsBinding implements K0.a_2 {
+public final class DeviceDetailsBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final MaterialCardView firstCard;
@@ -59,7 +60,7 @@ public final class DeviceDetailsBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     return rootView;
   }
 }

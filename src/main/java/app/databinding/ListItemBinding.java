@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class for two item layouts. Each constructor fixes layoutType, and actionView and iconView
  * hold different view types per layout.
  */
-public final class ListItemBinding implements K0.a_2 {
+public final class ListItemBinding implements ViewBinding {
   // 0 for the list layout, 1 for the icon layout.
   public final int layoutType;
 
@@ -56,7 +58,7 @@ public final class ListItemBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     switch (layoutType) {
       case 0:
         return rootView;
@@ -75,22 +77,22 @@ public final class ListItemBinding implements K0.a_2 {
     int id;
     missingId: {
       id = 2131296397;
-      RecyclerView actionView = (RecyclerView) g7.l_2.s(root, id);
+      RecyclerView actionView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (actionView == null) {
         break missingId;
       }
       id = 2131296504;
-      ConstraintLayout iconView = (ConstraintLayout) g7.l_2.s(root, id);
+      ConstraintLayout iconView = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (iconView == null) {
         break missingId;
       }
       id = 2131296505;
-      TextView titleView = (TextView) g7.l_2.s(root, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
       id = 2131296506;
-      TextView subtitleView = (TextView) g7.l_2.s(root, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleView == null) {
         break missingId;
       }

@@ -7,11 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a list screen with title and subtitle texts and an included toolbar.
  */
-public final class ListScreenBinding implements K0.a_2 {
+public final class ListScreenBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -37,7 +39,7 @@ public final class ListScreenBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -52,29 +54,29 @@ public final class ListScreenBinding implements K0.a_2 {
     int id;
     missingId: {
       id = 2131296397;
-      RecyclerView recyclerView = (RecyclerView) g7.l_2.s(root, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
       id = 2131296504;
-      ConstraintLayout contentLayout = (ConstraintLayout) g7.l_2.s(root, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
       id = 2131296505;
-      TextView titleView = (TextView) g7.l_2.s(root, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
       id = 2131296506;
-      TextView subtitleView = (TextView) g7.l_2.s(root, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (subtitleView == null) {
         break missingId;
       }
       id = 2131296857;
       // Kept as a plain View because it is the root of an included layout, which
       // ToolbarBinding.bind casts itself.
-      View toolbarBinding = g7.l_2.s(root, id);
+      View toolbarBinding = ViewBindings.findChildViewById(root, id);
       if (toolbarBinding == null) {
         break missingId;
       }

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -15,7 +17,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Covers a linear and a circular progress layout. indicator accepts either indicator, and
  * layoutType is fixed by the constructor used.
  */
-public final class ProgressBinding implements K0.a_2 {
+public final class ProgressBinding implements ViewBinding {
   // 0 for the linear layout, 1 for the circular layout.
   public final int layoutType;
 
@@ -25,7 +27,7 @@ public final class ProgressBinding implements K0.a_2 {
 
   public final TextView messageView;
 
-  public final o2.d_2 indicator;
+  public final BaseProgressIndicator<?> indicator;
 
   public final TextView percentView;
 
@@ -49,7 +51,7 @@ public final class ProgressBinding implements K0.a_2 {
    * The cast follows layoutType, which each constructor sets to match its root type.
    */
   @Override
-  public final View d() {
+  public final View getRoot() {
     switch (layoutType) {
       case 0:
         return (ConstraintLayout) root;

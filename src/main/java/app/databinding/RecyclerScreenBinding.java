@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a list screen: a recycler view, an empty text, a progress bar, a status text
  * and the toolbar binding.
  */
-public final class RecyclerScreenBinding implements K0.a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ConstraintLayout contentLayout;
@@ -41,10 +42,10 @@ public final class RecyclerScreenBinding implements K0.a_2 {
   }
 
   /**
-   * d() hands out the coordinator root, not contentLayout.
+   * getRoot() hands out the coordinator root, not contentLayout.
    */
   @Override
-  public final View d() {
+  public final View getRoot() {
     return rootView;
   }
 }

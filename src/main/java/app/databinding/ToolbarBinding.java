@@ -6,13 +6,15 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * One class for three toolbar layouts. layoutType records which root type appBar holds.
  */
-public final class ToolbarBinding implements K0.a_2 {
+public final class ToolbarBinding implements ViewBinding {
   // Selects the root view type: 0 ConstraintLayout, 1 AppBarLayout, else FrameLayout.
   public final int layoutType;
 
@@ -33,7 +35,7 @@ public final class ToolbarBinding implements K0.a_2 {
    * The cast must match layoutType. A mismatched pair fails here with ClassCastException.
    */
   @Override
-  public final View d() {
+  public final View getRoot() {
     switch (layoutType) {
       case 0:
         return (ConstraintLayout) appBar;
@@ -52,7 +54,7 @@ public final class ToolbarBinding implements K0.a_2 {
     missingId: {
       AppBarLayout appBar = (AppBarLayout) rootView;
       id = 2131296856;
-      Toolbar toolbar = (Toolbar) g7.l_2.s(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

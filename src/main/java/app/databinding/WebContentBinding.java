@@ -4,11 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a web view under a constraint root. d() always returns that root.
+ * Holds a web view under a constraint root. getRoot() always returns that root.
  */
-public final class WebContentBinding implements K0.a_2 {
+public final class WebContentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final WebView webView;
@@ -19,7 +20,7 @@ public final class WebContentBinding implements K0.a_2 {
   }
 
   @Override
-  public final View d() {
+  public final View getRoot() {
     return rootView;
   }
 }

@@ -1,10 +1,9 @@
 package app.security;
 
-import C5.E_2;
-
 import app.flowstate.ItemOrdering;
 import app.flowstate.ItemState;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -42,7 +41,7 @@ public final class ItemUpdateContinuation extends SuspendLambda implements Funct
 
   @Override
   public final Object invokeSuspend(Object result) {
-    E_2.N(result);
+    ResultKt.throwOnFailure(result);
     ItemOrdering ordering = this.ordering;
     boolean checked = this.checked;
     ComplianceViewModel viewModel = this.viewModel;

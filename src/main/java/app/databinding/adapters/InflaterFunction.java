@@ -5,22 +5,26 @@ import android.view.ViewGroup;
 
 import app.action.ui.ExpandedActionItemBinding;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Function object that builds an ExpandedActionItemBinding from three untyped arguments: an
  * inflater, an optional parent and an attach flag.
  */
-public final class InflaterFunction extends x5.g_2 implements w5.d_2
+public final class InflaterFunction extends FunctionReferenceImpl implements Function3
 {
     public static final InflaterFunction INSTANCE = new InflaterFunction(3, ExpandedActionItemBinding.class, "<init>",
             "<init>(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)V", 0);
 
     @Override
-    public final Object e(Object inflaterArg, Object parentArg, Object attachArg) {
+    public final Object invoke(Object inflaterArg, Object parentArg, Object attachArg) {
         LayoutInflater inflater = (LayoutInflater) inflaterArg;
         ViewGroup parent = (ViewGroup) parentArg;
         // Unboxing throws NullPointerException if the attach flag is null.
         boolean attachToParent = (Boolean) attachArg;
-        x5.h_2.e(inflater, "p0");
+        Intrinsics.checkNotNullParameter(inflater, "p0");
         return new ExpandedActionItemBinding(inflater, parent, attachToParent);
     }
 

@@ -6,12 +6,14 @@ import app.flowstate.ItemState;
 import app.ui.items.StringItem;
 import app.ui.items.ViewItem;
 
-import j5.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One class for three view-model callbacks, chosen by kind. Every branch returns o_2.a.
+ * One class for three view-model callbacks, chosen by kind. Every branch returns Unit.INSTANCE.
  */
-public final class ItemListLambda implements w5.b_2 {
+public final class ItemListLambda implements Function1 {
     // 0 fills the item list, 1 updates the app name, anything else updates the entry count.
     public final int kind;
     public final DetailsViewModel viewModel;
@@ -22,12 +24,12 @@ public final class ItemListLambda implements w5.b_2 {
     }
 
     @Override
-    public final Object j(Object argument) {
+    public final Object invoke(Object argument) {
         switch (kind) {
             case 0:
                 {
                     ItemCollector itemCollector = (ItemCollector) argument;
-                    x5.h_2.e(itemCollector, "$this$mutableLiveItemList");
+                    Intrinsics.checkNotNullParameter(itemCollector, "$this$mutableLiveItemList");
                     // Items are added in a fixed order, status first and entry count last. Moving
                     // a line changes that order.
                     DetailsViewModel viewModel = this.viewModel;
@@ -40,7 +42,7 @@ public final class ItemListLambda implements w5.b_2 {
                     itemCollector.addItem(viewModel.firstStaticItem);
                     itemCollector.addItem(viewModel.secondStaticItem);
                     itemCollector.addItem(viewModel.entryCountItem);
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -60,7 +62,7 @@ public final class ItemListLambda implements w5.b_2 {
                         viewItem = new StringItem(appName);
                     }
                     state.setTextStyle(viewItem == null ? viewModel.placeholder : viewItem);
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -76,7 +78,7 @@ public final class ItemListLambda implements w5.b_2 {
                         viewItem = null;
                     }
                     state.setTextStyle(viewItem == null ? viewModel.placeholder : viewItem);
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

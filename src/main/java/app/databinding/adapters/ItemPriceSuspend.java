@@ -4,38 +4,42 @@ import deviceinfo.IDeviceInfo;
 import app.flowstate.ItemOrdering;
 import app.flowstate.ItemState;
 import app.managed.ManagedConfigRepository;
-import util.StateUtils;
 
-import j5.o_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Suspend function taking the item ordering and an item id. Each call builds a fresh instance and
- * runs p at once.
+ * runs invokeSuspend at once.
  */
-public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
+public final class ItemPriceSuspend extends SuspendLambda implements Function3 {
     public ItemOrdering state;
     public long itemId;
     public final DetailsViewModel viewModel;
 
-    public ItemPriceSuspend(DetailsViewModel viewModel, n5.c_2 continuation) {
+    public ItemPriceSuspend(DetailsViewModel viewModel, Continuation continuation) {
         super(3, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object e(Object stateArg, Object itemIdArg, Object continuationArg) {
+    public final Object invoke(Object stateArg, Object itemIdArg, Object continuationArg) {
         ItemOrdering ordering = (ItemOrdering) stateArg;
         long itemIdValue = ((Number) itemIdArg).longValue();
-        n5.c_2 continuation = (n5.c_2) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         // A new instance per call keeps state and itemId from being shared between calls.
         ItemPriceSuspend lambda = new ItemPriceSuspend(viewModel, continuation);
         lambda.state = ordering;
         lambda.itemId = itemIdValue;
-        o_2 unit = o_2.a;
-        lambda.p(unit);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
@@ -44,15 +48,15 @@ public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
      * currentItems already has it, and only as a new ItemState put into changedItems.
      */
     @Override
-    public final Object p(Object result) {
-        StateUtils.throwOnFailure(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ItemOrdering state = this.state;
         long itemId = this.itemId;
         DetailsViewModel viewModel = this.viewModel;
         // Kind 1 selects the app-name branch of ItemListLambda.
         state.update(viewModel.appNameItem, new ItemListLambda(viewModel, 1));
         ItemState firstTimeItem = viewModel.firstTimeItem;
-        x5.h_2.e(firstTimeItem, "item");
+        Intrinsics.checkNotNullParameter(firstTimeItem, "item");
         LinkedHashMap currentItems = state.currentItems;
         ItemState currentFirst = (ItemState) currentItems.get(firstTimeItem.key);
         Long missingTime = null;
@@ -67,7 +71,7 @@ public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
             changedItems.put(copy.key, copy);
         }
         ItemState lastTimeItem = viewModel.lastTimeItem;
-        x5.h_2.e(lastTimeItem, "item");
+        Intrinsics.checkNotNullParameter(lastTimeItem, "item");
         ItemState currentLast = (ItemState) currentItems.get(lastTimeItem.key);
         if (currentLast != null) {
             ItemState copy = new ItemState(currentLast);
@@ -76,7 +80,7 @@ public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
             changedItems.put(copy.key, copy);
         }
         ItemState currentTimeItem = viewModel.currentTimeItem;
-        x5.h_2.e(currentTimeItem, "item");
+        Intrinsics.checkNotNullParameter(currentTimeItem, "item");
         ItemState currentNow = (ItemState) currentItems.get(currentTimeItem.key);
         if (currentNow != null) {
             ItemState copy = new ItemState(currentNow);
@@ -85,7 +89,7 @@ public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
             changedItems.put(copy.key, copy);
         }
         ItemState elapsedTimeItem = viewModel.elapsedTimeItem;
-        x5.h_2.e(elapsedTimeItem, "item");
+        Intrinsics.checkNotNullParameter(elapsedTimeItem, "item");
         ItemState currentElapsed = (ItemState) currentItems.get(elapsedTimeItem.key);
         if (currentElapsed != null) {
             ItemState copy = new ItemState(currentElapsed);
@@ -98,6 +102,6 @@ public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
         // Kind 2 falls through to the entry-count branch of ItemListLambda.
         ItemListLambda countUpdate = new ItemListLambda(viewModel, 2);
         state.update(viewModel.entryCountItem, countUpdate);
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

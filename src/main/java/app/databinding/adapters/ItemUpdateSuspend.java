@@ -10,17 +10,23 @@ import app.security.ComplianceViewModel;
 import status.ManagementStatus;
 import util.StateUtils;
 
-import j5.o_2;
+import androidx.paging.LoadType;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import o0.F_2;
 import o0.G_2;
-import o0.O_2;
 
 /**
  * Five suspend functions in one class, chosen by kind. Kind 0 updates the details status row,
  * kinds 1 to 3 update compliance rows, and kind 4 picks one of two G_2 values by rank.
  */
-public final class ItemUpdateSuspend extends p5.h_2 implements w5.d_2 {
+public final class ItemUpdateSuspend extends SuspendLambda implements Function3 {
     /**
      * state and value hold the first two call arguments. item is the object passed in for the
      * chosen kind.
@@ -30,92 +36,92 @@ public final class ItemUpdateSuspend extends p5.h_2 implements w5.d_2 {
     public final int kind;
     public final Object item;
 
-    public ItemUpdateSuspend(int kind, Object item, n5.c_2 continuation) {
+    public ItemUpdateSuspend(int kind, Object item, Continuation continuation) {
         super(3, continuation);
         this.kind = kind;
         this.item = item;
     }
 
     /**
-     * Each case casts item to the type its p branch expects, then runs p at once on a fresh
-     * instance. A kind paired with the wrong item fails with ClassCastException.
+     * Each case casts item to the type its invokeSuspend branch expects, then runs invokeSuspend at
+     * once on a fresh instance. A kind paired with the wrong item fails with ClassCastException.
      */
     @Override
-    public final Object e(Object first, Object second, Object third) {
+    public final Object invoke(Object first, Object second, Object third) {
         switch (kind) {
             case 0:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
                     ManagementStatus managementStatus = (ManagementStatus) second;
-                    n5.c_2 continuation = (n5.c_2) third;
+                    Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(0, (DetailsViewModel) item, continuation);
                     lambda.state = ordering;
                     lambda.value = managementStatus;
-                    o_2 unit = o_2.a;
-                    lambda.p(unit);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
             case 1:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
                     ManagementStatus managementStatus = (ManagementStatus) second;
-                    n5.c_2 continuation = (n5.c_2) third;
+                    Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(1, (ComplianceViewModel) item, continuation);
                     lambda.state = ordering;
                     lambda.value = managementStatus;
-                    o_2 unit = o_2.a;
-                    lambda.p(unit);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
             case 2:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
                     BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) second;
-                    n5.c_2 continuation = (n5.c_2) third;
+                    Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(2, (ComplianceViewModel) item, continuation);
                     lambda.state = ordering;
                     lambda.value = biometricErrorInfo;
-                    o_2 unit = o_2.a;
-                    lambda.p(unit);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
             case 3:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
                     BiometricStatusInfo biometricStatusInfo = (BiometricStatusInfo) second;
-                    n5.c_2 continuation = (n5.c_2) third;
+                    Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(3, (ComplianceViewModel) item, continuation);
                     lambda.state = ordering;
                     lambda.value = biometricStatusInfo;
-                    o_2 unit = o_2.a;
-                    lambda.p(unit);
+                    Unit unit = Unit.INSTANCE;
+                    lambda.invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
                     G_2 previous = (G_2) first;
                     G_2 current = (G_2) second;
-                    n5.c_2 continuation = (n5.c_2) third;
-                    // Unlike the other kinds, this returns p's result, the chosen G_2, instead of
-                    // o_2.a.
-                    ItemUpdateSuspend lambda = new ItemUpdateSuspend(4, (O_2) item, continuation);
+                    Continuation continuation = (Continuation) third;
+                    // Unlike the other kinds, this returns invokeSuspend's result, the chosen G_2,
+                    // instead of Unit.INSTANCE.
+                    ItemUpdateSuspend lambda = new ItemUpdateSuspend(4, (LoadType) item, continuation);
                     lambda.state = previous;
                     lambda.value = current;
-                    return lambda.p(o_2.a);
+                    return lambda.invokeSuspend(Unit.INSTANCE);
                 }
         }
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         switch (kind) {
             case 0:
                 {
-                    StateUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState statusItem = ((DetailsViewModel) this.item).statusItem;
-                    x5.h_2.e(statusItem, "item");
+                    Intrinsics.checkNotNullParameter(statusItem, "item");
                     ItemState current = (ItemState) state.currentItems.get(statusItem.key);
                     // Rows absent from currentItems are skipped. The update goes into changedItems
                     // as a new ItemState built from the current row.
@@ -127,46 +133,46 @@ public final class ItemUpdateSuspend extends p5.h_2 implements w5.d_2 {
                         copy.cardColor = new CardColorItem(colorRes);
                         state.changedItems.put(copy.key, copy);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    StateUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState policyItem = ((ComplianceViewModel) this.item).policyItem;
-                    x5.h_2.e(policyItem, "item");
+                    Intrinsics.checkNotNullParameter(policyItem, "item");
                     ItemState current = (ItemState) state.currentItems.get(policyItem.key);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, managementStatus);
                         state.changedItems.put(copy.key, copy);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    StateUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
                     BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) this.value;
                     ItemState certificateItem = ((ComplianceViewModel) this.item).certificateItem;
-                    x5.h_2.e(certificateItem, "item");
+                    Intrinsics.checkNotNullParameter(certificateItem, "item");
                     ItemState current = (ItemState) state.currentItems.get(certificateItem.key);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, biometricErrorInfo);
                         state.changedItems.put(copy.key, copy);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    StateUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
                     BiometricStatusInfo biometricStatusInfo = (BiometricStatusInfo) this.value;
                     ComplianceViewModel complianceViewModel = (ComplianceViewModel) this.item;
                     ItemState locationItem = complianceViewModel.locationItem;
-                    x5.h_2.e(locationItem, "item");
+                    Intrinsics.checkNotNullParameter(locationItem, "item");
                     ItemState current = (ItemState) state.currentItems.get(locationItem.key);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
@@ -175,16 +181,16 @@ public final class ItemUpdateSuspend extends p5.h_2 implements w5.d_2 {
                         complianceViewModel.applyStatus(copy, biometricStatusInfo);
                         state.changedItems.put(copy.key, copy);
                     }
-                    return o_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    StateUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     G_2 previous = (G_2) this.state;
                     G_2 current = (G_2) this.value;
-                    x5.h_2.e(current, "<this>");
-                    x5.h_2.e(previous, "previous");
-                    O_2 tieBreaker = (O_2) this.item;
+                    Intrinsics.checkNotNullParameter(current, "<this>");
+                    Intrinsics.checkNotNullParameter(previous, "previous");
+                    LoadType tieBreaker = (LoadType) this.item;
                     // With ranks 3 and 1, current is kept. With 1 and 3, previous is kept. Only
                     // equal ranks, such as 2 and 2, reach F_2.b.
                     int currentRank = current.a;

@@ -2,13 +2,14 @@ package app.databinding.adapters;
 
 import io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity;
 
-import x5.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument function over the activity. kind picks which value is returned, and any kind other
  * than 0 or 1 takes the last branch.
  */
-public final class ManagedConfigurationAction extends j_2 implements w5.a_2 {
+public final class ManagedConfigurationAction extends Lambda implements Function0 {
     // Selects which of the activity's values is returned.
     public final int kind;
     public final ManagedConfigurationActivity activity;
@@ -20,14 +21,14 @@ public final class ManagedConfigurationAction extends j_2 implements w5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return activity.d();
+                return activity.getViewModelStore();
             case 1:
-                return activity.h();
+                return activity.getDefaultViewModelProviderFactory();
             default:
-                return activity.e();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }
