@@ -4,21 +4,20 @@ import callback.Callback;
 
 import app.eventlog.EventLogPagingSource;
 
-import j5.Unit;
+import kotlin.Unit;
 
 import state.StateHolder;
 
 import app.certificate.CertificateUpdater;
 
-import w5.Function0;
-
-import x5.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * r is cast to a different type per kind, so a kind paired with an r of another type throws
- * ClassCastException.
+ * receiver is cast to a different type per kind, so a kind paired with a receiver of another
+ * type throws ClassCastException.
  */
-public final class ActionFunction extends g_2 implements Function0 {
+public final class ActionFunction extends FunctionReferenceImpl implements Function0 {
     // Selects which bound function invoke() runs
     public final int kind;
 
@@ -33,26 +32,26 @@ public final class ActionFunction extends g_2 implements Function0 {
         // value invalidate the paging source.
         switch (this.kind) {
             case 0:
-                ((CertificateUpdater) this.r).launchCertificateUpdate();
+                ((CertificateUpdater) this.receiver).launchCertificateUpdate();
                 return Unit.INSTANCE;
             case 1:
-                ((Callback) this.r).invoke();
+                ((Callback) this.receiver).invoke();
                 return Unit.INSTANCE;
             case 2:
-                ((Callback) r).invoke();
+                ((Callback) receiver).invoke();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             case 3:
-                ((StateHolder) r).state.setValue(Boolean.TRUE);
+                ((StateHolder) receiver).state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 4:
-                ((StateHolder) r).state.setValue(Boolean.FALSE);
+                ((StateHolder) receiver).state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 5:
-                ((StateHolder) r).state.setValue(Boolean.FALSE);
+                ((StateHolder) receiver).state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                ((EventLogPagingSource)r).invalidate();
+                ((EventLogPagingSource)receiver).invalidate();
                 return Unit.INSTANCE;
         }
     }

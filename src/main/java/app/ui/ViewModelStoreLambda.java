@@ -1,18 +1,19 @@
 package app.ui;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import j5.Lazy;
-
-import w5.Function0;
-
-import x5.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * source is resolved through Lazy on every call. Even indexes return the owner's ViewModelStore.
- * Odd indexes return e() when the owner is an androidx.lifecycle.i, and l0.a_2.b otherwise.
+ * Odd indexes return getDefaultViewModelCreationExtras() when the owner is a
+ * HasDefaultViewModelProviderFactory, and CreationExtras.Empty otherwise.
  */
-public final class ViewModelStoreLambda extends j_2 implements Function0 {
+public final class ViewModelStoreLambda extends Lambda implements Function0 {
     public final Object source;
     public final int index;
 
@@ -30,23 +31,23 @@ public final class ViewModelStoreLambda extends j_2 implements Function0 {
                 return owner.getViewModelStore();
             case 1:
                 ViewModelStoreOwner urgentOwner = (ViewModelStoreOwner) ((Lazy) source).getValue();
-                androidx.lifecycle.i urgentFactoryOwner = urgentOwner instanceof androidx.lifecycle.i ? (androidx.lifecycle.i) urgentOwner : null;
-                return urgentFactoryOwner != null ? urgentFactoryOwner.e() : l0.a_2.b;
+                HasDefaultViewModelProviderFactory urgentFactoryOwner = urgentOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) urgentOwner : null;
+                return urgentFactoryOwner != null ? urgentFactoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 2:
                 ViewModelStoreOwner deviceOwner = (ViewModelStoreOwner) ((Lazy) source).getValue();
                 return deviceOwner.getViewModelStore();
             case 3:
                 ViewModelStoreOwner deviceFactoryOwner = (ViewModelStoreOwner) ((Lazy) source).getValue();
-                androidx.lifecycle.i deviceExtrasOwner = deviceFactoryOwner instanceof androidx.lifecycle.i ? (androidx.lifecycle.i) deviceFactoryOwner : null;
-                return deviceExtrasOwner != null ? deviceExtrasOwner.e() : l0.a_2.b;
+                HasDefaultViewModelProviderFactory deviceExtrasOwner = deviceFactoryOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) deviceFactoryOwner : null;
+                return deviceExtrasOwner != null ? deviceExtrasOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 4:
                 ViewModelStoreOwner mainOwner = (ViewModelStoreOwner) ((Lazy) source).getValue();
                 return mainOwner.getViewModelStore();
             // Index 5 and any unlisted value take this branch.
             default:
                 ViewModelStoreOwner mainFactoryOwner = (ViewModelStoreOwner) ((Lazy) source).getValue();
-                androidx.lifecycle.i mainExtrasOwner = mainFactoryOwner instanceof androidx.lifecycle.i ? (androidx.lifecycle.i) mainFactoryOwner : null;
-                return mainExtrasOwner != null ? mainExtrasOwner.e() : l0.a_2.b;
+                HasDefaultViewModelProviderFactory mainExtrasOwner = mainFactoryOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) mainFactoryOwner : null;
+                return mainExtrasOwner != null ? mainExtrasOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import app.platform.ActionExecutor
 import app.permission.ServiceBinder
 import cvte.service.CvteServiceCall
 import app.error.UnsupportedFeatureException
-import x7.c_2
+import timber.log.Timber
 
 import android.content.ComponentName
 import android.content.Intent
@@ -20,7 +20,7 @@ internal suspend fun PlatformHolder.bindCvteService() {
     val context = executor.context
     val intent = Intent("io.seldezo.pelrania.cvte.ICVTEService")
     val info : ResolveInfo? = context.packageManager.resolveService(intent, 0)
-    c_2.a.f("resolveService for $intent=$info")
+    Timber.i("resolveService for $intent=$info")
 
     // Fails when no service handles the action, before serviceInfo is read.
     info ?: throw UnsupportedFeatureException("Unsupported")

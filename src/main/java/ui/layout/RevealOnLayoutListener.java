@@ -2,10 +2,10 @@ package ui.layout;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.FrameLayout;
 
-import callout.CalloutPanel;
-
-import highlight.Highlight;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
  * Moves the panel's highlight onto its anchor view whenever the anchor is laid out while visible.
@@ -29,22 +29,23 @@ public final class RevealOnLayoutListener implements View.OnLayoutChangeListener
         switch (kind) {
             case 0:
                 throw null;
-            // Any kind other than 0 treats target as a CalloutPanel, and the cast throws if it is
-            // not one.
+            // Any kind other than 0 treats target as a NavigationBarItemView, and the cast throws if
+            // it is not one.
             default: {
-                CalloutPanel panel = (CalloutPanel) target;
-                final View view = panel.anchor;
+                NavigationBarItemView panel = (NavigationBarItemView) target;
+                // The listener sits on the item's icon, so the view laid out is the badge anchor.
+                final View view = __;
                 // A hidden anchor is skipped, so the highlight keeps its previous bounds until a
                 // later layout while visible.
                 if (view.getVisibility() == View.VISIBLE) {
-                    final Highlight highlight = panel.highlight;
+                    final BadgeDrawable highlight = panel.getBadge();
                     if (highlight != null) {
                         final Rect rect = new Rect();
                         // The drawing rect is in the view's own coordinates, offset by its scroll
                         // position.
                         view.getDrawingRect(rect);
                         highlight.setBounds(rect);
-                        highlight.attach(view, null);
+                        highlight.updateBadgeCoordinates(view, (FrameLayout) null);
                     }
                 }
                 return;

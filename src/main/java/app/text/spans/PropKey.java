@@ -1,7 +1,5 @@
 package app.text.spans;
 
-import A.i;
-
 import java.util.HashMap;
 
 /**
@@ -50,6 +48,6 @@ public final class PropKey {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Prop{name='");
-        return i.r(sb, this.name, "'}");
+        return sb.append(this.name).append("'}").toString();
     }
 }

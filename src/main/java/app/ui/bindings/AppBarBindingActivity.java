@@ -2,21 +2,21 @@ package app.ui.bindings;
 
 import app.databinding.ListScreenBinding;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
 
-import c.E_2;
-import c.F_2;
-import c.n_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppBarBindingActivity extends BaseBindingActivity {
 
     public final void setupAppBar(ListScreenBinding binding) {
-        h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         DispatchFunction dispatchFunction = new DispatchFunction(0, binding);
         // The inset work goes through bindInsets, which defers it when the insets are not yet
         // known.
@@ -29,8 +29,8 @@ public abstract class AppBarBindingActivity extends BaseBindingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        F_2 barStyle = new F_2(0, 0, 2, E_2.t);
-        n_2.a(this, barStyle, null, 2);
+        SystemBarStyle barStyle = SystemBarStyle.dark(Color.TRANSPARENT);
+        EdgeToEdge.enable(this, barStyle);
         super.onCreate(savedInstanceState);
     }
 }

@@ -1,43 +1,37 @@
 package app.ui.bindings;
 
-import B0.f_2;
-
-import Q.D_2;
-import Q.M_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBinding;
 
-import java.util.WeakHashMap;
-
-import listeners.ActivityInitListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import windowinsets.InsetsListener;
-
-import x5.h_2;
 
 /**
  * If the insets are not known yet, inset work is stored in a pending field instead of running.
  */
-public abstract class BaseBindingActivity extends g_2 {
+public abstract class BaseBindingActivity extends AppCompatActivity {
     public BindingAction pendingPaddingAction;
-    public w5.c_2 pendingInsetsBinder;
-    public H.c_2 insetsTop, insetsCutout, insetsBottom;
+    public Function2 pendingInsetsBinder;
+    public Insets insetsTop, insetsCutout, insetsBottom;
 
     public BaseBindingActivity() {
-        ((f_2) u.c).f("androidx:appcompat", new B0.a_2(this));
-        i(new ActivityInitListener(this, 12));
     }
 
     public final void addStatusBarHeightToPadding(View view) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         BindingAction bindingAction = new BindingAction(0, view);
-        // Kind 0 writes this inset's b into the view's top padding.
-        H.c_2 insets = this.insetsBottom;
+        // Kind 0 writes this inset's top into the view's top padding.
+        Insets insets = this.insetsBottom;
         if (insets != null) {
-            bindingAction.j(insets);
+            bindingAction.invoke(insets);
         } else {
             // Only one pending action is kept, so a second call before the insets are known
             // replaces the first.
@@ -45,15 +39,15 @@ public abstract class BaseBindingActivity extends g_2 {
         }
     }
 
-    public final void bindInsets(w5.c_2 binder) {
-        H.c_2 insets = this.insetsTop;
+    public final void bindInsets(Function2 binder) {
+        Insets insets = this.insetsTop;
         if (insets != null) {
-            H.c_2 insets2 = this.insetsCutout;
+            Insets insets2 = this.insetsCutout;
             // An insetsTop that is set while insetsCutout is still null ends in an exception.
             if (insets2 != null) {
-                binder.g(insets, insets2);
+                binder.invoke(insets, insets2);
             } else {
-                h_2.j("displayCutout");
+                Intrinsics.throwUninitializedPropertyAccessException("displayCutout");
                 throw null;
             }
         } else {
@@ -62,18 +56,17 @@ public abstract class BaseBindingActivity extends g_2 {
         }
     }
 
-    public final K0.a_2 inflateBinding(w5.b_2 viewBindingFactory) {
-        h_2.e(viewBindingFactory, "viewBindingFactory");
+    public final <T extends ViewBinding> T inflateBinding(Function1<? super LayoutInflater, ? extends T> viewBindingFactory) {
+        Intrinsics.checkNotNullParameter(viewBindingFactory, "viewBindingFactory");
         LayoutInflater layoutInflater = getLayoutInflater();
-        h_2.d(layoutInflater, "getLayoutInflater(...)");
-        K0.a_2 binding = (K0.a_2) viewBindingFactory.j(layoutInflater);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "getLayoutInflater(...)");
+        T binding = viewBindingFactory.invoke(layoutInflater);
         // The root view becomes the content view before the insets listener is attached to that
         // same view.
-        setContentView(binding.d());
-        View view = binding.d();
+        setContentView(binding.getRoot());
+        View view = binding.getRoot();
         InsetsListener insetsListener = new InsetsListener(1, this);
-        WeakHashMap viewState = M_2.a;
-        D_2.l(view, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         return binding;
     }
 }

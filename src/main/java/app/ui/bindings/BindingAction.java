@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 import app.actions.ui.EmptyStateAction;
 import app.companion.location.LocateDeviceViewModel;
@@ -38,31 +40,32 @@ import io.seldezo.companion.ui.activities.eventlog.EventLogActivity;
 import io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity;
 import io.seldezo.companion.ui.activities.support.SupportActivity;
 
-import j5.o_2;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.List;
 
-import providers.ValueProvider;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
-import u7.P_2;
+import providers.ValueProvider;
 
 import v4.ChoiceMode;
 import v4.EnforcementMode;
 
 import views.ViewDragCallback;
 
-import x5.h_2;
-import x5.s_2;
-
-import Y6.A_2;
+import retrofit2.Response;
 
 /**
  * One class serves many callbacks. The target's type must match the branch for the kind, or the
  * cast throws ClassCastException.
  */
-public final class BindingAction implements w5.b_2 {
+public final class BindingAction implements Function1 {
     public final Object target;
     public final int kind;
 
@@ -73,33 +76,33 @@ public final class BindingAction implements w5.b_2 {
 
     // the kind selects which of the bound callbacks runs
     @Override
-    public final Object j(Object obj) {
-        o_2 unit = o_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                H.c_2 insets = (H.c_2) obj;
-                h_2.e(insets, "insets");
+                Insets insets = (Insets) obj;
+                Intrinsics.checkNotNullParameter(insets, "insets");
                 View view = (View) target;
                 int paddingLeft = view.getPaddingLeft();
                 int paddingRight = view.getPaddingRight();
                 int paddingBottom = view.getPaddingBottom();
-                // Only the top padding changes, and it is set to the inset's b. The other sides
+                // Only the top padding changes, and it is set to the inset's top. The other sides
                 // keep their current padding.
-                view.setPadding(paddingLeft, insets.b, paddingRight, paddingBottom);
+                view.setPadding(paddingLeft, insets.top, paddingRight, paddingBottom);
                 return unit;
             }
             case 1: {
-                ((ActionDetailsActivity) target).adapter.h((List) obj);
+                ((ActionDetailsActivity) target).adapter.submitList((List) obj);
                 return unit;
             }
             case 2: {
-                ((AppPermissionsActivity) target).permissionsAdapter.h((List) obj);
+                ((AppPermissionsActivity) target).permissionsAdapter.submitList((List) obj);
                 return unit;
             }
             case 3: {
                 ItemCollector itemCollector = (ItemCollector) obj;
-                h_2.e(itemCollector, "$this$liveItemList");
+                Intrinsics.checkNotNullParameter(itemCollector, "$this$liveItemList");
                 DeviceInfoViewModel viewModel = (DeviceInfoViewModel) target;
                 ManagedConfig deviceConfig = viewModel.configRepository.readManagedConfig();
                 ManagementStatusManager managementStatusManager = viewModel.statusManager;
@@ -140,8 +143,8 @@ public final class BindingAction implements w5.b_2 {
                 itemCollector.addItem(timeZoneItem);
                 ItemState locationItem = new ItemState(null);
                 locationItem.title = new StringResourceItem(2131886579);
-                h_2.e(context, "<this>");
-                locationItem.text = DeviceInfoViewModel.statusText(F.c_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                Intrinsics.checkNotNullParameter(context, "<this>");
+                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
                 itemCollector.addItem(locationItem);
                 ItemState workProfileItem = new ItemState(null);
                 workProfileItem.title = new StringResourceItem(2131886592);
@@ -163,8 +166,8 @@ public final class BindingAction implements w5.b_2 {
                 itemCollector.addItem(brandingItem);
                 ItemState storageItem = new ItemState(null);
                 storageItem.title = new StringResourceItem(2131886604);
-                h_2.e(context, "<this>");
-                storageItem.text = DeviceInfoViewModel.statusText(F.c_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+                Intrinsics.checkNotNullParameter(context, "<this>");
+                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
                 itemCollector.addItem(storageItem);
                 // The loader is queued only on supported devices; otherwise those four rows keep
                 // their starting text.
@@ -177,7 +180,7 @@ public final class BindingAction implements w5.b_2 {
                 return unit;
             }
             case 4: {
-                h_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 // The argument is only checked, and the result is the provider's current value.
                 return ((ValueProvider) target).get();
             }
@@ -185,7 +188,7 @@ public final class BindingAction implements w5.b_2 {
                 Long l = (Long) obj;
                 LocateDeviceViewModel locateDeviceViewModel = (LocateDeviceViewModel) target;
                 long lastFirst = locateDeviceViewModel.lastFirst;
-                h_2.b(l);
+                Intrinsics.checkNotNull(l);
                 locateDeviceViewModel.updateLocation(lastFirst, l);
                 // The new value is stored only after updateLocation has used it with lastFirst.
                 locateDeviceViewModel.lastSecond = l;
@@ -203,47 +206,47 @@ public final class BindingAction implements w5.b_2 {
                         if (binding == null) {
                             // A binding that is still null ends in an exception, so this callback
                             // must not run before the binding is set.
-                            h_2.j("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         ConstraintLayout emptyLayout = binding.contentLayout;
-                        h_2.d(emptyLayout, "emptyLayout");
+                        Intrinsics.checkNotNullExpressionValue(emptyLayout, "emptyLayout");
                         ViewDragCallback.show(emptyLayout, new VisibilityEffect(2));
                         return unit;
                     }
                 }
                 ListScreenBinding binding = eventLogActivity.binding;
                 if (binding == null) {
-                    h_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ConstraintLayout emptyLayout = binding.contentLayout;
-                h_2.d(emptyLayout, "emptyLayout");
+                Intrinsics.checkNotNullExpressionValue(emptyLayout, "emptyLayout");
                 ViewDragCallback.hide(emptyLayout, new VisibilityEffect(2));
                 return unit;
             }
             case 7: {
                 ProgressUpdate progressUpdate = (ProgressUpdate) obj;
                 ExportViewModel exportViewModel = (ExportViewModel) target;
-                exportViewModel.exportResult.h(progressUpdate.result);
-                exportViewModel.progress.h(progressUpdate.progress);
+                exportViewModel.exportResult.postValue(progressUpdate.result);
+                exportViewModel.progress.postValue(progressUpdate.progress);
                 return unit;
             }
             case 8: {
-                ((ManagedConfigurationActivity) target).adapter.h((List) obj);
+                ((ManagedConfigurationActivity) target).adapter.submitList((List) obj);
                 return unit;
             }
             case 9: {
-                ((SupportActivity) target).adapter.h((List) obj);
+                ((SupportActivity) target).adapter.submitList((List) obj);
                 return unit;
             }
             case 10: {
                 ItemState itemState = (ItemState) obj;
-                s_2 responseRef = (s_2) target;
+                Ref.ObjectRef responseRef = (Ref.ObjectRef) target;
                 // On success the text is "name (uniqueName)". Null parts print as "null" through
                 // string concatenation.
-                if (((P_2) responseRef.e).a.d()) {
-                    CurrentAuthorization currentAuthorization = (CurrentAuthorization) ((P_2) responseRef.e).b;
+                if (((Response) responseRef.element).raw().isSuccessful()) {
+                    CurrentAuthorization currentAuthorization = (CurrentAuthorization) ((Response) responseRef.element).body();
                     CurrentAuthorization.Organization organization;
                     if (currentAuthorization != null) {
                         organization = currentAuthorization.organization;
@@ -251,14 +254,14 @@ public final class BindingAction implements w5.b_2 {
                         organization = null;
                     }
                     String string2 = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
-                    h_2.e(string2, "text");
+                    Intrinsics.checkNotNullParameter(string2, "text");
                     itemState.text = new StringItem(string2);
                 } else {
-                    // Otherwise the raw response's s and t fields are shown, and the card color is
+                    // Otherwise the raw response's message and code are shown, and the card color is
                     // changed as well.
-                    A_2 rawResponse = ((P_2) responseRef.e).a;
-                    String string2 = rawResponse.s + " (" + rawResponse.t + ")";
-                    h_2.e(string2, "text");
+                    okhttp3.Response rawResponse = ((Response) responseRef.element).raw();
+                    String string2 = rawResponse.message() + " (" + rawResponse.code() + ")";
+                    Intrinsics.checkNotNullParameter(string2, "text");
                     itemState.text = new StringItem(string2);
                     itemState.cardColor = new CardColorItem(2131099699);
                 }
@@ -276,7 +279,7 @@ public final class BindingAction implements w5.b_2 {
                     exception.printStackTrace(printWriter);
                     printWriter.flush();
                     string = stringWriter.toString();
-                    h_2.d(string, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 }
                 itemState.text = new StringItem(string);
                 itemState.cardColor = new CardColorItem(2131099699);
@@ -291,14 +294,14 @@ public final class BindingAction implements w5.b_2 {
                 if (list.isEmpty()) {
                     ListItemBinding listItemBinding = fragment.binding;
                     if (listItemBinding == null) {
-                        h_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ViewDragCallback.show((ConstraintLayout) listItemBinding.iconView, emptyStateAction);
                 } else {
                     ListItemBinding listItemBinding = fragment.binding;
                     if (listItemBinding == null) {
-                        h_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ViewDragCallback.hide((ConstraintLayout) listItemBinding.iconView, emptyStateAction);
@@ -307,7 +310,7 @@ public final class BindingAction implements w5.b_2 {
             }
             case 13: {
                 ItemCollector itemCollector = (ItemCollector) obj;
-                h_2.e(itemCollector, "$this$mutableLiveItemList");
+                Intrinsics.checkNotNullParameter(itemCollector, "$this$mutableLiveItemList");
                 ComplianceViewModel complianceViewModel = (ComplianceViewModel) target;
                 // The cloud row is added only when cloud is enabled, and always before the other
                 // three rows.
@@ -322,13 +325,13 @@ public final class BindingAction implements w5.b_2 {
             case 14:
                 // An element that is the target itself prints as a fixed label instead of through
                 // its own toString.
-                return obj == (k5.d_2) target ? "(this Collection)" : String.valueOf(obj);
+                return obj == (AbstractCollection) target ? "(this Collection)" : String.valueOf(obj);
             default: {
                 FlowStore flowStore = (FlowStore) obj;
-                h_2.e(flowStore, "list");
+                Intrinsics.checkNotNullParameter(flowStore, "list");
                 // Only kind 15 reaches here from the second constructor. Any other unlisted kind
-                // must carry a FlowStore argument and a p5.h_2 target.
-                flowStore.collectWith((w5.c_2) (p5.h_2) target);
+                // must carry a FlowStore argument and a SuspendLambda target.
+                flowStore.collectWith((Function2) (SuspendLambda) target);
                 return unit;
             }
         }
@@ -337,8 +340,8 @@ public final class BindingAction implements w5.b_2 {
     /**
      * This constructor always selects kind 15, the default branch.
      */
-    public BindingAction(w5.c_2 action) {
+    public BindingAction(Function2 action) {
         this.kind = 15;
-        this.target = (p5.h_2) action;
+        this.target = (SuspendLambda) action;
     }
 }

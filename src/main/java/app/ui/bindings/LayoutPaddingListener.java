@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.Toolbar;
 
-import x5.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This runs on every global layout pass, so the top padding follows the toolbar's bottom whenever
@@ -34,7 +34,7 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
             case 0: {
                 ListScreenBinding binding = (ListScreenBinding) this.target;
                 View cards = binding.recyclerView;
-                h_2.d(cards, "cards");
+                Intrinsics.checkNotNullExpressionValue(cards, "cards");
                 // The list's top padding equals the toolbar's bottom edge, so content starts below
                 // the toolbar. Left, right and bottom padding are kept.
                 int bottom = ((Toolbar) binding.toolbarBinding.toolbar).getBottom();
@@ -47,14 +47,14 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
                 if (binding == null) {
                     // A null binding throws, so this listener must be registered only after the
                     // binding is set.
-                    h_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View aboutInfo = binding.label;
-                h_2.d(aboutInfo, "aboutInfo");
+                Intrinsics.checkNotNullExpressionValue(aboutInfo, "aboutInfo");
                 CoordinatorBinding binding2 = activity.binding2;
                 if (binding2 == null) {
-                    h_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 12dp is added using the system display density. For example, at density 2.0 a
@@ -68,14 +68,14 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
                 ExportLogsActivity activity = (ExportLogsActivity) this.target;
                 RecyclerScreenBinding binding = activity.binding;
                 if (binding == null) {
-                    h_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View coordinator = binding.contentLayout;
-                h_2.d(coordinator, "coordinator");
+                Intrinsics.checkNotNullExpressionValue(coordinator, "coordinator");
                 RecyclerScreenBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    h_2.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This is the same rule as kind 0: the top padding equals the toolbar's bottom

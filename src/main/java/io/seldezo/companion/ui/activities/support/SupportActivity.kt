@@ -1,33 +1,33 @@
 package io.seldezo.companion.ui.activities.support
 
-import C.Settings
-import D3.ComponentManager
-import F.ContextResources
-import F3.ComponentProvider
-import H2.LazyViewModel
 import H4.AppBarBindingActivity
 import H4.BindingAction
 import I4.ContextAvailableListener
 import J4.ActionObserver
-import Q2.ViewModelFactories
 import R3.ListScreenBinding
 import T4.SupportInflateFunction
 import T4.SupportInflaterFunction
 import T4.SupportViewModel
 import V4.BindingAdapter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import io.seldezo.companion.R
 
 /**
  * Support screen; its list content arrives from SupportViewModel while the activity is resumed.
  */
-class SupportActivity : AppBarBindingActivity(), ComponentProvider {
+class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> {
 
-    var settings: Settings? = null
+    var settings: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: ComponentManager? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     val componentManagerLock = Any()
 
@@ -38,7 +38,7 @@ class SupportActivity : AppBarBindingActivity(), ComponentProvider {
         addOnContextAvailableListener(ContextAvailableListener(this, 10))
     }
 
-    private val viewModel: SupportViewModel by LazyViewModel(
+    private val viewModel: SupportViewModel by ViewModelLazy(
         SupportViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
@@ -48,13 +48,13 @@ class SupportActivity : AppBarBindingActivity(), ComponentProvider {
     lateinit var binding: ListScreenBinding
 
     // Created once on first use, guarded by the lock.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
                     // The second null check avoids building a second manager after waiting on the
                     // lock.
-                    activityComponentManager = ComponentManager(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -65,24 +65,25 @@ class SupportActivity : AppBarBindingActivity(), ComponentProvider {
         // Single call to super.onCreate for this activity; onCreate reaches it only through this
         // method.
         super.onCreate(bundle)
-        if (application is ComponentProvider) {
-            val componentSettings = componentManager().settings
+        if (application is GeneratedComponentManager<*>) {
+            val componentSettings = componentManager().savedStateHandleHolder
             settings = componentSettings
-            if (componentSettings.needsExtras()) {
-                // Extras are handed to the settings only when needsExtras() is true.
-                componentSettings.host = defaultViewModelCreationExtras
+            if (componentSettings.isInvalid()) {
+                // Extras are handed to the settings only when isInvalid() is true.
+                componentSettings.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun component(): Any {
-        return componentManager().component()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
-            // View models are built through ViewModelFactories wrapped around the default factory.
-            return ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+            // View models are built through DefaultViewModelFactories wrapped around the default
+            // factory.
+            return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +99,7 @@ class SupportActivity : AppBarBindingActivity(), ComponentProvider {
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.contentDescription =
-            ContextResources.getString(this, R.string.support_description)
+            ContextCompat.getString(this, R.string.support_description)
     }
 
     override fun onResume() {
@@ -109,8 +110,8 @@ class SupportActivity : AppBarBindingActivity(), ComponentProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Null when the application is not a ComponentProvider, hence the safe call.
-        settings?.host = null
+        // Null when the application is not a GeneratedComponentManager, hence the safe call.
+        settings?.clear()
     }
 
     override fun onSupportNavigateUp(): Boolean {

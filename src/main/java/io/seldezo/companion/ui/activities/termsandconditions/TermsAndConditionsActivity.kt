@@ -1,35 +1,35 @@
 package io.seldezo.companion.ui.activities.termsandconditions
 
-import C.Settings
-import D3.ComponentManager
-import F3.ComponentProvider
-import H2.LazyViewModel
 import H4.BaseBindingActivity
 import I4.ContextAvailableListener
 import N4.CompanionViewModel
-import Q2.ViewModelFactories
 import R3.TermsAndConditionsBinding
 import U4.TermsAndConditionsInflater
 import U4.TermsClickListener
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Window
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Terms screen shown without a title bar; the accept button is handled by TermsClickListener.
  */
-class TermsAndConditionsActivity : BaseBindingActivity(), ComponentProvider {
+class TermsAndConditionsActivity : BaseBindingActivity(), GeneratedComponentManager<Any> {
 
     companion object {
         @JvmField
         val NO_VALUE = 0
     }
 
-    var settings: Settings? = null
+    var settings: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: ComponentManager? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     val componentManagerLock = Any()
 
@@ -40,7 +40,7 @@ class TermsAndConditionsActivity : BaseBindingActivity(), ComponentProvider {
         addOnContextAvailableListener(ContextAvailableListener(this, 11))
     }
 
-    private val viewModel: CompanionViewModel by LazyViewModel(
+    private val viewModel: CompanionViewModel by ViewModelLazy(
         CompanionViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -50,12 +50,12 @@ class TermsAndConditionsActivity : BaseBindingActivity(), ComponentProvider {
     lateinit var binding: TermsAndConditionsBinding
 
     // Created once on first use, guarded by the lock.
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
                     // Rechecked under the lock so only one manager is ever stored.
-                    activityComponentManager = ComponentManager(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -64,22 +64,22 @@ class TermsAndConditionsActivity : BaseBindingActivity(), ComponentProvider {
 
     fun createWithSettings(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (application is ComponentProvider) {
-            val componentSettings = componentManager().settings
+        if (application is GeneratedComponentManager<*>) {
+            val componentSettings = componentManager().savedStateHandleHolder
             settings = componentSettings
-            if (componentSettings.needsExtras()) {
-                componentSettings.host = defaultViewModelCreationExtras
+            if (componentSettings.isInvalid()) {
+                componentSettings.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    override fun component(): Any {
-        return componentManager().component()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
-            return ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+            return DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ class TermsAndConditionsActivity : BaseBindingActivity(), ComponentProvider {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the creation extras held by the settings.
-        settings?.host = null
+        settings?.clear()
     }
 
 }
