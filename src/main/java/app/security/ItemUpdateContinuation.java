@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Applies a checkbox change for the view model's item to an ItemOrdering.
  */
-public final class ItemUpdateContinuation extends SuspendLambda implements Function3 {
+public final class ItemUpdateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public ItemOrdering ordering;
   public boolean checked;
   public final ComplianceViewModel viewModel;

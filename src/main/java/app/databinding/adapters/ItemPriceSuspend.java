@@ -19,7 +19,7 @@ import java.util.Map;
  * Suspend function taking the item ordering and an item id. Each call builds a fresh instance and
  * runs invokeSuspend at once.
  */
-public final class ItemPriceSuspend extends SuspendLambda implements Function3 {
+public final class ItemPriceSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public ItemOrdering state;
     public long itemId;
     public final DetailsViewModel viewModel;

@@ -26,7 +26,7 @@ import o0.G_2;
  * Five suspend functions in one class, chosen by kind. Kind 0 updates the details status row,
  * kinds 1 to 3 update compliance rows, and kind 4 picks one of two G_2 values by rank.
  */
-public final class ItemUpdateSuspend extends SuspendLambda implements Function3 {
+public final class ItemUpdateSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * state and value hold the first two call arguments. item is the object passed in for the
      * chosen kind.
