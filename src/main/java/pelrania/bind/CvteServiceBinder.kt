@@ -4,6 +4,8 @@ import app.core.PlatformHolder
 import app.platform.ActionExecutor
 import app.permission.ServiceBinder
 import cvte.service.CvteServiceCall
+import cvte.CvteService
+import cvte.CvteServiceProxy
 import app.error.UnsupportedFeatureException
 import timber.log.Timber
 
@@ -32,6 +34,6 @@ internal suspend fun PlatformHolder.bindCvteService() {
                            info.serviceInfo.name))
     // The intent is made explicit with the resolved package and class, because Android rejects
     // implicit intents for service binding.
-    val binder = ServiceBinder(context, { iface }, ::CvteServiceCall)
-    binder.bind { }
+    val binder = ServiceBinder(context, { iface }, ::CvteServiceProxy)
+    binder.connect { CvteServiceCall(binder)(it as CvteService) }
 }

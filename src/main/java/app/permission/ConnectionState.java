@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * State of a ServiceBinder's connection: Connecting, Connected, Disconnected or Failed.
+ */
+public abstract class ConnectionState {
+}

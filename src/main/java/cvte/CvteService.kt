@@ -1,0 +1,6 @@
+package cvte
+
+/**
+ * The vendor service `io.seldezo.pelrania.cvte.ICVTEService`.
+ */
+interface CvteService
