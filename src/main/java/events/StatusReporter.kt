@@ -1,0 +1,4 @@
+package events
+
+/** Another name of the event logger. */
+typealias StatusReporter = app.eventlog.EventLogger

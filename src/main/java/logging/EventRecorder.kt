@@ -1,0 +1,4 @@
+package logging
+
+/** Another name of the event logger. */
+typealias EventRecorder = app.eventlog.EventLogger
