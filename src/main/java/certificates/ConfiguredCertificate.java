@@ -40,8 +40,8 @@ public final class ConfiguredCertificate {
         this.usage = usage;
         // Both wrappers get the same initializer class with a different selector: 0 for display, 1
         // for details.
-        this.lazyDisplay = LazyKt.lazy(new CertificateLazyInitializer(this, 0));
-        this.lazyDetails = LazyKt.lazy(new CertificateLazyInitializer(this, 1));
+        this.lazyDisplay = LazyKt.lazy(new CertificateDetails(this, 0));
+        this.lazyDetails = LazyKt.lazy(new CertificateDetails(this, 1));
         // Starts at the default status, so status is not null before anything assigns it.
         this.status = CardStatuses.DEFAULT;
     }

@@ -7,7 +7,7 @@ import androidx.room.util.CursorUtil;
 import O1.EventParser;
 import O1.SourceParser;
 
-import X4.ActionFunction;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.Build;
@@ -63,7 +63,7 @@ public final class EventLogPagingSource {
         this.lastInvalidatedVersion = new AtomicInteger(-1);
         // The tracker watches the given table names and calls invalidate() when one of them
         // changes.
-        this.invalidationTracker = new ThreadSafeInvalidationObserver(strings, new ActionFunction(0, this, app.eventlog.EventLogPagingSource.class, "invalidate", "invalidate()V", 0, 6));
+        this.invalidationTracker = new ThreadSafeInvalidationObserver(strings, () -> { invalidate(); return Unit.INSTANCE; });
     }
 
     /**

@@ -35,6 +35,28 @@ public final class SchemaMigration extends Migration {
     }
 
     /**
+     * @param fromVersion the version migrated from.
+     * @param toVersion the version migrated to; the statements are those of this step.
+     */
+    public SchemaMigration(int fromVersion, int toVersion) {
+        this(fromVersion, toVersion, caseOf(fromVersion, toVersion));
+    }
+
+    /** The statements of each step of the schema, by the versions it goes from and to. */
+    private static int caseOf(int fromVersion, int toVersion) {
+        int[][] steps = {
+            {1, 2, 6}, {1, 3, 7}, {1, 4, 8}, {2, 3, 9}, {3, 4, 10}, {4, 5, 11}, {5, 6, 12},
+            {6, 7, 13}, {7, 8, 14}, {8, 9, 15}, {9, 10, 16}, {10, 11, 1}, {11, 12, 2},
+            {12, 13, 0}, {13, 14, 3}, {14, 15, 4}, {15, 16, 5}};
+        for (int[] step : steps) {
+            if (step[0] == fromVersion && step[1] == toVersion) {
+                return step[2];
+            }
+        }
+        throw new IllegalArgumentException("No migration from " + fromVersion + " to " + toVersion);
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

@@ -9,7 +9,7 @@ import io.seldezo.companion.model.actions.domain.ActionDetails;
 import certificates.ConfiguredCertificate;
 import certificates.ConfiguredCertificateDaoImpl;
 
-import certificatestatus.CardStatus;
+import model.CardStatus;
 
 import converters.ActionDetailsConverter;
 
@@ -27,9 +27,9 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
     public final Object owner;
 
     public RecordInsertAdapter(Object obj, CompanionDatabase_Impl companionDatabase_Impl, int i) {
+        super(companionDatabase_Impl);
         this.variant = i;
         this.owner = obj;
-        super(companionDatabase_Impl);
     }
 
     @Override

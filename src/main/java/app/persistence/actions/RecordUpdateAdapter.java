@@ -9,12 +9,12 @@ import io.seldezo.companion.model.actions.domain.ActionDetails;
 import certificates.ConfiguredCertificate;
 import certificates.ConfiguredCertificateDaoImpl;
 
-import certificatestatus.CardStatus;
+import model.CardStatus;
 
 import converters.ActionDetailsConverter;
 
 import app.eventlog.EventSourceFilter;
-import eventlog.EventSourceFilterDaoImpl;
+import app.eventlog.EventLogDao;
 
 import app.setup.status.StatusCategory;
 
@@ -32,9 +32,9 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final Object owner;
 
     public RecordUpdateAdapter(Object obj, CompanionDatabase_Impl companionDatabase_Impl, int i) {
+        super(companionDatabase_Impl);
         this.variant = i;
         this.owner = obj;
-        super(companionDatabase_Impl);
     }
 
     @Override
@@ -163,19 +163,19 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
             default:
                 EventSourceFilter entity3 = (EventSourceFilter) value;
-                EventSourceFilterDaoImpl eventSourceFilterDao = (EventSourceFilterDaoImpl) this.owner;
+                EventLogDao eventSourceFilterDao = (EventLogDao) this.owner;
                 StatusCategory statusCategory = entity3.source;
                 // getClass only forces a NullPointerException for a null owner. The DAO is not
                 // used further in this branch.
                 eventSourceFilterDao.getClass();
                 Intrinsics.checkNotNullParameter(statusCategory, "value");
-                statement.bindString(1, statusCategory.key);
+                statement.bindString(1, statusCategory.name);
                 // SQLite has no boolean column type, so visible is stored as 1 or 0.
                 statement.bindLong(2, entity3.visible ? 1L : 0L);
                 StatusCategory statusCategory2 = entity3.source;
                 Intrinsics.checkNotNullParameter(statusCategory2, "value");
                 // source is read again for the WHERE key and gives the same string as index 1.
-                statement.bindString(3, statusCategory2.key);
+                statement.bindString(3, statusCategory2.name);
                 return;
         }
     }

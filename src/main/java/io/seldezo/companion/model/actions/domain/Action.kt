@@ -11,50 +11,67 @@ import app.actions.domain.RemoteAction
  * processed.
  */
 @JsonClass(generateAdapter = true)
-class Action(val uuid: String,
+class Action(@JvmField val uuid: String,
+             @JvmField
              val deviceUuid: String,
+             @JvmField
              val type: RemoteAction,
+             @JvmField
              val creationDate: Long,
+             @JvmField
              val receivedDate: Long,
+             @JvmField
              val details: ActionDetails) {
 
     /** additional comment */
+    @JvmField
     var comment: String? = null
 
     /** error code if an error occurred */
+    @JvmField
     var errorCode: Int? = null
 
     /** error message if an error occurred */
+    @JvmField
     var errorMessage: String? = null
 
     /** date on which the push was sent */
+    @JvmField
     var sentDate: Long? = null
 
     /** date of the next retry */
+    @JvmField
     var retryDate: Long? = null
 
     /** state of this push */
+    @JvmField
     var syncState: PushStatus = PushStatus.PUSH_SENT
 
     /** date on which the action was executed */
+    @JvmField
     var executedDate: Long? = null
 
     /** the number of retries for this action */
+    @JvmField
     var retryCount = 0
 
     /** the time in milliseconds of the last attempt to execute this action */
+    @JvmField
     var lastAttemptDate = 0L
 
     /** the number of attempts to execute this action locally */
+    @JvmField
     var attemptCount = 0
 
     /** the next time we will attempt to execute this action */
+    @JvmField
     var nextAttemptDate = 0L
 
     /** whether this action is hidden */
     var hidden: Boolean = false
 
     /** the processing state of this action */
+    @JvmField
     var state: PushStatus = PushStatus.PUSH_SENT
 
     /**
