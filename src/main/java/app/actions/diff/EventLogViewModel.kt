@@ -7,6 +7,12 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import dao.EventLogDatabase
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.eventlog.EventSourceFilter
+import eventlog.EventLogRow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class EventLogViewModel(
     @JvmField val database: EventLogDatabase,
@@ -19,9 +25,30 @@ class EventLogViewModel(
      * source.
      */
     @JvmField
-    val stateFlow = InvalidatingPagingSourceFactory(L6.o_2(4, this))
+    val stateFlow = InvalidatingPagingSourceFactory { database.queryEvents() }
 
     // Paged events, cached in the view model scope
     @JvmField
     val sharedState = Pager(PagingConfig(20), pagingSourceFactory = stateFlow).flow.cachedIn(viewModelScope)
+
+    /** whether the list shows the time of each event */
+    var showTimestamps: Boolean
+        get() = sw
+        set(value) {
+            sw = value
+        }
+
+    /** The paged events as the list shows them, each with the timestamp setting of its load. */
+    val events: Flow<PagingData<EventLogRow>> =
+        sharedState.map { events -> showTimestamps.let { show -> events.map { EventLogRow(it, show) } } }
+
+    val filterDao: EventLogDatabase
+        get() = database
+
+    /** Loads the events again, so the list follows a changed setting. */
+    fun updateEvents() = stateFlow.invalidate()
+
+    suspend fun insertFilters(filters: List<EventSourceFilter>) = database.insertFilters(filters)
+
+    suspend fun clearEvents() = database.clearEvents()
 }

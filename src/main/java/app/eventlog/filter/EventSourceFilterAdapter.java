@@ -20,16 +20,60 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
+import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * listener starts as null and stays null until a caller assigns it. Until then, FilterViewHolder
  * ignores clicks.
  */
 public final class EventSourceFilterAdapter extends ListAdapter {
-    public FilterEventCallback listener;
+    public Function1 listener;
 
     public EventSourceFilterAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
+    }
+
+    @Inject
+    public EventSourceFilterAdapter() {
+        this(new FilterDiff());
+    }
+
+    /** Shows the filters as stored. */
+    public final void supplyState(List<EventSourceFilter> filters) {
+        submitList(filters);
+    }
+
+    private Function1<? super EventSourceFilter, ?> onEventFilterSelected;
+
+    public final Function1<? super EventSourceFilter, ?> getOnEventFilterSelected() {
+        return onEventFilterSelected;
+    }
+
+    /** A tapped row hands on its filter with the visibility switched. */
+    public final void setOnEventFilterSelected(Function1<? super EventSourceFilter, ?> onSelected) {
+        this.onEventFilterSelected = onSelected;
+        this.listener = onSelected == null ? null : (Function1<EventSourceFilter, Object>) tapped -> {
+            EventSourceFilter switched = new EventSourceFilter(tapped.source);
+            switched.visible = !tapped.visible;
+            return onSelected.invoke(switched);
+        };
+    }
+
+    // A row stays the same source; its contents change with its visibility.
+    private static final class FilterDiff extends DiffUtil.ItemCallback<EventSourceFilter> {
+        @Override
+        public boolean areItemsTheSame(EventSourceFilter oldItem, EventSourceFilter newItem) {
+            return oldItem.source == newItem.source;
+        }
+
+        @Override
+        public boolean areContentsTheSame(EventSourceFilter oldItem, EventSourceFilter newItem) {
+            return oldItem.visible == newItem.visible;
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import windowinsets.InsetsListener;
  * If the insets are not known yet, inset work is stored in a pending field instead of running.
  */
 public abstract class BaseBindingActivity extends AppCompatActivity {
-    public BindingAction pendingPaddingAction;
+    public Function1 pendingPaddingAction;
     public Function2 pendingInsetsBinder;
     public Insets insetsTop, insetsCutout, insetsBottom;
 
@@ -27,7 +27,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
 
     public final void addStatusBarHeightToPadding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        BindingAction bindingAction = new BindingAction(0, view);
+        Function1 bindingAction = InsetsActions.topPadding(view);
         // Kind 0 writes this inset's top into the view's top padding.
         Insets insets = this.insetsBottom;
         if (insets != null) {

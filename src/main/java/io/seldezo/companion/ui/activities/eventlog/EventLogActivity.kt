@@ -3,8 +3,10 @@ package io.seldezo.companion.ui.activities.eventlog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import android.view.View
 import android.view.MenuItem
 import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -38,7 +40,7 @@ class EventLogActivity: AppBarBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(ListScreenBinding::inflate)
-		setSupportActionBar(binding.appBar.toolbar)
+		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
 		setupAppBar(binding)
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -68,12 +70,15 @@ class EventLogActivity: AppBarBindingActivity() {
 		// onCreateOptionsMenu runs again.
 		viewModel.filterDao.getCount().observe(this) {
 			invalidateOptionsMenu()
+			// With no event to show, the empty layout says so.
+			binding.contentLayout.visibility = if (it == 0) View.VISIBLE else View.GONE
 		}
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
 		menuInflater.inflate(R.menu.activity_event_log, menu)
+		menu.findItem(R.id.menu_timestamps).isChecked = viewModel.showTimestamps
 		return true
 	}
 
@@ -89,7 +94,7 @@ class EventLogActivity: AppBarBindingActivity() {
 				// The flag is flipped before updateEvents so the reload uses the new setting.
 				viewModel.showTimestamps = !viewModel.showTimestamps
 				viewModel.updateEvents()
-				item.isChecked = !viewModel.showTimestamps
+				item.isChecked = viewModel.showTimestamps
 			}
 			R.id.menu_purge -> {
 				// The purge runs in the view model's scope, so leaving the screen does not cancel

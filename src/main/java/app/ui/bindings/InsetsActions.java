@@ -1,0 +1,62 @@
+package app.ui.bindings;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+
+import app.databinding.ListScreenBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The inset work of the base activities for the list screen: what BindingAction kind 0,
+ * DispatchFunction kind 0 and LayoutPaddingListener kind 0 do, while those callback classes wait for
+ * the other screens they also serve.
+ */
+public final class InsetsActions {
+    private InsetsActions() {
+    }
+
+    /** The view's top padding becomes the inset's top. */
+    public static Function1<Object, Unit> topPadding(View view) {
+        return insets -> {
+            view.setPadding(view.getPaddingLeft(), ((Insets) insets).top, view.getPaddingRight(), view.getPaddingBottom());
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** The app bar and the list keep clear of the system bars and the display cutout at the sides. */
+    public static Function2<Object, Object, Unit> listScreenMargins(ListScreenBinding binding) {
+        return (bars, cutout) -> {
+            Insets systemBarInsets = (Insets) bars;
+            Insets cutoutInsets = (Insets) cutout;
+            CoordinatorLayout.LayoutParams appBar = (CoordinatorLayout.LayoutParams) binding.toolbarBinding.appBar.getLayoutParams();
+            appBar.leftMargin = systemBarInsets.left + cutoutInsets.left;
+            appBar.rightMargin = systemBarInsets.right + cutoutInsets.right;
+            binding.toolbarBinding.appBar.setLayoutParams(appBar);
+            ViewGroup.MarginLayoutParams toolbar = (ViewGroup.MarginLayoutParams) binding.toolbarBinding.toolbar.getLayoutParams();
+            toolbar.topMargin = systemBarInsets.top;
+            binding.toolbarBinding.toolbar.setLayoutParams(toolbar);
+            ConstraintLayout.LayoutParams cards = (ConstraintLayout.LayoutParams) binding.recyclerView.getLayoutParams();
+            cards.setMarginStart(systemBarInsets.left + cutoutInsets.left);
+            cards.setMarginEnd(systemBarInsets.right + cutoutInsets.right);
+            binding.recyclerView.setLayoutParams(cards);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** The list's content starts below the toolbar. */
+    public static ViewTreeObserver.OnGlobalLayoutListener listBelowToolbar(ListScreenBinding binding) {
+        return () -> {
+            View cards = binding.recyclerView;
+            cards.setPadding(cards.getPaddingLeft(), ((Toolbar) binding.toolbarBinding.toolbar).getBottom(), cards.getPaddingRight(), cards.getPaddingBottom());
+        };
+    }
+}

@@ -1,0 +1,102 @@
+package io.seldezo.companion.ui.activities.eventlog
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import app.actions.diff.EventLogViewModel
+import app.eventlog.EventLogger
+import app.eventlog.filter.EventSourceFilterAdapter
+import app.eventlog.filter.EventSourceFilterViewModel
+import app.messaging.ScopeModule
+import app.relay.RelayDao
+import app.setup.status.LifecycleStart
+import app.setup.status.RegisterSuccess
+import com.squareup.moshi.Moshi
+import converters.ActionDetailsConverter
+import eventlog.EventLogAdapter
+import io.seldezo.companion.R
+import io.seldezo.companion.io.persistence.CompanionDatabase
+import io.seldezo.companion.model.actions.domain.ActionDetails
+import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventLogActivityTest {
+    private val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), CompanionDatabase::class.java, "companion")
+        .addMigrations(*CompanionDatabase.MIGRATIONS)
+        .addTypeConverter(ActionDetailsConverter(Moshi.Builder().build().adapter(ActionDetails::class.java)))
+        .build()
+    private val dao: RelayDao = database.relayDao()
+
+    @After
+    fun close() = database.close()
+
+    // The activity's view model, as the object graph would make it.
+    private fun factory(model: ViewModel) = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+    }
+
+    private fun waitFor(list: RecyclerView, rows: Int) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (list.adapter!!.itemCount == rows && list.childCount == rows) return
+            Thread.sleep(20)
+        }
+        assertEquals(rows, list.adapter!!.itemCount)
+    }
+
+    private fun texts(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.eventText).text.toString() }
+
+    @Test
+    fun showsRecordedEventsNewestFirstHidesASourceAndPurges() {
+        val scope = CoroutineScope(Job())
+        EventLogger(ScopeModule(16), dao, scope).apply {
+            record(RegisterSuccess, "token")
+            record(LifecycleStart)
+        }
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
+
+        val controller = Robolectric.buildActivity(EventLogActivity::class.java)
+        val activity = controller.get()
+        activity.adapter = EventLogAdapter()
+        ViewModelProvider(activity.viewModelStore, factory(EventLogViewModel(dao))).get(EventLogViewModel::class.java)
+        controller.setup()
+        val list = activity.findViewById<RecyclerView>(R.id.cards)
+        waitFor(list, 2)
+        assertEquals(listOf("App started", "Registered for push messages: token"), texts(list))
+
+        val filters = Robolectric.buildActivity(EventSourceFilterActivity::class.java)
+        filters.get().adapter = EventSourceFilterAdapter()
+        ViewModelProvider(filters.get().viewModelStore, factory(EventSourceFilterViewModel(dao))).get(EventSourceFilterViewModel::class.java)
+        filters.setup()
+        val sources = filters.get().findViewById<RecyclerView>(R.id.cards)
+        waitFor(sources, 4)
+        sources.getChildAt(2).findViewById<View>(R.id.container).performClick()
+        waitFor(list, 1)
+        assertEquals(listOf("App started"), texts(list))
+
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_purge))
+        waitFor(list, 0)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyLayout).visibility)
+    }
+}
