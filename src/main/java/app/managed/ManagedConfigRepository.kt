@@ -6,8 +6,13 @@ import androidx.core.content.edit
 import app.managed.config.ManagedConfig
 import app.managed.policy.LocationMode
 import app.managed.policy.PermissionsMode
+import io.seldezo.companion.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -46,6 +51,32 @@ class ManagedConfigRepository(
         MutableStateFlow(prefs.getLong(KEY_LAST_ACTION_RECEIVED, -1))
     private val _lastBroadcastReceived =
         MutableStateFlow(prefs.getLong(KEY_LAST_BROADCAST_RECEIVED, -1))
+
+    /** Time of the last configuration change, of the last refresh action and of the last broadcast. */
+    val lastUpdate: StateFlow<Long> = _lastUpdate
+    val lastActionReceived: StateFlow<Long> = _lastActionReceived
+    val lastBroadcastReceived: StateFlow<Long> = _lastBroadcastReceived
+
+    private val syncRequests = Channel<ConfigSource>(Channel.UNLIMITED)
+
+    /**
+     * Each request to read the configuration again, with what asked for it; a request made while
+     * nobody collects waits for the next collector.
+     */
+    val managedConfigFlow: Flow<ConfigSource?> = syncRequests.receiveAsFlow()
+
+    /** Asks for the configuration to be read again. */
+    fun requestSync(source: ConfigSource) {
+        syncRequests.trySend(source)
+    }
+
+    /**
+     * The configuration as it stands; with a server address but no credentials, one without
+     * credentials.
+     */
+    val managedConfig: ManagedConfig?
+        get() = readManagedConfig() ?: restrictions?.applicationRestrictions?.getString("serverUrl")
+            ?.takeUnless { it.isEmpty() }?.let { ManagedConfig(serverUrl = it) }
 
     /**
      * Reads the [ManagedConfig] and in case the loaded values differ from the ones loaded

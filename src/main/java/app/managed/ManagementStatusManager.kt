@@ -5,6 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import app.push2.PushRegistrar
 import app.status.*
+import io.seldezo.companion.R
 import java.net.HttpURLConnection
 import java.security.cert.CertPathValidatorException
 import java.security.cert.CertificateException
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 /**
@@ -43,6 +45,10 @@ class ManagementStatusManager(
      * runs ahead of the consumer.
      */
     internal val statusChannel = Channel<ManagementStatus>(Channel.RENDEZVOUS)
+
+    /** The push registrar, under the name the token poll job reads. */
+    internal val fcmRegistration: PushRegistrar
+        get() = fcmRegistrationService
     private val devicePolicyManager: DevicePolicyManager =
         context.getSystemService(DevicePolicyManager::class.java)
 
@@ -54,7 +60,7 @@ class ManagementStatusManager(
         }
 
     /** Whether this app is configured as profile owner. */
-    private val isProfileOwner =
+    val isProfileOwner =
         devicePolicyManager.activeAdmins.orEmpty().any {
             devicePolicyManager.isProfileOwnerApp(it.packageName)
         }
@@ -69,7 +75,8 @@ class ManagementStatusManager(
             )
 
     /** Management status for convenience. */
-    private var status: ManagementStatus = currentStatus()
+    var status: ManagementStatus = currentStatus()
+        private set
 
     /** Job reacting to managed configuration changes. */
     internal class PollJob(
@@ -88,13 +95,18 @@ class ManagementStatusManager(
     }
 
     /** Send the management status downstream. */
-    private suspend fun sendStatus(): ManagementStatus {
+    internal suspend fun sendStatus(): ManagementStatus {
         // Resolve the current device status.
         val status = resolveStatus()
 
         // Pass this along to the downstream collector for any consumers of this management status.
         statusChannel.send(status)
         return status
+    }
+
+    /** Resolves the status again and hands it to the status flow when that is waiting for one. */
+    fun refreshStatus() {
+        launch { statusChannel.trySend(resolveStatus()) }
     }
 
     /** The current status as-is, without any online checks. */
@@ -190,7 +202,7 @@ class ManagementStatusManager(
                 }
 
                 e.isCausedBy(
-                    SSLHandshakeException::class, CertificateException::class,
+                    CertificateException::class,
                     CertPathValidatorException::class, CertificateExpiredException::class,
                 ) -> {
                     ManagementStatus.ErrorStatus(R.string.cert_failure)

@@ -65,6 +65,20 @@ class PushRegistrar(
     val initialTokenState = tokenState
 
     /**
+     * Each registered push token, starting with the stored one.
+     */
+    val updates: kotlinx.coroutines.flow.Flow<String?> = tokenState
+
+    /**
+     * Registers the current FCM token for the device of the managed configuration; without a
+     * configuration nothing is registered.
+     */
+    suspend fun register() {
+        val deviceUuid = managedConfigurationRepository.readManagedConfig()?.deviceUuid ?: return
+        PushRegistrationJob(this, null, deviceUuid) {}.run()
+    }
+
+    /**
      * Fetch current FCM registration token.
      */
     suspend fun fetchFcmToken(): String? {

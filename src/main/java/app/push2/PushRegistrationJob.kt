@@ -7,7 +7,7 @@ import app.setup.status.RegisterUnavailable
 /**
  * Registers the FCM token for [deviceUuid] if it changed, then runs [block].
  */
-private class PushRegistrationJob(
+internal class PushRegistrationJob(
     private val registrar: PushRegistrar,
     private val token: String?,
     private val deviceUuid: String,

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class EnrollmentWorkflowResponse(
-    val agreements: List<*>?,
+    val agreements: List<String>,
     val authenticationRequired: Boolean,
 )

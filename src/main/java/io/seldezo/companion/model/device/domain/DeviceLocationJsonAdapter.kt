@@ -105,7 +105,7 @@ public class DeviceLocationJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceLocatio
         if (mask0 == 0xfffffffe.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return DeviceLocation(
-                isCurrent = isCurrent,
+                isCurrent = isCurrent as Boolean,
                 provider = provider,
                 time = time ?: throw Util.missingProperty("time", "time", this),
                 latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", this),
