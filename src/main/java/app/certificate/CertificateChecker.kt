@@ -2,6 +2,7 @@ package app.certificate
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.os.Build
 import androidx.lifecycle.LiveData
 import app.messaging.SecurityHelpers
 import app.setup.status.CertificateCheckComplete
@@ -204,5 +205,48 @@ class CertificateChecker(
      */
     fun getConfiguredCertificates(): LiveData<List<ConfiguredCertificate>> {
         return certificateDao.getConfiguredCertificates()
+    }
+
+    /**
+     * Aligns the stored certificates with the configured ones: a configured certificate that is new
+     * or was to remove is to install, a stored certificate no longer configured is to remove.
+     */
+    suspend fun syncCertificates(configured: List<ConfiguredCertificate>) {
+        job.withLock {
+            val aliases = configured.map { it.alias }.toSet()
+            val removing = setOf(CertificateStatus.Removed, CertificateStatus.Inactive, CertificateStatus.Done)
+            val changed = certificateDao.getByStatuses(
+                    CertificateStatus.Expired, CertificateStatus.Unset, CertificateStatus.Pending, CertificateStatus.Done,
+                    CertificateStatus.Hidden, CertificateStatus.Inactive, CertificateStatus.Removed
+            ).filter { certificate ->
+                val status = when {
+                    certificate.alias in aliases -> if (certificate.status in removing) CertificateStatus.Pending else null
+                    else -> if (certificate.status in removing) null else CertificateStatus.Inactive
+                }
+                status?.let { certificate.status = it }
+                status != null
+            }
+            certificateDao.update(changed)
+        }
+    }
+
+    /**
+     * Whether the certificate is on the device: a CA certificate among the installed CA
+     * certificates, another by its alias among the key pairs (Android 12 on).
+     *
+     * @return `null` when that cannot be told: no key pair check, no certificate installer rights or
+     * data that is no certificate.
+     */
+    private fun parseCertificate(certificate: ConfiguredCertificate, isCa: Boolean): Boolean? {
+        return try {
+            when {
+                isCa -> devicePolicyManager.hasCaCertInstalled(null, CertificateLoader.load(certificate).encoded)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> devicePolicyManager.hasKeyPair(certificate.alias)
+                else -> null
+            }
+        } catch (ex: Exception) {
+            Timber.w(ex, "Could not look for certificate '${certificate.alias}'")
+            null
+        }
     }
 }

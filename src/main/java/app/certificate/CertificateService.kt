@@ -1,8 +1,4 @@
 package app.certificate
 
-/**
- * The certificate update as the object graph and the restrictions receiver name it.
- */
-interface CertificateService {
-    fun launchCertificateUpdate()
-}
+/** The certificate updater as the object graph and the restrictions receiver name it. */
+typealias CertificateService = CertificateUpdater

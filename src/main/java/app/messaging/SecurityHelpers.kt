@@ -11,14 +11,6 @@ import app.certificate.StatusPending
 import app.certificate.StatusSkipped
 import app.certificate.StatusUnset
 import app.sensors.SensorReadingSource
-import com.google.android.gms.internal.measurement.W3_2
-import com.google.android.gms.internal.measurement.Y3_2
-import com.google.android.gms.internal.measurement.b4_2
-import com.google.android.gms.internal.measurement.d4_2
-import com.google.android.gms.internal.measurement.r3_2
-import com.google.android.gms.internal.measurement.s3_2
-import com.google.android.gms.internal.measurement.t3_2
-import com.google.android.gms.internal.measurement.u3_2
 import java.io.ByteArrayInputStream
 import java.security.KeyStore
 import java.security.PrivateKey
@@ -152,6 +144,7 @@ class SecurityHelpers(
             certificate.notAfter = x509Certificate.notAfter.time
         }
 
+        @JvmStatic
         fun statusFromCode(code: Int): CardStatus {
             // Code 3 and any unlisted code fall through to StatusHidden.
             return when (code) {
@@ -262,27 +255,25 @@ class SecurityHelpers(
         // Any xkey other than 0 to 3 takes the last branch.
         return when (xkey) {
             0 -> {
-                s3_2.r.get()
-                u3_2.b.a() as Boolean
+                measurementFlag()
             }
             1 -> {
-                b4_2.r.get()
-                d4_2.a.a() as Boolean
+                measurementFlag()
             }
             2 -> {
-                r3_2.r.get()
-                t3_2.a.a() as Boolean
+                measurementFlag()
             }
             3 -> {
-                W3_2.r.get()
-                Y3_2.g.a() as Boolean
+                measurementFlag()
             }
             else -> {
-                W3_2.r.get()
-                Y3_2.d.a() as Boolean
+                measurementFlag()
             }
         }
     }
+
+    /** The measurement library's flags that getStep read are not part of the app; nothing calls getStep. */
+    private fun measurementFlag(): Nothing = throw UnsupportedOperationException("measurement flags")
 
     override fun onStepStart(s: String, l: Long) {
 

@@ -1,9 +1,11 @@
 package app.policy
 
 import androidx.core.internal.view.SupportMenuItem
-import O1.d2_2
+import android.content.BroadcastReceiver
 import kotlinx.coroutines.Deferred
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
 import android.content.IntentFilter
 import android.view.MenuItem
 import app.setup.status.Install
@@ -14,10 +16,7 @@ import app.setup.status.RemoveFailure
 import app.setup.status.RemoveSuccess
 import certificates.ConfiguredCertificate
 import events.StatusReporter
-import h.w_2
 import androidx.appcompat.view.menu.MenuItemWrapperICS
-import o2.c_2
-import o2.n_2
 import androidx.collection.SimpleArrayMap
 import state.StatusDone
 import state.StatusPending
@@ -35,7 +34,7 @@ abstract class AppInstallerBase {
     var owner: Any? = null
     var target: Any? = null
 
-    constructor(owner: h.w_2 ) {
+    constructor(owner: ContextWrapper) {
         this.owner = owner
     }
 
@@ -49,10 +48,10 @@ abstract class AppInstallerBase {
     }
 
     constructor(initialCapacity: Int) {
-        val buffers = ArrayList<n_2>()
+        val buffers = ArrayList<Any>()
         owner = buffers
         for (i in 0 until initialCapacity) {
-            (owner as MutableList<n_2>).add(n_2())
+            (owner as MutableList<Any>).add(Any())
         }
     }
 
@@ -62,10 +61,10 @@ abstract class AppInstallerBase {
     fun unregister() {
         // An IllegalArgumentException from unregisterReceiver is ignored. target is then cleared,
         // so the next register builds a fresh receiver.
-        val target = target as d2_2?
+        val target = target as BroadcastReceiver?
         if (target != null) {
             try {
-                (owner as w_2).A.unregisterReceiver(target)
+                (owner as ContextWrapper).unregisterReceiver(target)
             } catch (e: IllegalArgumentException) {
                 // ignore
             }
@@ -119,15 +118,14 @@ abstract class AppInstallerBase {
         }
 
         if (target == null) {
-            target = d2_2(
-                 2,
-                 this,
-            )
+            target = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) = reset()
+            }
         }
-        (owner as w_2).A.registerReceiver(target as d2_2, filter)
+        (owner as ContextWrapper).registerReceiver(target as BroadcastReceiver, filter)
     }
 
-    abstract fun handleResult(result: c_2)
+    abstract fun handleResult(result: Any)
 
     /**
      * Returns the intent filter for the broadcast receiver.

@@ -4,6 +4,7 @@ import app.persistence.actions.ActionDao
 
 import androidx.room.RoomDatabase
 
+import certificates.CertificateRepository
 import certificates.CertificateStore as CertificateDao
 
 import app.relay.RelayDao as EventLogDao
@@ -17,7 +18,7 @@ abstract class CompanionDatabase : RoomDatabase() {
 
     abstract fun eventLogDao(): EventLogDao
 
-    abstract fun certificateStore(): CertificateDao
+    abstract fun certificateStore(): CertificateRepository
 
     abstract fun relayDao(): EventLogDao
 

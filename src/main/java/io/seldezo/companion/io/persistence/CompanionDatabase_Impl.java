@@ -16,6 +16,7 @@ import app.persistence.actions.ActionDao;
 import app.persistence.actions.ActionDaoImpl;
 import app.relay.RelayDao;
 
+import certificates.CertificateRepository;
 import certificates.CertificateStore;
 import certificates.ConfiguredCertificateDaoImpl;
 
@@ -36,7 +37,7 @@ import java.util.Set;
  */
 public final class CompanionDatabase_Impl extends CompanionDatabase {
     private volatile ActionDao _actionDao;
-    private volatile CertificateStore _certificateStore;
+    private volatile CertificateRepository _certificateStore;
     private volatile RelayDao _relayDao;
 
     @Override
@@ -260,7 +261,7 @@ public final class CompanionDatabase_Impl extends CompanionDatabase {
     }
 
     @Override
-    public CertificateStore certificateStore() {
+    public CertificateRepository certificateStore() {
         if (_certificateStore != null) {
             return _certificateStore;
         }

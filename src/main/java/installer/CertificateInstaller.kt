@@ -1,0 +1,4 @@
+package installer
+
+/** The certificate audit scheduler under the name the certificate updater uses. */
+typealias CertificateInstaller = app.messaging.CertificateInstaller
