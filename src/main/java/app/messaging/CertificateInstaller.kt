@@ -28,7 +28,10 @@ class CertificateInstaller(
             Timber.d("Cancel the certificate audit")
             workManager.value.cancelUniqueWork(AUDIT_WORK_NAME)
         } else {
-            val workRequest = PeriodicWorkRequestBuilder<CertificateWorker>(interval.toLong(), TimeUnit.HOURS).build()
+            // the update just ran, so the first audit comes one interval later
+            val workRequest = PeriodicWorkRequestBuilder<CertificateWorker>(interval.toLong(), TimeUnit.HOURS)
+                .setInitialDelay(interval.toLong(), TimeUnit.HOURS)
+                .build()
             Timber.d("Audit the certificates every $interval hours")
             // UPDATE keeps a scheduled audit's timing and applies a changed interval.
             workManager.value.enqueueUniquePeriodicWork(AUDIT_WORK_NAME, ExistingPeriodicWorkPolicy.UPDATE, workRequest)

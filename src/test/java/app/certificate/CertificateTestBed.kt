@@ -20,6 +20,7 @@ import converters.ActionDetailsConverter
 import dpm.standin.CertificateInstallerStandIn
 import io.seldezo.companion.io.persistence.CompanionDatabase
 import io.seldezo.companion.model.actions.domain.ActionDetails
+import io.seldezo.companion.model.certificates.CertificateWorker
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,6 +65,9 @@ class CertificateTestBed {
         WorkManagers.install(context)
         Shadow.extract<CertificateInstallerStandIn>(dpm).setProfileOwner(ComponentName(context, "Dpc"))
     }
+
+    /** The certificate worker as the app's worker factory builds it. */
+    fun worker() = CertificateWorker(updater, eventLogger, context, WorkManagers.parameters())
 
     fun data(name: String): String = javaClass.getResource("/certificates/$name.b64")!!.readText()
 

@@ -1,6 +1,7 @@
 package app.certificate
 
 import android.app.Application
+import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.messaging.CertificateInstaller
@@ -69,5 +70,16 @@ class CertificateUpdaterTest {
         assertEquals(StatusPending, broken.status)
         assertTrue(broken.errorMessage!!.isNotEmpty())
         assertTrue(bed.events.any { it.startsWith("INSTALL_FAILURE broken,") })
+    }
+
+    @Test
+    fun theCertificateWorkerRunsTheUpdate() = runBlocking {
+        bed.configure(ca)
+        val worker = bed.worker()
+
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertEquals(StatusUnset, stored().getValue("root").status)
+        assertEquals("CERTIFICATE_WORKER_START ${worker.id}", bed.events.first())
+        assertTrue(bed.events.last().startsWith("CERTIFICATE_WORKER_COMPLETE ${worker.id},"))
     }
 }
