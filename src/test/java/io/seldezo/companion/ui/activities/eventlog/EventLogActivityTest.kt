@@ -56,12 +56,17 @@ class EventLogActivityTest {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
     }
 
-    private fun waitFor(list: RecyclerView, rows: Int) {
+    // Runs the main thread until the condition holds, or for 4 seconds.
+    private fun waitUntil(condition: () -> Boolean) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter!!.itemCount == rows && list.childCount == rows) return
+            if (condition()) return
             Thread.sleep(20)
         }
+    }
+
+    private fun waitFor(list: RecyclerView, rows: Int) {
+        waitUntil { list.adapter!!.itemCount == rows && list.childCount == rows }
         assertEquals(rows, list.adapter!!.itemCount)
     }
 
@@ -94,6 +99,13 @@ class EventLogActivityTest {
         sources.getChildAt(2).findViewById<View>(R.id.container).performClick()
         waitFor(list, 1)
         assertEquals(listOf("App started"), texts(list))
+
+        // The timestamps item hides the times and its check mark follows.
+        val timestamps = RoboMenuItem(R.id.menu_timestamps).apply { isChecked = true }
+        activity.onOptionsItemSelected(timestamps)
+        waitUntil { list.getChildAt(0)?.findViewById<View>(R.id.eventTime)?.visibility == View.GONE }
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.eventTime).visibility)
+        assertEquals(false, timestamps.isChecked)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_purge))
         waitFor(list, 0)
