@@ -59,10 +59,11 @@ class CompanionDatabaseTest {
         val db = open()
         val scope = CoroutineScope(Job())
         val logger = EventLogger(ScopeModule(16), db.relayDao(), scope)
-        logger.record(ProcessCreate, "1.17", 2101)
-        logger.log(RegisterFailure, "offline")
-        logger.report(LifecycleStart)
-        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
+        // One after the other, so that their order in the log has one answer.
+        val written = { runBlocking { scope.coroutineContext.job.children.forEach { it.join() } } }
+        logger.record(ProcessCreate, "1.17", 2101).also { written() }
+        logger.log(RegisterFailure, "offline").also { written() }
+        logger.report(LifecycleStart).also { written() }
         assertEquals(listOf("LIFECYCLE_START []", "REGISTER_FAILURE [offline]", "PROCESS_CREATE [1.17, 2101]"), events(db))
 
         val dao = db.relayDao()

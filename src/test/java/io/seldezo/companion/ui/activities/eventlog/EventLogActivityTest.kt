@@ -75,10 +75,11 @@ class EventLogActivityTest {
     @Test
     fun showsRecordedEventsNewestFirstHidesASourceAndPurges() {
         val scope = CoroutineScope(Job())
-        EventLogger(ScopeModule(16), dao, scope).apply {
-            record(RegisterSuccess, "token")
-            record(LifecycleStart)
-        }
+        val logger = EventLogger(ScopeModule(16), dao, scope)
+        // One after the other, so that "newest first" has one answer.
+        logger.record(RegisterSuccess, "token")
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
+        logger.record(LifecycleStart)
         runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
 
         val controller = Robolectric.buildActivity(EventLogActivity::class.java)
