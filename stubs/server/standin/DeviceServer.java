@@ -109,8 +109,8 @@ public final class DeviceServer {
         if (route.equals("GET api/device/v1/currentDevice/actions")) {
             return ok(pendingActions(uuid, exchange));
         }
-        if (method.equals("PUT") && p.length == 5 && path.startsWith("api/device/v1/currentDevice/actions/")) {
-            Map<String, Object> action = actions.get(p[4]);
+        if (method.equals("PUT") && p.length == 6 && path.startsWith("api/device/v1/currentDevice/actions/")) {
+            Map<String, Object> action = actions.get(p[5]);
             if (action == null || !uuid.equals(action.get("device"))) return notFound();
             Map<String, Object> sent = asMap(Json.parse(body));
             // A cancelled action stays cancelled; otherwise the device's report is taken.
@@ -195,7 +195,8 @@ public final class DeviceServer {
             Map<String, Object> sent = asMap(Json.parse(body));
             String device = sent.get("device") != null ? (String) sent.get("device") : devices.keySet().iterator().next();
             Map<String, Object> action = map("uuid", UUID.randomUUID().toString(), "type", sent.get("type"),
-                    "device", device, "state", "PENDING", "creationDate", System.currentTimeMillis(),
+                    "device", device, "state", sent.get("state") != null ? sent.get("state") : "PENDING",
+                    "creationDate", System.currentTimeMillis(),
                     "comment", sent.get("comment"), "errorCode", null, "errorMessage", null,
                     "details", sent.get("details") != null ? sent.get("details") : map("type", sent.get("type")));
             actions.put((String) action.get("uuid"), action);

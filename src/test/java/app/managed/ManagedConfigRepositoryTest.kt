@@ -1,25 +1,14 @@
 package app.managed
 
-import android.app.Application
 import app.managed.policy.LocationMode
 import app.managed.policy.PermissionsMode
 import io.seldezo.companion.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
-class ManagedConfigRepositoryTest {
-    private val bed = ManagedTestBed()
-
-    @After
-    fun close() = bed.close()
+class ManagedConfigRepositoryTest : ManagedServerTest() {
 
     @Test
     fun readsTheConfigurationFromTheApplicationRestrictions() {

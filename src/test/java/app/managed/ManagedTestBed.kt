@@ -21,7 +21,11 @@ import kotlinx.coroutines.cancel
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.DeviceServer
 
@@ -53,14 +57,24 @@ class ManagedTestBed {
     }
 
     /** Calls an admin path of the stand-in server. */
-    fun admin(method: String, path: String, json: String) {
+    fun admin(method: String, path: String, json: String): String {
         val request = Request.Builder().url("http://127.0.0.1:${server.port()}/admin/$path")
             .method(method, json.toRequestBody()).build()
-        OkHttpClient().newCall(request).execute().close()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     fun close() {
         scope.cancel()
         server.stop()
     }
+}
+
+/** A Robolectric test over the test bed, closed after each test. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+abstract class ManagedServerTest {
+    protected val bed = ManagedTestBed()
+
+    @After
+    fun close() = bed.close()
 }

@@ -1,6 +1,5 @@
 package app.managed
 
-import android.app.Application
 import android.content.Intent
 import android.provider.Settings
 import app.setup.status.ManagedConfigurationUpdate
@@ -12,21 +11,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import receivers.RestrictionsReceiver
 
-@RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = Application::class)
-class ManagementStatusManagerTest {
-    private val bed = ManagedTestBed()
-
-    @After
-    fun close() = bed.close()
+class ManagementStatusManagerTest : ManagedServerTest() {
 
     @Test
     fun theStatusIsWhatTheServerAnswers() = runBlocking {
