@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * The object graph's coroutine module; it holds nothing, the graph builds the dispatchers itself.
+ */
+public final class CoroutineModule {
+}

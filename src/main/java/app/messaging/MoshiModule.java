@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * The object graph's Moshi module; it holds nothing, the graph builds Moshi itself.
+ */
+public final class MoshiModule {
+}
