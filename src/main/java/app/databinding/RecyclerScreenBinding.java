@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -8,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.seldezo.companion.R;
 
 /**
  * Holds the views of a list screen: a recycler view, an empty text, a progress bar, a status text
@@ -47,5 +51,50 @@ public final class RecyclerScreenBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * Inflates the recycler screen without a parent and finds each child by ID. Throws
+   * NullPointerException naming the first ID that is not found.
+   */
+  public static RecyclerScreenBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.recycler_screen, null, false);
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.emptyView;
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(root, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+      id = R.id.statusView;
+      TextView statusView = (TextView) ViewBindings.findChildViewById(root, id);
+      if (statusView == null) {
+        break missingId;
+      }
+      id = R.id.appBar;
+      View toolbarBinding = ViewBindings.findChildViewById(root, id);
+      if (toolbarBinding == null) {
+        break missingId;
+      }
+      return new RecyclerScreenBinding((CoordinatorLayout) root, contentLayout, recyclerView,
+          emptyView, progressBar, statusView, ToolbarBinding.bind(toolbarBinding));
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,12 +1,22 @@
 package app.di;
 
+import app.export.eventlog.CopyItem;
+import app.export.eventlog.FileExportTask;
+import app.export2.ExportTask;
+import app.exporter.FileExportSourceFactory;
+
 /**
- * Only keeps the ServiceFactory it is given; nothing else is done with it here.
+ * The factory of the log export's file parts (ServiceFactory, 7); it keeps the ServiceFactory it is given.
  */
-public final class ComponentHolder {
+public final class ComponentHolder implements FileExportSourceFactory {
     public final ServiceFactory builder;
 
     public ComponentHolder(ServiceFactory builder) {
         this.builder = builder;
+    }
+
+    @Override
+    public final ExportTask create(CopyItem item) {
+        return new FileExportTask(item);
     }
 }

@@ -116,10 +116,11 @@ public final class ServiceFactory implements Provider {
                 Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
                 Intrinsics.checkNotNullParameter(componentHolder, "fileExportSourceFactory");
                 Intrinsics.checkNotNullParameter(diagnosticsExportFactory, "diagnosticsExportFactory");
-                // ExportManager is filled in field by field after construction. All five
+                // ExportManager is filled in field by field after construction. All six
                 // assignments must happen before the return; otherwise ExportViewModel receives a
                 // partly set manager.
                 ExportManager exportManager = new ExportManager(0);
+                exportManager.context = context2;
                 exportManager.coroutineScope = coroutineScope;
                 exportManager.eventLogTask = eventLogCsvTask;
                 exportManager.fileExportSourceFactory = componentHolder;

@@ -2,18 +2,23 @@ package app.export
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.callback.ExportCallback
 import app.client.ApiClient
 import app.export2.ExportTask
+import app.export2.ZipExportTask
 import app.export2.createZipExport
 import app.flowstate.FlowStore
 import app.flowstate.ItemState
 import app.messaging.ExportSettings
 import app.storage.FileStorageService
 import app.ui.bindings.BindingStyle
+import dates.DateStyle
+import io.seldezo.companion.R
 import java.io.BufferedOutputStream
 import java.io.FileNotFoundException
 import kotlinx.coroutines.async
@@ -32,6 +37,18 @@ class ExportViewModel(
 	val exportResult = MutableLiveData<Any>()
 	val progress = MutableLiveData<Int>()
 
+	// What the export screen follows: the parts in the export, whether it can start (once the
+	// export and its parts are known), whether it runs, and the messages to show once.
+	val browseLiveData: LiveData<List<Pair<ExportTask, ItemState>>> = dataSource.items.asLiveData()
+	val exportableLiveData = MutableLiveData<Pair<ZipExportTask?, List<ExportTask>?>>()
+	val busyLiveData: LiveData<Boolean>
+		get() = isExporting
+	val messageLiveData = MutableLiveData<ConsumableMessage>()
+
+	/** The name first offered for the document: the time of the export. */
+	val exportFileName: String
+		get() = "logs-${storage.format(settings.now(), DateStyle.ISO8601)}.zip"
+
 	init {
 		// The export is built in the client's scope and awaited in viewModelScope.
 		val zipExport = client.scope.async {
@@ -47,8 +64,17 @@ class ExportViewModel(
 			}
 			// The map keeps the tasks' order, and it is filled before collection starts.
 			itemsByKey.putAll(rows)
-			dataSource.collectWith(ItemCollector(this@ExportViewModel))
+			dataSource.collectWith { itemsByKey.toList() }
 			progress.postValue(0)
+			exportableLiveData.postValue(zipExport to zipExport.tasks)
+		}
+	}
+
+	/** The user created the document (uri), or chose none (null): then nothing is written. */
+	fun onExportTargetReady(uri: Uri?) {
+		if (uri == null) return
+		exportToUri(client.context, uri) {
+			messageLiveData.postValue(ConsumableMessage(R.string.export_logs_finished))
 		}
 	}
 
@@ -66,7 +92,7 @@ class ExportViewModel(
 						val zipExport = client.scope.async {
 							createZipExport(client)
 						}.await()
-						zipExport.write(stream) { progress.postValue(it) }
+						zipExport.write(stream) { exportResult.postValue(it.result); progress.postValue(it.progress) }
 					} finally {
 						isExporting.postValue(false)
 						callback.onFinished()

@@ -1,11 +1,12 @@
 package app.export2
 
 import android.content.Context
+import io.seldezo.companion.R
 import java.io.OutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-class ZipExportTask(private val context: Context, private val tasks: ArrayList<ExportTask>) : ExportTask("", "") {
+class ZipExportTask(private val context: Context, val tasks: ArrayList<ExportTask>) : ExportTask("", "") {
 
     override suspend fun write(
         stream: OutputStream,

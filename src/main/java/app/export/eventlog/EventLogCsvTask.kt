@@ -5,6 +5,9 @@ import androidx.core.content.ContextCompat
 import androidx.paging.PagingSource
 import app.export2.ExportTask
 import app.export2.ProgressUpdate
+import app.util.DateFormatter
+import dates.DateStyle
+import io.seldezo.companion.R
 import java.io.OutputStream
 import kotlinx.coroutines.CoroutineScope
 

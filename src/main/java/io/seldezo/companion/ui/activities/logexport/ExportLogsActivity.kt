@@ -13,6 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +49,7 @@ class ExportLogsActivity: BaseBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(RecyclerScreenBinding::inflate)
-		setSupportActionBar(binding.appBar.toolbar)
+		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
 		// This provider adds no items. It only routes selections to onOptionsItemSelected, and the
 		// menu itself is inflated in onCreateOptionsMenu.
 		addMenuProvider(object: MenuProvider {
@@ -57,8 +58,8 @@ class ExportLogsActivity: BaseBindingActivity() {
 		})
 
 		// Keep the list below the app bar whenever its layout changes
-		binding.appBar.root.viewTreeObserver.addOnGlobalLayoutListener {
-			binding.recyclerView.updatePadding(top = binding.appBar.root.height)
+		binding.toolbarBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
+			binding.recyclerView.updatePadding(top = binding.toolbarBinding.root.height)
 		}
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -88,6 +89,10 @@ class ExportLogsActivity: BaseBindingActivity() {
 		viewModel.busyLiveData.observe(this) { busy ->
 			exportMenuItem?.isEnabled = !busy
 		}
+
+		// The export's progress: the part being written and the share done.
+		viewModel.exportResult.observe(this) { binding.statusView.text = it.toString() }
+		viewModel.progress.observe(this) { binding.progressBar.progress = it }
 
 		viewModel.messageLiveData.observe(this) { message ->
 			message.consume { messageId ->

@@ -1,10 +1,8 @@
 package io.seldezo.companion.ui.activities.eventlog
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -22,6 +20,8 @@ import eventlog.EventLogAdapter
 import io.seldezo.companion.R
 import io.seldezo.companion.io.persistence.CompanionDatabase
 import io.seldezo.companion.model.actions.domain.ActionDetails
+import io.seldezo.companion.ui.activities.factory
+import io.seldezo.companion.ui.activities.waitUntil
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
@@ -49,21 +48,6 @@ class EventLogActivityTest {
 
     @After
     fun close() = database.close()
-
-    // The activity's view model, as the object graph would make it.
-    private fun factory(model: ViewModel) = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
-    }
-
-    // Runs the main thread until the condition holds, or for 4 seconds.
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun waitFor(list: RecyclerView, rows: Int) {
         waitUntil { list.adapter!!.itemCount == rows && list.childCount == rows }

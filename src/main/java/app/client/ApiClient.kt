@@ -1,0 +1,4 @@
+package app.client
+
+/** The name ExportViewModel gives the export's manager. */
+typealias ApiClient = app.exporter.ExportManager
