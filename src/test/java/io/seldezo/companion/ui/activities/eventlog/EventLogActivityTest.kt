@@ -1,10 +1,8 @@
 package io.seldezo.companion.ui.activities.eventlog
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -22,6 +20,8 @@ import eventlog.EventLogAdapter
 import io.seldezo.companion.R
 import io.seldezo.companion.io.persistence.CompanionDatabase
 import io.seldezo.companion.model.actions.domain.ActionDetails
+import io.seldezo.companion.ui.activities.factory
+import io.seldezo.companion.ui.activities.waitUntil
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
@@ -50,18 +49,8 @@ class EventLogActivityTest {
     @After
     fun close() = database.close()
 
-    // The activity's view model, as the object graph would make it.
-    private fun factory(model: ViewModel) = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
-    }
-
     private fun waitFor(list: RecyclerView, rows: Int) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter!!.itemCount == rows && list.childCount == rows) return
-            Thread.sleep(20)
-        }
+        waitUntil { list.adapter!!.itemCount == rows && list.childCount == rows }
         assertEquals(rows, list.adapter!!.itemCount)
     }
 
@@ -70,10 +59,11 @@ class EventLogActivityTest {
     @Test
     fun showsRecordedEventsNewestFirstHidesASourceAndPurges() {
         val scope = CoroutineScope(Job())
-        EventLogger(ScopeModule(16), dao, scope).apply {
-            record(RegisterSuccess, "token")
-            record(LifecycleStart)
-        }
+        val logger = EventLogger(ScopeModule(16), dao, scope)
+        // One after the other, so that "newest first" has one answer.
+        logger.record(RegisterSuccess, "token")
+        runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
+        logger.record(LifecycleStart)
         runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
 
         val controller = Robolectric.buildActivity(EventLogActivity::class.java)
@@ -94,6 +84,13 @@ class EventLogActivityTest {
         sources.getChildAt(2).findViewById<View>(R.id.container).performClick()
         waitFor(list, 1)
         assertEquals(listOf("App started"), texts(list))
+
+        // The timestamps item hides the times and its check mark follows.
+        val timestamps = RoboMenuItem(R.id.menu_timestamps).apply { isChecked = true }
+        activity.onOptionsItemSelected(timestamps)
+        waitUntil { list.getChildAt(0)?.findViewById<View>(R.id.eventTime)?.visibility == View.GONE }
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.eventTime).visibility)
+        assertEquals(false, timestamps.isChecked)
 
         activity.onOptionsItemSelected(RoboMenuItem(R.id.menu_purge))
         waitFor(list, 0)
