@@ -12,6 +12,7 @@ import app.setup.status.CertificatePresent
 import app.setup.status.CertificateRemoved
 import app.setup.status.Status
 import certificates.CertificateRepository
+import certificates.CertificateStore
 import certificates.ConfiguredCertificate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -45,6 +46,18 @@ class CertificateChecker(
         private val parser: SecurityHelpers,
         private val progressReporter: ProgressReporter
 ) : CoroutineScope {
+
+    /**
+     * With the DAO as the database hands it out (certificateStore()), which is always Room's
+     * implementation.
+     */
+    constructor(
+            context: Context,
+            coroutineScope: CoroutineScope,
+            certificateStore: CertificateStore,
+            parser: SecurityHelpers,
+            progressReporter: ProgressReporter
+    ) : this(context, coroutineScope, certificateStore as CertificateRepository, parser, progressReporter)
 
     /**
      * Specifies whether the certificate checker had been initialized at least once.
@@ -183,6 +196,7 @@ class CertificateChecker(
             // list.
             progressReporter.report(CertificateCheckComplete, certificates.size)
             Timber.d("Certificate check completed")
+            initialized = true
 
             return certificates.size
         }

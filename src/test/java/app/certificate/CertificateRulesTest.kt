@@ -23,8 +23,8 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class, shadows = [CertificateInstallerStandIn::class])
 class CertificateRulesTest {
     private val bed = CertificateTestBed()
-    private val ca = bed.certificate("root", bed.data("ca"), "CA")
-    private val client = bed.certificate("client", bed.data("client"), "OTHER", password = "secret", usage = "NETWORK")
+    private val ca = bed.ca
+    private val client = bed.client("NETWORK")
 
     @After
     fun close() = bed.close()

@@ -71,6 +71,12 @@ class CertificateTestBed {
 
     fun data(name: String): String = javaClass.getResource("/certificates/$name.b64")!!.readText()
 
+    /** a CA certificate's entry */
+    val ca by lazy { certificate("root", data("ca"), "CA") }
+
+    /** a PKCS#12 key pair's entry */
+    fun client(usage: String) = certificate("client", data("client"), "OTHER", password = "secret", usage = usage)
+
     /** A certificates entry of the managed configuration. */
     fun certificate(alias: String, data: String, type: String, password: String? = null, usage: String = "OTHERS") = Bundle().apply {
         putString("alias", alias)

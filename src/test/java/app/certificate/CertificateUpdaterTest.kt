@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class, shadows = [CertificateInstallerStandIn::class])
 class CertificateUpdaterTest {
     private val bed = CertificateTestBed()
-    private val ca = bed.certificate("root", bed.data("ca"), "CA")
-    private val client = bed.certificate("client", bed.data("client"), "OTHER", password = "secret", usage = "APPS_AND_VPN")
+    private val ca = bed.ca
+    private val client = bed.client("APPS_AND_VPN")
 
     @After
     fun close() = bed.close()
@@ -36,6 +36,7 @@ class CertificateUpdaterTest {
         bed.updater.checkAndInstall()
 
         val stored = stored()
+        assertTrue(bed.checker.initialized)
         assertEquals(StatusUnset, stored.getValue("root").status)
         assertEquals("CN=Test Root CA,O=Example", stored.getValue("root").principalName)
         assertEquals(StatusUnset, stored.getValue("client").status)
