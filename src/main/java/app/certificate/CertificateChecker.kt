@@ -225,20 +225,22 @@ class CertificateChecker(
      * Aligns the stored certificates with the configured ones: a configured certificate that is new
      * or was to remove is to install, a stored certificate no longer configured is to remove.
      */
-    suspend fun syncCertificates(configured: List<ConfiguredCertificate>) {
+    suspend fun syncCertificates(certificates: List<ConfiguredCertificate>) {
         job.withLock {
-            val aliases = configured.map { it.alias }.toSet()
+            val aliases = certificates.map { it.alias }.toSet()
             val removing = setOf(CertificateStatus.Removed, CertificateStatus.Inactive, CertificateStatus.Done)
             val changed = certificateDao.getByStatuses(
                     CertificateStatus.Expired, CertificateStatus.Unset, CertificateStatus.Pending, CertificateStatus.Done,
                     CertificateStatus.Hidden, CertificateStatus.Inactive, CertificateStatus.Removed
             ).filter { certificate ->
-                val status = when {
-                    certificate.alias in aliases -> if (certificate.status in removing) CertificateStatus.Pending else null
-                    else -> if (certificate.status in removing) null else CertificateStatus.Inactive
+                val configured = certificate.alias in aliases
+                // configured and to remove, or no longer configured and not to remove: the status turns
+                if (configured == (certificate.status in removing)) {
+                    certificate.status = if (configured) CertificateStatus.Pending else CertificateStatus.Inactive
+                    true
+                } else {
+                    false
                 }
-                status?.let { certificate.status = it }
-                status != null
             }
             certificateDao.update(changed)
         }
