@@ -53,7 +53,9 @@ class ActionProcessor(
     /**
      * Loops until neither the repository nor the server yields further work.
      */
-    suspend fun processPendingActions(uuid: String) {
+    override suspend fun processPendingActions(uuid: String) {
+        // states the server missed before are sent again first, as their retry dates allow
+        actionUpdater.resendOutstandingUpdates(uuid, System.currentTimeMillis())
         while (true) {
             val action = pendingActionFetcher.queryNextPending(uuid)
             val isQueried = if (action != null) {
@@ -70,7 +72,7 @@ class ActionProcessor(
         }
     }
 
-    suspend fun processAction(work: ActionWork) {
+    override suspend fun processAction(work: ActionWork) {
         val action = work.action
         val uuid = work.worker
 
@@ -133,4 +135,28 @@ class ActionProcessor(
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+
+    override val workQueue: MutableSharedFlow<ActionWork>
+        get() = actionChannel
+
+    override suspend fun update(work: ActionWork) = sendActionUpdate(work)
+
+    /**
+     * An action for another device than the configured one is dropped; the others are stored and
+     * their processing enqueued, without waiting here.
+     */
+    override fun receiveAction(deviceId: String, content: Map<String, Any?>) {
+        if (managedConfigurationRepository.readManagedConfig()?.deviceUuid != deviceId) {
+            Log.d { "Drop action for device $deviceId: $content" }
+            return
+        }
+        val action = settingsRepository.parseAction(deviceId, content)
+        Log.d { "Received $action" }
+        launch { ActionRecoveryTask(this@ActionProcessor, action)() }
+    }
+
+    /** Processing also sends the states the server missed, so a start only enqueues it. */
+    override suspend fun updateActions() = waitForConnectivity()
+
+    override suspend fun waitForConnectivity() = ConnectivityWaiter(this)()
 }

@@ -29,7 +29,7 @@ public final class ActionWorkReference extends FunctionReferenceImpl implements 
         final var worker = (String) workerArg;
         final var callback = (Continuation) continuationArg;
         final var service = (ActionServiceImpl) this.receiver;
-        final Object result = service.workQueue.emit(new Work(action, worker), callback);
+        final Object result = service.getWorkQueue().emit(new Work(action, worker), callback);
 
         return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
     }

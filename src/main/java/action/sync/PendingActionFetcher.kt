@@ -33,14 +33,14 @@ class PendingActionFetcher(
         // no pending action on the server: nothing further to process
         val actionResponse = remoteClient.fetchNext(uuid) ?: return false
 
-        // The same timestamp is used for the action's creation time and for scheduling a retry.
+        // The same timestamp is used for the action's receipt time and for scheduling a retry.
         val now = System.currentTimeMillis()
-        val action = Action(actionResponse.commandId, actionResponse.name, actionResponse.type,
-            actionResponse.believeTime, created = now, deviceIds = actionResponse.deviceIds).also {
-            it.status = actionResponse.status
-            it.statusCode = actionResponse.statusCode
-            it.statusMessage = actionResponse.statusMessage
-            it.response = actionResponse.response
+        val action = Action(actionResponse.uuid, actionResponse.deviceUuid, actionResponse.type,
+            actionResponse.creationDate, now, actionResponse.details).also {
+            it.status = actionResponse.state
+            it.errorCode = actionResponse.errorCode
+            it.errorMessage = actionResponse.errorMessage
+            it.comment = actionResponse.comment
         }
 
         Log.d { "$uuid: next pending is $action" }
@@ -54,7 +54,7 @@ class PendingActionFetcher(
             Log.d { "$uuid: retry status-update for $storedAction" }
             // When status and lastStatus differ, the retrier's result decides whether the caller
             // continues.
-            actionUpdater.scheduleRetry(storedAction, uuid, now)
+            actionUpdater.trySendUpdate(storedAction, uuid, now)
         }
     }
 }

@@ -6,4 +6,8 @@ package app.messaging
  */
 class ScopeModule(@JvmField val kind: Int) {
     fun now(): Long = System.currentTimeMillis()
+
+    /** [now], as the action worker reads it */
+    val currentTime: Long
+        get() = now()
 }

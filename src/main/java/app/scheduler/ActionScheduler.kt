@@ -25,6 +25,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 
 class ActionScheduler(
@@ -46,7 +47,8 @@ class ActionScheduler(
             // NoSuchElementException if the flow ends without emitting.
             val workInfo = workManager.value.getWorkInfosForUniqueWorkFlow(ACTION_WORK_NAME).first()
             // Null when no work exists under the name, which callers treat as nothing pending.
-            val earliestDelay = workInfo.minByOrNull { it.initialDelayMillis }
+            // Only enqueued work is pending: a running or finished one waits for nothing.
+            val earliestDelay = workInfo.filter { it.state == WorkInfo.State.ENQUEUED }.minByOrNull { it.initialDelayMillis }
             return earliestDelay?.initialDelayMillis?.milliseconds
         } catch (e: NoSuchElementException) {
             return null
@@ -73,6 +75,9 @@ class ActionScheduler(
         // at a time.
         workManager.value.enqueueUniqueWork(ACTION_WORK_NAME, workPolicy, workRequest).result
     }
+
+    /** Has the processing run once the device is connected, which its work waits for. */
+    suspend fun awaitAvailable() = enqueueProcessing()
 
     suspend fun enqueueRetry(delay: Duration) {
         // Pending work that runs no later than the retry is kept

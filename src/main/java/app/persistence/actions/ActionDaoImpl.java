@@ -7,6 +7,20 @@ import converters.ActionDetailsConverter;
 import app.actions.domain.PushStatus;
 import app.actions.domain.RemoteAction;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import io.seldezo.companion.model.actions.domain.Action;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import util.CoroutineUtils;
+
 public final class ActionDaoImpl implements ActionDao {
     public final CompanionDatabase_Impl database;
     public final RecordInsertAdapter insertAdapter;
@@ -18,6 +32,72 @@ public final class ActionDaoImpl implements ActionDao {
         this.database = database;
         this.insertAdapter = new RecordInsertAdapter(this, database, 0);
         this.updateAdapter = new RecordUpdateAdapter(this, database, 0);
+    }
+
+    // the actions still to be processed whose state the server knows; the three states bound
+    // first by bindUnfinished
+    private static final String UNFINISHED = "state IN (?, ?, ?) AND state = sentState";
+
+    @Override
+    public Object insert(Action action, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new ActionWriteTask(this, action, 0), $completion);
+    }
+
+    @Override
+    public Object update(Action action, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new ActionWriteTask(this, action, 1), $completion);
+    }
+
+    @Override
+    public Object updateAction(Action action, Continuation<? super Unit> $completion) {
+        return update(action, $completion);
+    }
+
+    @Override
+    public Object getByUuid(String uuid, Continuation<? super Action> $completion) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE uuid = ?", 1);
+        query.bindString(1, uuid);
+        return read(query, 2, $completion);
+    }
+
+    @Override
+    public Object findNextPending(long now, Continuation<? super Action> $completion) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE " + UNFINISHED + " AND retryDate <= ? ORDER BY creationDate LIMIT 1", 4);
+        bindUnfinished(query);
+        query.bindLong(4, now);
+        return read(query, 4, $completion);
+    }
+
+    @Override
+    public Object insertOrUpdate(Action action, Continuation<? super Action> $completion) {
+        return RoomDatabaseKt.withTransaction(database, continuation -> CoroutineUtils.saveAction(this, action, continuation), $completion);
+    }
+
+    @Override
+    public Object resolveActionsThatMightNeedStatusUpdate(long sendBefore, Continuation<? super List<Action>> $completion) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE state != sentState AND retrySendDate < ? ORDER BY retrySendDate", 1);
+        query.bindLong(1, sendBefore);
+        return read(query, 3, $completion);
+    }
+
+    @Override
+    public Object getNextScheduledRetryTime(long now, Continuation<? super Long> $completion) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(date) FROM (SELECT retryDate AS date FROM Action WHERE " + UNFINISHED + " AND retryDate > ? UNION ALL SELECT retrySendDate FROM Action WHERE state != sentState)", 4);
+        bindUnfinished(query);
+        query.bindLong(4, now);
+        return read(query, 5, $completion);
+    }
+
+    // Runs a query task of the kind on Room's query executor.
+    private Object read(RoomSQLiteQuery query, int kind, Continuation $completion) {
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(), new ActionQueryTask(this, query, kind), $completion);
+    }
+
+    // PENDING, PUSH_SENT and DELIVERED as arguments 1 to 3
+    private void bindUnfinished(RoomSQLiteQuery query) {
+        query.bindString(1, stateToString(this, PushStatus.PENDING));
+        query.bindString(2, stateToString(this, PushStatus.PUSH_SENT));
+        query.bindString(3, stateToString(this, PushStatus.DELIVERED));
     }
 
     /**
@@ -66,6 +146,11 @@ public final class ActionDaoImpl implements ActionDao {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
         }
+    }
+
+    /** stringToState, under the name the query tasks call. */
+    public static PushStatus stringToActionState(ActionDaoImpl actionDaoImpl, String str) {
+        return stringToState(actionDaoImpl, str);
     }
 
     /**

@@ -82,32 +82,38 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     statement.bindString(10, str2);
                 }
-                Long l = entity.sentDate;
-                if (l == null) {
+                Long l3 = entity.workCompletedDate;
+                if (l3 == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, l.longValue());
+                    statement.bindLong(11, l3.longValue());
                 }
-                Long l2 = entity.retryDate;
-                if (l2 == null) {
+                Long completed = entity.completedDate;
+                if (completed == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindLong(12, l2.longValue());
+                    statement.bindLong(12, completed.longValue());
                 }
                 // syncState is written with the same PushStatus strings as state.
                 statement.bindString(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
-                Long l3 = entity.executedDate;
-                if (l3 == null) {
+                Long l = entity.sentDate;
+                if (l == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindLong(14, l3.longValue());
+                    statement.bindLong(14, l.longValue());
                 }
-                // Indexes 15 to 18 come from primitive fields, so they are always bound with a
+                Long l2 = entity.retryDate;
+                // The column takes no null: an action without a retry date is due at once.
+                if (l2 == null) {
+                    statement.bindLong(16, 0);
+                } else {
+                    statement.bindLong(16, l2.longValue());
+                }
+                // Indexes 15, 17 and 18 come from primitive fields, so they are always bound with a
                 // value.
                 statement.bindLong(15, entity.retryCount);
-                statement.bindLong(16, entity.lastAttemptDate);
-                statement.bindLong(17, entity.attemptCount);
-                statement.bindLong(18, entity.nextAttemptDate);
+                statement.bindLong(17, entity.retrySendCount);
+                statement.bindLong(18, entity.retrySendDate);
                 return;
             default:
                 ConfiguredCertificate entity2 = (ConfiguredCertificate) value;

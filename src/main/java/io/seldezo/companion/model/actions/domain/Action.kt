@@ -49,7 +49,11 @@ class Action(@JvmField val uuid: String,
 
     /** date on which the action was executed */
     @JvmField
-    var executedDate: Long? = null
+    var workCompletedDate: Long? = null
+
+    /** date on which the action was first seen finished */
+    @JvmField
+    var completedDate: Long? = null
 
     /** the number of retries for this action */
     @JvmField
@@ -59,13 +63,13 @@ class Action(@JvmField val uuid: String,
     @JvmField
     var lastAttemptDate = 0L
 
-    /** the number of attempts to execute this action locally */
+    /** the number of attempts to send the state to the server */
     @JvmField
-    var attemptCount = 0
+    var retrySendCount = 0
 
-    /** the next time we will attempt to execute this action */
+    /** the next time we will attempt to send the state to the server */
     @JvmField
-    var nextAttemptDate = 0L
+    var retrySendDate = 0L
 
     /** whether this action is hidden */
     var hidden: Boolean = false
@@ -77,8 +81,27 @@ class Action(@JvmField val uuid: String,
     /**
      * EXECUTED, ERROR and CANCELLED are final states. Any other state still needs processing.
      */
-    fun isFinished() = state == PushStatus.EXECUTED
+    val isFinished get() = state == PushStatus.EXECUTED
         || state == PushStatus.ERROR || state == PushStatus.CANCELLED
+
+    /** the state the server knows, under the name of its column */
+    var sentState: PushStatus
+        get() = syncState
+        set(value) {
+            syncState = value
+        }
+
+    /** whether the action's details are shown, under its JSON name */
+    var isExpanded: Boolean
+        get() = hidden
+        set(value) {
+            hidden = value
+        }
+
+    /** Sets the state; for the Room code, which writes it through a setter. */
+    fun setState(state: PushStatus) {
+        this.state = state
+    }
 
     /**
      * Only the uuid is compared, so two copies with different states are equal. hashCode is

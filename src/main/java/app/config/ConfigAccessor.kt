@@ -1,0 +1,12 @@
+package app.config
+
+import android.content.Context
+
+/**
+ * The power service of the context, which the action processor takes its wake lock from. kind is
+ * the number the object graph builds it with.
+ */
+class ConfigAccessor(private val context: Context, @JvmField val kind: Int) {
+    val service: Any?
+        get() = context.getSystemService(Context.POWER_SERVICE)
+}
