@@ -17,12 +17,15 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.actions.domain.RemoteAction
 import app.config.ConfigAccessor
+import app.device.api.ManagedApiClient
+import app.network.ApiServiceFactory
 import app.managed.ManagedTestBed
 import app.messaging.ScopeModule
 import app.remote.ActionRemoteClient
 import app.scheduler.ActionScheduler
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import converters.ActionDetailsConverter
 import execution.ActionEmitter
 import execution.ActionHandler
@@ -31,11 +34,15 @@ import io.seldezo.companion.model.actions.ActionFetchWorker
 import io.seldezo.companion.model.actions.ActionWorker
 import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.ActionDetails
+import io.seldezo.companion.model.actions.domain.OpenFileAction
+import io.seldezo.companion.model.actions.domain.OpenSeldezoAppAction
+import io.seldezo.companion.model.actions.domain.RegisterRemoteSupportAction
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import settings.SettingsRepository
 
 /**
@@ -44,12 +51,18 @@ import settings.SettingsRepository
  * so the tests run the workers.
  */
 class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionHandler>) {
-    private val moshi = Moshi.Builder().build()
+    // with the details adapter the object graph builds (SwitchingProvider id 10)
+    private val moshi = Moshi.Builder().add(PolymorphicJsonAdapterFactory.of(ActionDetails::class.java, "type")
+        .withSubtype(OpenFileAction::class.java, "OPEN_FILE")
+        .withSubtype(OpenSeldezoAppAction::class.java, "OPEN_SELDEZO_APP")
+        .withSubtype(RegisterRemoteSupportAction::class.java, "REGISTER_REMOTE_SUPPORT")
+        .withFallbackJsonAdapter(Moshi.Builder().build().adapter<Any>(ActionDetails::class.java))).build()
+    val client = ManagedApiClient(bed.repository, ApiServiceFactory(moshi))
     val database: CompanionDatabase = Room.inMemoryDatabaseBuilder(bed.context, CompanionDatabase::class.java)
         .addTypeConverter(ActionDetailsConverter(moshi.adapter(ActionDetails::class.java))).build()
     val dao = database.actionDao()
     val scheduler = ActionScheduler(bed.context, bed.repository)
-    private fun client() = ActionRemoteClient(bed.client, ScopeModule(16))
+    private fun client() = ActionRemoteClient(client, ScopeModule(16))
     val retrier = StatusUpdateRetrier(ScopeModule(16), dao, client())
     val fetcher = PendingActionFetcher(ScopeModule(16), dao, client(), StatusUpdateRetrier(ScopeModule(16), dao, client()))
     val processor = ActionProcessor(ScopeModule(16), bed.repository,
@@ -105,6 +118,13 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
         val state = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
         val actions = moshi.adapter(Map::class.java).fromJson(state)!!["actions"] as Map<*, *>
         return actions.values.associate { (it as Map<*, *>)["uuid"] as String to it["state"] as String }
+    }
+
+    /** Serves [bytes] on the stand-in server and gives their link. */
+    fun serve(name: String, bytes: ByteArray): String {
+        val request = Request.Builder().url("http://127.0.0.1:${bed.server.port()}/admin/files/$name")
+            .put(bytes.toRequestBody()).build()
+        return Regex("\"link\":\"([^\"]+)\"").find(OkHttpClient().newCall(request).execute().use { it.body!!.string() })!!.groupValues[1]
     }
 
     fun stored(uuid: String): Action? = runBlocking { dao.getByUuid(uuid) }
