@@ -1,5 +1,6 @@
 package app.location
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import app.biometric.BiometricStatusInfo
@@ -7,7 +8,7 @@ import v4.ManagementStatus
 
 // Turns every management status into a refreshed availability for the collector.
 internal class AvailabilityEmitter(
-    val scope: StateFlow<ManagementStatus>,
+    val scope: Flow<ManagementStatus>,
     val monitor: AvailabilityMonitor
 ) {
     internal suspend fun emit(value: FlowCollector<BiometricStatusInfo>) {

@@ -1,7 +1,7 @@
 package app.location;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import v4.ManagementStatus;
+import app.status.ManagementStatus;
 
 /**
  * Keeps the locals of LocationStatusMonitor.getLocationStatus in fields so they survive each

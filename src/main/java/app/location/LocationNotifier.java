@@ -1,6 +1,6 @@
 package app.location;
 
-import O1.B_2;
+import app.messaging.ScopeModule;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -14,7 +14,6 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import io.seldezo.companion.R;
-import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -31,9 +30,9 @@ public final class LocationNotifier {
     public final Context context;
     public final Flow locationFlow;
     public final MutableStateFlow requestTime;
-    public final B_2 repository;
+    public final ScopeModule repository;
 
-    public LocationNotifier(Context context, B_2 repository) {
+    public LocationNotifier(Context context, ScopeModule repository) {
         this.context = context;
         this.repository = repository;
         // Seeds requestTime from the stored value so a pending request survives a restart; a
@@ -57,7 +56,7 @@ public final class LocationNotifier {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; without it the notification
         // is skipped, but the request is still recorded.
         if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-            Intent intent = new Intent(context, NavigationActivity.class);
+            Intent intent = new Intent().setClassName(context, "io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity");
             intent.putExtra("io.seldezo.companion.ui.activities.NavigationActivity.EXTRA_FRAGMENT_ID", R.id.navigation_location);
             intent.setFlags(276824064);
             // A unique action keeps each intent distinct, so the PendingIntent carries this call's

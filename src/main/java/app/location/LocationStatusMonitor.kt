@@ -16,7 +16,7 @@ import v4.ServerUnavailable
  * Derives a location status from permissions, device settings and management status; the first
  * matching check in each chain wins.
  */
-internal class LocationStatusMonitor(
+class LocationStatusMonitor(
     val settings: LocationSettingsChecker,
     val configService: ManagementStatusManager
 ) {

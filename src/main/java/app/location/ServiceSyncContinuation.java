@@ -1,6 +1,6 @@
 package app.location;
 
-import v4.ManagementStatus;
+import app.status.ManagementStatus;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -3,6 +3,7 @@ package app.location;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Holds the stateFlow local of this$0.b across suspension points.
@@ -11,9 +12,9 @@ public final class StateFlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowCollector stateFlow;
-    public final Q0.o_2 this$0;
+    public final StateFlow this$0;
 
-    public StateFlowContinuation(Q0.o_2 flowHandler, Continuation continuation) {
+    public StateFlowContinuation(StateFlow flowHandler, Continuation continuation) {
         super(continuation);
         this.this$0 = flowHandler;
     }
@@ -23,6 +24,6 @@ public final class StateFlowContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit signals a resume, so b reuses this frame instead of starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.b(null, this);
+        return this.this$0.collect(null, this);
     }
 }

@@ -1,5 +1,6 @@
 package app.location
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import app.biometric.BiometricErrorInfo
@@ -7,7 +8,7 @@ import v4.ManagementStatus
 
 // Turns every management status into a refreshed location status for the collector.
 internal class StatusEmitter(
-    val scope: StateFlow<ManagementStatus>,
+    val scope: Flow<ManagementStatus>,
     val monitor: LocationStatusMonitor
 ) {
     /**

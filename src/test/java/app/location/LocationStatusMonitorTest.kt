@@ -1,0 +1,66 @@
+package app.location
+
+import android.Manifest
+import android.location.LocationManager
+import app.biometric.BiometricErrorInfo
+import app.biometric.BiometricStatusInfo
+import app.managed.ManagedServerTest
+import app.status.ManagementStatus
+import io.seldezo.companion.R
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import location.standin.PlayLocationStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@Config(shadows = [PlayLocationStandIn::class])
+class LocationStatusMonitorTest : ManagedServerTest() {
+    private val settings = LocationSettingsChecker(bed.context, null)
+    private val status = LocationStatusMonitor(settings, bed.manager)
+    private val availability = AvailabilityMonitor(settings, bed.manager)
+    private val locationManager = shadowOf(bed.context.getSystemService(LocationManager::class.java))
+    private val ready = ManagementStatus.NeedsFetch
+
+    private fun both(management: ManagementStatus = ready) =
+        runBlocking { status.getLocationStatus(management) to availability.getAvailability(management) }
+
+    @Test
+    fun permissionsSettingsAndManagementStatusDecideInTheirOrder() {
+        assertEquals(BiometricErrorInfo.NO_PERMISSION to BiometricStatusInfo.NO_PERMISSION, both())
+        assertEquals(BiometricErrorInfo.NO_PERMISSION to BiometricStatusInfo.NOT_ENROLLED, both(ManagementStatus.NotConfigured))
+        shadowOf(bed.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Robolectric's device has GPS on and network location off.
+        assertEquals(BiometricErrorInfo.LOCATION_ACCURACY_OFF to BiometricStatusInfo.AVAILABLE_IN_FOREGROUND, both())
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        assertEquals(BiometricErrorInfo.AVAILABLE_IN_FOREGROUND to BiometricStatusInfo.AVAILABLE_IN_FOREGROUND, both())
+        shadowOf(bed.context).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        assertEquals(BiometricErrorInfo.AVAILABLE to BiometricStatusInfo.AVAILABLE, both())
+        assertEquals(BiometricErrorInfo.NO_DEVICE_KEY to BiometricStatusInfo.NO_DEVICE_KEY, both(ManagementStatus.IncompleteConfig))
+        assertEquals(BiometricErrorInfo.SERVER_UNAVAILABLE to BiometricStatusInfo.AVAILABLE,
+            both(ManagementStatus.ErrorStatus(R.string.credential_failure)))
+        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE to BiometricStatusInfo.AVAILABLE, both(ManagementStatus.NeedsRegistration))
+        locationManager.setLocationEnabled(false)
+        assertEquals(BiometricErrorInfo.LOCATION_OFF to BiometricStatusInfo.DISABLED, both())
+        locationManager.removeProvider(LocationManager.GPS_PROVIDER)
+        locationManager.removeProvider(LocationManager.NETWORK_PROVIDER)
+        assertEquals(BiometricErrorInfo.UNSUPPORTED to BiometricStatusInfo.UNSUPPORTED, both())
+    }
+
+    @Test
+    fun eachManagementStatusGivesAFreshLocationStatus() = runBlocking {
+        bed.restrict()
+        shadowOf(bed.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val statuses = async(start = CoroutineStart.UNDISPATCHED) { status.statusFlow.first() }
+        val availabilities = async(start = CoroutineStart.UNDISPATCHED) { availability.statusFlow.first() }
+        // The server knows the device; its push token was never registered.
+        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE, withTimeout(10_000) { statuses.await() })
+        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE, status.status)
+        assertEquals(BiometricStatusInfo.AVAILABLE, withTimeout(10_000) { availabilities.await() })
+    }
+}
