@@ -1,4 +1,6 @@
 package app.certificate
 
-/** The certificate updater as the object graph and the restrictions receiver name it. */
-typealias CertificateService = CertificateUpdater
+/** What the restrictions receiver and the refresh action ask of the certificate updater. */
+interface CertificateService {
+    fun launchCertificateUpdate()
+}

@@ -30,7 +30,7 @@ class CertificateUpdater(
     private val certificateStatusService: CertificateChecker,
     private val coroutineScope: CoroutineScope,
     private val eventLogger: EventLogger
-) : CoroutineScope {
+) : CoroutineScope, CertificateService {
     private val mutex = Mutex()
     private val pendingChannel = MutableSharedFlow<Int>()
     val certificateUpdates = pendingChannel
@@ -41,7 +41,7 @@ class CertificateUpdater(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    fun launchCertificateUpdate() {
+    override fun launchCertificateUpdate() {
         AppLogger.debug("Start to update installed certificates")
         launch {
             checkAndInstall()
