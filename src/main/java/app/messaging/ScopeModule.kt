@@ -6,4 +6,6 @@ package app.messaging
  */
 class ScopeModule(@JvmField val kind: Int) {
     fun now(): Long = System.currentTimeMillis()
+
+    fun currentTimeMillis(): Long = now()
 }

@@ -13,6 +13,7 @@ import io.seldezo.companion.model.fcm.PushDevice
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -73,9 +74,44 @@ class PushRegistrar(
      * Registers the current FCM token for the device of the managed configuration; without a
      * configuration nothing is registered.
      */
-    suspend fun register() {
+    suspend fun register() = register(null) {}
+
+    /**
+     * Registers as [register] does, in the registrar's scope, then calls [callback] on the main
+     * dispatcher: with null once done (a failed send is logged as RegisterFailure), or with what
+     * kept the registration from running.
+     */
+    fun register(callback: (Throwable?) -> Unit) {
+        launch {
+            val error = try {
+                register()
+                null
+            } catch (e: Exception) {
+                e
+            }
+            runLocked { callback(error) }
+        }
+    }
+
+    /**
+     * Registers the given FCM [token], e.g. a refreshed one, for the device of the managed
+     * configuration.
+     */
+    fun registerToken(token: String) {
+        launch { register(token) {} }
+    }
+
+    /**
+     * Registers the current FCM token at the start, so a token that changed while the app was not
+     * running reaches the server.
+     */
+    fun updateInstanceToken() {
+        launch { register() }
+    }
+
+    private suspend fun register(token: String?, block: () -> Unit) {
         val deviceUuid = managedConfigurationRepository.readManagedConfig()?.deviceUuid ?: return
-        PushRegistrationJob(this, null, deviceUuid) {}.run()
+        PushRegistrationJob(this, token, deviceUuid, block).run()
     }
 
     /**
