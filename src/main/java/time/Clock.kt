@@ -1,4 +1,4 @@
 package time
 
-/** Another name of the clock the object graph builds (ScopeModule). */
+/** The clock (the object graph's ScopeModule(16)). */
 typealias Clock = app.messaging.ScopeModule

@@ -7,5 +7,10 @@ package app.messaging
 class ScopeModule(@JvmField val kind: Int) {
     fun now(): Long = System.currentTimeMillis()
 
+    /** [now], as the action worker reads it */
+    val currentTime: Long
+        get() = now()
+
+    /** [now], as the messaging service reads it */
     fun currentTimeMillis(): Long = now()
 }
