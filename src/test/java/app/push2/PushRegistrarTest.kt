@@ -8,6 +8,7 @@ import app.setup.status.RegisterToken
 import app.status.ManagementStatus
 import com.squareup.moshi.Moshi
 import fcm.standin.FcmStandIn
+import io.seldezo.companion.model.fcm.MessagingService
 import java.net.URL
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
@@ -21,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class PushRegistrarTest : ManagedServerTest() {
     private val registrar get() = bed.manager.fcmRegistrationService
@@ -61,7 +63,9 @@ class PushRegistrarTest : ManagedServerTest() {
         registrar.register()
         val uuid = pushDevices().keys.single()
 
-        registrar.registerToken("token-2")
+        // A refreshed token, as FCM hands it to the messaging service.
+        Robolectric.buildService(MessagingService::class.java).get()
+            .apply { fcmRegistrationService = registrar }.onNewToken("token-2")
         awaitEvents(RegisterSuccess, 2)
         assertEquals(uuid, pushDevices().keys.single())
         assertEquals("token-2", (pushDevices()[uuid] as Map<*, *>)["token"])
