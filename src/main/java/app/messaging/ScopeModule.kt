@@ -10,4 +10,7 @@ open class ScopeModule(@JvmField val kind: Int) {
     /** [now], as the action worker reads it */
     val currentTime: Long
         get() = now()
+
+    /** [now], as the messaging service reads it */
+    fun currentTimeMillis(): Long = now()
 }
