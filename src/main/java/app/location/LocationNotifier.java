@@ -12,6 +12,9 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import io.seldezo.companion.R;
 
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import timber.log.Timber;
 
@@ -87,5 +91,14 @@ public final class LocationNotifier {
         // notification.
         notificationManagerCompat.cancel(null, R.id.location_request_notification);
         this.requestTime.setValue(Long.valueOf(0L));
+    }
+
+    /**
+     * The pending location request as the navigation screen follows it: its time, or null while
+     * there is none.
+     */
+    public final LiveData<Long> observeConfiguration() {
+        LiveData<Object> times = FlowLiveDataConversions.asLiveData(this.requestTime, EmptyCoroutineContext.INSTANCE, 5000L);
+        return Transformations.map(times, time -> (Long) time > 0L ? (Long) time : null);
     }
 }

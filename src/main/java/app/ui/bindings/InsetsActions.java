@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.graphics.Insets;
 
 import app.databinding.ListScreenBinding;
+import app.databinding.NavigationBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -57,6 +58,22 @@ public final class InsetsActions {
         return () -> {
             View cards = binding.recyclerView;
             cards.setPadding(cards.getPaddingLeft(), ((Toolbar) binding.toolbarBinding.toolbar).getBottom(), cards.getPaddingRight(), cards.getPaddingBottom());
+        };
+    }
+
+    /**
+     * What DispatchFunction kind 2 does: the bottom navigation keeps clear of the navigation bar
+     * below it, the tabs of the system bars and the cutout at the sides.
+     */
+    public static Function2<Object, Object, Unit> navigationBars(NavigationBinding binding) {
+        return (bars, cutout) -> {
+            Insets systemBarInsets = (Insets) bars;
+            Insets cutoutInsets = (Insets) cutout;
+            View navigation = binding.bottomNavigation;
+            navigation.setPadding(navigation.getPaddingLeft(), navigation.getPaddingTop(), navigation.getPaddingRight(), systemBarInsets.bottom);
+            View container = binding.fragmentContainer;
+            container.setPadding(systemBarInsets.left + cutoutInsets.left, container.getPaddingTop(), systemBarInsets.right + cutoutInsets.right, container.getPaddingBottom());
+            return Unit.INSTANCE;
         };
     }
 }

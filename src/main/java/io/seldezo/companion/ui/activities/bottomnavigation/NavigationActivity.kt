@@ -1,7 +1,9 @@
 package io.seldezo.companion.ui.activities.bottomnavigation
 
 import android.graphics.Color
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -9,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.map
 import apps.AppsFragment
 import app.ui.bindings.BaseBindingActivity
+import app.ui.bindings.InsetsActions
+import com.google.android.material.snackbar.Snackbar
 import app.security.DeviceComplianceFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.NavigationBinding
@@ -23,13 +27,21 @@ import tracking.TrackingFragment
 class NavigationActivity : BaseBindingActivity(), CoroutineScope {
     companion object {
         const val EXTRA_FRAGMENT_ID = "io.seldezo.companion.ui.activities.NavigationActivity.EXTRA_FRAGMENT_ID"
+
+        /** The tab shown when none is asked for. */
+        @JvmField
+        val defaultFragmentId = R.id.board
     }
     override val coroutineContext get() = this.scope.coroutineContext
     private val scope = MainScope()
     private val viewModel by viewModels<LocateDeviceViewModel>()
 
-    private lateinit var binding: NavigationBinding
-    private var selectedFragmentId = 0
+    lateinit var binding: NavigationBinding
+    @JvmField var selectedFragmentId = 0
+
+    /** The location request's snackbar while it shows (NavigationCallback). */
+    @JvmField
+    var navigationHelper: Snackbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // draw behind the system bars with a dark navigation bar
@@ -46,7 +58,7 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         // show or hide menu entries depending on the view model state
         this.viewModel.trackingRepository.observeConfiguration()
             .map { it != null }
-            .observe(this) { visible -> this.binding.bottomNavigation.menu.findItem(R.id.tracking).isVisible = visible }
+            .observe(this) { visible -> this.binding.bottomNavigation.menu.findItem(R.id.navigation_location).isVisible = visible }
         this.viewModel.navDrawerEnabled
             .observe(this) { enabled -> this.binding.bottomNavigation.menu.findItem(R.id.navdrawer).isVisible = enabled }
 
@@ -65,13 +77,21 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         }
     }
 
+    override fun onNewIntent(intent: Intent) {
+        // a notification's intent reaches the running screen here; onResume reads its tab
+        super.onNewIntent(intent)
+        this.setIntent(intent)
+    }
+
+    override fun systemBarInsets(root: View) = InsetsActions.navigationBars(this.binding)
+
     override fun onSaveInstanceState(outState: Bundle) {
         // update last-used action
         super.onSaveInstanceState(outState)
         outState.putInt(EXTRA_FRAGMENT_ID, this.selectedFragmentId)
     }
 
-    private fun selectFragment(menuItemId: Int): Boolean {
+    fun selectFragment(menuItemId: Int): Boolean {
         // do nothing when returning to showing the current fragment
         if (menuItemId == this.selectedFragmentId) {
             return false
@@ -80,7 +100,7 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         // update main fragment
         return when (menuItemId) {
             R.id.apps -> this.replaceFragment(menuItemId, AppsFragment())
-            R.id.tracking -> this.replaceFragment(menuItemId, TrackingFragment())
+            R.id.navigation_location -> this.replaceFragment(menuItemId, TrackingFragment())
             R.id.navdrawer -> this.replaceFragment(menuItemId, NavDrawerFragment())
             R.id.board -> this.replaceFragment(menuItemId, DeviceComplianceFragment())
             else -> false
