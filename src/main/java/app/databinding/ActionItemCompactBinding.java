@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,7 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * The views of a configured certificate's card (layout certificate_item), as ItemAdapter finds them.
+ * The views of a configured certificate's card (layout certificate_item), as ItemAdapter finds them;
+ * or, with the second constructor, those of an action's compact card, as ActionAdapter finds them.
  */
 public final class ActionItemCompactBinding implements ViewBinding {
   public final FrameLayout root;
@@ -75,6 +77,39 @@ public final class ActionItemCompactBinding implements ViewBinding {
     this.notAfterLabel = notAfterLabel;
     this.errorView = errorView;
     this.actionButton = actionButton;
+  }
+
+  // an action's compact card
+  public TextView retryLabel, retryDate, creationLabel, creationDate, errorMessage;
+  public ImageView expandIcon;
+  public TextView sentLabel, sentDate, receivedLabel, receivedDate, lastAttemptLabel, lastAttemptDate, statusDescription;
+  public LinearLayout detailsLayout;
+  public TextView timestamp;
+  public ImageView statusIcon;
+
+  public ActionItemCompactBinding(FrameLayout root, TextView retryLabel, TextView retryDate,
+      TextView creationLabel, TextView creationDate, TextView title, TextView errorMessage,
+      ImageView expandIcon, TextView sentLabel, TextView sentDate, TextView receivedLabel,
+      TextView receivedDate, TextView lastAttemptLabel, TextView lastAttemptDate,
+      TextView statusDescription, LinearLayout detailsLayout, TextView timestamp,
+      ImageView statusIcon, MaterialCardView card) {
+    this(root, card, title, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+    this.retryLabel = retryLabel;
+    this.retryDate = retryDate;
+    this.creationLabel = creationLabel;
+    this.creationDate = creationDate;
+    this.errorMessage = errorMessage;
+    this.expandIcon = expandIcon;
+    this.sentLabel = sentLabel;
+    this.sentDate = sentDate;
+    this.receivedLabel = receivedLabel;
+    this.receivedDate = receivedDate;
+    this.lastAttemptLabel = lastAttemptLabel;
+    this.lastAttemptDate = lastAttemptDate;
+    this.statusDescription = statusDescription;
+    this.detailsLayout = detailsLayout;
+    this.timestamp = timestamp;
+    this.statusIcon = statusIcon;
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.google.android.material.navigation.NavigationView
 import io.seldezo.companion.R
 import io.seldezo.companion.ui.activities.eventlog.EventLogActivity
 import io.seldezo.companion.ui.activities.logexport.ExportLogsActivity
+import io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity
 
 /** The navigation screen's drawer tab: an entry for each of the secondary screens. */
 class NavDrawerFragment : Fragment(R.layout.fragment_nav_drawer) {
@@ -21,7 +22,7 @@ class NavDrawerFragment : Fragment(R.layout.fragment_nav_drawer) {
                 R.id.drawer_log_export -> Intent(context, ExportLogsActivity::class.java)
                 R.id.drawer_managed_configuration ->
                     Intent().setClassName(context, "io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity")
-                R.id.drawer_sent_files -> Intent().setClassName(context, "io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity")
+                R.id.drawer_sent_files -> Intent(context, SentFilesActivity::class.java)
                 else -> null
             }
             intent?.let { startActivity(it) }

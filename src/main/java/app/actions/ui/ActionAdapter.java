@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import formatting.DateFormatter;
+import app.util.DateFormatter;
 import dates.DateStyle;
 
 import compact.CompactViewHolder;

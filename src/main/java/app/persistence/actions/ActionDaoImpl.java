@@ -7,6 +7,7 @@ import converters.ActionDetailsConverter;
 import app.actions.domain.PushStatus;
 import app.actions.domain.RemoteAction;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
@@ -86,6 +87,13 @@ public final class ActionDaoImpl implements ActionDao {
         bindUnfinished(query);
         query.bindLong(4, now);
         return read(query, 5, $completion);
+    }
+
+    @Override
+    public LiveData<List<Action>> getByType(RemoteAction type) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE type = ? ORDER BY creationDate DESC", 1);
+        query.bindString(1, actionTypeToString(this, type));
+        return database.getInvalidationTracker().createLiveData(new String[]{"Action"}, false, new ActionQueryTask(this, query, 0));
     }
 
     // Runs a query task of the kind on Room's query executor.

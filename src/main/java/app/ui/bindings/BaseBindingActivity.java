@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
@@ -87,5 +88,10 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
             root.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
             return Unit.INSTANCE;
         };
+    }
+
+    /** The screen's toolbar, as the toolbar binding holds it (a View), becomes its action bar. */
+    public void setSupportActionBar(View toolbar) {
+        setSupportActionBar((Toolbar) toolbar);
     }
 }

@@ -72,6 +72,7 @@ class Action(@JvmField val uuid: String,
     var retrySendDate = 0L
 
     /** whether this action is hidden */
+    @JvmField
     var hidden: Boolean = false
 
     /** the processing state of this action */

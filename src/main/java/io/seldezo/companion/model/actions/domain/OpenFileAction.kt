@@ -6,7 +6,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class OpenFileAction(
   override val type: RemoteAction,
+  @JvmField
   val directory: String?,
+  @JvmField
   val file: Resource?,
   val isAbsolute: Boolean?,
   val disableUnzip: Boolean?

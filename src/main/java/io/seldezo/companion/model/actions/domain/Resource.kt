@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class Resource(
+  @JvmField
   val name: String?,
   val link: String?
 )

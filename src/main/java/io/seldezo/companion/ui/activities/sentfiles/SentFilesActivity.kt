@@ -103,6 +103,7 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         binding.subtitleView.setText(R.string.x_files)
         binding.titleView.setText(R.string.ios_sent_files_data_shared_by_iphone)
 
+        adapter = ActionAdapter(viewModel.dateFormatter, 0)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.contentDescription =
             ContextCompat.getString(this, R.string.file_list_description)
