@@ -1,5 +1,6 @@
 package app.ui.bindings;
 
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -11,6 +12,7 @@ import androidx.core.graphics.Insets;
 
 import app.databinding.ListScreenBinding;
 import app.databinding.NavigationBinding;
+import app.databinding.ToolbarBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -74,6 +76,30 @@ public final class InsetsActions {
             View container = binding.fragmentContainer;
             container.setPadding(systemBarInsets.left + cutoutInsets.left, container.getPaddingTop(), systemBarInsets.right + cutoutInsets.right, container.getPaddingBottom());
             return Unit.INSTANCE;
+        };
+    }
+
+    /** What DispatchFunction kind 1 does: the app bar keeps clear of the system bars and the cutout. */
+    public static Function2<Object, Object, Unit> toolbarMargins(ToolbarBinding binding) {
+        return (bars, cutout) -> {
+            Insets systemBarInsets = (Insets) bars;
+            Insets cutoutInsets = (Insets) cutout;
+            CoordinatorLayout.LayoutParams appBar = (CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams();
+            appBar.leftMargin = systemBarInsets.left + cutoutInsets.left;
+            appBar.rightMargin = systemBarInsets.right + cutoutInsets.right;
+            binding.appBar.setLayoutParams(appBar);
+            ViewGroup.MarginLayoutParams toolbar = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
+            toolbar.topMargin = systemBarInsets.top;
+            binding.toolbar.setLayoutParams(toolbar);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** What LayoutPaddingListener kind 1 does: the view's content starts the given dp below the toolbar. */
+    public static ViewTreeObserver.OnGlobalLayoutListener belowToolbar(View view, ToolbarBinding binding, int dp) {
+        return () -> {
+            int top = binding.toolbar.getBottom() + (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+            view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
         };
     }
 }

@@ -4,13 +4,18 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import io.seldezo.companion.ui.activities.about.AboutActivity;
+import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
 import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
 import io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity;
 
 /**
  * Injects a Hilt-style screen once its context is available, before its onCreate goes on; kind
- * names the screen: 1 action details, 9 sent files. Neither has fields to inject, so each is only
- * marked injected.
+ * names the screen: 0 about, 1 action details, 9 sent files. The about screen's fields come from the
+ * activity component of the object graph its application holds; the other two have no fields to
+ * inject and are only marked injected.
  */
 public final class InjectionListener implements OnContextAvailableListener {
     public final Object activity;
@@ -24,6 +29,16 @@ public final class InjectionListener implements OnContextAvailableListener {
     @Override
     public final void onContextAvailable(Context context) {
         switch (this.kind) {
+            case 0: {
+                AboutActivity about = (AboutActivity) this.activity;
+                if (!about.getInjected()) {
+                    about.setInjected(true);
+                    if (about.getApplication() instanceof GeneratedComponentManager) {
+                        ((AboutActivity_GeneratedInjector) about.generatedComponent()).injectAboutActivity(about);
+                    }
+                }
+                return;
+            }
             case 1:
                 ((ActionDetailsActivity) this.activity).setInjected(true);
                 return;

@@ -3,6 +3,9 @@ package io.seldezo.companion.ui.activities;
 import android.app.Activity;
 import android.app.Application;
 
+import app.messaging.BufferConfig;
+import app.util.DateFormatter;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -15,10 +18,13 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import io.seldezo.companion.ui.activities.about.AboutActivity;
+import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
+
 /**
  * An application whose object graph gives the Hilt-style screens (sent files, action details,
  * about) the activity components their component managers ask for: their view models come from
- * their stores, where the tests put them.
+ * their stores, where the tests put them, and their fields as the object graph makes them.
  */
 public class HiltTestApp extends Application implements GeneratedComponentManager<Object> {
     @Override
@@ -28,7 +34,8 @@ public class HiltTestApp extends Application implements GeneratedComponentManage
 
     static class Component implements GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
             ActivityRetainedComponentBuilder, ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            ActivityComponentBuilder, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint {
+            ActivityComponentBuilder, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+            AboutActivity_GeneratedInjector {
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return this;
@@ -57,6 +64,11 @@ public class HiltTestApp extends Application implements GeneratedComponentManage
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return TestViewModelFactories.fromStores();
+        }
+
+        @Override
+        public void injectAboutActivity(AboutActivity activity) {
+            activity.dateFormatter = new DateFormatter(activity, new BufferConfig(16));
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.CoordinatorBinding
 import app.ui.bindings.BaseBindingActivity
-import app.ui.bindings.DispatchFunction
-import app.ui.bindings.LayoutPaddingListener
+import app.ui.bindings.InsetsActions
+import androidx.appcompat.widget.Toolbar
 import app.ui.inject.InjectionListener
 import app.util.DateFormatter
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -21,6 +21,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import dates.DateStyle
 
 class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentManager<Any> {
   private var delegate: SavedStateHandleHolder? = null
@@ -92,15 +95,15 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
     val viewId = intent.getIntExtra(EXTRA_TITLE, R.string.about)
 
     binding = inflateBinding(CoordinatorBinding::inflate)
-    val toolbar = binding.toolbarBinding.toolbar
+    val toolbar = binding.toolbarBinding.toolbar as Toolbar
 
     toolbar.setTitle(viewId)
 
     setSupportActionBar(toolbar)
 
-    bindInsets(DispatchFunction(1, this))
+    bindInsets(InsetsActions.toolbarMargins(binding.toolbarBinding))
 
-    binding.label.viewTreeObserver.addOnGlobalLayoutListener(LayoutPaddingListener(1, this))
+    binding.label.viewTreeObserver.addOnGlobalLayoutListener(InsetsActions.belowToolbar(binding.label, binding.toolbarBinding, 12))
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.show()
@@ -110,6 +113,21 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
     super.onDestroy()
 
     delegate?.clear()
+  }
+
+  /**
+   * Shows the document the raw resource extra names; without one, the app's name and version and
+   * when it was last updated.
+   */
+  private suspend fun aboutOnResume() {
+    val resource = intent.getIntExtra(EXTRA_RESOURCE, 0)
+    binding.label.text = if (resource != 0) {
+      withContext(Dispatchers.IO) { resources.openRawResource(resource).bufferedReader().use { it.readText() } }
+    } else {
+      val info = packageManager.getPackageInfo(packageName, 0)
+      getString(R.string.about_version, getString(R.string.app_name), info.versionName.orEmpty(),
+        dateFormatter.format(info.lastUpdateTime, DateStyle.Standard))
+    }
   }
 
   override fun onSupportNavigateUp(): Boolean {
@@ -130,5 +148,6 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
   companion object {
     const val DEFAULT_INDEX = 0
     const val EXTRA_TITLE = "io.seldezo.companion.ui.activities.AboutActivity.EXTRA_TITLE"
+    const val EXTRA_RESOURCE = "io.seldezo.companion.ui.activities.AboutActivity.EXTRA_RESOURCE"
   }
 }
