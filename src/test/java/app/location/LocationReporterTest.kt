@@ -1,20 +1,25 @@
 package app.location
 
+import action.sync.ActionTestBed
 import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
 import app.actions.domain.PushStatus
+import app.actions.domain.RemoteAction
 import app.client.ApiWrapper
 import app.managed.ManagedServerTest
 import app.messaging.ScopeModule
-import app.remote.ActionRemoteClient
+import io.seldezo.companion.model.actions.ActionWorker
 import io.seldezo.companion.model.actions.domain.Action
+import io.seldezo.companion.model.actions.domain.ActionDetails
 import kotlinx.coroutines.runBlocking
 import location.standin.PlayLocationStandIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -22,54 +27,56 @@ import org.robolectric.annotation.Config
 
 @Config(shadows = [PlayLocationStandIn::class])
 class LocationReporterTest : ManagedServerTest() {
-    private val notifier = LocationNotifier(bed.context, ScopeModule(16))
-    private val reporter = LocationReporter(ScopeModule(16), ApiWrapper(bed.client), notifier, LocationSettingsChecker(bed.context, null))
-    private val remote = ActionRemoteClient(bed.client, ScopeModule(16))
-    private val done = mutableListOf<Pair<Action, String>>()
+    private val reporter = LocationReporter(bed.scope, ScopeModule(16), ApiWrapper(bed.client),
+        LocationNotifier(bed.context, ScopeModule(16)), LocationSettingsChecker(bed.context, null))
+    private val actions = ActionTestBed(bed, mapOf(RemoteAction.LOCATE_DEVICE to reporter))
+    private val done = mutableListOf<Action>()
+
+    @After
+    fun closeDatabase() = actions.database.close()
 
     private fun grant(vararg permissions: String) = shadowOf(bed.context).grantPermissions(*permissions)
-
-    /** Fetches the LOCATE_DEVICE action queued on the server and has the reporter carry it out. */
-    private fun locate(): Action = runBlocking {
-        bed.admin("POST", "actions", """{"type":"LOCATE_DEVICE"}""")
-        val next = remote.fetchNext("t")!!
-        val action = Action(next.uuid, next.deviceUuid, next.type, next.creationDate, 0, next.details)
-            .apply { state = PushStatus.DELIVERED }
-        reporter.reportLocation(action, "t") { a, key -> done += a to key }
-        action
-    }
 
     private fun serverState() = OkHttpClient().newCall(
         Request.Builder().url("http://127.0.0.1:${bed.server.port()}/admin/state").build()
     ).execute().use { it.body!!.string() }
 
+    /** Queues a LOCATE_DEVICE on the server, runs the action worker and waits for the action's end there. */
+    private fun locateThroughThePipeline(): String {
+        val uuid = actions.queue("""{"type":"LOCATE_DEVICE"}""")
+        actions.run(ActionWorker::class.java)
+        repeat(200) { if (actions.serverStates()[uuid] != "DELIVERED") return uuid; Thread.sleep(50) }
+        return uuid
+    }
+
+    /** Has the reporter carry out a delivered LOCATE_DEVICE action of its own. */
+    private fun locate(action: Action = Action("a-${done.size}", "dev-1", RemoteAction.LOCATE_DEVICE, 0, 0,
+        ActionDetails(RemoteAction.LOCATE_DEVICE)).apply { state = PushStatus.DELIVERED }) =
+        action.also { runBlocking { reporter.reportLocation(it, "t") { a, _ -> done += a } } }
+
     @Test
-    fun theGivenPositionReachesTheServerAndTheActionIsExecuted() {
+    fun aQueuedLocateActionSendsTheGivenPositionAndEndsExecuted() {
         bed.restrict()
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         PlayLocationStandIn.feed(bed.context, 52.52, 13.405, 8f)
 
-        val action = locate()
-        assertEquals(PushStatus.EXECUTED, action.state)
-        assertEquals(listOf(action to "t"), done)
-        assertTrue(serverState(), serverState().contains(""""location":{"isCurrent":true,"provider":"gps","""))
+        val uuid = locateThroughThePipeline()
+        assertEquals("EXECUTED", actions.serverStates()[uuid])
+        assertTrue(serverState().contains(""""location":{"isCurrent":true,"provider":"gps","""))
         assertTrue(serverState().contains(""""latitude":52.52,"longitude":13.405,"accuracy":8"""))
         // The user is told that the location was requested.
         assertEquals(1, shadowOf(bed.context.getSystemService(NotificationManager::class.java)).allNotifications.size)
-        runBlocking { remote.postStatusUpdate(action, "t") }
-        assertTrue(serverState().contains(""""state":"EXECUTED""""))
     }
 
     @Test
-    fun withoutLocationPermissionTheActionEndsInErrorWithTheReason() {
+    fun withoutLocationPermissionItEndsInErrorWithTheReason() {
         bed.restrict()
         PlayLocationStandIn.feed(bed.context, 52.52, 13.405)
 
-        val action = locate()
-        assertEquals(PushStatus.ERROR, action.state)
-        assertEquals("No location available: location permission not granted", action.errorMessage)
-        assertEquals(listOf(action to "t"), done)
-        assertTrue(!serverState().contains("\"location\""))
+        val uuid = locateThroughThePipeline()
+        assertEquals("ERROR", actions.serverStates()[uuid])
+        assertTrue(serverState().contains(""""errorMessage":"No location available: location permission not granted""""))
+        assertFalse(serverState().contains("\"location\""))
     }
 
     @Test
@@ -87,27 +94,23 @@ class LocationReporterTest : ManagedServerTest() {
         val off = locate()
         assertEquals(PushStatus.ERROR, off.state)
         assertEquals("No location available: location is off", off.errorMessage)
+        assertEquals(2, done.size)
     }
 
     @Test
-    fun aFailedSendIsRetriedLaterEachTime() {
+    fun aFailedSendIsRetriedLaterTheMoreAttemptsTheActionHad() {
         bed.restrict()
         grant(Manifest.permission.ACCESS_FINE_LOCATION)
         PlayLocationStandIn.feed(bed.context, 52.52, 13.405)
-        bed.admin("POST", "actions", """{"type":"LOCATE_DEVICE"}""")
-        val action = runBlocking { remote.fetchNext("t")!! }.let {
-            Action(it.uuid, it.deviceUuid, it.type, it.creationDate, 0, it.details).apply { state = PushStatus.DELIVERED }
-        }
         bed.server.stop()
 
         val before = System.currentTimeMillis()
-        runBlocking { reporter.reportLocation(action, "t") { a, key -> done += a to key } }
+        val action = locate()
         assertEquals(PushStatus.DELIVERED, action.state)
-        assertEquals(1, action.retryCount)
         assertTrue(action.retryDate!! - before in 15 * 60_000L..16 * 60_000L)
-        runBlocking { reporter.reportLocation(action, "t") { a, key -> done += a to key } }
-        assertEquals(2, action.retryCount)
-        assertTrue(action.retryDate!! - before >= 30 * 60_000L)
-        assertEquals(2, done.size)
+        action.retryCount = 3
+        locate(action)
+        assertTrue(action.retryDate!! - before in 45 * 60_000L..46 * 60_000L)
+        assertEquals(listOf(action, action), done)
     }
 }
