@@ -1,9 +1,11 @@
 package app.version
 
-/** A server's version: its name and a code that orders versions (versioning.parseVersion). */
+/**
+ * The device-management server's version as given in the managed configuration, and its number
+ * from versioning.parseVersion for comparing.
+ */
 data class ServerVersion(val version: String, val code: Long) {
     companion object {
-        /** An unknown version, older than any other. */
-        val UNKNOWN = ServerVersion("", -1L)
+        val UNKNOWN = ServerVersion("", 0L)
     }
 }
