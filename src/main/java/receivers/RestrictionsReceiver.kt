@@ -9,6 +9,7 @@ import app.certificate.CertificateService
 import app.managed.ConfigSource
 import app.managed.ManagementStatusManager
 import timber.log.Timber
+import app.scheduler.ActionScheduler
 
 /**
  * Registered while the app is started: a change of the application restrictions has the managed
@@ -20,6 +21,9 @@ class RestrictionsReceiver : BroadcastReceiver() {
     var certificateService: CertificateService? = null
 
     lateinit var managementStatusManager: ManagementStatusManager
+
+    /** Reschedules the action fetch, whose interval the managed configuration sets. */
+    var fileStore: ActionScheduler? = null
 
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
@@ -37,6 +41,7 @@ class RestrictionsReceiver : BroadcastReceiver() {
             Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED -> {
                 managementStatusManager.managedConfigurationRepository.requestSync(ConfigSource.BROADCAST)
                 certificateService?.launchCertificateUpdate()
+                fileStore?.schedulePeriodic()
             }
 
             Intent.ACTION_AIRPLANE_MODE_CHANGED -> managementStatusManager.refreshStatus()

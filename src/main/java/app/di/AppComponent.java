@@ -13,15 +13,17 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase;
 
 import app.client.ApiWrapper;
 import app.device.api.ManagedApiClient;
 import app.eventlog.EventLogger;
-import app.injection.ServiceEntryPoint;
-import app.location.Customizer;
+import push.ServiceEntryPoint;
+import app.location.LocationSettingsChecker;
+import app.managed.ManagementStatusManager;
+import app.certificate.CertificateUpdater;
 import app.managed.ManagedConfigRepository;
 import app.persistence.actions.ActionDao;
 import app.platform.ContextModule;
@@ -42,11 +44,28 @@ import dagger.internal.SingleCheck;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Service;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import app.push2.PushRegistrar;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import io.seldezo.companion.model.fcm.MessagingService;
+import java.util.Collections;
+import java.util.Set;
+import jobs.FindMyDeviceStateScheduler;
+import sync.ActionService;
+
 /**
  * Root of the object graph. Every Provider field wraps a SwitchingProvider id, and helper methods
  * build the unscoped objects that cases share.
  */
-public final class AppComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationEntryPoint, ServiceEntryPoint {
+public final class AppComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationEntryPoint, ServiceEntryPoint, ServiceComponent {
     /**
      * Refers to this same instance.
      */
@@ -64,13 +83,13 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider mainDispatcher;
     public final Provider moshi;
     public final Provider actionDetailsAdapter;
-    public final Provider companionDatabase;
+    public final Provider<CompanionDatabase> companionDatabase;
     public final Provider tokenProviderProvider;
     public final Provider certificateChecker;
     public final Provider defaultDispatcher;
     public final Provider defaultContext;
     public final Provider defaultScope;
-    public final Provider certificateService;
+    public final Provider<CertificateUpdater> certificateService;
     public final Provider actionAdapter;
     public final Provider mapAdapter;
     public final Provider managedConfigurationService;
@@ -124,6 +143,14 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
         loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
         dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
+    }
+
+    /**
+     * The component as the application builds it: its context from the application's module, the
+     * other modules new.
+     */
+    public AppComponent(ApplicationContextModule applicationContextModule) {
+        this(new ContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), 0), null, new CoroutineModule(), new ScopeModule(16), new MoshiModule(), null);
     }
 
     /**
@@ -183,11 +210,11 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * Builds a new customizer and client on every call. If construction throws ApiException, the
      * exception is swallowed.
      */
-    public final Customizer customizer() {
+    public final LocationSettingsChecker customizer() {
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         Preconditions.checkNotNullFromProvides(context);
-        SettingsClient client = null;
+        FusedLocationProviderClient client = null;
         try {
             if (false) {
                 throw (ApiException) null;
@@ -195,9 +222,95 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
             Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
             GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
             Api api = LocationServices.API;
-            client = LocationServices.getSettingsClient(context);
+            client = LocationServices.getFusedLocationProviderClient(context);
         } catch (ApiException e) {}
         // Without the client the customizer is created with null.
-        return new Customizer(context, client);
+        return new LocationSettingsChecker(context, client);
+    }
+
+    // The bindings under the names the application reads them by.
+
+    public Provider<PushRegistrar> getFcmRegistrationService() {
+        return tokenProviderProvider;
+    }
+
+    public Provider<ActionService> getActionService() {
+        return actionProcessor;
+    }
+
+    public Provider<ManagementStatusManager> getManagementStatusManager() {
+        return managedConfigurationService;
+    }
+
+    public Provider<FindMyDeviceStateScheduler> getFindMyDeviceStateScheduler() {
+        return actionFactory;
+    }
+
+    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerFactory() {
+        return contextProvider;
+    }
+
+    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerAsyncFactory() {
+        return storageProvider;
+    }
+
+    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getCertificateWorkerAsyncFactory() {
+        return sessionProvider;
+    }
+
+    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getFindMyDeviceWorkerFactory() {
+        return tokenProvider;
+    }
+
+    public ActionScheduler fileStore() {
+        return actionScheduler();
+    }
+
+    public EventLogger sessionStore() {
+        return eventLogger();
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    /** Each activity's retained component sits over this one. */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new RetainedComponent(self);
+            }
+        };
+    }
+
+    /** A service's component is this one, which injects the messaging service. */
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return self;
+            }
+        };
+    }
+
+    @Override
+    public void inject(MessagingService service) {
+        service.clock = new ScopeModule(16);
+        service.fcmRegistrationService = (PushRegistrar) tokenProviderProvider.get();
+        service.actionService = (ActionService) actionProcessor.get();
     }
 }

@@ -19,7 +19,7 @@ import action.sync.StatusUpdateRetrier;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import app.remote.ApiCaller;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase;
 import io.seldezo.companion.model.actions.domain.Action;
@@ -28,36 +28,38 @@ import io.seldezo.companion.model.actions.domain.OpenFileAction;
 import io.seldezo.companion.model.actions.domain.OpenSeldezoAppAction;
 import io.seldezo.companion.model.actions.domain.RegisterRemoteSupportAction;
 
-import app.actions.ActionType;
+import app.actions.domain.RemoteAction;
 import app.bridge.ApiBridge;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateService;
+import app.certificate.CertificateUpdater;
+import app.network.ApiServiceFactory;
 import app.client.ApiWrapper;
 import app.config.ConfigAccessor;
-import app.database.DatabaseCallback;
+import converters.ActionDetailsConverter;
 import app.device.api.ManagedApiClient;
 import app.download.FileDownloader;
 import app.eventlog.EventLogger;
 import app.files.FileCache;
 import app.location.AvailabilityMonitor;
-import app.location.Customizer;
+import app.location.LocationSettingsChecker;
 import app.location.LocationNotifier;
 import app.location.LocationReporter;
 import app.managed.ManagedConfigRepository;
-import app.managed.ManagedConfigurationService;
-import app.network.ApiCallHandler;
+import app.managed.ManagementStatusManager;
+import app.push.PushDeviceService;
 import app.persistence.actions.ActionDao;
 import app.platform.ContextModule;
-import app.relay.RelayDao;
+import execution.ActionEmitter;
 import app.remote.ActionRemoteClient;
 import app.remote.CertificateRepository;
 import app.remote.ManagementHolder;
 import app.remote.SyncCoordinator;
 import app.scheduler.ActionScheduler;
-import app.scheduler.ScheduleHelper;
+import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
 import app.settings.SettingsRepository;
-import app.token.TokenProvider;
+import app.push2.PushRegistrar;
 import app.trust.MultiCertificateChecker;
 import certificates.CertificateStore;
 
@@ -109,10 +111,10 @@ public final class SwitchingProvider implements Provider {
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     // A new ApiCallHandler is made on every call, over the shared API client from
                     // case 5.
-                    ApiCallHandler callHandler = new ApiCallHandler(apiService, 1);
+                    PushDeviceService callHandler = new PushDeviceService(apiService);
                     CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.mainDispatcher.get();
                     EventLogger eventLogger = component.eventLogger();
-                    return new TokenProvider(context, scope, configRepository, callHandler, dispatcher, eventLogger);
+                    return new PushRegistrar(context, scope, configRepository, callHandler, dispatcher, eventLogger);
                 }
             case 1:
                 {
@@ -156,7 +158,7 @@ public final class SwitchingProvider implements Provider {
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     SecureStore secureStore = (SecureStore) component.secureStore.get();
                     // A new ApiBridge wraps the shared secure store each time a client is built.
-                    ApiBridge bridge = new ApiBridge(secureStore);
+                    ApiServiceFactory bridge = new ApiServiceFactory((Moshi) component.moshi.get());
                     return new ManagedApiClient(configRepository, bridge);
                 }
             case 6:
@@ -181,7 +183,7 @@ public final class SwitchingProvider implements Provider {
                     // The database callback needs the ActionDetails adapter (case 9), which needs
                     // moshi (case 10). Building the database therefore also builds moshi.
                     JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
-                    DatabaseCallback callback = new DatabaseCallback(detailsAdapter);
+                    ActionDetailsConverter callback = new ActionDetailsConverter(detailsAdapter);
                     // Changing this name points the builder at a different database, so stored
                     // data would no longer be found.
                     RoomDatabase.Builder builder = Room.databaseBuilder(context, CompanionDatabase.class, "companion");
@@ -210,9 +212,9 @@ public final class SwitchingProvider implements Provider {
                     // [OPEN_FILE, OPEN_SELDEZO_APP, REGISTER_REMOTE_SUPPORT] against
                     // [OpenFileAction, OpenSeldezoAppAction, RegisterRemoteSupportAction]. A new
                     // action type needs its label and its subtype appended at the same position.
-                    String openFileLabel = ActionType.OPEN_FILE.toString();
-                    String openAppLabel = ActionType.OPEN_SELDEZO_APP.toString();
-                    String remoteSupportLabel = ActionType.REGISTER_REMOTE_SUPPORT.toString();
+                    String openFileLabel = RemoteAction.OPEN_FILE.toString();
+                    String openAppLabel = RemoteAction.OPEN_SELDEZO_APP.toString();
+                    String remoteSupportLabel = RemoteAction.REGISTER_REMOTE_SUPPORT.toString();
                     // The fallback adapter comes from a separate moshi builder that has no
                     // label factory added. It therefore cannot route back into the factory being
                     // built here.
@@ -258,7 +260,7 @@ public final class SwitchingProvider implements Provider {
                     CertificateChecker checker = (CertificateChecker) component.certificateChecker.get();
                     CoroutineScope defaultScope = (CoroutineScope) component.defaultScope.get();
                     EventLogger serviceEventLogger = component.eventLogger();
-                    return new CertificateService(certificateRepository, primaryChecker, secondaryChecker, installer, checker, defaultScope, serviceEventLogger);
+                    return new CertificateUpdater(certificateRepository, primaryChecker, secondaryChecker, installer, checker, defaultScope, serviceEventLogger);
                 }
             case 12:
                 {
@@ -310,7 +312,7 @@ public final class SwitchingProvider implements Provider {
                     JsonAdapter mapAdapter = (JsonAdapter) component.mapAdapter.get();
                     // This store is built from the Action, ActionDetails and Map adapters (cases
                     // 17, 9, 18), not taken from the database.
-                    CertificateStore store = new CertificateStore(actionAdapter, detailsAdapter, mapAdapter);
+                    settings.SettingsRepository store = new settings.SettingsRepository(actionAdapter, detailsAdapter, mapAdapter);
                     ActionDao actionDao = component.actionDao();
                     ActionScheduler scheduler = component.actionScheduler();
                     // The fetcher holds its own StatusUpdateRetrier. The retrier passed to the
@@ -329,7 +331,7 @@ public final class SwitchingProvider implements Provider {
                     ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
                     StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierScope, retrierDao, retrierClient);
                     SecurityHelpers helpers = new SecurityHelpers(11);
-                    ManagedConfigurationService configurationService = (ManagedConfigurationService) component.managedConfigurationService.get();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
                     CertificateService certificateService = (CertificateService) component.certificateService.get();
                     ActionScheduler holderScheduler = component.actionScheduler();
                     // Both services are null-checked before being stored in the holder, whose
@@ -347,21 +349,20 @@ public final class SwitchingProvider implements Provider {
                     ScopeModule notifierScope = new ScopeModule(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    ConfigAccessor accessor = new ConfigAccessor(accessorRepository);
-                    LocationReporter reporter = (LocationReporter) component.locationReporter.get();
-                    Customizer customizer = component.customizer();
+                    LocationNotifier reporter = (LocationNotifier) component.locationReporter.get();
+                    LocationSettingsChecker customizer = component.customizer();
                     // actionScheduler() builds a new scheduler per call, so the processor, the
                     // holder and the notifier each get a different instance.
                     ActionScheduler notifierScheduler = component.actionScheduler();
-                    ManagedConfigurationService notifierConfigurationService = (ManagedConfigurationService) component.managedConfigurationService.get();
+                    ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managedConfigurationService.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationNotifier notifier = new LocationNotifier(notifierScope, apiWrapper, accessor, reporter, customizer, notifierScheduler, notifierConfigurationService, notifierRepository);
+                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, customizer);
                     ScopeModule coordinatorScope = new ScopeModule(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
                     Intrinsics.checkNotNullParameter(apiService, "apiService");
                     Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
-                    Q1_2 apiCaller = new Q1_2();
+                    ApiCaller apiCaller = new ApiCaller();
                     // Both fields are set before the caller goes to SyncCoordinator, so it never
                     // sees them unset.
                     apiCaller.e = apiService;
@@ -380,7 +381,7 @@ public final class SwitchingProvider implements Provider {
                     ApiBridge bridge = new ApiBridge(3, bridgeContextModule);
                     // Every collaborator passed here is built inside this case, except the shared
                     // services fetched through component providers.
-                    RelayDao relay = new RelayDao(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
+                    ActionEmitter relay = new ActionEmitter(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
                     Context processorContext = contextModule.context;
                     Preconditions.checkNotNullFromProvides(processorContext);
                     ConfigAccessor processorAccessor = new ConfigAccessor(processorContext, 1);
@@ -413,16 +414,16 @@ public final class SwitchingProvider implements Provider {
                     ApiWrapper apiWrapper = component.apiWrapper();
                     // Depends on the TokenProvider binding (case 0), which itself reads the config
                     // repository and the API client.
-                    TokenProvider tokenProvider = (TokenProvider) component.tokenProviderProvider.get();
+                    PushRegistrar tokenProvider = (PushRegistrar) component.tokenProviderProvider.get();
                     EventLogger eventLogger = component.eventLogger();
-                    return new ManagedConfigurationService(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
+                    return new ManagementStatusManager(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
                 }
             case 20:
                 {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     ScopeModule scopeModule = new ScopeModule(16);
-                    return new LocationReporter(context, scopeModule);
+                    return new LocationNotifier(context, scopeModule);
                 }
             case 21:
                 // Ids 21–24 return a SubProvider bound back to this provider, not a built service.
@@ -439,7 +440,7 @@ public final class SwitchingProvider implements Provider {
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
-                    return new ScheduleHelper(context, configRepository);
+                    return new FindMyDeviceStateScheduler(context, configRepository);
                 }
             case 26:
                 {
@@ -449,8 +450,8 @@ public final class SwitchingProvider implements Provider {
                 }
             case 27:
                 {
-                    Customizer customizer = component.customizer();
-                    ManagedConfigurationService configurationService = (ManagedConfigurationService) component.managedConfigurationService.get();
+                    LocationSettingsChecker customizer = component.customizer();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
                     return new AvailabilityMonitor(customizer, configurationService);
                 }
             default:

@@ -13,6 +13,7 @@ import android.net.NetworkRequest
 import android.os.Build
 
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -203,7 +204,7 @@ class Companion :
             // Keys are fully qualified worker class names; renaming a worker class without
             // updating its key leaves this factory unable to build it.
             workerRegistry =
-                HiltWorkerFactory(
+                WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
                     ImmutableMap.of(
                         "io.seldezo.companion.model.actions.ActionFetchWorker",
                         c.actionWorkerFactory,

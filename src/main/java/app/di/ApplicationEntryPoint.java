@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * What the application's own component offers the application; it is the whole AppComponent.
+ */
+public interface ApplicationEntryPoint {
+}

@@ -1,0 +1,65 @@
+package io.seldezo.companion
+
+import android.content.ContentResolver
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowRestrictionsManager
+import standin.DeviceServer
+import java.io.File
+
+/** The app as the manifest starts it: the real Companion, with a managed configuration pointing at the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LazyApplication(LazyLoad.ON)
+class CompanionStartTest {
+    private val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun startsOpensItsFilesSchedulesItsWorkAndPairsTheReceiverWithTheForeground() {
+        ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
+            putString("serverUrl", "http://127.0.0.1:${server.port()}")
+            putString("serverVersion", "5.30.0")
+            putString("deviceUuid", "dev-1")
+            putString("enrollmentUuid", "enr-1")
+            putString("devicePassword", "pw-1")
+        })
+        val app = RuntimeEnvironment.getApplication() as Companion
+
+        assertTrue(File(app.filesDir, "logs/log_latest.log").isFile)
+        assertTrue(app.getDatabasePath("companion").isFile)
+        val work = WorkManager.getInstance(app)
+        assertEquals(1, work.getWorkInfosForUniqueWork("io.seldezo.companion.model.jobs.FindMyDeviceStateScheduler#UPDATE_STATE").get().size)
+
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, work.getWorkInfosForUniqueWork("io.seldezo.companion.model.jobs.ActionScheduler#FETCH").get().size)
+        assertEquals(1, receivers(app))
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertEquals(0, receivers(app))
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        assertEquals(1, receivers(app))
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun receivers(app: Companion) =
+        shadowOf(app).getReceiversForIntent(Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED)).size
+}
