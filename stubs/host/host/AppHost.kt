@@ -1,0 +1,128 @@
+// Stand-in for the Android device the app runs on: the start's host. Runs the real app (Companion from the manifest)
+// in Robolectric with a managed configuration that points serverUrl at the server stand-in on 127.0.0.1, starts an
+// activity (the launcher, or the one named), prints the texts on its screen, and on request hands the app a push
+// message and runs the work it has enqueued. Compiled with the tests, never into the app; run by stubs/start.sh.
+package host
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.firebase.messaging.RemoteMessage
+import cvte.standin.CvteStandIn
+import fcm.standin.FcmStandIn
+import io.seldezo.companion.Companion
+import io.seldezo.companion.model.fcm.MessagingService
+import kotlinx.coroutines.runBlocking
+import location.standin.PlayLocationStandIn
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowRestrictionsManager
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], shadows = [PlayLocationStandIn::class])
+@LazyApplication(LazyLoad.ON)
+class AppHost {
+    private fun setting(name: String) = System.getProperty("host.$name").orEmpty()
+
+    @Test
+    fun run() {
+        ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
+            putString("serverUrl", "http://127.0.0.1:${setting("port")}")
+            putString("serverVersion", "5.30.0")
+            putString("deviceUuid", "dev-1")
+            putString("enrollmentUuid", "enr-1")
+            putString("devicePassword", "pw-1")
+        })
+        val app = RuntimeEnvironment.getApplication() as Companion
+        FcmStandIn.install(app, "host-token")
+        CvteStandIn.install(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        PlayLocationStandIn.feed(app, 52.52, 13.405)
+
+        val name = setting("activity").ifEmpty {
+            app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
+        }
+        // "-" starts no activity: the app runs in the background, as when a push message wakes it.
+        @Suppress("UNCHECKED_CAST")
+        val activity = if (name == "-") null else Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent()).setup().get()
+        if (activity != null) (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
+        settle()
+
+        setting("push").takeIf { it.isNotEmpty() }?.let { push(app, JSONObject(it)) }
+        if (setting("work") == "run") runDueWork(app)
+        settle()
+        if (activity != null) {
+            println("=== ${activity.javaClass.simpleName}")
+            texts(activity.window.decorView).forEach { println(it) }
+        }
+    }
+
+    /** Runs the main thread's due tasks for a while, so that the app's background answers arrive. */
+    private fun settle() = repeat(20) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Hands the messaging service a data message, as the push service delivers it. */
+    private fun push(app: Companion, data: JSONObject) {
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        val message = RemoteMessage.Builder("host@push").apply {
+            data.keys().forEach { addData(it, data.getString(it)) }
+        }.build()
+        service.onMessageReceived(message)
+        println("=== push handed to the app: $data")
+    }
+
+    /** Runs each enqueued work once through the app's own worker factory, for a few rounds (work enqueues work). */
+    private fun runDueWork(app: Companion) = mutableSetOf<java.util.UUID>().let { done -> repeat(3) {
+        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+            .filter { done.add(it.id) }
+        val executor = Executors.newSingleThreadExecutor()
+        val factory = app.workManagerConfiguration.workerFactory
+        for (info in work) {
+            val worker = info.tags.firstOrNull { it.endsWith("Worker") } ?: continue
+            val params = WorkerParameters(info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 1, 0,
+                executor, WorkManagerTaskExecutor(executor), factory,
+                ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
+            val result = runBlocking {
+                (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork()
+            }
+            println("=== work ${worker.substringAfterLast('.')}: $result")
+        }
+        settle()
+    } }
+}
