@@ -117,6 +117,8 @@ class ActionPipelineTest : ManagedServerTest() {
         assertTrue(delay in (Action.ACTION_TIMEOUT - 1.minutes).inWholeMilliseconds..Action.ACTION_TIMEOUT.inWholeMilliseconds)
 
         runBlocking { later!!() }
+        // the callback's report is sent by the processor's collector, in the background
+        repeat(100) { if (actions.stored(uuid)!!.sentState != PushStatus.EXECUTED) Thread.sleep(50) }
         assertEquals("EXECUTED", actions.serverStates()[uuid])
         assertEquals(PushStatus.EXECUTED, actions.stored(uuid)!!.sentState)
     }
