@@ -6,4 +6,11 @@ package app.messaging
  */
 open class ScopeModule(@JvmField val kind: Int) {
     fun now(): Long = System.currentTimeMillis()
+
+    /** [now], as the action worker reads it */
+    val currentTime: Long
+        get() = now()
+
+    /** [now], as the messaging service reads it */
+    fun currentTimeMillis(): Long = now()
 }
