@@ -2,7 +2,8 @@
  * Stand-in for the device-management server the app talks to (managed configuration `serverUrl`):
  * a small HTTP server on 127.0.0.1 answering the device API (current device, its actions, push
  * devices, location, find-my-device flag, remote-support registration, current authorization,
- * enrollment workflow) with the server's JSON envelope, keeping in memory what it is sent.
+ * enrollment workflow) with the server's JSON envelope, keeping in memory what it is sent, and serves
+ * the web front-end's sign-in page for an enrollment that requires authentication.
  * Admin paths (no credentials) register devices, queue actions and serve files.
  *
  * Start: java stubs/server/standin/DeviceServer.java PORT [DEVICE_UUID DEVICE_PASSWORD ENROLLMENT_UUID]
@@ -37,6 +38,34 @@ public final class DeviceServer {
     Object organization = map("name", "Stand-in organisation", "uniqueName", "stand-in");
 
     private final HttpServer server;
+
+    /**
+     * The web front-end's sign-in for an enrollment (served at "/", route "#/login?enrollment=UUID"): it
+     * takes the device headers from the app's `Android` object, signs in with them and calls Android.finish().
+     */
+    static final String SIGN_IN_PAGE = String.join("\n",
+            "<!DOCTYPE html>",
+            "<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Sign in</title></head>",
+            "<body><h1>Sign in</h1>",
+            "<form id=\"form\"><p><input id=\"username\" placeholder=\"User name\"></p>",
+            "<p><input id=\"password\" type=\"password\" placeholder=\"Password\"></p>",
+            "<p><button type=\"submit\">Sign in</button></p></form><p id=\"message\"></p>",
+            "<script>",
+            "var query = new URLSearchParams(location.hash.split('?')[1] || '');",
+            "document.getElementById('form').onsubmit = function (event) {",
+            "  event.preventDefault();",
+            "  var headers = JSON.parse(Android.getHeaders());",
+            "  headers['Content-Type'] = 'application/json';",
+            "  fetch('api/v1/devices/enrollments/' + encodeURIComponent(query.get('enrollment')) + '/authentication', {",
+            "    method: 'POST', headers: headers, body: JSON.stringify({",
+            "      username: document.getElementById('username').value,",
+            "      password: document.getElementById('password').value })",
+            "  }).then(function (response) {",
+            "    if (response.ok) Android.finish();",
+            "    else document.getElementById('message').textContent = 'Sign-in failed (' + response.status + ')';",
+            "  });",
+            "};",
+            "</script></body></html>");
 
     public DeviceServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -75,6 +104,7 @@ public final class DeviceServer {
             synchronized (this) {
                 reply = path.startsWith("admin/") ? admin(method, path.substring(6), exchange, body)
                         : path.startsWith("files/") ? file(path.substring(6))
+                        : path.isEmpty() && method.equals("GET") ? new Reply(200, "text/html", SIGN_IN_PAGE.getBytes(StandardCharsets.UTF_8))
                         : api(method, path, exchange, body);
             }
             send(exchange, reply);
@@ -152,6 +182,19 @@ public final class DeviceServer {
                 && p[5].equals("workflow")) {
             Object workflow = workflows.get(p[4]);
             return workflow == null ? notFound() : Reply.json(200, workflow);
+        }
+        if (method.equals("POST") && p.length == 6 && path.startsWith("api/v1/devices/enrollments/")
+                && p[5].equals("authentication")) {
+            // The sign-in page's sign-in: the device's own enrollment no longer waits for it.
+            if (!p[4].equals(device.get("enrollmentUuid")) || !workflows.containsKey(p[4])) return notFound();
+            Map<String, Object> sent = asMap(Json.parse(body));
+            if (sent.get("username") == null || String.valueOf(sent.get("username")).isEmpty()) {
+                return Reply.json(400, envelope(400, "username is required", List.of()));
+            }
+            Map<String, Object> workflow = asMap(workflows.get(p[4]));
+            workflow.put("authenticationRequired", false);
+            workflow.put("user", sent.get("username"));
+            return ok(List.of(workflow));
         }
         if (route.equals("PUT api/v1/devices/location")) {
             Map<String, Object> current = asMap(device.get("device"));

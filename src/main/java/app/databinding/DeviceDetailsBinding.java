@@ -1,13 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
+
+import io.seldezo.companion.R;
 
 /**
  * Holds the views of the details screen: two cards with their texts, a badge, an icon, and two
@@ -62,5 +67,80 @@ public final class DeviceDetailsBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  // The companion screen's views under the names its activity uses. firstCard is the settings
+  // card, secondCard the location card; the other fields of the constructor above hold the views
+  // they stand for on that screen.
+
+  public TextView title;
+
+  public TextView description;
+
+  public TextView termsText;
+
+  public Button securitySettingsButton;
+
+  public Button unknownSourcesButton;
+
+  public Button permissionsButton;
+
+  public ProgressBinding progress;
+
+  public ImageView termsLogo;
+
+  public TextView copyright;
+
+  public TextView settingsTitle;
+
+  public TextView settingsText;
+
+  public TextView settingsDetail;
+
+  public TextView locationTitle;
+
+  public TextView locationText;
+
+  public TextView locationDetail;
+
+  /**
+   * Inflates the companion screen without a parent, then finds each view by ID. Throws
+   * NullPointerException naming the first ID that is not found.
+   */
+  public static DeviceDetailsBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_companion, null, false);
+    int[] ids = {R.id.termsLogo, R.id.title, R.id.description, R.id.progress, R.id.settingsCard,
+        R.id.settingsTitle, R.id.settingsText, R.id.settingsDetail, R.id.locationCard,
+        R.id.locationTitle, R.id.locationText, R.id.locationDetail, R.id.securitySettingsButton,
+        R.id.unknownSourcesButton, R.id.permissionsButton, R.id.termsText, R.id.copyright};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(root, ids[i]);
+      if (views[i] == null) {
+        String missingId = root.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      }
+    }
+    ProgressBinding progress = ProgressBinding.bind(views[3]);
+    DeviceDetailsBinding binding = new DeviceDetailsBinding((CoordinatorLayout) root,
+        (MaterialCardView) views[4], (TextView) views[1], (TextView) views[2],
+        (MaterialCardView) views[8], (TextView) views[15], null, (TextView) views[16], progress,
+        null, (ImageView) views[0]);
+    binding.title = (TextView) views[1];
+    binding.description = (TextView) views[2];
+    binding.progress = progress;
+    binding.termsLogo = (ImageView) views[0];
+    binding.settingsTitle = (TextView) views[5];
+    binding.settingsText = (TextView) views[6];
+    binding.settingsDetail = (TextView) views[7];
+    binding.locationTitle = (TextView) views[9];
+    binding.locationText = (TextView) views[10];
+    binding.locationDetail = (TextView) views[11];
+    binding.securitySettingsButton = (Button) views[12];
+    binding.unknownSourcesButton = (Button) views[13];
+    binding.permissionsButton = (Button) views[14];
+    binding.termsText = (TextView) views[15];
+    binding.copyright = (TextView) views[16];
+    return binding;
   }
 }

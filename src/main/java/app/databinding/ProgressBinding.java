@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.BaseProgressIndicator;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import io.seldezo.companion.R;
 
 /**
  * Covers a linear and a circular progress layout. indicator accepts either indicator, and
@@ -72,5 +75,48 @@ public final class ProgressBinding implements ViewBinding {
     this.indicator = indicator;
     this.percentView = percentView;
     this.iconView = iconView;
+  }
+
+  /** The indicator, under the name the companion screen uses. */
+  public final BaseProgressIndicator<?> getProgressIndicator() {
+    return indicator;
+  }
+
+  /**
+   * Binds an included linear progress layout. Throws NullPointerException naming the first view
+   * that is not found.
+   */
+  public static ProgressBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.progressIndicator;
+      LinearProgressIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+      id = R.id.progressIcon;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+      id = R.id.progressTitle;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.progressMessage;
+      TextView messageView = ViewBindings.findChildViewById(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+      id = R.id.progressPercent;
+      TextView percentView = ViewBindings.findChildViewById(rootView, id);
+      if (percentView == null) {
+        break missingId;
+      }
+      return new ProgressBinding((ConstraintLayout) rootView, indicator, iconView, titleView, messageView, percentView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -17,6 +17,10 @@ import app.push.PushDeviceService
 import app.settings.SettingsRepository
 import app.ui.bindings.BaseBindingActivity
 import app.ui.items.StringResourceItem
+import io.seldezo.companion.R
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -62,7 +66,7 @@ class CompanionViewModel(
         // define signals
         settingsMediator = FlowHub(
             scope = viewModelScope,
-            initialState = ItemState<Boolean>(null).apply {
+            initialState = ItemState(null).apply {
                 backgroundStyle = StringResourceItem(R.string.card_settings_background)
                 setTextStyle(managedConfigurationService.status)
 
@@ -75,7 +79,7 @@ class CompanionViewModel(
         )
         locationMediator = FlowHub(
             scope = viewModelScope,
-            initialState = ItemState<Boolean>(null).apply {
+            initialState = ItemState(null).apply {
                 backgroundStyle = StringResourceItem(R.string.card_location_background)
                 setTextStyle(deviceRepository.status)
             },
@@ -161,4 +165,34 @@ class CompanionViewModel(
             )
         }
     }
+
+    /** The settings card (management status, certificates) as the screen shows it. */
+    val settingsCard: SharedFlow<ItemState>
+        get() = settingsMediator.state
+
+    /** The location card (location status, time since the location was requested) as the screen shows it. */
+    val locationCard: SharedFlow<ItemState>
+        get() = locationMediator.state
+
+    /** The screen's title. */
+    val title: LiveData<String> = MutableLiveData(settingsRepository.context.getString(R.string.companion_title))
+
+    /** The screen's description. */
+    val description: LiveData<String> = MutableLiveData(settingsRepository.context.getString(R.string.companion_description))
+
+    /** The app's settings, where the privacy policy's acceptance is kept. */
+    val preferences: SettingsRepository
+        get() = settingsRepository
+
+    /** Whether the screen opened the terms already, so that they open once. */
+    var termsOpened = false
+
+    /** The enrollment state as the check last found it. */
+    val enrollmentManager = EnrollmentManager(state)
+
+    /** Runs the enrollment check. */
+    suspend fun refresh() = checkCertificateStatus(this)
+
+    /** Whether an app can open the privacy policy's link. */
+    fun canOpenLinks(activity: BaseBindingActivity) = canOpenPrivacyPolicy(activity)
 }

@@ -25,6 +25,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CoroutineStart
+import app.companion.state.runActivityAction
 import timber.log.Timber
 import v4.EnrollmentState
 
@@ -33,8 +36,8 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
     override val coroutineContext get() = this.scope.coroutineContext
     private val scope = MainScope()
 
-    private val viewModel: CompanionViewModel by viewModels<CompanionViewModel>()
-    private lateinit var binding: DeviceDetailsBinding
+    val viewModel: CompanionViewModel by viewModels<CompanionViewModel>()
+    lateinit var binding: DeviceDetailsBinding
 
     @Inject
     lateinit var fcmRegistrationService: PushRegistrar
@@ -92,6 +95,28 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
             .launch {
                 this@CompanionActivity.viewModel.refresh()
             }
+
+        // the cards follow their hubs
+        this.lifecycleScope.launch {
+            this@CompanionActivity.viewModel.settingsCard.collect {
+                it.bindCard(this@CompanionActivity.binding.firstCard, this@CompanionActivity.binding.settingsTitle,
+                    this@CompanionActivity.binding.settingsText, this@CompanionActivity.binding.settingsDetail)
+            }
+        }
+        this.lifecycleScope.launch {
+            this@CompanionActivity.viewModel.locationCard.collect {
+                it.bindCard(this@CompanionActivity.binding.secondCard, this@CompanionActivity.binding.locationTitle,
+                    this@CompanionActivity.binding.locationText, this@CompanionActivity.binding.locationDetail)
+            }
+        }
+
+        // move on as the enrollment check says, from the check's first state on
+        this.launch(start = CoroutineStart.UNDISPATCHED) { runActivityAction(this@CompanionActivity) }
+    }
+
+    override fun onDestroy() {
+        this.scope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {

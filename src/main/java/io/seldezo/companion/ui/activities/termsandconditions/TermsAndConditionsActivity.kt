@@ -1,9 +1,9 @@
 package io.seldezo.companion.ui.activities.termsandconditions
 
-import H4.BaseBindingActivity
+import app.ui.bindings.BaseBindingActivity
 import I4.ContextAvailableListener
-import N4.CompanionViewModel
-import R3.TermsAndConditionsBinding
+import app.companion.state.CompanionViewModel
+import app.databinding.TermsAndConditionsBinding
 import U4.TermsAndConditionsInflater
 import U4.TermsClickListener
 import android.os.Bundle
@@ -93,7 +93,7 @@ class TermsAndConditionsActivity : BaseBindingActivity(), GeneratedComponentMana
 
         // When the policy can be opened, links inside the text become tappable; otherwise the
         // whole text gets one click listener.
-        if (viewModel.canOpenPrivacyPolicy(this)) {
+        if (CompanionViewModel.canOpenPrivacyPolicy(this)) {
             binding.termsText.movementMethod = LinkMovementMethod.getInstance()
         } else {
             binding.termsText.setOnClickListener(TermsClickListener(this, 0))

@@ -1,7 +1,7 @@
 package io.seldezo.companion.ui.activities.termsandconditions
 
-import H4.BaseBindingActivity
-import R3.WebContentBinding
+import app.ui.bindings.BaseBindingActivity
+import app.databinding.WebContentBinding
 import U4.TermsWebViewClient
 import U4.TermsWebViewInflater
 import android.os.Bundle

@@ -1,0 +1,33 @@
+package I4;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsActivity;
+
+/**
+ * An activity's member injection, run once its context is available; kind names the activity
+ * (11 the terms screen). The terms screen has no members to inject, so it is only marked injected.
+ */
+public final class ContextAvailableListener implements OnContextAvailableListener {
+  public final Object activity;
+  public final int kind;
+
+  public ContextAvailableListener(Object activity, int kind) {
+    this.activity = activity;
+    this.kind = kind;
+  }
+
+  @Override
+  public final void onContextAvailable(Context context) {
+    switch (kind) {
+      case 11:
+        TermsAndConditionsActivity terms = (TermsAndConditionsActivity) activity;
+        if (!terms.getInjected()) {
+          terms.setInjected(true);
+        }
+        break;
+    }
+  }
+}

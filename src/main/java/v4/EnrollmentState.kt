@@ -1,0 +1,7 @@
+package v4
+
+/** Where the enrollment stands: nothing pending (DEFAULT), or waiting for the user to sign in (PENDING). */
+enum class EnrollmentState {
+    DEFAULT,
+    PENDING,
+}
