@@ -9,11 +9,9 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import windowinsets.InsetsListener;
 
@@ -71,23 +69,6 @@ public abstract class BaseBindingActivity extends AppCompatActivity {
         InsetsListener insetsListener = new InsetsListener(1, this);
         ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         return binding;
-    }
-
-    /**
-     * Has the screen's inset work for the system bars run through bindInsets: systemBarInsets gives
-     * it for the screen's root view.
-     */
-    public final void setupSystemBars(Function0<? extends View> root) {
-        bindInsets(systemBarInsets(root.invoke()));
-    }
-
-    /** The screen's inset work for the system bars; by default its root's padding keeps clear of them. */
-    public Function2<Object, Object, Unit> systemBarInsets(View root) {
-        return (bars, cutout) -> {
-            Insets systemBarInsets = (Insets) bars;
-            root.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, systemBarInsets.bottom);
-            return Unit.INSTANCE;
-        };
     }
 
     /** The screen's toolbar, as the toolbar binding holds it (a View), becomes its action bar. */

@@ -9,13 +9,12 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import io.seldezo.companion.ui.activities.about.AboutActivity;
 import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
 import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
-import io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity;
 
 /**
  * Injects a Hilt-style screen once its context is available, before its onCreate goes on; kind
- * names the screen: 0 about, 1 action details, 9 sent files. The about screen's fields come from the
- * activity component of the object graph its application holds; the other two have no fields to
- * inject and are only marked injected.
+ * names the screen: 0 about, 1 action details. The about screen's fields come from the activity
+ * component of the object graph its application holds; the action details screen has no fields to
+ * inject and is only marked injected.
  */
 public final class InjectionListener implements OnContextAvailableListener {
     public final Object activity;
@@ -39,11 +38,8 @@ public final class InjectionListener implements OnContextAvailableListener {
                 }
                 return;
             }
-            case 1:
-                ((ActionDetailsActivity) this.activity).setInjected(true);
-                return;
             default:
-                ((SentFilesActivity) this.activity).setInjected(true);
+                ((ActionDetailsActivity) this.activity).setInjected(true);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package io.seldezo.companion.ui.activities.bottomnavigation
 import android.graphics.Color
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.map
 import apps.AppsFragment
 import app.ui.bindings.BaseBindingActivity
-import app.ui.bindings.InsetsActions
 import com.google.android.material.snackbar.Snackbar
 import app.security.DeviceComplianceFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -82,8 +80,6 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         super.onNewIntent(intent)
         this.setIntent(intent)
     }
-
-    override fun systemBarInsets(root: View) = InsetsActions.navigationBars(this.binding)
 
     override fun onSaveInstanceState(outState: Bundle) {
         // update last-used action
