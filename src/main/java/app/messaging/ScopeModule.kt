@@ -4,7 +4,7 @@ package app.messaging
  * The clock the event logger stamps its events with. kind is the number the object graph builds it
  * with.
  */
-open class ScopeModule(@JvmField val kind: Int) {
+open class ScopeModule(@JvmField val kind: Int) : messaging.MessageProvider {
     fun now(): Long = System.currentTimeMillis()
 
     /** [now], as the action worker reads it */

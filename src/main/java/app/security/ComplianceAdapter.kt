@@ -11,13 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.flowstate.ItemState
 import io.seldezo.companion.R
 
-/** The compliance board's cards, each an ItemState's styles bound to a card (see ComplianceViewModel). */
+/**
+ * The compliance board's cards, each an ItemState's styles bound to a card (see ComplianceViewModel;
+ * focusedStyle is the card's help button).
+ */
 class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(Contents) {
 
     class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = view.findViewById(R.id.complianceTitle)
         val text: TextView = view.findViewById(R.id.complianceText)
         val button: Button = view.findViewById(R.id.complianceButton)
+        val help: Button = view.findViewById(R.id.complianceHelp)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -30,6 +34,7 @@ class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(C
         item.textStyle.bind(holder.text)
         item.subtitleStyle.bind(holder.text)
         item.defaultStyle.bind(holder.button)
+        item.focusedStyle.bind(holder.help)
     }
 
     /** A card is the same while its id is; it is drawn anew when one of the styles it shows changed. */
@@ -39,6 +44,6 @@ class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(C
         override fun areContentsTheSame(oldItem: ItemState, newItem: ItemState) =
             oldItem.paddingStyle == newItem.paddingStyle && oldItem.backgroundStyle == newItem.backgroundStyle &&
                 oldItem.textStyle == newItem.textStyle && oldItem.subtitleStyle == newItem.subtitleStyle &&
-                oldItem.defaultStyle == newItem.defaultStyle
+                oldItem.defaultStyle == newItem.defaultStyle && oldItem.focusedStyle == newItem.focusedStyle
     }
 }

@@ -42,6 +42,9 @@ class ComplianceViewModel internal constructor(
     @JvmField
     val sourceMerger = SourceMerger(viewModelScope, listOf(policyItem, certificateItem, locationItem))
 
+    /** The location availability the last load found; null before the first. */
+    var locationStatus: BiometricStatusInfo? = null
+
     /** Works the cards out anew. */
     suspend fun load(): List<ItemState> {
         val status = statusManager.resolveStatus()
@@ -55,7 +58,9 @@ class ComplianceViewModel internal constructor(
             if (pending) paddingStyle = CardColorItem(R.color.card_warning)
         }
         val location = ItemState(locationItem)
-        applyStatus(location, availabilityMonitor.refreshStatus(status))
+        val availability = availabilityMonitor.refreshStatus(status)
+        locationStatus = availability
+        applyStatus(location, availability)
         return listOf(policy, certificates, location)
     }
 

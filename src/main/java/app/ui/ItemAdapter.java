@@ -18,9 +18,11 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.databinding.ActionItemCompactBinding;
 
+import app.util.DateFormatter;
+
 import dates.DateStyle;
 
-import defaults.DefaultAction;
+import app.defaults.DefaultAction;
 
 import app.actions.diff.ActionDiffCallback;
 
@@ -49,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemAdapter extends ListAdapter {
     public final Context context;
-    public final U0.i formatter;
+    public final DateFormatter formatter;
     public final MessageProvider provider;
     public Function0 listener;
 
@@ -73,7 +75,7 @@ public final class ItemAdapter extends ListAdapter {
         view.setVisibility(condition ? View.VISIBLE : View.GONE);
     }
 
-    public ItemAdapter(Context context, U0.i dateKit, MessageProvider provider) {
+    public ItemAdapter(Context context, DateFormatter dateKit, MessageProvider provider) {
         super(new ActionDiffCallback(4));
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
@@ -242,8 +244,8 @@ public final class ItemAdapter extends ListAdapter {
             setTextOrHide(serialValue, serialLabel, (String)lazyDetails.getValue());
             Long notBefore = cert.notBefore;
             DateStyle style = DateStyle.Standard;
-            U0.i formatter = this.formatter;
-            setTextOrHide(notBeforeValue, notBeforeLabel, notBefore != null ? formatter.i(notBefore.longValue(), style) : null);
+            DateFormatter formatter = this.formatter;
+            setTextOrHide(notBeforeValue, notBeforeLabel, notBefore != null ? formatter.format(notBefore.longValue(), style) : null);
             // Same boundary as the title: a time equal to notBefore is not flagged.
             if (notBefore != null && now < notBefore) {
                 notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
@@ -251,7 +253,7 @@ public final class ItemAdapter extends ListAdapter {
                 notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             Long notAfter2 = cert.notAfter;
-            setTextOrHide(notAfterValue, notAfterLabel, notAfter2 != null ? formatter.i(notAfter2.longValue(), style) : null);
+            setTextOrHide(notAfterValue, notAfterLabel, notAfter2 != null ? formatter.format(notAfter2.longValue(), style) : null);
             if (notAfter2 != null && now > notAfter2) {
                 notAfterValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
             } else {

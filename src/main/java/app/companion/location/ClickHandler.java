@@ -74,7 +74,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 3:
-                ((com.google.android.material.datepicker.l_2) object).a0();
                 throw null;
             case 4: {
                 ((ButtonTextItem) object).listener.invoke();

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.Button;
 
 import app.companion.location.ClickHandler;
-import app.ui.bindings.DispatchFunction;
 
 import java.util.Objects;
 
 public final class ButtonDescriptionItem implements ViewItem {
-    public final DispatchFunction descriptionProvider;
+    public final DescriptionProvider descriptionProvider;
 
-    public ButtonDescriptionItem(DispatchFunction function) {
+    public ButtonDescriptionItem(DescriptionProvider function) {
         this.descriptionProvider = function;
     }
 

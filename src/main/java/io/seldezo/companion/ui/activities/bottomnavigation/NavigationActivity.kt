@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.drawer.NavDrawerFragment
 import app.companion.location.LocateDeviceViewModel
+import app.companion.location.NavigationCallback
+import app.companion.location.ObserverWrapper
 import tracking.TrackingFragment
 
 @AndroidEntryPoint
@@ -59,6 +61,10 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
             .observe(this) { visible -> this.binding.bottomNavigation.menu.findItem(R.id.navigation_location).isVisible = visible }
         this.viewModel.navDrawerEnabled
             .observe(this) { enabled -> this.binding.bottomNavigation.menu.findItem(R.id.navdrawer).isVisible = enabled }
+
+        // the compliance tab's badge; the location request's badge and snackbar
+        this.viewModel.certificateBadge.observe(this, ObserverWrapper(NavigationCallback(this, 0), 0))
+        this.viewModel.locationRequest.observe(this, ObserverWrapper(NavigationCallback(this, 1), 1))
 
         // select default fragment
         val action = savedInstanceState?.getInt(EXTRA_FRAGMENT_ID) ?: R.id.board

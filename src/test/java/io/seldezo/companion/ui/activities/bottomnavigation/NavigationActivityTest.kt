@@ -7,11 +7,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.certificate.CertificateTestBed
+import app.certificate.ui.CertificateViewModel
 import app.companion.location.LocateDeviceViewModel
 import app.location.AvailabilityMonitor
 import app.location.LocationNotifier
@@ -21,15 +23,20 @@ import app.managed.ManagedTestBed
 import app.messaging.ScopeModule
 import app.security.ComplianceViewModel
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.SnackbarContentLayout
 import dpm.standin.CertificateInstallerStandIn
 import io.seldezo.companion.R
+import io.seldezo.companion.ui.activities.about.AboutActivity
 import io.seldezo.companion.ui.activities.eventlog.EventLogActivity
 import io.seldezo.companion.ui.activities.factory
 import io.seldezo.companion.ui.activities.logexport.ExportLogsActivity
 import io.seldezo.companion.ui.activities.waitUntil
 import location.standin.PlayLocationStandIn
 import org.junit.After
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,7 +58,7 @@ class NavigationActivityTest {
         certificates.database.close()
     }
 
-    // The screen with its view models as the object graph makes them (ServiceFactory 11 and 13).
+    // The screen with its view models as the object graph makes them (ServiceFactory 11, 13 and 2).
     private fun launch(intent: Intent? = null): NavigationActivity {
         val controller = Robolectric.buildActivity(NavigationActivity::class.java, intent)
         val activity = controller.get()
@@ -59,7 +66,8 @@ class NavigationActivityTest {
         val models: List<ViewModel> = listOf(
             LocateDeviceViewModel(certificates.checker, notifier, certificates.database.actionDao()),
             ComplianceViewModel(managed.manager, LocationStatusMonitor(settings, managed.manager),
-                AvailabilityMonitor(settings, managed.manager), certificates.updater, certificates.checker))
+                AvailabilityMonitor(settings, managed.manager), certificates.updater, certificates.checker),
+            CertificateViewModel(certificates.checker))
         models.forEach { ViewModelProvider(activity.viewModelStore, factory(it))[it.javaClass] }
         controller.setup()
         return activity
@@ -83,6 +91,12 @@ class NavigationActivityTest {
         assertEquals(listOf("Device management", "Certificates", "Location not available"), texts(board, R.id.complianceTitle))
         assertEquals(listOf(app.getString(R.string.status_not_configured), "All certificates are in place.",
             "This device is not set up for management."), texts(board, R.id.complianceText))
+        // the location card's description opens the about screen
+        board.getChildAt(2).findViewById<View>(R.id.complianceHelp).performClick()
+        val about = shadowOf(activity).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, about.component!!.className)
+        assertEquals(R.raw.about_location, about.getIntExtra(AboutActivity.EXTRA_RESOURCE, 0))
+        assertEquals(R.string.about_location_title, about.getIntExtra(AboutActivity.EXTRA_TITLE, 0))
 
         navigation.selectedItemId = R.id.apps
         waitUntil { activity.findViewById<RecyclerView>(R.id.appsList)?.childCount == 1 }
@@ -115,5 +129,29 @@ class NavigationActivityTest {
         assertEquals(true, activity.binding.bottomNavigation.menu.findItem(R.id.navigation_location).isVisible)
         assertEquals(true, activity.findViewById<TextView>(R.id.trackingRequest).text.startsWith("Location requested on "))
         assertEquals("0 minutes ago", activity.findViewById<TextView>(R.id.trackingAge).text.toString())
+    }
+
+    @Test
+    fun aPendingCertificateAndALocationRequestShowBadgesAndTheSnackbarLeadsToTheTrackingTab() {
+        certificates.configure(certificates.certificate("broken", "bm90IGEgY2VydGlmaWNhdGU=", "CA"))
+        runBlocking { certificates.updater.checkAndInstall() }
+        notifier.requestLocation()
+        val activity = launch()
+
+        val board = activity.findViewById<RecyclerView>(R.id.complianceList)
+        waitUntil { board.adapter?.itemCount == 4 }
+        board.scrollToPosition(3)
+        waitUntil { board.findViewHolderForAdapterPosition(3) != null }
+        assertTrue(board.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.cert_status_text).text
+            .startsWith("The certificate could not be installed: "))
+        val navigation = activity.binding.bottomNavigation
+        waitUntil { navigation.getBadge(R.id.board) != null }
+        assertEquals("!", navigation.getBadge(R.id.board)!!.text)
+        assertNotNull(navigation.getBadge(R.id.navigation_location))
+
+        val snackbar = activity.navigationHelper!!
+        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.performClick()
+        waitUntil { activity.findViewById<View>(R.id.trackingRequest) != null }
+        assertEquals(R.id.navigation_location, activity.selectedFragmentId)
     }
 }
