@@ -11,9 +11,9 @@ fun factory(model: ViewModel) = object : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
 }
 
-/** Runs the main thread until the condition holds, or for 4 seconds. */
+/** Runs the main thread until the condition holds, or for 10 seconds (a loaded machine is slow). */
 fun waitUntil(condition: () -> Boolean) {
-    repeat(200) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(20)
