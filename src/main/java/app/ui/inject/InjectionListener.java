@@ -9,12 +9,15 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import io.seldezo.companion.ui.activities.about.AboutActivity;
 import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
 import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
+import io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity;
+import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsActivity;
 
 /**
  * Injects a Hilt-style screen once its context is available, before its onCreate goes on; kind
- * names the screen: 0 about, 1 action details. The about screen's fields come from the activity
- * component of the object graph its application holds; the action details screen has no fields to
- * inject and is only marked injected.
+ * names the screen: 0 about, 1 action details, 9 sent files, 11 terms and
+ * conditions. The about screen's fields come from the
+ * activity component of the object graph its application holds; the others have no fields to
+ * inject and are only marked injected.
  */
 public final class InjectionListener implements OnContextAvailableListener {
     public final Object activity;
@@ -38,8 +41,14 @@ public final class InjectionListener implements OnContextAvailableListener {
                 }
                 return;
             }
-            default:
+            case 1:
                 ((ActionDetailsActivity) this.activity).setInjected(true);
+                return;
+            case 11:
+                ((TermsAndConditionsActivity) this.activity).setInjected(true);
+                return;
+            default:
+                ((SentFilesActivity) this.activity).setInjected(true);
                 return;
         }
     }
