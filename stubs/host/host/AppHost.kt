@@ -108,21 +108,24 @@ class AppHost {
     }
 
     /** Runs each enqueued work once through the app's own worker factory, for a few rounds (work enqueues work). */
-    private fun runDueWork(app: Companion) = mutableSetOf<java.util.UUID>().let { done -> repeat(3) {
-        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
-            .filter { done.add(it.id) }
-        val executor = Executors.newSingleThreadExecutor()
-        val factory = app.workManagerConfiguration.workerFactory
-        for (info in work) {
-            val worker = info.tags.firstOrNull { it.endsWith("Worker") } ?: continue
-            val params = WorkerParameters(info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 1, 0,
-                executor, WorkManagerTaskExecutor(executor), factory,
-                ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
-            val result = runBlocking {
-                (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork()
+    private fun runDueWork(app: Companion) {
+        val done = mutableSetOf<java.util.UUID>()
+        repeat(3) {
+            val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+                .filter { done.add(it.id) }
+            val executor = Executors.newSingleThreadExecutor()
+            val factory = app.workManagerConfiguration.workerFactory
+            for (info in work) {
+                val worker = info.tags.firstOrNull { it.endsWith("Worker") } ?: continue
+                val params = WorkerParameters(info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 1, 0,
+                    executor, WorkManagerTaskExecutor(executor), factory,
+                    ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
+                val result = runBlocking {
+                    (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork()
+                }
+                println("=== work ${worker.substringAfterLast('.')}: $result")
             }
-            println("=== work ${worker.substringAfterLast('.')}: $result")
+            settle()
         }
-        settle()
-    } }
+    }
 }
