@@ -31,6 +31,7 @@ import app.providers.ProviderFactory;
 import app.relay.RelayDao;
 import app.remote.CertificateRepository;
 import app.scheduler.ActionScheduler;
+import app.util.DeviceRepository;
 import certificates.CertificateStore;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -102,6 +103,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider actionFactory;
     public final Provider loggerFactory;
     public final Provider dispatcherFactory;
+    // The bindings under the names the view-model factories read them by (ServiceFactory).
+    public final Provider okHttpModule;
+    public final Provider fileSyncService;
+    public final Provider remoteSupportClient;
 
     /**
      * Providers are created dependencies first, e.g. ioDispatcher (3) before ioContext (2) before
@@ -143,6 +148,9 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
         loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
         dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
+        okHttpModule = managedConfigRepository;
+        fileSyncService = certificateChecker;
+        remoteSupportClient = locationReporter;
     }
 
     /**
@@ -226,6 +234,17 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         } catch (ApiException e) {}
         // Without the client the customizer is created with null.
         return new LocationSettingsChecker(context, client);
+    }
+
+    public final LocationSettingsChecker encryptedPreferences() {
+        return customizer();
+    }
+
+    /** A new repository per call, over the application's context. */
+    public final DeviceRepository deviceRepository() {
+        Context context = contextModule.context;
+        Preconditions.checkNotNullFromProvides(context);
+        return new DeviceRepository(context);
     }
 
     // The bindings under the names the application reads them by.

@@ -75,7 +75,7 @@ public final class ServiceFactory implements Provider {
             case 2:
                 return new CertificateViewModel((CertificateChecker) appComponent.fileSyncService.get());
             case 3:
-                SettingsRepository settingsRepository = (SettingsRepository) appComponent.storageProvider.get();
+                SettingsRepository settingsRepository = (SettingsRepository) appComponent.loggerFactory.get();
                 CertificateChecker checker = (CertificateChecker) appComponent.fileSyncService.get();
                 ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
@@ -86,7 +86,7 @@ public final class ServiceFactory implements Provider {
                 LocationNotifier notifier = (LocationNotifier) this.component.remoteSupportClient.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
-                return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient, 0));
+                return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
             case 4:
                 return new EventLogViewModel(appComponent.relayDao());
             case 5:
@@ -156,7 +156,7 @@ public final class ServiceFactory implements Provider {
                 ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
-                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.sessionProvider.get();
+                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
                 CertificateChecker certificateChecker = (CertificateChecker) appComponent.fileSyncService.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);

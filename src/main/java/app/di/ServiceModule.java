@@ -11,10 +11,29 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
+import androidx.lifecycle.ViewModel;
+import app.actions.ActionsViewModel;
+import app.actions.diff.EventLogViewModel;
+import app.actions.ui.ActionHistoryViewModel;
+import app.certificate.ui.CertificateViewModel;
+import app.companion.location.LocateDeviceViewModel;
+import app.companion.state.CompanionViewModel;
+import app.configuration.ConfigurationViewModel;
+import app.deviceinfo.DeviceInfoViewModel;
+import app.eventlog.filter.EventSourceFilterViewModel;
+import app.export.ExportViewModel;
+import app.notifications.NotificationsViewModel;
+import app.security.ComplianceViewModel;
+import app.support.SupportViewModel;
+import dagger.hilt.android.components.ViewModelComponent;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holds one ServiceFactory per product. All of them share this module and the same AppComponent.
  */
-public final class ServiceModule implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+public final class ServiceModule implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, ViewModelComponent {
     public final AppComponent component;
     public final ServiceFactory dataFactory;
     public final ServiceFactory contextFactory;
@@ -61,5 +80,40 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
         Context context = this.component.contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         return new DateFormatter(context, new BufferConfig(16));
+    }
+
+    /** The view models this module builds, in the order of their factories in getHiltViewModelMap. */
+    public static final Class<?>[] VIEW_MODELS = {ActionsViewModel.class, ConfigurationViewModel.class,
+            CertificateViewModel.class, CompanionViewModel.class, EventLogViewModel.class,
+            EventSourceFilterViewModel.class, ExportViewModel.class, NotificationsViewModel.class,
+            DeviceInfoViewModel.class, LocateDeviceViewModel.class, ActionHistoryViewModel.class,
+            ComplianceViewModel.class, SupportViewModel.class};
+
+    /** Each view model by its factory; the activity's factory asks here for them. */
+    @Override
+    public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        ServiceFactory[] factories = {this.dataFactory, this.contextFactory, this.apiFactory, this.repositoryFactory,
+                this.listFactory, this.itemFactory, this.exportFactory, this.eventLogFactory, this.filterFactory,
+                this.sessionFactory, this.supportFactory, this.sourceFactory, this.contextSupplier};
+        Map map = new HashMap();
+        for (int i = 0; i < factories.length; i++) {
+            map.put(VIEW_MODELS[i], factories[i]);
+        }
+        return map;
+    }
+
+    /** None of them is built with assisted arguments. */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** The keys of getHiltViewModelMap, none of them assisted. */
+    public static Map<Class<?>, Boolean> viewModelKeys() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Class<?> key : VIEW_MODELS) {
+            keys.put(key, false);
+        }
+        return keys;
     }
 }

@@ -4,6 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.inject.InjectionListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -18,12 +25,34 @@ import windowinsets.InsetsListener;
 /**
  * If the insets are not known yet, inset work is stored in a pending field instead of running.
  */
-public abstract class BaseBindingActivity extends AppCompatActivity {
+public abstract class BaseBindingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public Function1 pendingPaddingAction;
     public Function2 pendingInsetsBinder;
     public Insets insetsTop, insetsCutout, insetsBottom;
 
     public BaseBindingActivity() {
+    }
+
+    /** The activity's component from the application's object graph, made on first use. */
+    public volatile ActivityComponentManager screenComponentManager;
+
+    {
+        addOnContextAvailableListener(new InjectionListener(this, 12));
+    }
+
+    @Override
+    public Object generatedComponent() {
+        if (screenComponentManager == null) {
+            screenComponentManager = new ActivityComponentManager(this);
+        }
+        return screenComponentManager.generatedComponent();
+    }
+
+    /** The view models the object graph builds come from it, the others from the default factory. */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return getApplication() instanceof GeneratedComponentManager ? DefaultViewModelFactories.getActivityFactory(this, factory) : factory;
     }
 
     public final void addStatusBarHeightToPadding(View view) {

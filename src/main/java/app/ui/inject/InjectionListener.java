@@ -6,6 +6,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import app.di.ScreenComponent;
+import app.ui.bindings.BaseBindingActivity;
+
 import io.seldezo.companion.ui.activities.about.AboutActivity;
 import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
 import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
@@ -15,7 +18,7 @@ import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsA
 /**
  * Injects a Hilt-style screen once its context is available, before its onCreate goes on; kind
  * names the screen: 0 about, 1 action details, 9 sent files, 11 terms and
- * conditions. The about screen's fields come from the
+ * conditions, 12 any screen (BaseBindingActivity). The about screen's fields come from the
  * activity component of the object graph its application holds; the others have no fields to
  * inject and are only marked injected.
  */
@@ -47,6 +50,17 @@ public final class InjectionListener implements OnContextAvailableListener {
             case 11:
                 ((TermsAndConditionsActivity) this.activity).setInjected(true);
                 return;
+            case 12: {
+                // Every screen: those marked as entry points get their fields from the activity component.
+                BaseBindingActivity screen = (BaseBindingActivity) this.activity;
+                if (screen.getApplication() instanceof GeneratedComponentManager) {
+                    Object component = screen.generatedComponent();
+                    if (component instanceof ScreenComponent) {
+                        ((ScreenComponent) component).inject(screen);
+                    }
+                }
+                return;
+            }
             default:
                 ((SentFilesActivity) this.activity).setInjected(true);
                 return;

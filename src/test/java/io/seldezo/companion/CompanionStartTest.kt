@@ -8,7 +8,14 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import androidx.lifecycle.ViewModelProvider
+import app.companion.location.LocateDeviceViewModel
+import app.di.AppComponent
+import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity
+import io.seldezo.companion.ui.activities.companion.CompanionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,18 +36,24 @@ import java.io.File
 class CompanionStartTest {
     private val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
 
+    /** The process's lifecycle outlives the test's app: the app stops observing it. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as Companion)
+    }
 
-    @Test
-    fun startsOpensItsFilesSchedulesItsWorkAndPairsTheReceiverWithTheForeground() {
-        ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
+    private fun configure() = ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
             putString("serverUrl", "http://127.0.0.1:${server.port()}")
             putString("serverVersion", "5.30.0")
             putString("deviceUuid", "dev-1")
             putString("enrollmentUuid", "enr-1")
             putString("devicePassword", "pw-1")
         })
+
+    @Test
+    fun startsOpensItsFilesSchedulesItsWorkAndPairsTheReceiverWithTheForeground() {
+        configure()
         val app = RuntimeEnvironment.getApplication() as Companion
 
         assertTrue(File(app.filesDir, "logs/log_latest.log").isFile)
@@ -57,6 +70,17 @@ class CompanionStartTest {
         assertEquals(0, receivers(app))
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
         assertEquals(1, receivers(app))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun screensGetTheirViewModelsAndFieldsFromTheObjectGraph() {
+        configure()
+        val graph = (RuntimeEnvironment.getApplication() as Companion).generatedComponent() as AppComponent
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        assertSame(graph.remoteSupportClient.get(), ViewModelProvider(navigation)[LocateDeviceViewModel::class.java].trackingRepository)
+        val companion = Robolectric.buildActivity(CompanionActivity::class.java).setup().get()
+        assertSame(graph.tokenProviderProvider.get(), companion.fcmRegistrationService)
         ShadowLooper.idleMainLooper()
     }
 
