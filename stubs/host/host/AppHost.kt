@@ -51,6 +51,9 @@ import java.util.concurrent.Executors
 class AppHost {
     private fun setting(name: String) = System.getProperty("host.$name").orEmpty()
 
+    /** The host's own output; what libraries print on the JVM (paging's debug log) is dropped, as a device's log would keep it. */
+    private val out = System.out.also { System.setOut(java.io.PrintStream(java.io.OutputStream.nullOutputStream())) }
+
     @Test
     fun run() {
         ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
@@ -79,8 +82,8 @@ class AppHost {
         if (setting("work") == "run") runDueWork(app)
         settle()
         if (activity != null) {
-            println("=== ${activity.javaClass.simpleName}")
-            texts(activity.window.decorView).forEach { println(it) }
+            out.println("=== ${activity.javaClass.simpleName}")
+            texts(activity.window.decorView).forEach { out.println(it) }
         }
     }
 
@@ -104,7 +107,7 @@ class AppHost {
             data.keys().forEach { addData(it, data.getString(it)) }
         }.build()
         service.onMessageReceived(message)
-        println("=== push handed to the app: $data")
+        out.println("=== push handed to the app: $data")
     }
 
     /** Runs each enqueued work once through the app's own worker factory, for a few rounds (work enqueues work). */
@@ -123,7 +126,7 @@ class AppHost {
                 val result = runBlocking {
                     (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork()
                 }
-                println("=== work ${worker.substringAfterLast('.')}: $result")
+                out.println("=== work ${worker.substringAfterLast('.')}: $result")
             }
             settle()
         }
