@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.flowstate.ItemState
+import app.ui.bindings.bindCard
 import io.seldezo.companion.R
 
 /**
@@ -28,13 +29,7 @@ class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(C
         CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.compliance_item, parent, false))
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
-        val item = getItem(position)
-        item.paddingStyle.bind(holder.itemView)
-        item.backgroundStyle.bind(holder.title)
-        item.textStyle.bind(holder.text)
-        item.subtitleStyle.bind(holder.text)
-        item.defaultStyle.bind(holder.button)
-        item.focusedStyle.bind(holder.help)
+        getItem(position).bindCard(holder.itemView, holder.title, holder.text, holder.button, holder.help)
     }
 
     /** A card is the same while its id is; it is drawn anew when one of the styles it shows changed. */

@@ -12,13 +12,15 @@ import app.ui.bindings.BaseBindingActivity;
 import io.seldezo.companion.ui.activities.about.AboutActivity;
 import io.seldezo.companion.ui.activities.about.AboutActivity_GeneratedInjector;
 import io.seldezo.companion.ui.activities.actiondetails.ActionDetailsActivity;
+import io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity;
 import io.seldezo.companion.ui.activities.sentfiles.SentFilesActivity;
+import io.seldezo.companion.ui.activities.support.SupportActivity;
 import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsActivity;
 
 /**
  * Injects a Hilt-style screen once its context is available, before its onCreate goes on; kind
- * names the screen: 0 about, 1 action details, 9 sent files, 11 terms and
- * conditions, 12 any screen (BaseBindingActivity). The about screen's fields come from the
+ * names the screen: 0 about, 1 action details, 8 managed configuration, 9 sent files, 10 support,
+ * 11 terms and conditions, 12 any screen (BaseBindingActivity). The about screen's fields come from the
  * activity component of the object graph its application holds; the others have no fields to
  * inject and are only marked injected.
  */
@@ -46,6 +48,12 @@ public final class InjectionListener implements OnContextAvailableListener {
             }
             case 1:
                 ((ActionDetailsActivity) this.activity).setInjected(true);
+                return;
+            case 8:
+                ((ManagedConfigurationActivity) this.activity).setInjected(true);
+                return;
+            case 10:
+                ((SupportActivity) this.activity).setInjected(true);
                 return;
             case 11:
                 ((TermsAndConditionsActivity) this.activity).setInjected(true);

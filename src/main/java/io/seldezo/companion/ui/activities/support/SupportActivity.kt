@@ -1,7 +1,6 @@
 package io.seldezo.companion.ui.activities.support
 
 import H4.AppBarBindingActivity
-import H4.BindingAction
 import I4.ContextAvailableListener
 import J4.ActionObserver
 import R3.ListScreenBinding
@@ -13,6 +12,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import app.flowstate.ItemState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -105,7 +105,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
     override fun onResume() {
         super.onResume()
         // Observation starts after super.onResume and is bound to this activity's lifecycle.
-        viewModel.contentState.observe(this, ActionObserver(BindingAction(9, this), 7))
+        viewModel.contentState.observe(this, ActionObserver({ rows: Any? -> adapter.submitList(rows as List<ItemState>) }, 7))
     }
 
     override fun onDestroy() {
