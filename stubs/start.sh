@@ -2,7 +2,7 @@
 # The start: the device-management server stand-in on 127.0.0.1, then the app in Robolectric (stubs/host/AppHost.kt),
 # printing the texts on the screen of the launcher activity or the one named.
 # Usage: stubs/start.sh [ACTIVITY_CLASS]   with PUSH='{"type":"...","seldezoDeviceId":"dev-1",...}' to hand the app a
-# push message, WORK=run to run its enqueued work, PORT to choose the server's port (default 8765; a server already
+# push message, WORK=run to run its enqueued work, CONFIG='{...}' for more managed configuration, PORT to choose the server's port (default 8765; a server already
 # listening there is used).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -15,5 +15,5 @@ if ! (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; then
 fi
 until (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; do sleep 0.2; done
 mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dhost.port="$port" \
-  -Dhost.activity="${1:-}" -Dhost.push="${PUSH:-}" -Dhost.work="${WORK:-}" -DtrimStackTrace=false \
+  -Dhost.activity="${1:-}" -Dhost.push="${PUSH:-}" -Dhost.work="${WORK:-}" -Dhost.config="${CONFIG:-}" -DtrimStackTrace=false \
   -Dsurefire.useFile=false 2>&1 | grep -v '^\[INFO\]\|^WARNING: \|^\[WARNING\]'

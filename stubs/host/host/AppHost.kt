@@ -5,6 +5,8 @@
 package host
 
 import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,6 +28,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.messaging.RemoteMessage
 import cvte.standin.CvteStandIn
+import dpm.standin.CertificateInstallerStandIn
 import fcm.standin.FcmStandIn
 import io.seldezo.companion.Companion
 import io.seldezo.companion.model.fcm.MessagingService
@@ -41,12 +44,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowRestrictionsManager
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], shadows = [PlayLocationStandIn::class])
+// a tall screen, so that every row of a list is laid out and printed
+@Config(sdk = [35], qualifiers = "h2000dp", shadows = [PlayLocationStandIn::class, CertificateInstallerStandIn::class])
 @LazyApplication(LazyLoad.ON)
 class AppHost {
     private fun setting(name: String) = System.getProperty("host.$name").orEmpty()
@@ -62,8 +67,12 @@ class AppHost {
             putString("deviceUuid", "dev-1")
             putString("enrollmentUuid", "enr-1")
             putString("devicePassword", "pw-1")
+            setting("config").takeIf { it.isNotEmpty() }?.let { putAll(bundle(JSONObject(it))) }
         })
         val app = RuntimeEnvironment.getApplication() as Companion
+        // the app manages this device's profile (it may install certificates)
+        Shadow.extract<CertificateInstallerStandIn>(app.getSystemService(DevicePolicyManager::class.java))
+            .setProfileOwner(ComponentName(app, "Dpc"))
         FcmStandIn.install(app, "host-token")
         CvteStandIn.install(app)
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -98,6 +107,17 @@ class AppHost {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** More of the managed configuration: strings, numbers, and lists of entries (as the certificates are). */
+    private fun bundle(json: JSONObject): Bundle = Bundle().apply {
+        json.keys().forEach { key ->
+            when (val value = json.get(key)) {
+                is Int -> putInt(key, value)
+                is org.json.JSONArray -> putParcelableArray(key, Array(value.length()) { bundle(value.getJSONObject(it)) })
+                else -> putString(key, value.toString())
+            }
+        }
     }
 
     /** Hands the messaging service a data message, as the push service delivers it. */
