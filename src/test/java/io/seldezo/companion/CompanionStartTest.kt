@@ -2,11 +2,9 @@ package io.seldezo.companion
 
 import android.content.ContentResolver
 import android.content.Intent
-import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.WorkManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -16,7 +14,9 @@ import app.companion.location.LocateDeviceViewModel
 import app.di.AppComponent
 import io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity
 import io.seldezo.companion.ui.activities.companion.CompanionActivity
+import org.junit.Rule
 import org.junit.Test
+import io.seldezo.companion.ui.activities.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowRestrictionsManager
-import standin.DeviceServer
 import java.io.File
 
 /** The app as the manifest starts it: the real Companion, with a managed configuration pointing at the stand-in server. */
@@ -34,22 +32,10 @@ import java.io.File
 @Config(sdk = [35])
 @LazyApplication(LazyLoad.ON)
 class CompanionStartTest {
-    private val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
+    @get:Rule
+    val standIn = StandInServer()
 
-    /** The process's lifecycle outlives the test's app: the app stops observing it. */
-    @After
-    fun stop() {
-        server.stop()
-        ProcessLifecycleOwner.get().lifecycle.removeObserver(RuntimeEnvironment.getApplication() as Companion)
-    }
-
-    private fun configure() = ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
-            putString("serverUrl", "http://127.0.0.1:${server.port()}")
-            putString("serverVersion", "5.30.0")
-            putString("deviceUuid", "dev-1")
-            putString("enrollmentUuid", "enr-1")
-            putString("devicePassword", "pw-1")
-        })
+    private fun configure() = standIn.configure("pw-1", serverVersion = "5.30.0")
 
     @Test
     fun startsOpensItsFilesSchedulesItsWorkAndPairsTheReceiverWithTheForeground() {

@@ -35,9 +35,10 @@ fun waitUntil(condition: () -> Boolean) {
 class StandInServer : ExternalResource() {
     val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
 
-    /** Gives the app a managed configuration for the device, with the password given. */
-    fun configure(password: String) = ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
+    /** Gives the app a managed configuration for the device, with the password (and server version) given. */
+    fun configure(password: String, serverVersion: String? = null) = ShadowRestrictionsManager().setApplicationRestrictions(Bundle().apply {
         putString("serverUrl", "http://127.0.0.1:${server.port()}")
+        putString("serverVersion", serverVersion)
         putString("deviceUuid", "dev-1")
         putString("enrollmentUuid", "enr-1")
         putString("devicePassword", password)
