@@ -35,6 +35,7 @@ import io.seldezo.companion.model.fcm.MessagingService
 import kotlinx.coroutines.runBlocking
 import location.standin.PlayLocationStandIn
 import org.json.JSONObject
+import remotesupport.standin.RemoteSupportStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowRestrictionsManager
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +76,8 @@ class AppHost {
         Shadow.extract<CertificateInstallerStandIn>(app.getSystemService(DevicePolicyManager::class.java))
             .setProfileOwner(ComponentName(app, "Dpc"))
         FcmStandIn.install(app, "host-token")
-        CvteStandIn.install(app)
+        val vendor = CvteStandIn.install(app)
+        RemoteSupportStandIn.install()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         PlayLocationStandIn.feed(app, 52.52, 13.405)
 
@@ -88,7 +91,10 @@ class AppHost {
         settle()
 
         setting("push").takeIf { it.isNotEmpty() }?.let { push(app, JSONObject(it)) }
-        if (setting("work") == "run") runDueWork(app)
+        if (setting("work") == "run") {
+            runDueWork(app)
+            out.println("=== vendor service calls: ${vendor.calls}")
+        }
         settle()
         if (activity != null) {
             out.println("=== ${activity.javaClass.simpleName}")
@@ -130,7 +136,10 @@ class AppHost {
         out.println("=== push handed to the app: $data")
     }
 
-    /** Runs each enqueued work once through the app's own worker factory, for a few rounds (work enqueues work). */
+    /**
+     * Runs each enqueued work once through the app's own worker factory, for a few rounds (work enqueues work); as
+     * WorkManager does, off the main thread, whose looper keeps running until the worker returns.
+     */
     private fun runDueWork(app: Companion) {
         val done = mutableSetOf<java.util.UUID>()
         repeat(3) {
@@ -143,9 +152,14 @@ class AppHost {
                 val params = WorkerParameters(info.id, Data.EMPTY, info.tags, WorkerParameters.RuntimeExtras(), 1, 0,
                     executor, WorkManagerTaskExecutor(executor), factory,
                     ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() })
-                val result = runBlocking {
-                    (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork()
+                val running = CompletableFuture.supplyAsync {
+                    runBlocking { (factory.createWorkerWithDefaultFallback(app, worker, params) as CoroutineWorker).doWork() }
                 }
+                while (!running.isDone) {
+                    ShadowLooper.idleMainLooper()
+                    Thread.sleep(10)
+                }
+                val result = running.get()
                 out.println("=== work ${worker.substringAfterLast('.')}: $result")
             }
             settle()

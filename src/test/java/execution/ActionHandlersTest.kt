@@ -13,18 +13,23 @@ import app.files.FileCache
 import app.managed.ConfigSource
 import app.managed.ManagedServerTest
 import app.platform.ContextModule
+import app.messaging.ScopeModule
+import app.remote.ApiCaller
 import app.remote.ManagementHolder
+import app.remote.SyncCoordinator
 import io.seldezo.companion.model.actions.ActionWorker
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import remotesupport.standin.RemoteSupportStandIn
 
 class ActionHandlersTest : ManagedServerTest() {
     private val context = bed.context
@@ -79,5 +84,32 @@ class ActionHandlersTest : ManagedServerTest() {
 
         assertEquals("EXECUTED", actions.serverStates()[uuid])
         assertEquals("one", File(context.getExternalFilesDir(null), "sent/a.txt").readText())
+    }
+
+    private fun registerRemoteSupport(): String {
+        bed.restrict()
+        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = SyncCoordinator(ScopeModule(16),
+            ApiCaller().apply { e = actions.client }, Dispatchers.IO, ContextModule(context, 0))
+        val uuid = actions.queue("""{"type":"REGISTER_REMOTE_SUPPORT","details":{"type":"REGISTER_REMOTE_SUPPORT"}}""")
+        actions.run(ActionWorker::class.java)
+        return uuid
+    }
+
+    @Test
+    fun remoteSupportRegistersTheDataOfTheRemoteSupportApp() {
+        val app = RemoteSupportStandIn.install()
+        val uuid = registerRemoteSupport()
+
+        assertEquals("EXECUTED", actions.serverStates()[uuid])
+        val sent = (actions.state()["remoteSupportRegistrations"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf(uuid, app.registrationData), listOf(sent["actionUuid"], sent["deviceRegistrationData"]))
+    }
+
+    @Test
+    fun remoteSupportWithoutTheAppEndsInError() {
+        val uuid = registerRemoteSupport()
+
+        assertEquals("ERROR", actions.serverStates()[uuid])
+        assertEquals("The remote support app is not installed", actions.stored(uuid)?.errorMessage)
     }
 }

@@ -114,10 +114,14 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
 
     /** the states of the actions the stand-in server holds, by uuid */
     fun serverStates(): Map<String, String> {
-        val request = Request.Builder().url("http://127.0.0.1:${bed.server.port()}/admin/state").build()
-        val state = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        val actions = moshi.adapter(Map::class.java).fromJson(state)!!["actions"] as Map<*, *>
+        val actions = state()["actions"] as Map<*, *>
         return actions.values.associate { (it as Map<*, *>)["uuid"] as String to it["state"] as String }
+    }
+
+    /** all that the stand-in server holds */
+    fun state(): Map<*, *> {
+        val request = Request.Builder().url("http://127.0.0.1:${bed.server.port()}/admin/state").build()
+        return moshi.adapter(Map::class.java).fromJson(OkHttpClient().newCall(request).execute().use { it.body!!.string() })!!
     }
 
     /** Serves [bytes] on the stand-in server and gives their link. */
