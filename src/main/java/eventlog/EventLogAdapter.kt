@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.eventlog.EventLogEntry
 import io.seldezo.companion.R
 import java.text.DateFormat
 import java.util.Date
@@ -16,7 +17,10 @@ import javax.inject.Inject
  * The event log's list: per event its time (when shown), its source and its text with its
  * arguments.
  */
-class EventLogAdapter @Inject constructor() : PagingDataAdapter<EventLogRow, EventLogAdapter.Holder>(Diff) {
+class EventLogAdapter @Inject constructor() : PagingDataAdapter<EventLogEntry, EventLogAdapter.Holder>(Diff) {
+
+    /** whether the rows show the time of each event, asked at each bind */
+    var showTimestamps: () -> Boolean = { true }
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val time: TextView = view.findViewById(R.id.eventTime)
@@ -28,9 +32,8 @@ class EventLogAdapter @Inject constructor() : PagingDataAdapter<EventLogRow, Eve
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.event_log_item, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val row = getItem(position) ?: return
-        val entry = row.entry
-        holder.time.visibility = if (row.showTimestamp) View.VISIBLE else View.GONE
+        val entry = getItem(position) ?: return
+        holder.time.visibility = if (showTimestamps()) View.VISIBLE else View.GONE
         holder.time.text = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM).format(Date(entry.timestamp))
         holder.source.setText(entry.source.title)
         val arguments = entry.arguments.filter { it.isNotEmpty() }
@@ -38,10 +41,10 @@ class EventLogAdapter @Inject constructor() : PagingDataAdapter<EventLogRow, Eve
         holder.text.text = if (arguments.isEmpty()) text else "$text: ${arguments.joinToString(", ")}"
     }
 
-    private object Diff : DiffUtil.ItemCallback<EventLogRow>() {
-        override fun areItemsTheSame(oldItem: EventLogRow, newItem: EventLogRow) = oldItem.entry.id == newItem.entry.id
+    private object Diff : DiffUtil.ItemCallback<EventLogEntry>() {
+        override fun areItemsTheSame(oldItem: EventLogEntry, newItem: EventLogEntry) = oldItem.id == newItem.id
 
-        override fun areContentsTheSame(oldItem: EventLogRow, newItem: EventLogRow) =
-            oldItem.showTimestamp == newItem.showTimestamp
+        // Each load reads its rows anew, so a reload (as the timestamps item asks for) binds every row again.
+        override fun areContentsTheSame(oldItem: EventLogEntry, newItem: EventLogEntry) = oldItem === newItem
     }
 }

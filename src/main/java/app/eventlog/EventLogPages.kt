@@ -2,16 +2,15 @@ package app.eventlog
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import androidx.room.RoomSQLiteQuery
-import androidx.room.paging.util.queryDatabase
 import androidx.room.withTransaction
+import app.flowstate.RowCountQuery
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
  * The PagingSource of an EventLogPagingSource: the first load counts the rows and loads a page in
- * one transaction, later loads go through EventLogPagingSource.loadPage. When the source's tables
- * change, both are invalidated, and the pager asks for a new one.
+ * one transaction (RowCountQuery), later loads go through EventLogPagingSource.loadPage. When the
+ * source's tables change, both are invalidated, and the pager asks for a new one.
  */
 class EventLogPages(@JvmField val source: EventLogPagingSource) : PagingSource<Int, EventLogEntry>() {
     init {
@@ -32,23 +31,10 @@ class EventLogPages(@JvmField val source: EventLogPagingSource) : PagingSource<I
             val itemCount = source.lastInvalidatedVersion.get()
             @Suppress("UNCHECKED_CAST")
             if (itemCount == -1) {
-                db.withTransaction { initialLoad(params) }
+                db.withTransaction(RowCountQuery(source, params, null, 2) as suspend () -> LoadResult<Int, EventLogEntry>)
             } else {
                 EventLogPagingSource.loadPage(source, params, itemCount) as LoadResult<Int, EventLogEntry>
             }
         }
-    }
-
-    private fun initialLoad(params: LoadParams<Int>): LoadResult<Int, EventLogEntry> {
-        val countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM ( ${source.query.sql} )", source.query.argCount)
-        countQuery.copyArgumentsFrom(source.query)
-        val itemCount = try {
-            source.database.query(countQuery).use { if (it.moveToFirst()) it.getInt(0) else 0 }
-        } finally {
-            countQuery.release()
-        }
-        source.lastInvalidatedVersion.set(itemCount)
-        @Suppress("UNCHECKED_CAST")
-        return queryDatabase(params, source.query, source.database, itemCount, null) { source.convertRows(it) as List<EventLogEntry> }
     }
 }

@@ -7,12 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import dao.EventLogDatabase
-import androidx.paging.PagingData
-import androidx.paging.map
 import app.eventlog.EventSourceFilter
-import eventlog.EventLogRow
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 class EventLogViewModel(
     @JvmField val database: EventLogDatabase,
@@ -38,10 +33,6 @@ class EventLogViewModel(
             sw = value
         }
 
-    /** The paged events as the list shows them, each with the timestamp setting of its load. */
-    val events: Flow<PagingData<EventLogRow>> =
-        sharedState.map { events -> showTimestamps.let { show -> events.map { EventLogRow(it, show) } } }
-
     val filterDao: EventLogDatabase
         get() = database
 
@@ -49,6 +40,4 @@ class EventLogViewModel(
     fun updateEvents() = stateFlow.invalidate()
 
     suspend fun insertFilters(filters: List<EventSourceFilter>) = database.insertFilters(filters)
-
-    suspend fun clearEvents() = database.clearEvents()
 }

@@ -20,9 +20,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
-
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -31,7 +28,7 @@ import javax.inject.Inject;
  * ignores clicks.
  */
 public final class EventSourceFilterAdapter extends ListAdapter {
-    public Function1 listener;
+    public FilterEventCallback listener;
 
     public EventSourceFilterAdapter(DiffUtil.ItemCallback diffCallback) {
         super(diffCallback);
@@ -40,27 +37,6 @@ public final class EventSourceFilterAdapter extends ListAdapter {
     @Inject
     public EventSourceFilterAdapter() {
         this(new FilterDiff());
-    }
-
-    /** Shows the filters as stored. */
-    public final void supplyState(List<EventSourceFilter> filters) {
-        submitList(filters);
-    }
-
-    private Function1<? super EventSourceFilter, ?> onEventFilterSelected;
-
-    public final Function1<? super EventSourceFilter, ?> getOnEventFilterSelected() {
-        return onEventFilterSelected;
-    }
-
-    /** A tapped row hands on its filter with the visibility switched. */
-    public final void setOnEventFilterSelected(Function1<? super EventSourceFilter, ?> onSelected) {
-        this.onEventFilterSelected = onSelected;
-        this.listener = onSelected == null ? null : (Function1<EventSourceFilter, Object>) tapped -> {
-            EventSourceFilter switched = new EventSourceFilter(tapped.source);
-            switched.visible = !tapped.visible;
-            return onSelected.invoke(switched);
-        };
     }
 
     // A row stays the same source; its contents change with its visibility.

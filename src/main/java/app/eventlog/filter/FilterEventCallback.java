@@ -59,7 +59,7 @@ public final class FilterEventCallback implements Function1 {
                 EventSourceFilter eventSourceFilter = (EventSourceFilter) obj;
                 int none2 = EventSourceFilterActivity.NONE;
                 Intrinsics.checkNotNullParameter(eventSourceFilter, "it");
-                EventSourceFilterViewModel viewModel = (EventSourceFilterViewModel) eventSourceFilterActivity.viewModel.getValue();
+                EventSourceFilterViewModel viewModel = eventSourceFilterActivity.getViewModel();
                 // A new filter is built with visibility flipped, and the tapped object is left
                 // untouched. For example, visible true yields a new filter for the same source
                 // with visible false.

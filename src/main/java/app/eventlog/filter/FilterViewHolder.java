@@ -28,7 +28,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
         int b = getBindingAdapterPosition();
         EventSourceFilterAdapter eventSourceFilterAdapter = this.adapter;
         EventSourceFilter eventSourceFilter = (EventSourceFilter) eventSourceFilterAdapter.getCurrentList().get(b);
-        kotlin.jvm.functions.Function1 filterEventCallback = eventSourceFilterAdapter.listener;
+        FilterEventCallback filterEventCallback = eventSourceFilterAdapter.listener;
         // While the adapter has no listener set, a click on the row does nothing.
         if (filterEventCallback != null) {
             Intrinsics.checkNotNull(eventSourceFilter);

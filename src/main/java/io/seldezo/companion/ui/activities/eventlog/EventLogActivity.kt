@@ -15,6 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListScreenBinding
 import app.eventlog.EventSourceFilter
 import eventlog.EventLogAdapter
+import app.actions.diff.ClearEventLogAction
+import app.actions.diff.EventLogObserveAction
 import app.actions.diff.EventLogViewModel
 import events.EventSources
 import io.seldezo.companion.R
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class EventLogActivity: AppBarBindingActivity() {
 
-	private val viewModel: EventLogViewModel by viewModels()
+	val viewModel: EventLogViewModel by viewModels()
 
 	private lateinit var binding: ListScreenBinding
 
@@ -53,9 +55,10 @@ class EventLogActivity: AppBarBindingActivity() {
 		binding.recyclerView.contentDescription =
 			ContextCompat.getString(this, R.string.description_activity_event_logs)
 
+		adapter.showTimestamps = viewModel::showTimestamps
 		lifecycleScope.launch {
 			// collectLatest drops work on an older value as soon as a newer one arrives.
-			viewModel.events.collectLatest { adapter.submitData(it) }
+			EventLogObserveAction(this@EventLogActivity).observe()
 		}
 
 		val filters = EventSources.all.map { EventSourceFilter(it) }
@@ -100,7 +103,7 @@ class EventLogActivity: AppBarBindingActivity() {
 				// The purge runs in the view model's scope, so leaving the screen does not cancel
 				// it.
 				viewModel.viewModelScope.launch {
-					viewModel.clearEvents()
+					ClearEventLogAction(viewModel).clear()
 				}
 			}
 			else -> handled = false

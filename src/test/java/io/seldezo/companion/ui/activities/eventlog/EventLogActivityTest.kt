@@ -81,7 +81,10 @@ class EventLogActivityTest {
         filters.setup()
         val sources = filters.get().findViewById<RecyclerView>(R.id.cards)
         waitFor(sources, 4)
-        sources.getChildAt(2).findViewById<View>(R.id.container).performClick()
+        // The sources come sorted by their shown names.
+        assertEquals(listOf("App lifecycle", "Certificates", "Managed configuration", "Push messages"),
+            (0 until sources.childCount).map { sources.getChildAt(it).findViewById<TextView>(R.id.toolbar).text.toString() })
+        sources.getChildAt(3).findViewById<View>(R.id.container).performClick()
         waitFor(list, 1)
         assertEquals(listOf("App started"), texts(list))
 

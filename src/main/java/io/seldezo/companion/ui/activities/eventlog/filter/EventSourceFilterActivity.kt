@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListScreenBinding
 import app.eventlog.EventSourceFilter
 import app.eventlog.filter.EventSourceFilterAdapter
+import app.eventlog.filter.FilterEventCallback
 import eventfilter.EventSourceFilterViewModel
 import events.EventSources
 import io.seldezo.companion.R
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class EventSourceFilterActivity: AppBarBindingActivity() {
 
-	private val viewModel: EventSourceFilterViewModel by viewModels()
+	val viewModel: EventSourceFilterViewModel by viewModels()
 
 	private lateinit var binding: ListScreenBinding
 
@@ -52,19 +53,22 @@ class EventSourceFilterActivity: AppBarBindingActivity() {
 
 		// Every change to the stored filters replaces the adapter's whole state.
 		viewModel.filterDao.getAll().observe(this) {
-			adapter.supplyState(it)
+			FilterEventCallback(this, 0).invoke(it)
 		}
 
 		// A selection only writes through the view model. The list shows whatever the observer
 		// above supplies.
-		adapter.onEventFilterSelected = {
-			viewModel.addOrUpdate(filterState = it)
-		}
+		adapter.listener = FilterEventCallback(this, 1)
 	}
 
 	override fun onSupportNavigateUp(): Boolean {
 
 		finish()
 		return true
+	}
+
+	companion object {
+		/** read by FilterEventCallback; carries no value */
+		const val NONE = 0
 	}
 }
