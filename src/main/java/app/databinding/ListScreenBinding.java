@@ -43,6 +43,11 @@ public final class ListScreenBinding implements ViewBinding {
     return rootView;
   }
 
+  /** recyclerView, under the name DispatchFunction reads it by. */
+  public final RecyclerView getCards() {
+    return recyclerView;
+  }
+
   /**
    * Inflates without a parent, so the root's layout params are not resolved against one. Then each
    * child is found by ID. Throws NullPointerException naming the first ID that is not found.

@@ -13,6 +13,7 @@ import app.ui.items.CardColorItem
 import app.ui.items.StringResourceItem
 import app.ui.items.TextColorItem
 import io.seldezo.companion.R
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 
 /**
@@ -44,6 +45,14 @@ class ComplianceViewModel internal constructor(
 
     /** The location availability the last load found; null before the first. */
     var locationStatus: BiometricStatusInfo? = null
+
+    /** The document a card's description asks for (title, raw text), for the board to open. */
+    val statusItems = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 1)
+
+    /** Asks the board to open the document (DispatchFunction's call). */
+    fun MutableSharedFlow<Pair<Int, Int>>.update(document: Pair<Int, Int>) {
+        tryEmit(document)
+    }
 
     /** Works the cards out anew. */
     suspend fun load(): List<ItemState> {

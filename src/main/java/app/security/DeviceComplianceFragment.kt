@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.biometric.BiometricStatusInfo
@@ -25,6 +26,7 @@ import app.messaging.ScopeModule
 import app.permission.PermissionRequest
 import app.ui.ActionFunction
 import app.ui.ItemAdapter
+import app.ui.bindings.DispatchFunction
 import app.ui.items.ButtonDescriptionItem
 import app.ui.items.ButtonTextItem
 import app.util.DateFormatter
@@ -76,6 +78,7 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
         view.findViewById<RecyclerView>(R.id.complianceList).adapter = ConcatAdapter(adapter, certificates)
         viewModel.sourceMerger.items.observe(viewLifecycleOwner) { cards -> adapter.submitList(cards.map { withButtons(it) }) }
         certificateViewModel.certificates.observe(viewLifecycleOwner) { certificates.submitList(it) }
+        viewModel.statusItems.asLiveData().observe(viewLifecycleOwner) { ActionHandlerLambda(this, 4).invoke(it) }
     }
 
     override fun onResume() {
@@ -97,7 +100,7 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
                     defaultStyle = ButtonTextItem(R.string.location_stop) { ActionHandlerLambda(this@DeviceComplianceFragment, 2).invoke(0) }
                 else -> {}
             }
-            focusedStyle = ButtonDescriptionItem { title, raw -> ActionHandlerLambda(this@DeviceComplianceFragment, 4).invoke(title to raw) }
+            focusedStyle = ButtonDescriptionItem(DispatchFunction(8, viewModel))
         }
     }
 

@@ -11,18 +11,17 @@ import androidx.activity.SystemBarStyle;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppBarBindingActivity extends BaseBindingActivity {
 
     public final void setupAppBar(ListScreenBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
-        Function2 dispatchFunction = InsetsActions.listScreenMargins(binding);
+        DispatchFunction dispatchFunction = new DispatchFunction(0, binding);
         // The inset work goes through bindInsets, which defers it when the insets are not yet
         // known.
         this.bindInsets(dispatchFunction);
-        ViewTreeObserver.OnGlobalLayoutListener layoutPaddingListener = InsetsActions.listBelowToolbar(binding);
+        LayoutPaddingListener layoutPaddingListener = new LayoutPaddingListener(0, binding);
         ViewTreeObserver viewTreeObserver = ((AppBarLayout) binding.toolbarBinding.appBar).getViewTreeObserver();
         // The listener is never removed here, so the padding is recomputed on every layout pass.
         viewTreeObserver.addOnGlobalLayoutListener(layoutPaddingListener);

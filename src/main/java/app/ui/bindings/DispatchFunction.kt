@@ -5,6 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
 import app.databinding.ListScreenBinding
+import app.security.ComplianceViewModel
 import flowscope.ScopedFlowElement
 import flowstate.FlowContextHolder
 import io.seldezo.companion.ui.activities.about.AboutActivity
@@ -235,4 +236,9 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 Unit
             }
         }
+
+    /** ClickHandler kind 5's call on a description button: the document's title and raw text. */
+    fun showAlert(titleRes: Int, rawRes: Int) {
+        invoke(titleRes, rawRes)
+    }
 }

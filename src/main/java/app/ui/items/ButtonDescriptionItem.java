@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.Button;
 
 import app.companion.location.ClickHandler;
+import app.ui.bindings.DispatchFunction;
 
 import java.util.Objects;
 
 public final class ButtonDescriptionItem implements ViewItem {
-    public final DescriptionProvider descriptionProvider;
+    public final DispatchFunction descriptionProvider;
 
-    public ButtonDescriptionItem(DescriptionProvider function) {
+    public ButtonDescriptionItem(DispatchFunction function) {
         this.descriptionProvider = function;
     }
 

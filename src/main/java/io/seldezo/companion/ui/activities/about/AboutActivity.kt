@@ -7,7 +7,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.CoordinatorBinding
 import app.ui.bindings.BaseBindingActivity
-import app.ui.bindings.InsetsActions
+import app.ui.bindings.DispatchFunction
+import app.ui.bindings.LayoutPaddingListener
 import androidx.appcompat.widget.Toolbar
 import app.ui.inject.InjectionListener
 import app.util.DateFormatter
@@ -36,7 +37,11 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
    * does not cancel the rest.
    */
   private val scope = MainScope()
-  private lateinit var binding: CoordinatorBinding
+  /** The screen's views; LayoutPaddingListener reads them as the field binding2. */
+  lateinit var binding2: CoordinatorBinding
+  var binding: CoordinatorBinding
+    get() = binding2
+    set(value) { binding2 = value }
 
   @Inject
   lateinit var dateFormatter: DateFormatter
@@ -101,9 +106,9 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
 
     setSupportActionBar(toolbar)
 
-    bindInsets(InsetsActions.toolbarMargins(binding.toolbarBinding))
+    bindInsets(DispatchFunction(1, this))
 
-    binding.label.viewTreeObserver.addOnGlobalLayoutListener(InsetsActions.belowToolbar(binding.label, binding.toolbarBinding, 12))
+    binding.label.viewTreeObserver.addOnGlobalLayoutListener(LayoutPaddingListener(1, this))
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.show()

@@ -4,20 +4,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.flowstate.ItemState
+import app.ui.bindings.DispatchFunction
 import com.google.android.material.card.MaterialCardView
-import androidx.core.graphics.Insets
 
 /**
- * The logo keeps clear of the status bar and the copyright of the navigation bar (the inset work
- * DispatchFunction kind 5 does, while that callback class waits for the other screens it serves);
- * root gives the view whose insets are asked for again.
+ * The logo keeps clear of the status bar and the copyright of the navigation bar (DispatchFunction
+ * kind 5); root gives the view whose insets are asked for again.
  */
 fun CompanionActivity.setupSystemBars(root: () -> View) {
-    bindInsets { bars: Any?, _: Any? ->
-        val systemBarInsets = bars as Insets
-        binding.termsLogo.apply { setPadding(paddingLeft, systemBarInsets.top, paddingRight, paddingBottom) }
-        binding.copyright.apply { setPadding(paddingLeft, paddingTop, paddingRight, systemBarInsets.bottom) }
-    }
+    bindInsets(DispatchFunction(5, this))
     ViewCompat.requestApplyInsets(root())
 }
 

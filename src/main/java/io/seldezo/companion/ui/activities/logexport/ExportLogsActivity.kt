@@ -30,7 +30,7 @@ class ExportLogsActivity: BaseBindingActivity() {
 
 	private val viewModel: ExportViewModel by viewModels()
 
-	private lateinit var binding: RecyclerScreenBinding
+	lateinit var binding: RecyclerScreenBinding
 
 	private lateinit var createDocumentResult: ActivityResultLauncher<Intent>
 
