@@ -30,7 +30,7 @@ class ExportLogsAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val state = rows[position].second
-        state.backgroundStyle.bind(holder.binding.title)
-        state.textStyle.bind(holder.binding.subtitle)
+        state.title.bind(holder.binding.title)
+        state.text.bind(holder.binding.subtitle)
     }
 }

@@ -23,6 +23,9 @@ class PermissionsAdapter(private val onClick: (Permission) -> Unit) : RecyclerVi
         notifyDataSetChanged()
     }
 
+    /** For BindingAction kind 2. */
+    fun submitList(permissions: List<Permission>) = setData(permissions)
+
     override fun getItemCount() = permissions.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

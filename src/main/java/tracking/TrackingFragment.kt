@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.companion.location.LocateDeviceViewModel
+import app.ui.bindings.BindingAction
 import io.seldezo.companion.R
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -41,9 +42,7 @@ class TrackingFragment : Fragment(R.layout.fragment_tracking) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 while (true) {
-                    val now = System.currentTimeMillis()
-                    viewModel.updateLocation(viewModel.lastFirst, now)
-                    viewModel.lastSecond = now
+                    BindingAction(5, viewModel).invoke(System.currentTimeMillis())
                     delay(TimeUnit.MINUTES.toMillis(1))
                 }
             }

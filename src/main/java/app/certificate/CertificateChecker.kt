@@ -64,6 +64,10 @@ class CertificateChecker(
      */
     var initialized = false
 
+    /** Whether the compliance board has a cloud card (BindingAction kind 13). */
+    @JvmField
+    val cloudEnabled = false
+
     /**
      * Device policy manager.
      */

@@ -8,7 +8,7 @@ import app.flowstate.ItemState
 import app.location.LocationSettingsChecker
 import app.managed.ManagedConfigRepository
 import app.managed.ManagementStatusManager
-import app.managed.config.ManagedConfig
+import config.ManagedConfig
 import app.ui.items.StringItem
 import app.ui.items.StringResourceItem
 import io.seldezo.companion.R
@@ -44,8 +44,8 @@ class ConfigurationViewModel(
         R.string.restriction_device_password_generation_date to config.devicePasswordGenerationDate.takeIf { it >= 0 }?.toString(),
     ).map { (title, value) ->
         ItemState(null).apply {
-            backgroundStyle = StringResourceItem(title)
-            textStyle = if (value.isNullOrEmpty()) StringResourceItem(R.string.unknown_value) else StringItem(value)
+            this.title = StringResourceItem(title)
+            text = if (value.isNullOrEmpty()) StringResourceItem(R.string.unknown_value) else StringItem(value)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.companion.location.LocateDeviceViewModel;
 import app.companion.state.CompanionViewModel;
 import app.configuration.ConfigurationViewModel;
 import app.device.api.ManagedApiClient;
-import app.deviceinfo.DeviceInfoViewModel;
+import deviceinfo.DeviceInfoViewModel;
 import app.actions.diff.EventLogViewModel;
 import app.eventlog.filter.EventSourceFilterViewModel;
 import app.export.ExportViewModel;

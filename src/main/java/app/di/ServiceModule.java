@@ -19,7 +19,7 @@ import app.certificate.ui.CertificateViewModel;
 import app.companion.location.LocateDeviceViewModel;
 import app.companion.state.CompanionViewModel;
 import app.configuration.ConfigurationViewModel;
-import app.deviceinfo.DeviceInfoViewModel;
+import deviceinfo.DeviceInfoViewModel;
 import app.eventlog.filter.EventSourceFilterViewModel;
 import app.export.ExportViewModel;
 import app.notifications.NotificationsViewModel;

@@ -16,6 +16,7 @@ import app.flowstate.FlowStore
 import app.flowstate.ItemState
 import app.messaging.ExportSettings
 import app.storage.FileStorageService
+import app.ui.bindings.BindingAction
 import app.ui.bindings.BindingStyle
 import dates.DateStyle
 import io.seldezo.companion.R
@@ -34,8 +35,8 @@ class ExportViewModel(
 	val itemsByKey = LinkedHashMap<ExportTask, ItemState>()
 
 	val isExporting = MutableLiveData<Boolean>()
-	val exportResult = MutableLiveData<Any>()
-	val progress = MutableLiveData<Int>()
+	@JvmField val exportResult = MutableLiveData<Any>()
+	@JvmField val progress = MutableLiveData<Int>()
 
 	// What the export screen follows: the parts in the export, whether it can start (once the
 	// export and its parts are known), whether it runs, and the messages to show once.
@@ -58,8 +59,8 @@ class ExportViewModel(
 			val zipExport = zipExport.await()
 			val rows = zipExport.tasks.map { task ->
 				task to ItemState(null).apply {
-					backgroundStyle = BindingStyle(task.title)
-					textStyle = BindingStyle(task.subtitle)
+					title = BindingStyle(task.title)
+					text = BindingStyle(task.subtitle)
 				}
 			}
 			// The map keeps the tasks' order, and it is filled before collection starts.
@@ -92,7 +93,7 @@ class ExportViewModel(
 						val zipExport = client.scope.async {
 							createZipExport(client)
 						}.await()
-						zipExport.write(stream) { exportResult.postValue(it.result); progress.postValue(it.progress) }
+						zipExport.write(stream, BindingAction(7, this@ExportViewModel)::invoke)
 					} finally {
 						isExporting.postValue(false)
 						callback.onFinished()

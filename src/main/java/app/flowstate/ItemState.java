@@ -9,14 +9,14 @@ import app.ui.items.ViewItem;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemState {
-    public ViewItem backgroundStyle;
+    public ViewItem title;
     public final ItemKey id;
 
-    public ViewItem textStyle;
+    public ViewItem text;
     public ViewItem subtitleStyle;
     public ViewItem iconStyle;
     public ViewItem dividerStyle;
-    public ViewItem paddingStyle;
+    public ViewItem cardColor;
 
     public ViewItem selectedStyle;
     public ViewItem pressedStyle;
@@ -34,14 +34,14 @@ public final class ItemState {
         // A copy shares its source's id instance, so it equals the source. An item built without a
         // source gets a new ItemKey and equals only itself.
         this.id = (((from == null || (rawId = from.id) == null) ? new ItemKey(19) : rawId));
-        this.textStyle = ((from == null || (goneItem = from.textStyle) == null) ? new TextColorItem(2131100460) : goneItem);
+        this.text = ((from == null || (goneItem = from.text) == null) ? new TextColorItem(2131100460) : goneItem);
         this.subtitleStyle = ((from == null || (goneItem = from.subtitleStyle) == null) ? new TextColorItem(2131100460) : goneItem);
         this.iconStyle = ((from == null || (goneItem = from.iconStyle) == null) ? new TextColorItem(2131100460) : goneItem);
         this.dividerStyle = ((from == null || (goneItem = from.dividerStyle) == null) ? new ButtonColorItem(2131100435, 2131099677) : goneItem);
-        this.paddingStyle = ((from == null || (goneItem = from.paddingStyle) == null) ? new CardColorItem(2131099701) : goneItem);
+        this.cardColor = ((from == null || (goneItem = from.cardColor) == null) ? new CardColorItem(2131099701) : goneItem);
         // All state styles default to the one shared GoneViewItem instance.
         final ViewItem instance = GoneViewItem.INSTANCE;
-        this.backgroundStyle = ((from == null || (goneItem = from.backgroundStyle) == null) ? instance : goneItem);
+        this.title = ((from == null || (goneItem = from.title) == null) ? instance : goneItem);
         this.selectedStyle = ((from == null || (goneItem = from.selectedStyle) == null) ? instance : goneItem);
         this.pressedStyle = ((from == null || (goneItem = from.pressedStyle) == null) ? instance : goneItem);
         this.disabledStyle = ((from == null || (goneItem = from.disabledStyle) == null) ? instance : goneItem);

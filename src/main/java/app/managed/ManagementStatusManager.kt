@@ -65,6 +65,13 @@ class ManagementStatusManager(
             devicePolicyManager.isProfileOwnerApp(it.packageName)
         }
 
+    /** Whether this app manages the device, and its configuration (BindingAction kind 3). */
+    @JvmField
+    val managed = isDeviceOwner || isProfileOwner
+
+    @JvmField
+    val repo = managedConfigurationRepository
+
     /** Flow with management status updates. */
     val statusFlow =
         flow { StatusFlowProducer(this@ManagementStatusManager).produce(this) }

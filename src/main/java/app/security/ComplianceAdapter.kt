@@ -37,8 +37,8 @@ class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(C
         override fun areItemsTheSame(oldItem: ItemState, newItem: ItemState) = oldItem == newItem
 
         override fun areContentsTheSame(oldItem: ItemState, newItem: ItemState) =
-            oldItem.paddingStyle == newItem.paddingStyle && oldItem.backgroundStyle == newItem.backgroundStyle &&
-                oldItem.textStyle == newItem.textStyle && oldItem.subtitleStyle == newItem.subtitleStyle &&
+            oldItem.cardColor == newItem.cardColor && oldItem.title == newItem.title &&
+                oldItem.text == newItem.text && oldItem.subtitleStyle == newItem.subtitleStyle &&
                 oldItem.defaultStyle == newItem.defaultStyle && oldItem.focusedStyle == newItem.focusedStyle
     }
 }

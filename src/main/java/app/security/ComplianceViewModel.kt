@@ -5,10 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.biometric.BiometricStatusInfo
 import app.certificate.CertificateChecker
 import app.certificate.CertificateUpdater
+import app.flowstate.ItemCollector
 import app.flowstate.ItemState
 import app.location.AvailabilityMonitor
 import app.location.LocationStatusMonitor
 import app.managed.ManagementStatusManager
+import app.ui.bindings.BindingAction
 import app.ui.items.CardColorItem
 import app.ui.items.StringResourceItem
 import app.ui.items.TextColorItem
@@ -17,30 +19,32 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The compliance board's cards: the device's management status, its certificates and whether its
- * location can be found. An ItemState shows its title through backgroundStyle, its text through
- * textStyle and the text's colour through subtitleStyle, its card colour through paddingStyle and
- * its button through defaultStyle.
+ * location can be found. An ItemState shows its text's colour through subtitleStyle and its
+ * button through defaultStyle.
  */
 class ComplianceViewModel internal constructor(
     val statusManager: ManagementStatusManager,
     val locationStatusMonitor: LocationStatusMonitor,
     private val availabilityMonitor: AvailabilityMonitor,
     val certificateUpdater: CertificateUpdater,
-    val certificateChecker: CertificateChecker,
+    @JvmField val certificateStatusService: CertificateChecker,
 ) : ViewModel() {
 
     @JvmField
-    val policyItem = ItemState(null).apply { backgroundStyle = StringResourceItem(R.string.compliance_policy_title) }
+    val policyItem = ItemState(null).apply { title = StringResourceItem(R.string.compliance_policy_title) }
 
     @JvmField
-    val certificateItem = ItemState(null).apply { backgroundStyle = StringResourceItem(R.string.compliance_certificates_title) }
+    val certificateItem = ItemState(null).apply { title = StringResourceItem(R.string.compliance_certificates_title) }
 
     @JvmField
     val locationItem = ItemState(null)
 
+    @JvmField
+    val cloudItem = ItemState(null)
+
     /** The cards as the last load made them. */
     @JvmField
-    val sourceMerger = SourceMerger(viewModelScope, listOf(policyItem, certificateItem, locationItem))
+    val sourceMerger = SourceMerger(viewModelScope, ItemCollector(null).also { BindingAction(13, this).invoke(it) }.items)
 
     /** The location availability the last load found; null before the first. */
     var locationStatus: BiometricStatusInfo? = null
@@ -49,13 +53,13 @@ class ComplianceViewModel internal constructor(
     suspend fun load(): List<ItemState> {
         val status = statusManager.resolveStatus()
         val policy = ItemState(policyItem).apply {
-            textStyle = StringResourceItem(status.textRes)
+            text = StringResourceItem(status.textRes)
             subtitleStyle = TextColorItem(status.colorRes)
         }
-        val pending = certificateChecker.hasCertificatesWithStatus().first()
+        val pending = certificateStatusService.hasCertificatesWithStatus().first()
         val certificates = ItemState(certificateItem).apply {
-            textStyle = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
-            if (pending) paddingStyle = CardColorItem(R.color.card_warning)
+            text = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
+            if (pending) cardColor = CardColorItem(R.color.card_warning)
         }
         val location = ItemState(locationItem)
         val availability = availabilityMonitor.refreshStatus(status)
@@ -66,8 +70,8 @@ class ComplianceViewModel internal constructor(
 
     /** Shows a location availability on its card: title, text and card colour. */
     fun applyStatus(item: ItemState, status: BiometricStatusInfo) {
-        item.backgroundStyle = StringResourceItem(status.titleRes)
-        item.textStyle = StringResourceItem(status.messageRes)
-        item.paddingStyle = CardColorItem(status.iconRes)
+        item.title = StringResourceItem(status.titleRes)
+        item.text = StringResourceItem(status.messageRes)
+        item.cardColor = CardColorItem(status.iconRes)
     }
 }

@@ -9,10 +9,11 @@ import app.flowstate.ItemState
 import app.location.LocationSettingsChecker
 import app.managed.ManagedConfigRepository
 import app.managed.ManagementStatusManager
-import app.ui.items.CardColorItem
-import app.ui.items.StringItem
+import app.ui.bindings.BindingAction
 import app.ui.items.StringResourceItem
 import io.seldezo.companion.R
+import kotlin.jvm.internal.Ref
+import retrofit2.Response
 
 /** The support screen's state (ServiceFactory, 14). */
 class SupportViewModel(
@@ -30,24 +31,17 @@ class SupportViewModel(
      */
     val contentState: LiveData<List<ItemState>> = liveData {
         val organization = ItemState(null).apply {
-            backgroundStyle = StringResourceItem(R.string.support_organization)
-            textStyle = StringResourceItem(R.string.unknown_value)
+            title = StringResourceItem(R.string.support_organization)
+            text = StringResourceItem(R.string.unknown_value)
         }
         emit(listOf(organization))
         val answer = ItemState(organization)
         try {
-            val response = apiService.fetchCurrentAuthorization() ?: return@liveData
-            val raw = response.raw()
-            if (raw.isSuccessful) {
-                val found = response.body()?.organization
-                answer.textStyle = StringItem("${found?.name} (${found?.uniqueName})")
-            } else {
-                answer.textStyle = StringItem("${raw.message} (${raw.code})")
-                answer.paddingStyle = CardColorItem(R.color.card_warning)
-            }
+            val response = Ref.ObjectRef<Response<*>>()
+            response.element = apiService.fetchCurrentAuthorization() ?: return@liveData
+            BindingAction(10, response).invoke(answer)
         } catch (e: Exception) {
-            answer.textStyle = StringItem(e.message ?: e.stackTraceToString())
-            answer.paddingStyle = CardColorItem(R.color.card_warning)
+            BindingAction(11, e).invoke(answer)
         }
         emit(listOf(answer))
     }

@@ -15,8 +15,8 @@ import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.OpenFileAction
 
 /**
- * The action details screen's state: one action's rows, each a label (backgroundStyle) and a value
- * (textStyle).
+ * The action details screen's state: one action's rows, each a label (title) and a value
+ * (text).
  */
 class ActionHistoryViewModel(val actionDao: ActionDao) : ViewModel() {
 
@@ -43,8 +43,8 @@ class ActionHistoryViewModel(val actionDao: ActionDao) : ViewModel() {
     }
 
     private fun row(label: Int, value: ViewItem) = ItemState(null).apply {
-        backgroundStyle = StringResourceItem(label)
-        textStyle = value
+        title = StringResourceItem(label)
+        text = value
     }
 }
 

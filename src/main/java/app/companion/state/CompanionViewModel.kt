@@ -67,7 +67,7 @@ class CompanionViewModel(
         settingsMediator = FlowHub(
             scope = viewModelScope,
             initialState = ItemState(null).apply {
-                backgroundStyle = StringResourceItem(R.string.card_settings_background)
+                title = StringResourceItem(R.string.card_settings_background)
                 setTextStyle(managedConfigurationService.status)
 
                 // The pressed style is set only when the certificate checker is already
@@ -80,7 +80,7 @@ class CompanionViewModel(
         locationMediator = FlowHub(
             scope = viewModelScope,
             initialState = ItemState(null).apply {
-                backgroundStyle = StringResourceItem(R.string.card_location_background)
+                title = StringResourceItem(R.string.card_location_background)
                 setTextStyle(deviceRepository.status)
             },
         )

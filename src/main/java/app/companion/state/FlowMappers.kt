@@ -12,14 +12,14 @@ import io.seldezo.companion.R
 
 /** The card shows the management status: its text, and its colour on the card. */
 fun ItemState.setTextStyle(status: ManagementStatus) {
-    textStyle = StringResourceItem(status.textRes)
-    paddingStyle = CardColorItem(status.colorRes)
+    text = StringResourceItem(status.textRes)
+    cardColor = CardColorItem(status.colorRes)
 }
 
 /** The card shows the location status: its title, and its colour on the card. */
 fun ItemState.setTextStyle(status: BiometricErrorInfo) {
-    textStyle = StringResourceItem(status.titleRes)
-    paddingStyle = CardColorItem(status.iconRes)
+    text = StringResourceItem(status.titleRes)
+    cardColor = CardColorItem(status.iconRes)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.companion.state
 
-import app.managed.config.ManagedConfig
+import config.ManagedConfig
 
 /*
  * The managed configuration's values under the names the enrollment check reads them by; the

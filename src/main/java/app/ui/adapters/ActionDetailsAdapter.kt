@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemBinding
 import app.flowstate.ItemState
 
-/** The action details screen's rows: a label (backgroundStyle) above its value (textStyle). */
+/** The action details screen's rows: a label (title) above its value (text). */
 class ActionDetailsAdapter(private val rowFactory: (LayoutInflater, ViewGroup) -> ListItemBinding) :
     ListAdapter<ItemState, ActionDetailsAdapter.RowHolder>(Rows) {
 
@@ -19,8 +19,8 @@ class ActionDetailsAdapter(private val rowFactory: (LayoutInflater, ViewGroup) -
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val row = getItem(position)
-        row.backgroundStyle.bind(holder.binding.titleView)
-        row.textStyle.bind(holder.binding.subtitleView)
+        row.title.bind(holder.binding.titleView)
+        row.text.bind(holder.binding.subtitleView)
     }
 
     /** A row is the same while its id is; it is drawn anew when its label or value changed. */
@@ -28,6 +28,6 @@ class ActionDetailsAdapter(private val rowFactory: (LayoutInflater, ViewGroup) -
         override fun areItemsTheSame(oldItem: ItemState, newItem: ItemState) = oldItem == newItem
 
         override fun areContentsTheSame(oldItem: ItemState, newItem: ItemState) =
-            oldItem.backgroundStyle == newItem.backgroundStyle && oldItem.textStyle == newItem.textStyle
+            oldItem.title == newItem.title && oldItem.text == newItem.text
     }
 }

@@ -26,7 +26,7 @@ import windowinsets.InsetsListener;
  * If the insets are not known yet, inset work is stored in a pending field instead of running.
  */
 public abstract class BaseBindingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
-    public Function1 pendingPaddingAction;
+    public BindingAction pendingPaddingAction;
     public Function2 pendingInsetsBinder;
     public Insets insetsTop, insetsCutout, insetsBottom;
 
@@ -57,7 +57,7 @@ public abstract class BaseBindingActivity extends AppCompatActivity implements G
 
     public final void addStatusBarHeightToPadding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Function1 bindingAction = InsetsActions.topPadding(view);
+        BindingAction bindingAction = new BindingAction(0, view);
         // Kind 0 writes this inset's top into the view's top padding.
         Insets insets = this.insetsBottom;
         if (insets != null) {

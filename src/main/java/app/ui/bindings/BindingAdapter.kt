@@ -30,14 +30,14 @@ class BindingAdapter(private val rowFactory: (LayoutInflater, ViewGroup?, Boolea
 }
 
 /**
- * Shows an item on a card: the card's colour (paddingStyle), its title (backgroundStyle), its text
- * (textStyle, coloured by subtitleStyle), its button (defaultStyle) and its second, help button
+ * Shows an item on a card: the card's colour, its title, its text
+ * (coloured by subtitleStyle), its button (defaultStyle) and its second, help button
  * (focusedStyle).
  */
 fun ItemState.bindCard(card: View, title: TextView, text: TextView, button: View, help: View) {
-    paddingStyle.bind(card)
-    backgroundStyle.bind(title)
-    textStyle.bind(text)
+    cardColor.bind(card)
+    this.title.bind(title)
+    this.text.bind(text)
     subtitleStyle.bind(text)
     defaultStyle.bind(button)
     focusedStyle.bind(help)

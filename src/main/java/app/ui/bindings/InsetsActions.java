@@ -15,24 +15,15 @@ import app.databinding.NavigationBinding;
 import app.databinding.ToolbarBinding;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The inset work of the base activities for the list screen: what BindingAction kind 0,
+ * The inset work of the base activities for the list screen: what
  * DispatchFunction kind 0 and LayoutPaddingListener kind 0 do, while those callback classes wait for
  * the other screens they also serve.
  */
 public final class InsetsActions {
     private InsetsActions() {
-    }
-
-    /** The view's top padding becomes the inset's top. */
-    public static Function1<Object, Unit> topPadding(View view) {
-        return insets -> {
-            view.setPadding(view.getPaddingLeft(), ((Insets) insets).top, view.getPaddingRight(), view.getPaddingBottom());
-            return Unit.INSTANCE;
-        };
     }
 
     /** The app bar and the list keep clear of the system bars and the display cutout at the sides. */

@@ -7,12 +7,15 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class CurrentAuthorization(
+    @JvmField
     val organization: Organization?
 ) {
 
     @JsonClass(generateAdapter = true)
     class Organization(
+        @JvmField
         val name: String?,
+        @JvmField
         val uniqueName: String?
     )
 }

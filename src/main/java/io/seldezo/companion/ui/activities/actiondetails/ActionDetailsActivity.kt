@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.ListItemBinding
 import app.databinding.ListScreenBinding
-import app.flowstate.ItemState
 import app.ui.actiondetails.ActionDetailsViewModel
 import app.ui.actiondetails.ActionObserver
 import app.ui.adapters.ActionDetailsAdapter
 import app.ui.bindings.AppBarBindingActivity
+import app.ui.bindings.BindingAction
 import app.ui.inject.InjectionListener
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -35,7 +35,8 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
    * built by the injected factory.
    */
   private val viewModel: ActionDetailsViewModel by viewModels()
-  private val adapter = ActionDetailsAdapter(ListItemBinding::inflate)
+  @JvmField
+  val adapter = ActionDetailsAdapter(ListItemBinding::inflate)
 
   /**
    * Double-checked locking; the volatile field makes the unlocked read see a completed manager.
@@ -124,7 +125,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
     intent.getStringExtra(EXTRA_ACTION_UUID)?.let {
       val store = viewModel.store
       store.invoke(viewModel.loadAction(it))
-      store.observe(this, ActionObserver({ rows: Any? -> adapter.submitList(rows as List<ItemState>) }, 0))
+      store.observe(this, ActionObserver(BindingAction(1, this), 0))
     }
   }
 

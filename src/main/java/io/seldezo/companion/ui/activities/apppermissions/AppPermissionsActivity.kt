@@ -15,7 +15,8 @@ import permissions.PermissionsViewModel
 class AppPermissionsActivity : AppBarBindingActivity() {
 
     private val viewModel by viewModels<PermissionsViewModel>()
-    private val permissionsAdapter = PermissionsAdapter { }
+    @JvmField
+    val permissionsAdapter = PermissionsAdapter { }
     private lateinit var binding: ListScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

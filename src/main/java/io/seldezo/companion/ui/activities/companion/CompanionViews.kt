@@ -22,12 +22,12 @@ fun CompanionActivity.setupSystemBars(root: () -> View) {
 }
 
 /**
- * Shows a card's item: the title (backgroundStyle), the status text (textStyle), the card's
- * colour (paddingStyle) and the detail line (pressedStyle).
+ * Shows a card's item: the title, the status text, the card's
+ * colour and the detail line (pressedStyle).
  */
 fun ItemState.bindCard(card: MaterialCardView, title: TextView, text: TextView, detail: TextView) {
-    backgroundStyle.bind(title)
-    textStyle.bind(text)
-    paddingStyle.bind(card)
+    this.title.bind(title)
+    this.text.bind(text)
+    cardColor.bind(card)
     pressedStyle.bind(detail)
 }

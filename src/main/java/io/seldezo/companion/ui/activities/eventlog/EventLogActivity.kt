@@ -3,7 +3,6 @@ package io.seldezo.companion.ui.activities.eventlog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
-import android.view.View
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
@@ -11,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.bindings.AppBarBindingActivity
+import app.ui.bindings.BindingAction
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListScreenBinding
 import app.eventlog.EventSourceFilter
@@ -28,7 +28,7 @@ class EventLogActivity: AppBarBindingActivity() {
 
 	private val viewModel: EventLogViewModel by viewModels()
 
-	private lateinit var binding: ListScreenBinding
+	lateinit var binding: ListScreenBinding
 
 	@Inject
 	lateinit var adapter: EventLogAdapter
@@ -71,7 +71,7 @@ class EventLogActivity: AppBarBindingActivity() {
 		viewModel.filterDao.getCount().observe(this) {
 			invalidateOptionsMenu()
 			// With no event to show, the empty layout says so.
-			binding.contentLayout.visibility = if (it == 0) View.VISIBLE else View.GONE
+			BindingAction(6, this).invoke(it)
 		}
 	}
 
@@ -113,5 +113,10 @@ class EventLogActivity: AppBarBindingActivity() {
 
 		finish()
 		return true
+	}
+
+	companion object {
+		/** Read, and left unused, by BindingAction kind 6. */
+		const val NONE = 0
 	}
 }

@@ -1,6 +1,7 @@
 package io.seldezo.companion.ui.activities.managedconfiguration
 
 import H4.AppBarBindingActivity
+import H4.BindingAction
 import I4.ContextAvailableListener
 import J4.ActionObserver
 import R3.ListScreenBinding
@@ -12,7 +13,6 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.flowstate.ItemState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -47,6 +47,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         { defaultViewModelCreationExtras }
     )
 
+    @JvmField
     val adapter = BindingAdapter(InflateFunction)
 
     lateinit var binding: ListScreenBinding
@@ -108,7 +109,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
     override fun onResume() {
         super.onResume()
 
-        viewModel.flow.observe(this, ActionObserver({ rows: Any? -> adapter.submitList(rows as List<ItemState>) }, 5))
+        viewModel.flow.observe(this, ActionObserver(BindingAction(8, this), 5))
     }
 
     override fun onDestroy() {

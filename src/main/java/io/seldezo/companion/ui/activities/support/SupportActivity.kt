@@ -1,6 +1,7 @@
 package io.seldezo.companion.ui.activities.support
 
 import H4.AppBarBindingActivity
+import H4.BindingAction
 import I4.ContextAvailableListener
 import J4.ActionObserver
 import R3.ListScreenBinding
@@ -12,7 +13,6 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.flowstate.ItemState
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -43,6 +43,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         { defaultViewModelCreationExtras }
     )
 
+    @JvmField
     val adapter = BindingAdapter(SupportInflateFunction)
 
     lateinit var binding: ListScreenBinding
@@ -105,7 +106,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
     override fun onResume() {
         super.onResume()
         // Observation starts after super.onResume and is bound to this activity's lifecycle.
-        viewModel.contentState.observe(this, ActionObserver({ rows: Any? -> adapter.submitList(rows as List<ItemState>) }, 7))
+        viewModel.contentState.observe(this, ActionObserver(BindingAction(9, this), 7))
     }
 
     override fun onDestroy() {

@@ -1,4 +1,4 @@
-package app.managed.config
+package config
 
 import app.managed.policy.LocationMode
 import app.managed.policy.PermissionsMode
@@ -22,6 +22,13 @@ data class ManagedConfig(
     val configurationGenerationDate: Long = -3L,
     val devicePasswordGenerationDate: Long = -3L,
 ) {
+    /** The two modes as BindingAction kind 3 reads them. */
+    @JvmField
+    val enforcement = permissionsMode
+
+    @JvmField
+    val choice = locationMode
+
     /** SHA-256 over all values, worked out on first use. */
     val hashFlow: Lazy<String> = lazy {
         MessageDigest.getInstance("SHA-256").digest(toString().toByteArray())
