@@ -65,7 +65,7 @@ class ManagementStatusManager(
             devicePolicyManager.isProfileOwnerApp(it.packageName)
         }
 
-    /** Whether this app manages the device, and its configuration (BindingAction kind 3). */
+    /** Whether this app owns the device or profile, and the configuration (BindingAction kind 3). */
     @JvmField
     val managed = isDeviceOwner || isProfileOwner
 

@@ -1,8 +1,0 @@
-package providers;
-
-/**
- * A value handed out on request (BindingAction kind 4).
- */
-public interface ValueProvider {
-    Object get();
-}
