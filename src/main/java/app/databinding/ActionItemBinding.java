@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
  * The views of an action's detailed card (layout action_item), as ActionAdapter finds them: the
  * status and title, and the detail rows shown while the card is expanded.
  */
-public final class ActionItemBinding implements ViewBinding {
+public class ActionItemBinding implements ViewBinding {
   public final FrameLayout root;
 
   public final TextView retryLabel;

@@ -6,61 +6,53 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * The views of a configured certificate's card (layout certificate_item), as ItemAdapter finds them;
- * or, with the second constructor, those of an action's compact card, as ActionAdapter finds them.
+ * or, with the second constructor, those of an action's compact card, as ActionAdapter finds them:
+ * an action card without the file rows, which ActionViewHolder holds as it holds a detailed one.
  */
-public final class ActionItemCompactBinding implements ViewBinding {
-  public final FrameLayout root;
+public final class ActionItemCompactBinding extends ActionItemBinding {
+  public TextView alias;
 
-  public final MaterialCardView card;
+  public TextView principalValue;
 
-  public final TextView title;
+  public ImageView toggleIcon;
 
-  public final TextView alias;
+  public TextView principalLabel;
 
-  public final TextView principalValue;
+  public TextView serialValue;
 
-  public final ImageView toggleIcon;
+  public TextView serialLabel;
 
-  public final TextView principalLabel;
+  public TextView statusLabel;
 
-  public final TextView serialValue;
+  public TextView statusText;
 
-  public final TextView serialLabel;
+  public TextView notBeforeValue;
 
-  public final TextView statusLabel;
+  public TextView notBeforeLabel;
 
-  public final TextView statusText;
+  public ConstraintLayout details;
 
-  public final TextView notBeforeValue;
+  public ImageView icon;
 
-  public final TextView notBeforeLabel;
+  public TextView notAfterValue;
 
-  public final ConstraintLayout details;
+  public TextView notAfterLabel;
 
-  public final ImageView icon;
+  public TextView errorView;
 
-  public final TextView notAfterValue;
-
-  public final TextView notAfterLabel;
-
-  public final TextView errorView;
-
-  public final TextView actionButton;
+  public TextView actionButton;
 
   public ActionItemCompactBinding(FrameLayout root, MaterialCardView card, TextView title, TextView alias,
       TextView principalValue, ImageView toggleIcon, TextView principalLabel,
       TextView serialValue, TextView serialLabel, TextView statusLabel, TextView statusText,
       TextView notBeforeValue, TextView notBeforeLabel, ConstraintLayout details, ImageView icon,
       TextView notAfterValue, TextView notAfterLabel, TextView errorView, TextView actionButton) {
-    this.root = root;
-    this.card = card;
-    this.title = title;
+    super(root, null, null, null, null, title, null, null, null, null, null, null, null, null, null, null, null,
+        null, null, null, null, null, card);
     this.alias = alias;
     this.principalValue = principalValue;
     this.toggleIcon = toggleIcon;
@@ -79,41 +71,14 @@ public final class ActionItemCompactBinding implements ViewBinding {
     this.actionButton = actionButton;
   }
 
-  // an action's compact card
-  public TextView retryLabel, retryDate, creationLabel, creationDate, errorMessage;
-  public ImageView expandIcon;
-  public TextView sentLabel, sentDate, receivedLabel, receivedDate, lastAttemptLabel, lastAttemptDate, statusDescription;
-  public LinearLayout detailsLayout;
-  public TextView timestamp;
-  public ImageView statusIcon;
-
   public ActionItemCompactBinding(FrameLayout root, TextView retryLabel, TextView retryDate,
       TextView creationLabel, TextView creationDate, TextView title, TextView errorMessage,
       ImageView expandIcon, TextView sentLabel, TextView sentDate, TextView receivedLabel,
       TextView receivedDate, TextView lastAttemptLabel, TextView lastAttemptDate,
       TextView statusDescription, LinearLayout detailsLayout, TextView timestamp,
       ImageView statusIcon, MaterialCardView card) {
-    this(root, card, title, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-    this.retryLabel = retryLabel;
-    this.retryDate = retryDate;
-    this.creationLabel = creationLabel;
-    this.creationDate = creationDate;
-    this.errorMessage = errorMessage;
-    this.expandIcon = expandIcon;
-    this.sentLabel = sentLabel;
-    this.sentDate = sentDate;
-    this.receivedLabel = receivedLabel;
-    this.receivedDate = receivedDate;
-    this.lastAttemptLabel = lastAttemptLabel;
-    this.lastAttemptDate = lastAttemptDate;
-    this.statusDescription = statusDescription;
-    this.detailsLayout = detailsLayout;
-    this.timestamp = timestamp;
-    this.statusIcon = statusIcon;
-  }
-
-  @Override
-  public FrameLayout getRoot() {
-    return root;
+    super(root, retryLabel, retryDate, creationLabel, creationDate, title, sentLabel, sentDate, errorMessage,
+        expandIcon, null, null, null, null, receivedLabel, receivedDate, lastAttemptLabel, lastAttemptDate,
+        statusDescription, detailsLayout, timestamp, statusIcon, card);
   }
 }

@@ -5,15 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.biometric.BiometricStatusInfo
 import app.certificate.CertificateChecker
 import app.certificate.CertificateUpdater
+import app.databinding.adapters.ItemUpdateSuspend
+import app.flowstate.ItemOrdering
 import app.flowstate.ItemState
 import app.location.AvailabilityMonitor
 import app.location.LocationStatusMonitor
 import app.managed.ManagementStatusManager
 import app.ui.items.CardColorItem
 import app.ui.items.StringResourceItem
-import app.ui.items.TextColorItem
 import io.seldezo.companion.R
 import kotlinx.coroutines.flow.first
+import util.StateUtils
 
 /**
  * The compliance board's cards: the device's management status, its certificates and whether its
@@ -45,29 +47,23 @@ class ComplianceViewModel internal constructor(
     /** The location availability the last load found; null before the first. */
     var locationStatus: BiometricStatusInfo? = null
 
-    /** Works the cards out anew. */
+    /** Works the cards out anew, each card's update going into an ordering of the cards (none suspends). */
     suspend fun load(): List<ItemState> {
+        val cards = listOf(policyItem, certificateItem, locationItem)
+        val ordering = ItemOrdering(cards)
         val status = statusManager.resolveStatus()
-        val policy = ItemState(policyItem).apply {
-            textStyle = StringResourceItem(status.textRes)
-            subtitleStyle = TextColorItem(status.colorRes)
-        }
+        ItemUpdateSuspend(1, this, null).invoke(ordering, status, null)
         val pending = certificateChecker.hasCertificatesWithStatus().first()
-        val certificates = ItemState(certificateItem).apply {
-            textStyle = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
-            if (pending) paddingStyle = CardColorItem(R.color.card_warning)
+        ordering.update(certificateItem) { certificates: ItemState ->
+            certificates.textStyle = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
+            if (pending) certificates.paddingStyle = CardColorItem(R.color.card_warning)
         }
-        val location = ItemState(locationItem)
         val availability = availabilityMonitor.refreshStatus(status)
         locationStatus = availability
-        applyStatus(location, availability)
-        return listOf(policy, certificates, location)
+        ItemUpdateSuspend(3, this, null).invoke(ordering, availability, null)
+        return ordering.buildItems(cards)
     }
 
     /** Shows a location availability on its card: title, text and card colour. */
-    fun applyStatus(item: ItemState, status: BiometricStatusInfo) {
-        item.backgroundStyle = StringResourceItem(status.titleRes)
-        item.textStyle = StringResourceItem(status.messageRes)
-        item.paddingStyle = CardColorItem(status.iconRes)
-    }
+    fun applyStatus(item: ItemState, status: BiometricStatusInfo) = StateUtils.safePut(item, status)
 }

@@ -22,8 +22,6 @@ import com.google.android.material.card.MaterialCardView;
 import app.util.DateFormatter;
 import dates.DateStyle;
 
-import compact.CompactViewHolder;
-
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -370,10 +368,10 @@ public final class ActionAdapter extends ListAdapter {
 
             default: {
                 Action item0 = item;
-                // The holder must be a CompactViewHolder, which onCreateViewHolder creates for every viewType
+                // The holder must be an ActionViewHolder of a compact binding, which onCreateViewHolder creates for every viewType
                 // except 0.
-                CompactViewHolder compactHolder = (CompactViewHolder) holder;
-                ActionItemCompactBinding binding = compactHolder.binding;
+                ActionViewHolder compactHolder = (ActionViewHolder) holder;
+                ActionItemCompactBinding binding = (ActionItemCompactBinding) compactHolder.binding;
                 binding.card.setOnClickListener(compactHolder);
                 PushStatus statusCopyC = item0.state;
 
@@ -777,7 +775,7 @@ public final class ActionAdapter extends ListAdapter {
 
                                                                                             // The binding holds no file name or directory
                                                                                             // fields.
-                                                                                            return new CompactViewHolder(this, binding2);
+                                                                                            return new ActionViewHolder(this, binding2);
                                                                                         }
                                                                                     }
                                                                                 }

@@ -7,9 +7,11 @@ import app.flowstate.ItemState;
 import app.ui.items.CardColorItem;
 import app.ui.items.StringResourceItem;
 import app.security.ComplianceViewModel;
-import status.ManagementStatus;
+import app.status.ManagementStatus;
 import util.StateUtils;
 
+import androidx.paging.GenerationalViewportHint;
+import androidx.paging.HintHandlerKt;
 import androidx.paging.LoadType;
 
 import kotlin.ResultKt;
@@ -19,12 +21,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import o0.F_2;
-import o0.G_2;
-
 /**
  * Five suspend functions in one class, chosen by kind. Kind 0 updates the details status row,
- * kinds 1 to 3 update compliance rows, and kind 4 picks one of two G_2 values by rank.
+ * kinds 1 to 3 update compliance rows, and kind 4 picks one of two GenerationalViewportHint values by rank.
  */
 public final class ItemUpdateSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
@@ -99,10 +98,10 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                 }
             default:
                 {
-                    G_2 previous = (G_2) first;
-                    G_2 current = (G_2) second;
+                    GenerationalViewportHint previous = (GenerationalViewportHint) first;
+                    GenerationalViewportHint current = (GenerationalViewportHint) second;
                     Continuation continuation = (Continuation) third;
-                    // Unlike the other kinds, this returns invokeSuspend's result, the chosen G_2,
+                    // Unlike the other kinds, this returns invokeSuspend's result, the chosen hint,
                     // instead of Unit.INSTANCE.
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(4, (LoadType) item, continuation);
                     lambda.state = previous;
@@ -122,16 +121,16 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState statusItem = ((DetailsViewModel) this.item).statusItem;
                     Intrinsics.checkNotNullParameter(statusItem, "item");
-                    ItemState current = (ItemState) state.currentItems.get(statusItem.key);
-                    // Rows absent from currentItems are skipped. The update goes into changedItems
+                    ItemState current = (ItemState) state.items.get(statusItem.id);
+                    // Rows absent from items are skipped. The update goes into replacements
                     // as a new ItemState built from the current row.
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         int textRes = managementStatus.getTextRes();
-                        copy.valueText = new StringResourceItem(textRes);
+                        copy.textStyle = new StringResourceItem(textRes);
                         int colorRes = managementStatus.getColorRes();
-                        copy.cardColor = new CardColorItem(colorRes);
-                        state.changedItems.put(copy.key, copy);
+                        copy.paddingStyle = new CardColorItem(colorRes);
+                        state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
                 }
@@ -142,11 +141,11 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState policyItem = ((ComplianceViewModel) this.item).policyItem;
                     Intrinsics.checkNotNullParameter(policyItem, "item");
-                    ItemState current = (ItemState) state.currentItems.get(policyItem.key);
+                    ItemState current = (ItemState) state.items.get(policyItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, managementStatus);
-                        state.changedItems.put(copy.key, copy);
+                        state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
                 }
@@ -157,11 +156,11 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) this.value;
                     ItemState certificateItem = ((ComplianceViewModel) this.item).certificateItem;
                     Intrinsics.checkNotNullParameter(certificateItem, "item");
-                    ItemState current = (ItemState) state.currentItems.get(certificateItem.key);
+                    ItemState current = (ItemState) state.items.get(certificateItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, biometricErrorInfo);
-                        state.changedItems.put(copy.key, copy);
+                        state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
                 }
@@ -173,30 +172,30 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ComplianceViewModel complianceViewModel = (ComplianceViewModel) this.item;
                     ItemState locationItem = complianceViewModel.locationItem;
                     Intrinsics.checkNotNullParameter(locationItem, "item");
-                    ItemState current = (ItemState) state.currentItems.get(locationItem.key);
+                    ItemState current = (ItemState) state.items.get(locationItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         // Kind 3 applies the status through the view model, while kinds 1 and 2
                         // use StateUtils.safePut.
                         complianceViewModel.applyStatus(copy, biometricStatusInfo);
-                        state.changedItems.put(copy.key, copy);
+                        state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     ResultKt.throwOnFailure(result);
-                    G_2 previous = (G_2) this.state;
-                    G_2 current = (G_2) this.value;
+                    GenerationalViewportHint previous = (GenerationalViewportHint) this.state;
+                    GenerationalViewportHint current = (GenerationalViewportHint) this.value;
                     Intrinsics.checkNotNullParameter(current, "<this>");
                     Intrinsics.checkNotNullParameter(previous, "previous");
                     LoadType tieBreaker = (LoadType) this.item;
                     // With ranks 3 and 1, current is kept. With 1 and 3, previous is kept. Only
-                    // equal ranks, such as 2 and 2, reach F_2.b.
-                    int currentRank = current.a;
-                    int previousRank = previous.a;
-                    // Keeps the entry with the higher rank; equal ranks are settled by F_2.b.
-                    return (currentRank > previousRank ? true : currentRank < previousRank ? false : F_2.b(current.b, previous.b, tieBreaker)) ? current : previous;
+                    // equal ranks, such as 2 and 2, reach shouldPrioritizeOver.
+                    int currentRank = current.getGenerationId();
+                    int previousRank = previous.getGenerationId();
+                    // Keeps the entry with the higher rank; equal ranks are settled by shouldPrioritizeOver.
+                    return (currentRank > previousRank ? true : currentRank < previousRank ? false : HintHandlerKt.shouldPrioritizeOver(current.getHint(), previous.getHint(), tieBreaker)) ? current : previous;
                 }
         }
     }

@@ -48,11 +48,15 @@ public abstract class BaseBindingActivity extends AppCompatActivity implements G
         return screenComponentManager.generatedComponent();
     }
 
-    /** The view models the object graph builds come from it, the others from the default factory. */
+    /**
+     * The view models the object graph builds come from it, the others from the default factory. Only
+     * for a screen whose component this class made (on injection): a screen with a component manager
+     * of its own (about, sent files ...) wraps the default factory itself.
+     */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        return getApplication() instanceof GeneratedComponentManager ? DefaultViewModelFactories.getActivityFactory(this, factory) : factory;
+        return screenComponentManager != null ? DefaultViewModelFactories.getActivityFactory(this, factory) : factory;
     }
 
     public final void addStatusBarHeightToPadding(View view) {
