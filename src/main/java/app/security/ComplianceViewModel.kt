@@ -6,6 +6,8 @@ import app.biometric.BiometricStatusInfo
 import app.certificate.CertificateChecker
 import app.certificate.CertificateUpdater
 import app.flowstate.ItemCollector
+import app.databinding.adapters.ItemUpdateSuspend
+import app.flowstate.ItemOrdering
 import app.flowstate.ItemState
 import app.location.AvailabilityMonitor
 import app.location.LocationStatusMonitor
@@ -13,10 +15,10 @@ import app.managed.ManagementStatusManager
 import app.ui.bindings.BindingAction
 import app.ui.items.CardColorItem
 import app.ui.items.StringResourceItem
-import app.ui.items.TextColorItem
 import io.seldezo.companion.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import util.StateUtils
 
 /**
  * The compliance board's cards: the device's management status, its certificates and whether its
@@ -58,29 +60,23 @@ class ComplianceViewModel internal constructor(
         tryEmit(document)
     }
 
-    /** Works the cards out anew. */
+    /** Works the cards out anew, each card's update going into an ordering of the cards (none suspends). */
     suspend fun load(): List<ItemState> {
+        val cards = listOf(policyItem, certificateItem, locationItem)
+        val ordering = ItemOrdering(cards)
         val status = statusManager.resolveStatus()
-        val policy = ItemState(policyItem).apply {
-            text = StringResourceItem(status.textRes)
-            subtitleStyle = TextColorItem(status.colorRes)
-        }
+        ItemUpdateSuspend(1, this, null).invoke(ordering, status, null)
         val pending = certificateStatusService.hasCertificatesWithStatus().first()
-        val certificates = ItemState(certificateItem).apply {
-            text = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
-            if (pending) cardColor = CardColorItem(R.color.card_warning)
+        ordering.update(certificateItem) { certificates: ItemState ->
+            certificates.text = StringResourceItem(if (pending) R.string.compliance_certificates_attention else R.string.compliance_certificates_ok)
+            if (pending) certificates.cardColor = CardColorItem(R.color.card_warning)
         }
-        val location = ItemState(locationItem)
         val availability = availabilityMonitor.refreshStatus(status)
         locationStatus = availability
-        applyStatus(location, availability)
-        return listOf(policy, certificates, location)
+        ItemUpdateSuspend(3, this, null).invoke(ordering, availability, null)
+        return ordering.buildItems(cards)
     }
 
     /** Shows a location availability on its card: title, text and card colour. */
-    fun applyStatus(item: ItemState, status: BiometricStatusInfo) {
-        item.title = StringResourceItem(status.titleRes)
-        item.text = StringResourceItem(status.messageRes)
-        item.cardColor = CardColorItem(status.iconRes)
-    }
+    fun applyStatus(item: ItemState, status: BiometricStatusInfo) = StateUtils.safePut(item, status)
 }
