@@ -1,8 +1,8 @@
 package app.flowstate;
 
 import repository.ItemRepository;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+import coroutines.ContinuationImpl;
 
 /**
  * Saved state of ItemRepository.fetch across suspensions, including the repository and ordering

@@ -1,34 +1,33 @@
 package app.flowstate;
 
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import execution.ExecutionContext;
+import jobs.Builders;
+import jobs.StartMode;
 import androidx.lifecycle.ViewModel;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import coroutines.SuspendLambda;
+import functions.Function0;
+import functions.SuspendFunction;
 
 /**
  * Each invoke builds a new lazily started async task in the view model's scope. The task does not
  * run until it is started or awaited.
  */
 public final class LazyValueSource implements Function0 {
-    public final CoroutineContext context;
+    public final ExecutionContext context;
     public final SuspendLambda initializer;
     // 0 starts the task for a FlowStore, 1 for a FlowHub
     public final int mode;
 
     public final ViewModel viewModel;
 
-    public LazyValueSource(FlowStore viewModel, CoroutineContext context, Function2 initializer) {
+    public LazyValueSource(FlowStore viewModel, ExecutionContext context, SuspendFunction initializer) {
         this.mode = 0;
         this.viewModel = viewModel;
         this.context = context;
         this.initializer = (SuspendLambda) initializer;
     }
 
-    public LazyValueSource(FlowHub viewModel, CoroutineContext context, Function2 initializer) {
+    public LazyValueSource(FlowHub viewModel, ExecutionContext context, SuspendFunction initializer) {
         this.mode = 1;
         this.viewModel = viewModel;
         this.context = context;
@@ -42,19 +41,19 @@ public final class LazyValueSource implements Function0 {
         switch (this.mode) {
             case 0: {
                 final FlowStore store = (FlowStore) this.viewModel;
-                final CoroutineStart start = CoroutineStart.LAZY;
+                final StartMode start = StartMode.LAZY;
                 final SuspendLambda block = this.initializer;
-                final CoroutineContext context = this.context;
-                final YieldTask coroutine = new YieldTask(context, store, (Function2) block, null);
-                return BuildersKt.async(store.scope, EmptyCoroutineContext.INSTANCE, start, coroutine);
+                final ExecutionContext context = this.context;
+                final YieldTask coroutine = new YieldTask(context, store, (SuspendFunction) block, null);
+                return Builders.async(store.scope, null, start, coroutine, 1);
             }
             default: {
                 final FlowHub hub = (FlowHub) this.viewModel;
-                final CoroutineStart start = CoroutineStart.LAZY;
+                final StartMode start = StartMode.LAZY;
                 final SuspendLambda block = this.initializer;
-                final CoroutineContext context = this.context;
-                final HubYieldTask coroutine = new HubYieldTask(context, hub, (Function2) block, null);
-                return BuildersKt.async(hub.scope, EmptyCoroutineContext.INSTANCE, start, coroutine);
+                final ExecutionContext context = this.context;
+                final HubYieldTask coroutine = new HubYieldTask(context, hub, (SuspendFunction) block, null);
+                return Builders.async(hub.scope, null, start, coroutine, 1);
             }
         }
     }

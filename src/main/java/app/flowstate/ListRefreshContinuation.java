@@ -1,7 +1,7 @@
 package app.flowstate;
 
-import kotlinx.coroutines.sync.Mutex;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import locks.ContinuationHolder;
+import coroutines.ContinuationImpl;
 
 /**
  * Saved state of FlowStore.takeStarted across suspensions. Resuming stores the result and
@@ -12,7 +12,7 @@ public final class ListRefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowStore repository;
-    public Mutex continuation;
+    public ContinuationHolder continuation;
     public final FlowStore owner;
 
     public ListRefreshContinuation(final FlowStore owner, final ContinuationImpl continuation) {

@@ -1,8 +1,8 @@
 package app.flowstate;
 
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.sync.Mutex;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import jobs.JobElement;
+import locks.ContinuationHolder;
+import coroutines.ContinuationImpl;
 
 /**
  * Saved state of FlowStore.startJob across suspensions. Resuming stores the result and calls
@@ -13,8 +13,8 @@ public final class ListSaveContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowStore repository;
-    public Mutex continuation;
-    public Job job;
+    public ContinuationHolder continuation;
+    public JobElement job;
     public final FlowStore owner;
 
     public ListSaveContinuation(final FlowStore owner, final ContinuationImpl continuation) {

@@ -1,7 +1,7 @@
 package app.flowstate;
 
-import kotlinx.coroutines.sync.Mutex;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import locks.ContinuationHolder;
+import coroutines.ContinuationImpl;
 
 /**
  * Saved state of FlowHub.refreshPage across suspensions. Resuming stores the result and re-enters
@@ -12,7 +12,7 @@ public final class PageRefreshContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowHub repository;
-    public Mutex continuation;
+    public ContinuationHolder continuation;
     public final FlowHub owner;
 
 

@@ -1,8 +1,8 @@
 package app.flowstate;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.sync.Mutex;
+import coroutines.ContinuationImpl;
+import jobs.JobElement;
+import locks.ContinuationHolder;
 
 /**
  * Saved state of FlowHub.loadItems across suspensions. Resuming stores the result and calls
@@ -13,8 +13,8 @@ public final class RepositoryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public FlowHub repository;
-    public Mutex continuation;
-    public Job deferred;
+    public ContinuationHolder continuation;
+    public JobElement deferred;
     public final FlowHub source;
 
 

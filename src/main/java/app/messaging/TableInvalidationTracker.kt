@@ -3,9 +3,6 @@ package app.messaging
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
-import com.google.android.gms.common.internal.Preconditions
-import com.google.firebase.DataCollectionDefaultChange
-import com.google.firebase.events.Subscriber
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
@@ -35,7 +32,7 @@ class TableInvalidationTracker {
      */
     constructor(owner: PreferencesProvider, key: String) {
         onInvalidatedTablesCopy = owner
-        Preconditions.checkNotEmpty(key)
+        v1.C_2.e(key)
         tableCounts = key
     }
 
@@ -69,7 +66,7 @@ class TableInvalidationTracker {
         onInvalidatedTablesCopy = IntArray(tableCount)
     }
 
-    constructor(messaging: FirebaseMessaging, subscriber: Subscriber) {
+    constructor(messaging: FirebaseMessaging, subscriber: e3.c_2) {
         onInvalidatedTablesCopy = messaging
         tableCounts = subscriber
     }
@@ -86,8 +83,8 @@ class TableInvalidationTracker {
         tablesNeedingSync = readAutoInitMetadata()
         if (tablesNeedingSync == null) {
             val handler = i3.f_2(4)
-            val subscriber = tableCounts as Subscriber
-            subscriber.subscribe(DataCollectionDefaultChange::class.java, handler)
+            val subscriber = tableCounts as H2.m_2
+            subscriber.a(subscriber.c, handler)
         }
         initialized = true
     }

@@ -1,9 +1,10 @@
 package app.security;
 
+import C5.E_2;
+
 import app.flowstate.ItemOrdering;
 import app.flowstate.ItemState;
 
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Applies a checkbox change for the view model's item to an ItemOrdering.
  */
-public final class ItemUpdateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class ItemUpdateContinuation extends SuspendLambda implements Function3 {
   public ItemOrdering ordering;
   public boolean checked;
   public final ComplianceViewModel viewModel;
@@ -41,7 +42,7 @@ public final class ItemUpdateContinuation extends SuspendLambda implements Funct
 
   @Override
   public final Object invokeSuspend(Object result) {
-    ResultKt.throwOnFailure(result);
+    E_2.N(result);
     ItemOrdering ordering = this.ordering;
     boolean checked = this.checked;
     ComplianceViewModel viewModel = this.viewModel;

@@ -1,15 +1,21 @@
 package app.swipe;
 
-import androidx.customview.widget.ViewDragHelper;
+import W.e_2;
+
+import Q.ViewCompat;
 
 import android.view.View;
 
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.m_2;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.WeakHashMap;
+
+import v2.f_2;
+
+import x5.h_2;
 
 /**
  * One Runnable for two jobs chosen by kind: 0 finishes a swipe and 1 delivers a lifecycle event.
@@ -31,10 +37,10 @@ public final class DeferredTask implements Runnable {
         this.posted = targetState;
     }
 
-    public DeferredTask(LifecycleRegistry registry, Lifecycle.Event event) {
+    public DeferredTask(LifecycleRegistry registry, m_2 event) {
         this.kind = 1;
-        Intrinsics.checkNotNullParameter(registry, "registry");
-        Intrinsics.checkNotNullParameter(event, "event");
+        h_2.e(registry, "registry");
+        h_2.e(event, "event");
         this.receiver = registry;
         this.argument = event;
     }
@@ -46,18 +52,19 @@ public final class DeferredTask implements Runnable {
         switch (this.kind) {
             case 0:
                 SwipeDismissBehavior behavior = (SwipeDismissBehavior) obj;
-                ViewDragHelper overlayDrag = behavior.a;
+                e_2 overlayDrag = behavior.a;
                 View view = (View) obj2;
-                // Re-posts itself each animation frame while continueSettling holds. Only after that does it
+                // Re-posts itself each animation frame while f() holds. Only after that does it
                 // report the dismissal, if one was chosen.
-                if (overlayDrag != null && overlayDrag.continueSettling(true)) {
+                if (overlayDrag != null && overlayDrag.f()) {
+                    WeakHashMap weakHashMap = ViewCompat.a;
                     view.postOnAnimation(this);
                     return;
                 } else {
                     if (this.posted) {
-                        SwipeDismissBehavior.OnDismissListener overlayOnDismiss = behavior.getListener();
+                        f_2 overlayOnDismiss = behavior.b;
                         if (overlayOnDismiss != null) {
-                            overlayOnDismiss.onDismiss(view);
+                            overlayOnDismiss.a(view);
                             return;
                         }
                         return;
@@ -67,7 +74,7 @@ public final class DeferredTask implements Runnable {
             default:
                 // Delivers the event at most once, however often this runs.
                 if (!this.posted) {
-                    ((LifecycleRegistry)obj2).handleLifecycleEvent((Lifecycle.Event)obj);
+                    ((LifecycleRegistry)obj2).handleLifecycleEvent((m_2)obj);
                     this.posted = true;
                 }
                 return;

@@ -1,19 +1,24 @@
 package app.swipe;
 
-import androidx.customview.widget.ViewDragHelper;
+import Q.ViewCompat;
+
+import Q2.u0_2;
 
 import android.view.View;
 import android.view.ViewParent;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import java.util.WeakHashMap;
+
+import v2.f_2;
+import v2.k_2;
 
 /**
  * Drag callback for a SwipeDismissBehavior. It fades the child as it moves sideways, then settles
  * it either back at originalLeft or one full width away.
  */
-public final class DismissDragCallback extends ViewDragHelper.Callback {
+public final class DismissDragCallback extends u0_2 {
     public int originalLeft;
     public final SwipeDismissBehavior behavior;
     public int activePointerId;
@@ -24,15 +29,15 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final boolean tryCaptureView(View child, int pointerId) {
+    public final boolean a0(View child, int pointerId) {
         int activePointerId = this.activePointerId;
-        // -1 means no pointer owns the drag. onViewReleased resets it to -1, so after a release any pointer may
+        // -1 means no pointer owns the drag. U resets it to -1, so after a release any pointer may
         // capture, while during a drag only the same pointer may.
-        return (activePointerId == -1 || activePointerId == pointerId) && this.behavior.canSwipeDismissView(child);
+        return (activePointerId == -1 || activePointerId == pointerId) && this.behavior.s(child);
     }
 
     @Override
-    public final void onViewCaptured(View capturedChild, int activePointerId) {
+    public final void R(View capturedChild, int activePointerId) {
         this.activePointerId = activePointerId;
         this.originalLeft = capturedChild.getLeft();
         ViewParent parent = capturedChild.getParent();
@@ -46,10 +51,10 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewDragStateChanged(int state) {
-        SwipeDismissBehavior.OnDismissListener listener = this.behavior.getListener();
+    public final void S(int state) {
+        f_2 listener = this.behavior.b;
         if (listener != null) {
-            BaseTransientBottomBar record = listener.e;
+            k_2 record = listener.e;
             // Only states 0, 1 and 2 reach the shared instance, each with the same record.w. Other
             // states and a null listener do nothing.
             if (state == 0) {
@@ -61,7 +66,7 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+    public final void T(View child, int left, int top) {
         // Example: width 200, f 0.1 and g 0.6 give 20 and 120. A distance of 70 yields (70-20)/100
         // = 0.5, so alpha is 0.5.
         float startAlphaSwipeDistance = child.getWidth() * this.behavior.f;
@@ -80,16 +85,17 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewReleased(View child, float xvel, float yvel) {
+    public final void U(View child, float xvel, float yvel) {
         boolean z;
         int left;
-        // Cleared first so tryCaptureView accepts a new pointer after this release.
+        // Cleared first so a0 accepts a new pointer after this release.
         this.activePointerId = -1;
         int childWidth = child.getWidth();
         SwipeDismissBehavior behavior = this.behavior;
         // A nonzero velocity decides alone, with no distance check. e 2 dismisses either way, 0
         // only toward the layout's end edge, 1 only toward its start, and any other value never.
         if (xvel != 0.0f) {
+            WeakHashMap weakHashMap = ViewCompat.a;
             boolean isRtl = child.getLayoutDirection() == 1;
             int i = behavior.e;
             if (i == 2) {
@@ -121,21 +127,22 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
         } else {
             left = this.originalLeft;
         }
-        // If settleCapturedViewAt returns true, DeferredTask carries z to later frames. Otherwise a dismissal is
+        // If o returns true, DeferredTask carries z to later frames. Otherwise a dismissal is
         // reported to the listener at once.
-        if (behavior.a.settleCapturedViewAt(left, child.getTop())) {
+        if (behavior.a.o(left, child.getTop())) {
             DeferredTask postRunnable = new DeferredTask(behavior, child, z);
+            WeakHashMap weakHashMap2 = ViewCompat.a;
             child.postOnAnimation(postRunnable);
         } else if (z) {
-            SwipeDismissBehavior.OnDismissListener listener = behavior.getListener();
+            f_2 listener = behavior.b;
             if (listener != null) {
-                listener.onDismiss(child);
+                listener.a(child);
             }
         }
     }
 
     @Override
-    public final int getViewHorizontalDragRange(View child) {
+    public final int H(View child) {
         return child.getWidth();
     }
 
@@ -143,14 +150,15 @@ public final class DismissDragCallback extends ViewDragHelper.Callback {
      * The top never changes, so the drag is horizontal only.
      */
     @Override
-    public final int clampViewPositionVertical(View child, int top, int dy) {
+    public final int l(View child, int top) {
         return child.getTop();
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View child, int left, int dx) {
+    public final int k(View child, int left) {
         int dismissLeft;
         int dismissRight;
+        WeakHashMap weakHashMap = ViewCompat.a;
         boolean isRtl = child.getLayoutDirection() == 1;
         SwipeDismissBehavior behavior = this.behavior;
         int i = behavior.e;

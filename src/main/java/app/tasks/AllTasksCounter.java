@@ -1,7 +1,5 @@
 package app.tasks;
 
-import com.google.android.gms.tasks.OnCanceledListener;
-
 import java.util.concurrent.ExecutionException;
 
 /**

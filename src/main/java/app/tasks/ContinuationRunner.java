@@ -1,8 +1,5 @@
 package app.tasks;
 
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.Task;
-
 import java.util.concurrent.Executor;
 
 import runnables.TaskRunnable;
@@ -29,7 +26,7 @@ public final class ContinuationRunner implements
      * {@link CompletionListener}
      */
     @Override
-    public final void onComplete(final Task task) {
+    public final void onComplete(final TaskImpl task) {
         // Inside this method task is the completed parameter, shadowing the field. Mode 0 and all
         // other modes differ only in the tag passed to TaskRunnable, and both run on executor.
         switch(mode) {

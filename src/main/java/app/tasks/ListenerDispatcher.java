@@ -2,9 +2,6 @@ package app.tasks;
 
 import app.messaging.TaggedRunnable;
 
-import com.google.android.gms.tasks.OnCanceledListener;
-import com.google.android.gms.tasks.Task;
-
 import executors.DirectExecutor;
 import runnables.TaskRunnable;
 
@@ -121,7 +118,7 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnCompleteListener}.
      */
-    private void dispatchCompletion(Task task) {
+    private void dispatchCompletion(TaskImpl task) {
         synchronized(lock) {
         }
 
@@ -137,10 +134,10 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnFailureListener}.
      */
-    private void dispatchFailure(Task task) {
+    private void dispatchFailure(TaskImpl task) {
         // A failure means the task is neither successful nor canceled; other outcomes are ignored
         // here.
-        if (task.isSuccessful() || task.isCanceled()) {
+        if (task.isSuccessful() || task.canceled) {
             return;
         }
         // With a null listener nothing is queued.
@@ -161,7 +158,7 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      *
      * @param task Forwarded to the registered {@link OnSuccessListener}.
      */
-    private void dispatchSuccess(Task task) {
+    private void dispatchSuccess(TaskImpl task) {
         // Only a successful task is dispatched; failures and cancellations return here.
         if (!task.isSuccessful()) {
             return;
@@ -186,13 +183,13 @@ public final class ListenerDispatcher implements CompletionListener, OnSuccessLi
      * @see #dispatchSuccess(TaskImpl)
      */
     @Override
-    public final void onComplete(final Task task) {
+    public final void onComplete(final TaskImpl task) {
         // The task parameter is the completed task; in mode 4 the result task is the listener
         // field.
         switch (mode) {
             case 0:
                 // Only a canceled task notifies the cancel listener.
-                if (!task.isCanceled()) {
+                if (!task.canceled) {
                     return;
                 }
                 synchronized(lock) {

@@ -1,12 +1,10 @@
 package app.tasks;
 
+import app.messaging.MainThreadExecutor;
 import app.messaging.TaggedCallback;
 
 import callbacks.CompletionSourceCallback;
-
-import com.google.android.gms.common.internal.Preconditions;
-
-import java.util.concurrent.Executor;
+import common.Checks;
 
 /**
  * Controls a {@link TaskImpl}: completes it with a result or a failure.
@@ -28,7 +26,7 @@ public final class TaskCompletionSource {
         // getClass() throws NullPointerException for a null source before anything is registered.
         source.getClass();
         TaggedCallback listener = new TaggedCallback(9, callback);
-        Executor executor = TaskExecutors.MAIN_THREAD;
+        MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
         TaskImpl task = (TaskImpl) source.target;
         task.addListener(executor, listener);
     }
@@ -51,7 +49,7 @@ public final class TaskCompletionSource {
      */
     public final boolean trySetException(Exception exception) {
         task.getClass();
-        Preconditions.checkNotNull(exception, "Exception must not be null");
+        Checks.checkNotNull(exception, "Exception must not be null");
 
         // The check and the set share one lock, so only the first completion wins; a later call
         // returns false and changes nothing.

@@ -1,8 +1,8 @@
 package app.tasks;
 
-import executors.DirectExecutor;
+import app.messaging.MainThreadExecutor;
 
-import java.util.concurrent.Executor;
+import executors.DirectExecutor;
 
 /**
  * Commonly used predefined executors.
@@ -11,7 +11,7 @@ public abstract class TaskExecutors {
     /**
      * Used to run the tasks on the main thread.
      */
-    public static final Executor MAIN_THREAD = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+    public static final MainThreadExecutor MAIN_THREAD = new MainThreadExecutor();
 
     /**
      * This is a DirectExecutor; ListenerDispatcher's cancel path accepts only this type.

@@ -1,13 +1,14 @@
 package app.companion.location;
 
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutine.context.Continuation;
+
+import suspending.ContinuationBase;
 
 /**
  * Resumption state for WorkRequestMapper.process; label and result are read back when process is
  * entered again.
  */
-public final class CoroutineStep extends ContinuationImpl {
+public final class CoroutineStep extends ContinuationBase {
     public int label;
     public Object result;
     public final WorkRequestMapper owner;

@@ -6,14 +6,12 @@ import app.flowstate.ItemState;
 import app.ui.items.StringItem;
 import app.ui.items.ViewItem;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import j5.o_2;
 
 /**
- * One class for three view-model callbacks, chosen by kind. Every branch returns Unit.INSTANCE.
+ * One class for three view-model callbacks, chosen by kind. Every branch returns o_2.a.
  */
-public final class ItemListLambda implements Function1 {
+public final class ItemListLambda implements w5.b_2 {
     // 0 fills the item list, 1 updates the app name, anything else updates the entry count.
     public final int kind;
     public final DetailsViewModel viewModel;
@@ -24,12 +22,12 @@ public final class ItemListLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Object j(Object argument) {
         switch (kind) {
             case 0:
                 {
                     ItemCollector itemCollector = (ItemCollector) argument;
-                    Intrinsics.checkNotNullParameter(itemCollector, "$this$mutableLiveItemList");
+                    x5.h_2.e(itemCollector, "$this$mutableLiveItemList");
                     // Items are added in a fixed order, status first and entry count last. Moving
                     // a line changes that order.
                     DetailsViewModel viewModel = this.viewModel;
@@ -42,7 +40,7 @@ public final class ItemListLambda implements Function1 {
                     itemCollector.addItem(viewModel.firstStaticItem);
                     itemCollector.addItem(viewModel.secondStaticItem);
                     itemCollector.addItem(viewModel.entryCountItem);
-                    return Unit.INSTANCE;
+                    return o_2.a;
                 }
             case 1:
                 {
@@ -62,7 +60,7 @@ public final class ItemListLambda implements Function1 {
                         viewItem = new StringItem(appName);
                     }
                     state.setTextStyle(viewItem == null ? viewModel.placeholder : viewItem);
-                    return Unit.INSTANCE;
+                    return o_2.a;
                 }
             default:
                 {
@@ -78,7 +76,7 @@ public final class ItemListLambda implements Function1 {
                         viewItem = null;
                     }
                     state.setTextStyle(viewItem == null ? viewModel.placeholder : viewItem);
-                    return Unit.INSTANCE;
+                    return o_2.a;
                 }
         }
     }

@@ -4,42 +4,38 @@ import deviceinfo.IDeviceInfo;
 import app.flowstate.ItemOrdering;
 import app.flowstate.ItemState;
 import app.managed.ManagedConfigRepository;
+import util.StateUtils;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import j5.o_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Suspend function taking the item ordering and an item id. Each call builds a fresh instance and
- * runs invokeSuspend at once.
+ * runs p at once.
  */
-public final class ItemPriceSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class ItemPriceSuspend extends p5.h_2 implements w5.d_2 {
     public ItemOrdering state;
     public long itemId;
     public final DetailsViewModel viewModel;
 
-    public ItemPriceSuspend(DetailsViewModel viewModel, Continuation continuation) {
+    public ItemPriceSuspend(DetailsViewModel viewModel, n5.c_2 continuation) {
         super(3, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object invoke(Object stateArg, Object itemIdArg, Object continuationArg) {
+    public final Object e(Object stateArg, Object itemIdArg, Object continuationArg) {
         ItemOrdering ordering = (ItemOrdering) stateArg;
         long itemIdValue = ((Number) itemIdArg).longValue();
-        Continuation continuation = (Continuation) continuationArg;
+        n5.c_2 continuation = (n5.c_2) continuationArg;
         // A new instance per call keeps state and itemId from being shared between calls.
         ItemPriceSuspend lambda = new ItemPriceSuspend(viewModel, continuation);
         lambda.state = ordering;
         lambda.itemId = itemIdValue;
-        Unit unit = Unit.INSTANCE;
-        lambda.invokeSuspend(unit);
+        o_2 unit = o_2.a;
+        lambda.p(unit);
         return unit;
     }
 
@@ -48,15 +44,15 @@ public final class ItemPriceSuspend extends SuspendLambda implements Function3<O
      * currentItems already has it, and only as a new ItemState put into changedItems.
      */
     @Override
-    public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
+    public final Object p(Object result) {
+        StateUtils.throwOnFailure(result);
         ItemOrdering state = this.state;
         long itemId = this.itemId;
         DetailsViewModel viewModel = this.viewModel;
         // Kind 1 selects the app-name branch of ItemListLambda.
         state.update(viewModel.appNameItem, new ItemListLambda(viewModel, 1));
         ItemState firstTimeItem = viewModel.firstTimeItem;
-        Intrinsics.checkNotNullParameter(firstTimeItem, "item");
+        x5.h_2.e(firstTimeItem, "item");
         LinkedHashMap currentItems = state.currentItems;
         ItemState currentFirst = (ItemState) currentItems.get(firstTimeItem.key);
         Long missingTime = null;
@@ -71,7 +67,7 @@ public final class ItemPriceSuspend extends SuspendLambda implements Function3<O
             changedItems.put(copy.key, copy);
         }
         ItemState lastTimeItem = viewModel.lastTimeItem;
-        Intrinsics.checkNotNullParameter(lastTimeItem, "item");
+        x5.h_2.e(lastTimeItem, "item");
         ItemState currentLast = (ItemState) currentItems.get(lastTimeItem.key);
         if (currentLast != null) {
             ItemState copy = new ItemState(currentLast);
@@ -80,7 +76,7 @@ public final class ItemPriceSuspend extends SuspendLambda implements Function3<O
             changedItems.put(copy.key, copy);
         }
         ItemState currentTimeItem = viewModel.currentTimeItem;
-        Intrinsics.checkNotNullParameter(currentTimeItem, "item");
+        x5.h_2.e(currentTimeItem, "item");
         ItemState currentNow = (ItemState) currentItems.get(currentTimeItem.key);
         if (currentNow != null) {
             ItemState copy = new ItemState(currentNow);
@@ -89,7 +85,7 @@ public final class ItemPriceSuspend extends SuspendLambda implements Function3<O
             changedItems.put(copy.key, copy);
         }
         ItemState elapsedTimeItem = viewModel.elapsedTimeItem;
-        Intrinsics.checkNotNullParameter(elapsedTimeItem, "item");
+        x5.h_2.e(elapsedTimeItem, "item");
         ItemState currentElapsed = (ItemState) currentItems.get(elapsedTimeItem.key);
         if (currentElapsed != null) {
             ItemState copy = new ItemState(currentElapsed);
@@ -102,6 +98,6 @@ public final class ItemPriceSuspend extends SuspendLambda implements Function3<O
         // Kind 2 falls through to the entry-count branch of ItemListLambda.
         ItemListLambda countUpdate = new ItemListLambda(viewModel, 2);
         state.update(viewModel.entryCountItem, countUpdate);
-        return Unit.INSTANCE;
+        return o_2.a;
     }
 }

@@ -2,14 +2,13 @@ package app.databinding.adapters;
 
 import io.seldezo.companion.ui.activities.managedconfiguration.ManagedConfigurationActivity;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import x5.j_2;
 
 /**
  * No-argument function over the activity. kind picks which value is returned, and any kind other
  * than 0 or 1 takes the last branch.
  */
-public final class ManagedConfigurationAction extends Lambda implements Function0 {
+public final class ManagedConfigurationAction extends j_2 implements w5.a_2 {
     // Selects which of the activity's values is returned.
     public final int kind;
     public final ManagedConfigurationActivity activity;
@@ -21,14 +20,14 @@ public final class ManagedConfigurationAction extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (kind) {
             case 0:
-                return activity.getViewModelStore();
+                return activity.d();
             case 1:
-                return activity.getDefaultViewModelProviderFactory();
+                return activity.h();
             default:
-                return activity.getDefaultViewModelCreationExtras();
+                return activity.e();
         }
     }
 }

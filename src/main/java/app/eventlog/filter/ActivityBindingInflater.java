@@ -4,11 +4,7 @@ import android.view.LayoutInflater;
 
 import io.seldezo.companion.databinding.ActivitySupportBinding;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
-import kotlin.jvm.internal.Intrinsics;
-
-public final class ActivityBindingInflater extends FunctionReferenceImpl implements Function1 {
+public final class ActivityBindingInflater extends x5.g_2 implements w5.b_2 {
     /**
      * This single shared instance only forwards a LayoutInflater to
      * ActivitySupportBinding.inflate. The name and signature strings passed to the base class name
@@ -20,10 +16,10 @@ public final class ActivityBindingInflater extends FunctionReferenceImpl impleme
         super(i, cls, str, str2, i2);
     }
 
-    @Override // Function1
-    public final Object invoke(Object obj) {
+    @Override // w5.b_2
+    public final Object j(Object obj) {
         LayoutInflater layoutInflater = (LayoutInflater) obj;
-        Intrinsics.checkNotNullParameter(layoutInflater, "p0");
+        x5.h_2.e(layoutInflater, "p0");
         return ActivitySupportBinding.inflate(layoutInflater);
     }
 }

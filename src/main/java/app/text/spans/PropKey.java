@@ -1,5 +1,7 @@
 package app.text.spans;
 
+import A.i;
+
 import java.util.HashMap;
 
 /**
@@ -48,6 +50,6 @@ public final class PropKey {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Prop{name='");
-        return sb.append(this.name).append("'}").toString();
+        return i.r(sb, this.name, "'}");
     }
 }
