@@ -45,9 +45,12 @@ class ComplianceViewModel internal constructor(
     @JvmField
     val cloudItem = ItemState(null)
 
+    /** The board's cards (BindingAction kind 13), each load's starting point. */
+    private val cards: List<ItemState> = ItemCollector(null).also { BindingAction(13, this).invoke(it) }.items
+
     /** The cards as the last load made them. */
     @JvmField
-    val sourceMerger = SourceMerger(viewModelScope, ItemCollector(null).also { BindingAction(13, this).invoke(it) }.items)
+    val sourceMerger = SourceMerger(viewModelScope, cards)
 
     /** The location availability the last load found; null before the first. */
     var locationStatus: BiometricStatusInfo? = null
@@ -62,7 +65,6 @@ class ComplianceViewModel internal constructor(
 
     /** Works the cards out anew, each card's update going into an ordering of the cards (none suspends). */
     suspend fun load(): List<ItemState> {
-        val cards = listOf(policyItem, certificateItem, locationItem)
         val ordering = ItemOrdering(cards)
         val status = statusManager.resolveStatus()
         ItemUpdateSuspend(1, this, null).invoke(ordering, status, null)

@@ -22,7 +22,6 @@ import events.EventSources
 import io.seldezo.companion.R
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity
 import javax.inject.Inject
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
