@@ -70,26 +70,38 @@ public final class DeviceDetailsBinding implements ViewBinding {
   }
 
   // The companion screen's views under the names its activity uses. firstCard is the settings
-  // card, secondCard the location card; the other fields of the constructor above hold the views
+  // card, secondCard the location card; the getters give the constructor's views under the names
   // they stand for on that screen.
 
-  public TextView title;
+  public final TextView getTitle() {
+    return titleView;
+  }
 
-  public TextView description;
+  public final TextView getDescription() {
+    return subtitleView;
+  }
 
-  public TextView termsText;
+  public final TextView getTermsText() {
+    return valueView;
+  }
+
+  public final ProgressBinding getProgress() {
+    return detailBinding;
+  }
+
+  public final ImageView getTermsLogo() {
+    return iconView;
+  }
+
+  public final TextView getCopyright() {
+    return footerView;
+  }
 
   public Button securitySettingsButton;
 
   public Button unknownSourcesButton;
 
   public Button permissionsButton;
-
-  public ProgressBinding progress;
-
-  public ImageView termsLogo;
-
-  public TextView copyright;
 
   public TextView settingsTitle;
 
@@ -126,10 +138,6 @@ public final class DeviceDetailsBinding implements ViewBinding {
         (MaterialCardView) views[4], (TextView) views[1], (TextView) views[2],
         (MaterialCardView) views[8], (TextView) views[15], null, (TextView) views[16], progress,
         null, (ImageView) views[0]);
-    binding.title = (TextView) views[1];
-    binding.description = (TextView) views[2];
-    binding.progress = progress;
-    binding.termsLogo = (ImageView) views[0];
     binding.settingsTitle = (TextView) views[5];
     binding.settingsText = (TextView) views[6];
     binding.settingsDetail = (TextView) views[7];
@@ -139,8 +147,6 @@ public final class DeviceDetailsBinding implements ViewBinding {
     binding.securitySettingsButton = (Button) views[12];
     binding.unknownSourcesButton = (Button) views[13];
     binding.permissionsButton = (Button) views[14];
-    binding.termsText = (TextView) views[15];
-    binding.copyright = (TextView) views[16];
     return binding;
   }
 }
