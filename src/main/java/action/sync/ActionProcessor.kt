@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Log
 import app.managed.ManagedConfigRepository
 import network.NetworkState
@@ -43,6 +45,12 @@ class ActionProcessor(
      * with no collector is dropped.
      */
     val actionChannel = MutableSharedFlow<ActionWork>()
+
+    /**
+     * One status update at a time: a handler that ends its action while the processing still
+     * reports it delivered sends its end after that report, so the server keeps the end.
+     */
+    private val updateLock = Mutex()
 
     init {
         // UNDISPATCHED subscribes the collector before the constructor returns, so early emissions
@@ -115,7 +123,7 @@ class ActionProcessor(
         // initializes the handle's lazily created time mark
         wakeLockHandle.acquiredAt
         Log.d { "Acquired wakelock \"io.seldezo.companionae:updateAction\"" }
-        wakeLockHandle.use {
+        updateLock.withLock { wakeLockHandle.use {
             Log.d { "$uuid: send update for $action" }
 
             // for a finished action, set timestamp if not already set
@@ -130,7 +138,7 @@ class ActionProcessor(
             if (updatedAction.status == updatedAction.lastStatus) {
                 actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
             }
-        }
+        } }
     }
 
     override val coroutineContext: CoroutineContext
