@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.room.Room
 import app.certificate.CertificateChecker
 import app.companion.state.CompanionViewModel
@@ -28,7 +29,7 @@ import io.seldezo.companion.ui.activities.factory
 import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsActivity
 import io.seldezo.companion.ui.activities.waitUntil
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import location.standin.PlayLocationStandIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -126,8 +127,8 @@ class CompanionActivityTest : ManagedServerTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(auth.isFinishing)
 
-        // the enrollment waits no more: the check moves on to the navigation screen
-        runBlocking { companion.viewModel.refresh() }
+        // the enrollment waits no more: the check, run on the screen's main thread as the screen runs it, moves on to the navigation screen
+        companion.lifecycleScope.launch { companion.viewModel.refresh() }
         assertEquals("io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity", nextStarted()!!.component!!.className)
     }
 }
