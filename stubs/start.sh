@@ -11,7 +11,7 @@ port=${PORT:-8765}
 if ! (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; then
   java stubs/server/standin/DeviceServer.java "$port" dev-1 pw-1 enr-1 > target/start-server.log 2>&1 &
   server=$!
-  trap 'kill $server 2>/dev/null' EXIT
+  trap 'kill $server 2>/dev/null; wait $server 2>/dev/null || true' EXIT
 fi
 until (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; do sleep 0.2; done
 mvn -B -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dhost.port="$port" \

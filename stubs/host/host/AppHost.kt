@@ -5,6 +5,7 @@
 package host
 
 import android.app.Activity
+import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
@@ -43,9 +44,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowRestrictionsManager
 import java.util.concurrent.CompletableFuture
@@ -53,7 +58,8 @@ import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so that every row of a list is laid out and printed
-@Config(sdk = [35], qualifiers = "h2000dp", shadows = [PlayLocationStandIn::class, CertificateInstallerStandIn::class])
+@Config(sdk = [35], qualifiers = "h2000dp", shadows = [PlayLocationStandIn::class, CertificateInstallerStandIn::class,
+    AppHost.DeviceApplication::class])
 @LazyApplication(LazyLoad.ON)
 class AppHost {
     private fun setting(name: String) = System.getProperty("host.$name").orEmpty()
@@ -75,7 +81,6 @@ class AppHost {
         // the app manages this device's profile (it may install certificates)
         Shadow.extract<CertificateInstallerStandIn>(app.getSystemService(DevicePolicyManager::class.java))
             .setProfileOwner(ComponentName(app, "Dpc"))
-        FcmStandIn.install(app, "host-token")
         val vendor = CvteStandIn.install(app)
         RemoteSupportStandIn.install()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -163,6 +168,20 @@ class AppHost {
                 out.println("=== work ${worker.substringAfterLast('.')}: $result")
             }
             settle()
+        }
+    }
+
+    /**
+     * The device's part of the app's start: when Companion.onCreate calls super.onCreate(), the push token service
+     * (the FCM stand-in) is there, as Play services is on a device before any app starts.
+     */
+    @Implements(Application::class)
+    class DeviceApplication : ShadowApplication() {
+        @RealObject private lateinit var application: Application
+
+        @Implementation
+        fun onCreate() {
+            FcmStandIn.install(application, "host-token")
         }
     }
 }
