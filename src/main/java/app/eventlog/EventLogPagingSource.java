@@ -152,7 +152,7 @@ public final class EventLogPagingSource {
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
-                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
+                        List arguments = argumentsRaw.isEmpty() ? CollectionsKt.emptyList() : StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
                         EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
                         // id is not a constructor parameter, so it is assigned after construction.
                         entry.id = cursor.getLong(idIndex);
@@ -176,7 +176,7 @@ public final class EventLogPagingSource {
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
-                        List arguments = StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
+                        List arguments = argumentsRaw.isEmpty() ? CollectionsKt.emptyList() : StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
                         EventLogEntry entry = new EventLogEntry(creationDate, source, event, arguments);
                         entry.id = cursor.getLong(idIndex);
                         entries.add(entry);

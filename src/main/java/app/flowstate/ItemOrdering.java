@@ -41,9 +41,8 @@ public final class ItemOrdering {
 
     public final void hide(final ItemState item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // Position -1 makes buildItems append the item at the end, unless an equal item is already
-        // in the list.
-        this.positions.put(item, -1);
+        // buildItems leaves out every item with this id.
+        this.removedIds.add(item.id);
     }
 
     public final void update(final ItemState item, final Function1 configure) {

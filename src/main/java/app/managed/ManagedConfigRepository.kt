@@ -199,10 +199,9 @@ class ManagedConfigRepository(
             return null
         }
 
-        // valueOf needs the exact enum constant name. An unknown name throws
-        // IllegalArgumentException.
+        // Only an exact enum constant name selects a mode; an unknown name falls back to ENFORCED.
         val permissionsMode = if (permissionsModeStr != null) {
-            PermissionsMode.valueOf(permissionsModeStr)
+            PermissionsMode.entries.firstOrNull { it.name == permissionsModeStr } ?: PermissionsMode.ENFORCED
         } else {
             PermissionsMode.ENFORCED
         }

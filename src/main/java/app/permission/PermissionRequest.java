@@ -94,7 +94,7 @@ public final class PermissionRequest {
     }
 
     MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder( activity, 2131951618 );
-    message = activity.getString( this.titleRes );
+    message = activity.getString( this.rationaleRes );
     Intrinsics.checkNotNullExpressionValue( message, "getString(...)" );
     // once denied, the message gets an extra hint appended
     if ( this.prefs.getBoolean( this.deniedKey, false ) ) {
@@ -102,7 +102,7 @@ public final class PermissionRequest {
       message = message.concat( suffix );
     }
 
-    b.setTitle( b.getContext().getText( this.rationaleRes ) );
+    b.setTitle( b.getContext().getText( this.titleRes ) );
     b.setMessage( message );
 
     // Positive opens settings or calls onGranted, negative does nothing, and neutral starts

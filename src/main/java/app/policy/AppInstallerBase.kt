@@ -23,6 +23,7 @@ import state.StatusPending
 import state.StatusSet
 import state.StatusUnset
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -164,6 +165,7 @@ abstract class AppInstallerBase {
             (target as StatusReporter).report(status, certificate.alias)
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e, "Could not install " + getTag() + " '" + certificate.alias + "'")
             var message = ""
             // Walks the cause chain, so the message ends up as the innermost cause's message, or
@@ -212,6 +214,7 @@ abstract class AppInstallerBase {
             (target as StatusReporter).report(status, certificate.alias)
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Timber.e(e, "Could not uninstall " + getTag() + " '" + certificate.alias + "'")
             var message = ""
             var error: Throwable? = e

@@ -10,7 +10,7 @@ class PushDeviceService(private val apiService: ManagedApiClient) {
         // A null workflow counts as not enrolled; otherwise enrolled means authentication or at
         // least one agreement is required.
         return apiService.fetchEnrollmentWorkflow(configId)?.let {
-            it.authenticationRequired || it.agreements.isNotEmpty()
+            it.authenticationRequired || !it.agreements.isNullOrEmpty()
         } ?: false
     }
 

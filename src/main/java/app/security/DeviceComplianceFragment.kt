@@ -65,7 +65,7 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
             locationPermission.onResult.invoke(granted)
         }
         locationPermission = PermissionRequest(requireActivity() as AppCompatActivity, Manifest.permission.ACCESS_FINE_LOCATION,
-            R.string.location_permission_title, R.string.location_permission_text,
+            R.string.location_permission_text, R.string.location_permission_title,
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
         locationPermission.onGranted = { permissionResult.launch(Manifest.permission.ACCESS_FINE_LOCATION) }
     }

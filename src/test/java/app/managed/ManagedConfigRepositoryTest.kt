@@ -23,6 +23,9 @@ class ManagedConfigRepositoryTest : ManagedServerTest() {
         assertEquals(bed.context.resources.getInteger(R.integer.default_fetch_actions_interval), config.fetchActionsInterval)
         assertEquals(1700000000000L, config.configurationGenerationDate)
         assertEquals(-2L, config.devicePasswordGenerationDate)
+        // A permissions mode that names no mode falls back to the default.
+        bed.restrict("permissionsMode" to "enforced")
+        assertEquals(PermissionsMode.ENFORCED, bed.repository.readManagedConfig()!!.permissionsMode)
     }
 
     @Test

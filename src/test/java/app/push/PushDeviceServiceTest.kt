@@ -15,8 +15,9 @@ class PushDeviceServiceTest : ManagedServerTest() {
             """{"agreements":[],"authenticationRequired":false}""",
             """{"agreements":["terms"],"authenticationRequired":false}""",
             """{"agreements":[],"authenticationRequired":true}""",
+            """{"agreements":null,"authenticationRequired":true}""",
         ).map { bed.admin("PUT", "enrollments/enr-1/workflow", it); service.isEnrolled("enr-1") }
-        assertEquals(listOf(false, true, true), answers)
+        assertEquals(listOf(false, true, true, true), answers)
         // No workflow on the server: not enrolled.
         assertEquals(false, service.isEnrolled("unknown"))
     }

@@ -10,6 +10,7 @@ import io.seldezo.companion.net.TeamviewRolloutKey
 import io.seldezo.companion.net.responses.CurrentAuthorization
 import io.seldezo.companion.net.responses.DeviceResponse
 import io.seldezo.companion.net.responses.EnrollmentWorkflowResponse
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.ResponseBody
@@ -132,11 +133,12 @@ class ManagedApiClient(
 
     suspend fun fetchEnrollmentWorkflow(uuid: String): EnrollmentWorkflowResponse? {
         // Any failure, including network errors, and any non-successful status both yield null, so
-        // callers cannot tell them apart.
+        // callers cannot tell them apart; a cancellation goes on to the caller.
         return try {
             obtainApi()?.getEnrollmentWorkflow(uuid)
                 ?.takeIf { it.isSuccessful }?.body()
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             null
         }
     }

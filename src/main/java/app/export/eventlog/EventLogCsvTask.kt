@@ -32,12 +32,12 @@ class EventLogCsvTask(
             key = if (result is PagingSource.LoadResult.Page) {
                 result.forEach {
                     // The timestamp is unquoted; the arguments are joined with commas inside one
-                    // quoted field.
+                    // quoted field, where a quote is doubled.
                     writer.write(
                         "${dateFormatter.format(it.timestamp, DateStyle.ISO8601)},\"" +
                                 "${ContextCompat.getString(context, it.source.code)}\",\"" +
                                 "${ContextCompat.getString(context, it.event.code)}\",\"" +
-                                "${it.arguments.joinToString(",")}\"\n"
+                                "${it.arguments.joinToString(",").replace("\"", "\"\"")}\"\n"
                     )
 
                     // Counts written rows against the count read once before paging.

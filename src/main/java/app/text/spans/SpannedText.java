@@ -135,10 +135,10 @@ public final class SpannedText implements Appendable, CharSequence {
         int length2 = spannableStringBuilder.length();
         for (int i = 0; i < list.size(); i++) {
             SpanRecord spanRecord2 = (SpanRecord) list.get(i);
-            // The start is clamped to 0, and the end is the start plus the span's length, capped
+            // Both ends move by the window's start; the start is clamped to 0 and the end is capped
             // at the result length. For example, span 6..7 in window 5..8 becomes 1..2.
             int max = Math.max(0, spanRecord2.start - start);
-            spannableStringBuilder.setSpan(spanRecord2.span, max, Math.min(length2, spanRecord2.end - spanRecord2.start + max), spanRecord2.flags);
+            spannableStringBuilder.setSpan(spanRecord2.span, max, Math.min(length2, spanRecord2.end - start), spanRecord2.flags);
         }
         return spannableStringBuilder;
     }

@@ -35,8 +35,8 @@ class BaseResponseJsonAdapter(
     }
 
     /**
-     * All three keys must be present. A JSON null for message or errors throws here, even though
-     * the properties accept null.
+     * Status must be present; message and errors, which the properties let be null, may be null or
+     * left out.
      */
     override fun fromJson(reader: JsonReader): BaseResponse {
         var status: Int? = null
@@ -47,10 +47,8 @@ class BaseResponseJsonAdapter(
             when (reader.selectName(options)) {
                 0 -> status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
                       "status", reader)
-                1 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message",
-                      "message", reader)
-                2 -> errors = anyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errors",
-                    "errors", reader)
+                1 -> message = stringAdapter.fromJson(reader)
+                2 -> errors = anyAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -61,8 +59,8 @@ class BaseResponseJsonAdapter(
         reader.endObject()
         return BaseResponse(
             status = status ?: throw Util.missingProperty("status", "status", reader),
-            message = message ?: throw Util.missingProperty("message", "message", reader),
-            errors = errors ?: throw Util.missingProperty("errors", "errors", reader)
+            message = message,
+            errors = errors
         )
     }
 

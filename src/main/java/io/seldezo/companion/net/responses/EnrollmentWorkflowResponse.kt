@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class EnrollmentWorkflowResponse(
-    val agreements: List<String>,
+    val agreements: List<*>?,
     val authenticationRequired: Boolean,
 )

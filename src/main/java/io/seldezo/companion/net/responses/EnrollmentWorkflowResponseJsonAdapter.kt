@@ -15,7 +15,7 @@ class EnrollmentWorkflowResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Enrollme
   private val options: JsonReader.Options = JsonReader.Options.of("agreements",
       "authenticationRequired")
 
-  private val agreementsAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(),
+  private val agreementsAdapter: JsonAdapter<List<*>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(),
       "agreements")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "authenticationRequired")
@@ -25,13 +25,13 @@ class EnrollmentWorkflowResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Enrollme
   }
 
   override fun fromJson(reader: JsonReader): EnrollmentWorkflowResponse {
-    var agreements: List<String>? = null
+    var agreements: List<*>? = null
     var authenticationRequired: Boolean? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        // A JSON null for agreements throws rather than leaving the list unset.
-        0 -> agreements = agreementsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("agreements", "agreements", reader)
+        // A JSON null for agreements leaves the list unset.
+        0 -> agreements = agreementsAdapter.fromJson(reader)
         1 -> authenticationRequired = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authenticationRequired",
             "authenticationRequired", reader)
         -1 -> {
@@ -43,9 +43,9 @@ class EnrollmentWorkflowResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Enrollme
       }
     }
     reader.endObject()
-    // Both keys are required; a response missing either fails with its JSON path.
+    // authenticationRequired is required; a response missing it fails with its JSON path.
     return EnrollmentWorkflowResponse(
-        agreements = agreements ?: throw Util.missingProperty("agreements", "agreements", reader),
+        agreements = agreements,
         authenticationRequired = authenticationRequired ?: throw Util.missingProperty("authenticationRequired", "authenticationRequired", reader)
     )
   }

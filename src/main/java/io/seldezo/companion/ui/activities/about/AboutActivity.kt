@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -116,6 +117,7 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
 
   override fun onDestroy() {
     super.onDestroy()
+    scope.cancel()
 
     delegate?.clear()
   }

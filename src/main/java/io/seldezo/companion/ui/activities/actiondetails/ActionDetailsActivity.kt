@@ -125,6 +125,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
     intent.getStringExtra(EXTRA_ACTION_UUID)?.let {
       val store = viewModel.store
       store.invoke(viewModel.loadAction(it))
+      store.removeObservers(this)
       store.observe(this, ActionObserver(BindingAction(1, this), 0))
     }
   }

@@ -40,7 +40,8 @@ class AppPermissionsActivity : AppBarBindingActivity() {
         // super
         super.onResume()
 
-        // when permission list changes, update the list
+        // when permission list changes, update the list (once: the last resume's observer goes)
+        this.viewModel.permissions.removeObservers(this)
         this.viewModel.permissions.observe(this) { this.permissionsAdapter.setData(it) }
     }
 

@@ -75,6 +75,8 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         super.onResume()
 
         val id = this.intent.getIntExtra(EXTRA_FRAGMENT_ID, -1)
+        // the intent's tab is taken once, so a tab the user picks later stays when they return
+        this.intent.removeExtra(EXTRA_FRAGMENT_ID)
         if (id != -1 && id != this.selectedFragmentId) {
             this.binding.bottomNavigation.selectedItemId = id
             this.selectFragment(id)

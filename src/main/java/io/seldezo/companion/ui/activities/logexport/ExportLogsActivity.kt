@@ -87,7 +87,7 @@ class ExportLogsActivity: BaseBindingActivity() {
 		}
 
 		viewModel.busyLiveData.observe(this) { busy ->
-			exportMenuItem?.isEnabled = !busy
+			exportMenuItem?.isEnabled = !busy && viewModel.exportableLiveData.value?.let { it.first != null && it.second != null } == true
 		}
 
 		// The export's progress: the part being written and the share done.
@@ -105,6 +105,8 @@ class ExportLogsActivity: BaseBindingActivity() {
 
 		super.onResume()
 
+		// the last resume's observer goes first, so each list is supplied once
+		viewModel.browseLiveData.removeObservers(this)
 		viewModel.browseLiveData.observe(this) { options ->
 			adapter.supplyState(options)
 		}

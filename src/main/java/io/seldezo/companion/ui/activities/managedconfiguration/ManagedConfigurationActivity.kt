@@ -109,6 +109,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
     override fun onResume() {
         super.onResume()
 
+        viewModel.flow.removeObservers(this)
         viewModel.flow.observe(this, ActionObserver(BindingAction(8, this), 5))
     }
 

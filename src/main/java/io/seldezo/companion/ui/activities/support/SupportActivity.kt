@@ -105,7 +105,9 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
 
     override fun onResume() {
         super.onResume()
-        // Observation starts after super.onResume and is bound to this activity's lifecycle.
+        // Observation starts after super.onResume and is bound to this activity's lifecycle; the
+        // last resume's observer goes first, so each update is handled once.
+        viewModel.contentState.removeObservers(this)
         viewModel.contentState.observe(this, ActionObserver(BindingAction(9, this), 7))
     }
 

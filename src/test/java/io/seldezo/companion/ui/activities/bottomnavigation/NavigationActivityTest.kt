@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.certificate.CertificateTestBed
 import app.certificate.ui.CertificateViewModel
 import app.companion.location.LocateDeviceViewModel
@@ -129,6 +130,10 @@ class NavigationActivityTest {
         assertEquals(true, activity.binding.bottomNavigation.menu.findItem(R.id.navigation_location).isVisible)
         assertEquals(true, activity.findViewById<TextView>(R.id.trackingRequest).text.startsWith("Location requested on "))
         assertEquals("0 minutes ago", activity.findViewById<TextView>(R.id.trackingAge).text.toString())
+        // The user picks another tab, leaves and comes back: that tab stays.
+        activity.binding.bottomNavigation.selectedItemId = R.id.apps
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnResume(activity) }
+        assertEquals(R.id.apps, activity.selectedFragmentId)
     }
 
     @Test

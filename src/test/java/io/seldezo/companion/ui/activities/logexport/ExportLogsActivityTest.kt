@@ -85,7 +85,7 @@ class ExportLogsActivityTest {
     fun exportsTheEventLogAndTheLogFilesToTheCreatedDocumentAndNothingWithoutOne() {
         val logger = EventLogger(ScopeModule(16), database.relayDao(), scope)
         record(logger) { record(LifecycleStart) }
-        record(logger) { record(RegisterFailure, "timeout", 503) }
+        record(logger) { record(RegisterFailure, "\"timeout\"", 503) }
         File(app.filesDir, "logs").apply { mkdirs() }.resolve("log_latest.log").writeText("app started\n")
 
         val controller = Robolectric.buildActivity(ExportLogsActivity::class.java)
@@ -130,7 +130,7 @@ class ExportLogsActivityTest {
         // Newest first; an ISO 8601 time, then source, event and the arguments in quotes.
         val rows = entries.getValue("event-log.csv").lines()
         val time = "\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}([+-]\\d\\d:\\d\\d|Z)"
-        assertTrue(rows[0], Regex("$time,\"Push messages\",\"Registration for push messages failed\",\"timeout,503\"").matches(rows[0]))
+        assertTrue(rows[0], Regex("$time,\"Push messages\",\"Registration for push messages failed\",\"\"\"timeout\"\",503\"").matches(rows[0]))
         assertTrue(rows[1], Regex("$time,\"App lifecycle\",\"App started\",\"\"").matches(rows[1]))
         assertEquals(listOf(""), rows.drop(2))
     }
