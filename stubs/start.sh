@@ -7,6 +7,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 port=${PORT:-8765}
+mkdir -p target # the server log's folder, before the first build of a clean clone
 # a stand-in already serving the port (started by hand, with actions queued on it) is used as it is
 if ! (echo > /dev/tcp/127.0.0.1/$port) 2>/dev/null; then
   java stubs/server/standin/DeviceServer.java "$port" dev-1 pw-1 enr-1 > target/start-server.log 2>&1 &
