@@ -53,8 +53,8 @@ public final class ConfiguredCertificate {
         } else if (!(other instanceof ConfiguredCertificate)) {
             return false;
         } else {
-            ConfiguredCertificate it = (ConfiguredCertificate)other;
-            return !Intrinsics.areEqual(this.alias, it.alias) ? false : (!Intrinsics.areEqual(this.data, it.data) ? false : (!Intrinsics.areEqual(this.privateKeyPassword, it.privateKeyPassword) ? false : (this.type != it.type ? false : this.usage == it.usage)));
+            ConfiguredCertificate that = (ConfiguredCertificate)other;
+            return !Intrinsics.areEqual(this.alias, that.alias) ? false : (!Intrinsics.areEqual(this.data, that.data) ? false : (!Intrinsics.areEqual(this.privateKeyPassword, that.privateKeyPassword) ? false : (this.type != that.type ? false : this.usage == that.usage)));
         }
     }
 
@@ -62,8 +62,7 @@ public final class ConfiguredCertificate {
     public final int hashCode() {
         // Hashes the same five fields that equals compares, so equal objects still hash alike
         // after the mutable fields change.
-        Object[] values = new Object[]{this.alias, this.data, this.privateKeyPassword, this.type, this.usage};
-        return Arrays.hashCode(values);
+        return Arrays.hashCode(new Object[]{this.alias, this.data, this.privateKeyPassword, this.type, this.usage});
     }
 
     @Override
@@ -75,6 +74,4 @@ public final class ConfiguredCertificate {
     public final String getContent() {
         return this.data;
     }
-
-
 }

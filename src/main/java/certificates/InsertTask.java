@@ -1,9 +1,6 @@
 package certificates;
 
-import app.persistence.actions.RecordInsertAdapter;
 import app.persistence.actions.RecordUpdateAdapter;
-
-import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
 import kotlin.Unit;
 
@@ -28,12 +25,12 @@ public final class InsertTask implements Callable {
     public final Object call() {
         switch (this.mode) {
             case 0: {
-                RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
+                RoomDatabase database = this.repository.database;
                 // endTransaction() sits in finally, so it runs even when the write throws.
                 // setTransactionSuccessful() is reached only after every entity has been written.
                 database.beginTransaction();
                 try {
-                    ((RecordInsertAdapter) this.repository.insertAdapter).insert(this.entities);
+                    this.repository.insertAdapter.insert(this.entities);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
@@ -41,16 +38,15 @@ public final class InsertTask implements Callable {
                 return Unit.INSTANCE;
             }
             default: {
-                RoomDatabase database = (CompanionDatabase_Impl) this.repository.database;
+                RoomDatabase database = this.repository.database;
                 database.beginTransaction();
                 try {
-                    RecordUpdateAdapter updateAdapter = (RecordUpdateAdapter) this.repository.updateAdapter;
-                    Iterable items = this.entities;
+                    RecordUpdateAdapter updateAdapter = this.repository.updateAdapter;
                     // One statement is reused for every entity: it is bound and then run once per
                     // item.
                     SupportSQLiteStatement statement = updateAdapter.acquire();
                     try {
-                        for (Object entity : items) {
+                        for (Object entity : this.entities) {
                             updateAdapter.bind(statement, entity);
                             statement.executeUpdateDelete();
                         }

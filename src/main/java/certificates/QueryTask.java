@@ -7,8 +7,6 @@ import android.database.Cursor;
 import model.CardType;
 import model.CardUsage;
 
-import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -34,7 +32,7 @@ public final class QueryTask implements Callable {
         switch (this.mode) {
 
             case 0:
-                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query(this.repository.database, this.query, false);
 
                 try {
                     // Column indexes are looked up once by name, so the loop does not depend on
@@ -116,7 +114,7 @@ public final class QueryTask implements Callable {
 
             // Same row mapping as mode 0. The only difference is that release() is left to finalize.
             case 1:
-                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query(this.repository.database, this.query, false);
 
                 try {
                     int aliasColumn = CursorUtil.getColumnIndexOrThrow(cursor, "alias");
@@ -184,14 +182,12 @@ public final class QueryTask implements Callable {
 
             default:
                 // The default branch also serves mode 2, which finalize expects.
-                cursor = DBUtil.query((CompanionDatabase_Impl) this.repository.database, this.query, false);
+                cursor = DBUtil.query(this.repository.database, this.query, false);
                 try {
                     // No row yields false. Any non-zero integer yields true, so 1 and 5 both give
                     // true.
                     if (cursor.moveToFirst()) {
-                        int value = cursor.getInt(0);
-
-                        result = value != 0;
+                        result = cursor.getInt(0) != 0;
                     } else {
                         result = false;
                     }
