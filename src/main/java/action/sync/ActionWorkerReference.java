@@ -47,8 +47,7 @@ public final class ActionWorkerReference implements FlowCollector, FunctionAdapt
             final var work = (Work) data;
             result = ((ActionServiceImpl) target).update(work, callback);
         } else {
-            final var value = data;
-            result = ((SendChannel) target).send(value, callback);
+            result = ((SendChannel) target).send(data, callback);
         }
 
         return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;

@@ -74,9 +74,7 @@ class StatusUpdateRetrier(
         Logger.debug("$logTag: send status update: $action")
 
         try {
-            val update = client.postStatusUpdate(action, logTag)
-
-            return update
+            return client.postStatusUpdate(action, logTag)
         } catch (ex: Exception) {
             Logger.error("$logTag: could not send status update: $action", emptyArray<Any>(), ex)
             scheduleRetry(action)
