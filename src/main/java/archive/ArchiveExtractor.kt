@@ -4,7 +4,6 @@ import extraction.ExtractRequest
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.io.IOException
-import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -53,14 +52,14 @@ internal class ArchiveExtractor(
             Timber.d("Extract archive $zipFile to $targetDir")
 
             // open file and zip
-            BufferedInputStream(FileInputStream(zipFile), 8192).use { boundedStream ->
-                ZipInputStream(boundedStream).use { zipStream ->
+            BufferedInputStream(FileInputStream(zipFile), DEFAULT_BUFFER_SIZE).use { bufferedStream ->
+                ZipInputStream(bufferedStream).use { zipStream ->
                     var entry = zipStream.nextEntry
 
                     // iterate over all entries
                     while (entry != null) {
                         // extract current entry
-                        request.extractEntry(entry as ZipEntry, targetDir, zipStream)
+                        request.extractEntry(entry, targetDir, zipStream)
 
                         // nextEntry closes the current entry before advancing, and returns null at
                         // the end of the archive.
