@@ -12,19 +12,17 @@ import com.google.android.material.navigation.NavigationBarItemView;
  */
 public final class RevealOnLayoutListener implements View.OnLayoutChangeListener {
 
-    /* public constructor */
-
-    public RevealOnLayoutListener(int kind, Object o) {
+    public RevealOnLayoutListener(int kind, Object target) {
         this.kind = kind;
-        this.target = o;
+        this.target = target;
     }
 
 
     @Override
     public final void onLayoutChange(
-            final View __,
-            int il, int it, int ir, int ib,
-            int ol_, int ot_, int or_, int ob_) {
+            final View view,
+            int left, int top, int right, int bottom,
+            int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
         switch (kind) {
             case 0:
@@ -34,7 +32,6 @@ public final class RevealOnLayoutListener implements View.OnLayoutChangeListener
             default: {
                 NavigationBarItemView panel = (NavigationBarItemView) target;
                 // The listener sits on the item's icon, so the view laid out is the badge anchor.
-                final View view = __;
                 // A hidden anchor is skipped, so the highlight keeps its previous bounds until a
                 // later layout while visible.
                 if (view.getVisibility() == View.VISIBLE) {
