@@ -187,39 +187,39 @@ class Companion :
             initialized = true
 
             // Set up dependencies
-            val c = componentHolder.generatedComponent() as AppComponent
+            val component = componentHolder.generatedComponent() as AppComponent
 
-            fmcRegistrationService = c.fcmRegistrationService.get()
-            certificateService = c.certificateService.get()
-            actionService = c.actionService.get()
-            companionDatabase = c.companionDatabase.get()
+            fmcRegistrationService = component.fcmRegistrationService.get()
+            certificateService = component.certificateService.get()
+            actionService = component.actionService.get()
+            companionDatabase = component.companionDatabase.get()
             restrictionsReceiver =
                 RestrictionsReceiver().apply {
-                    this.certificateService = c.certificateService.get()
-                    this.managementStatusManager = c.managementStatusManager.get()
-                    this.fileStore = c.fileStore()
+                    this.certificateService = component.certificateService.get()
+                    this.managementStatusManager = component.managementStatusManager.get()
+                    this.fileStore = component.fileStore()
                 }
 
-            actionScheduler = c.fileStore()
+            actionScheduler = component.fileStore()
             // Keys are fully qualified worker class names; renaming a worker class without
             // updating its key leaves this factory unable to build it.
             workerRegistry =
                 WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
                     ImmutableMap.of(
                         "io.seldezo.companion.model.actions.ActionFetchWorker",
-                        c.actionWorkerFactory,
+                        component.actionWorkerFactory,
                         "io.seldezo.companion.model.actions.ActionWorker",
-                        c.actionWorkerAsyncFactory,
+                        component.actionWorkerAsyncFactory,
                         "io.seldezo.companion.model.certificates.CertificateWorker",
-                        c.certificateWorkerAsyncFactory,
+                        component.certificateWorkerAsyncFactory,
                         "io.seldezo.companion.model.location.FindMyDeviceStateWorker",
-                        c.findMyDeviceWorkerFactory,
+                        component.findMyDeviceWorkerFactory,
                     ),
                 )
 
-            eventRecorder = c.sessionStore()
+            eventRecorder = component.sessionStore()
 
-            findMyDeviceStateScheduler = c.findMyDeviceStateScheduler.get()
+            findMyDeviceStateScheduler = component.findMyDeviceStateScheduler.get()
         }
 
         super.onCreate()
@@ -236,16 +236,16 @@ class Companion :
                 .build()
 
     /**
-     * name and description are string resource IDs. NotificationChannel needs API 26, so callers
+     * nameId and descriptionId are string resource IDs. NotificationChannel needs API 26, so callers
      * must check the SDK level.
      */
     fun createChannel(
         id: String,
-        name: Int,
-        description: Int,
+        nameId: Int,
+        descriptionId: Int,
     ) {
-        val name = getString(name)
-        val descriptionText = getString(description)
+        val name = getString(nameId)
+        val descriptionText = getString(descriptionId)
         val channel = NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT)
         channel.description = descriptionText
         // Register the channel with the system; you can't change the importance
