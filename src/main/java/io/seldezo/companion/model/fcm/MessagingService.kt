@@ -43,17 +43,13 @@ class MessagingService : FirebaseMessagingService(), GeneratedComponentManager<A
     lateinit var actionService: ActionService
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val logger = Timber.Forest
+        Timber.d("Push notification: Message received with priority " + remoteMessage.priority)
 
-        val priority = remoteMessage.priority
-
-        logger.d("Push notification: Message received with priority " + priority);
-
-        val data = remoteMessage.getData()
+        val data = remoteMessage.data
 
         // The copy receives the added date keys, so the message's own map is left as it is;
         // LinkedHashMap keeps the data order and appends the dates at the end.
-        var content: MutableMap<String, Any?> = LinkedHashMap<String, Any?>(data)
+        val content: MutableMap<String, Any?> = LinkedHashMap<String, Any?>(data)
 
         // Values already sent in the data win; otherwise the epoch-millisecond Long fills the gap.
         if (data["creationDate"] == null) {
@@ -63,23 +59,23 @@ class MessagingService : FirebaseMessagingService(), GeneratedComponentManager<A
             content.put("receivedDate", clock.currentTimeMillis())
         }
 
-        logger.d("Message received: " + content)
+        Timber.d("Message received: " + content)
 
         // Messages with a "type" must also carry seldezoDeviceId, since the String cast throws
         // when it is absent.
         if (content.containsKey("type")) {
-            logger.d("Action of type " + content.get("type") + " received")
+            Timber.d("Action of type " + content.get("type") + " received")
             actionService.receiveAction(
                 deviceId = content.get("seldezoDeviceId") as String,
                 content = content
             )
         } else {
-            logger.w("Unknown push message type: %s", content)
+            Timber.w("Unknown push message type: %s", content)
         }
     }
 
     override fun onNewToken(token: String) {
-        Timber.Forest.i("FCM registration token refreshed: " + token)
+        Timber.i("FCM registration token refreshed: " + token)
         fcmRegistrationService.registerToken(token = token)
     }
 

@@ -19,8 +19,8 @@ class PushDevice constructor(
     val providerType: String = "GCM",
     val appVersion: String = "1.17",
     val packageName: String = "io.seldezo.companionae",
-    val country: String = Locale.getDefault().getCountry(),
-    val language: String = Locale.getDefault().getLanguage(),
+    val country: String = Locale.getDefault().country,
+    val language: String = Locale.getDefault().language,
     val manufacturer: String = Build.MANUFACTURER,
     val model: String = Build.MODEL,
     val osVersion: String = Build.VERSION.RELEASE
