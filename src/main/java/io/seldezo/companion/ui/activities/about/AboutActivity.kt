@@ -76,7 +76,7 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
     // The holder exists only when the application is itself a component manager; otherwise
     // delegate stays null, hence the safe call in onDestroy.
     if (application is GeneratedComponentManager<*>) {
-      delegate = componentManager().getSavedStateHandleHolder()
+      delegate = componentManager().savedStateHandleHolder
       // Extras are supplied only to a holder that has none valid, such as on first creation.
       if (delegate!!.isInvalid()) {
         delegate!!.setExtras(defaultViewModelCreationExtras)
@@ -98,12 +98,12 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
     initCreate(savedInstanceState)
 
     // Without the extra, the title falls back to the about string.
-    val viewId = intent.getIntExtra(EXTRA_TITLE, R.string.about)
+    val titleId = intent.getIntExtra(EXTRA_TITLE, R.string.about)
 
     binding = inflateBinding(CoordinatorBinding::inflate)
     val toolbar = binding.toolbarBinding.toolbar as Toolbar
 
-    toolbar.setTitle(viewId)
+    toolbar.setTitle(titleId)
 
     setSupportActionBar(toolbar)
 

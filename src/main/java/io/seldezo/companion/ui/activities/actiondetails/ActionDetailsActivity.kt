@@ -62,7 +62,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
     // The holder is used only when the application is a component manager; otherwise delegate
     // stays null.
     if (application is GeneratedComponentManager<*>) {
-      delegate = componentManager().getSavedStateHandleHolder()
+      delegate = componentManager().savedStateHandleHolder
       if (delegate!!.isInvalid()) {
         delegate!!.setExtras(defaultViewModelCreationExtras)
       }
@@ -99,10 +99,8 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
     binding.recyclerView.adapter = adapter
 
     // Screen readers announce this description for the list.
-    val description =
+    binding.recyclerView.contentDescription =
         ContextCompat.getString(this, R.string.accessibility_recycler_view_action_details)
-
-    binding.recyclerView.contentDescription = description
   }
 
   override fun onDestroy() {

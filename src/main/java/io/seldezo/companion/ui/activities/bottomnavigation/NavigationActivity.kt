@@ -67,8 +67,8 @@ class NavigationActivity : BaseBindingActivity(), CoroutineScope {
         this.viewModel.locationRequest.observe(this, ObserverWrapper(NavigationCallback(this, 1), 1))
 
         // select default fragment
-        val action = savedInstanceState?.getInt(EXTRA_FRAGMENT_ID) ?: R.id.board
-        this.selectFragment(action)
+        val fragmentId = savedInstanceState?.getInt(EXTRA_FRAGMENT_ID) ?: R.id.board
+        this.selectFragment(fragmentId)
     }
 
     override fun onResume() {

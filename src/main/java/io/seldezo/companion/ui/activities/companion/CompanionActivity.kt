@@ -127,8 +127,7 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
         if (!this.viewModel.preferences.sharedPreferences.getBoolean("privacy_policy", false)) {
             if (!this.viewModel.termsOpened) {
                 this.viewModel.termsOpened = true
-                val intent = Intent(this, TermsAndConditionsActivity::class.java)
-                this.startActivity(intent)
+                this.startActivity(Intent(this, TermsAndConditionsActivity::class.java))
             }
         }
 

@@ -66,17 +66,17 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         return activityComponentManager!!
     }
 
-    fun createWithSettings(bundle: Bundle?) {
+    fun createWithSettings(savedInstanceState: Bundle?) {
         // This is the only super.onCreate call, so onCreate must go through here exactly once.
-        super.onCreate(bundle)
+        super.onCreate(savedInstanceState)
         // Settings are fetched only when the application is a ComponentProvider; otherwise
         // settings stays null.
         if (application is GeneratedComponentManager<*>) {
-            val componentSettings = componentManager().getSavedStateHandleHolder()
-            settings = componentSettings
-            if (componentSettings.isInvalid()) {
+            val holder = componentManager().savedStateHandleHolder
+            settings = holder
+            if (holder.isInvalid()) {
                 // Extras are set only when isInvalid() is true and are cleared again in onDestroy.
-                componentSettings.setExtras(defaultViewModelCreationExtras)
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

@@ -66,16 +66,16 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         return activityComponentManager!!
     }
 
-    fun createWithSettings(bundle: Bundle?) {
+    fun createWithSettings(savedInstanceState: Bundle?) {
         // Performs the base creation, so onCreate calls this instead of super.onCreate.
-        super.onCreate(bundle)
+        super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val componentSettings = componentManager().getSavedStateHandleHolder()
-            settings = componentSettings
-            if (componentSettings.isInvalid()) {
+            val holder = componentManager().savedStateHandleHolder
+            settings = holder
+            if (holder.isInvalid()) {
                 // The host gets this activity's creation extras only when isInvalid() asks for
                 // them.
-                componentSettings.setExtras(defaultViewModelCreationExtras)
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

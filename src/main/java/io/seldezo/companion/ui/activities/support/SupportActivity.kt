@@ -62,16 +62,16 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         return activityComponentManager!!
     }
 
-    fun createWithSettings(bundle: Bundle?) {
+    fun createWithSettings(savedInstanceState: Bundle?) {
         // Single call to super.onCreate for this activity; onCreate reaches it only through this
         // method.
-        super.onCreate(bundle)
+        super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val componentSettings = componentManager().savedStateHandleHolder
-            settings = componentSettings
-            if (componentSettings.isInvalid()) {
+            val holder = componentManager().savedStateHandleHolder
+            settings = holder
+            if (holder.isInvalid()) {
                 // Extras are handed to the settings only when isInvalid() is true.
-                componentSettings.setExtras(defaultViewModelCreationExtras)
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }

@@ -62,13 +62,13 @@ class TermsAndConditionsActivity : BaseBindingActivity(), GeneratedComponentMana
         return activityComponentManager!!
     }
 
-    fun createWithSettings(bundle: Bundle?) {
-        super.onCreate(bundle)
+    fun createWithSettings(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (application is GeneratedComponentManager<*>) {
-            val componentSettings = componentManager().savedStateHandleHolder
-            settings = componentSettings
-            if (componentSettings.isInvalid()) {
-                componentSettings.setExtras(defaultViewModelCreationExtras)
+            val holder = componentManager().savedStateHandleHolder
+            settings = holder
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
