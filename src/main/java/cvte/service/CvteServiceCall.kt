@@ -1,5 +1,6 @@
 package cvte.service
 
+import android.os.IBinder
 import android.os.Parcel
 import app.permission.ServiceBinder
 import cvte.CvteService
@@ -26,7 +27,7 @@ class CvteServiceCall(binder: ServiceBinder) {
 
             // The token must match the descriptor the remote side checks.
             args.writeInterfaceToken("io.seldezo.pelrania.cvte.ICVTEService")
-            proxy.remote.transact(1, args, reply, 0)
+            proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, args, reply, 0)
             // This rethrows any remote exception, so proceed is skipped. The parcels are still
             // recycled by finally.
             reply.readException()
