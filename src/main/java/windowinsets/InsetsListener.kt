@@ -7,7 +7,7 @@ import app.ui.bindings.BaseBindingActivity
 
 /**
  * Keeps the window insets of a binding activity's root view in the activity, and runs the inset
- * work that waited for them. kind is the number of the callback where it was made.
+ * work that waited for them. kind tells its callers apart; every kind does the same.
  */
 class InsetsListener(private val kind: Int, private val activity: BaseBindingActivity) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
