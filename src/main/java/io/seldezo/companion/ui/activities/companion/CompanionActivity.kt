@@ -13,7 +13,6 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.ui.bindings.BaseBindingActivity
-import com.google.android.material.progressindicator.LinearProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DeviceDetailsBinding
 import app.push2.PushRegistrar
@@ -138,12 +137,12 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
         }
 
         // show progress while registering for push messages
-        (this.binding.progress.progressIndicator as LinearProgressIndicator).isVisible = true
+        this.binding.progress.progressIndicator.isVisible = true
         this.fcmRegistrationService.register(callback = { throwable ->
             // ensure to update ui on main thread
             this.runOnUiThread {
                 // hide progress bar and log error on failure
-                (this.binding.progress.progressIndicator as LinearProgressIndicator).hide()
+                this.binding.progress.progressIndicator.hide()
                 if (throwable != null) {
                     Timber.e(throwable)
                 }
