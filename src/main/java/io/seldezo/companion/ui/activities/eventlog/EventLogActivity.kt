@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -41,7 +40,7 @@ class EventLogActivity: AppBarBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(ListScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
+		setSupportActionBar(binding.toolbarBinding.toolbar)
 		setupAppBar(binding)
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)

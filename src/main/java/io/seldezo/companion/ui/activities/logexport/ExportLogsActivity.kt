@@ -13,7 +13,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.MenuProvider
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +48,7 @@ class ExportLogsActivity: BaseBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(RecyclerScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
+		setSupportActionBar(binding.toolbarBinding.toolbar)
 		// This provider adds no items. It only routes selections to onOptionsItemSelected, and the
 		// menu itself is inflated in onCreateOptionsMenu.
 		addMenuProvider(object: MenuProvider {

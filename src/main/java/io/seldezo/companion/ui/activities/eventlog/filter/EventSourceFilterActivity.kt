@@ -2,7 +2,6 @@ package io.seldezo.companion.ui.activities.eventlog.filter
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.ui.bindings.AppBarBindingActivity
@@ -34,7 +33,7 @@ class EventSourceFilterActivity: AppBarBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(ListScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
+		setSupportActionBar(binding.toolbarBinding.toolbar)
 		setupAppBar(binding)
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
