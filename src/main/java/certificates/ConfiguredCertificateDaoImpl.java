@@ -131,7 +131,6 @@ public final class ConfiguredCertificateDaoImpl extends CertificateRepository {
 
     // The strings written here are the ones QueryTask reads back.
     public static String typeToString(ConfiguredCertificateDaoImpl dao, CardType cardType) {
-        dao.getClass();
         switch (cardType) {
             case CA:
                 return "CA";
@@ -143,7 +142,6 @@ public final class ConfiguredCertificateDaoImpl extends CertificateRepository {
     }
 
     public static String usageToString(ConfiguredCertificateDaoImpl dao, CardUsage cardUsage) {
-        dao.getClass();
         switch (cardUsage) {
             case NETWORK:
                 return "NETWORK";
