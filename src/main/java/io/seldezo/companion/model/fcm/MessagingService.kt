@@ -30,7 +30,7 @@ class MessagingService : FirebaseMessagingService(), GeneratedComponentManager<A
      */
     override fun generatedComponent(): Any {
         if (this.componentManager == null) {
-            synchronized(lock = this.componentLock) {
+            synchronized(this.componentLock) {
                 if (this.componentManager == null) {
                     this.componentManager = ServiceComponentManager(this)
                 }
