@@ -1,7 +1,7 @@
 package app.di;
 
 import app.actions.ActionsViewModel;
-import app.actions.ui.ActionHistoryViewModel;
+import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateUpdater;
 import app.certificate.ui.CertificateViewModel;
@@ -151,7 +151,7 @@ public final class ServiceFactory implements Provider {
                 LocationNotifier notifier3 = (LocationNotifier) appComponent.remoteSupportClient.get();
                 return new LocateDeviceViewModel(checker2, notifier3, appComponent.actionDao());
             case 12:
-                return new ActionHistoryViewModel(appComponent.actionDao());
+                return new ActionDetailsViewModel(appComponent.actionDao());
             case 13:
                 ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();

@@ -14,7 +14,7 @@ import dagger.internal.SingleCheck;
 import androidx.lifecycle.ViewModel;
 import app.actions.ActionsViewModel;
 import app.actions.diff.EventLogViewModel;
-import app.actions.ui.ActionHistoryViewModel;
+import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.ui.CertificateViewModel;
 import app.companion.location.LocateDeviceViewModel;
 import app.companion.state.CompanionViewModel;
@@ -86,7 +86,7 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     public static final Class<?>[] VIEW_MODELS = {ActionsViewModel.class, ConfigurationViewModel.class,
             CertificateViewModel.class, CompanionViewModel.class, EventLogViewModel.class,
             EventSourceFilterViewModel.class, ExportViewModel.class, NotificationsViewModel.class,
-            DeviceInfoViewModel.class, LocateDeviceViewModel.class, ActionHistoryViewModel.class,
+            DeviceInfoViewModel.class, LocateDeviceViewModel.class, ActionDetailsViewModel.class,
             ComplianceViewModel.class, SupportViewModel.class};
 
     /** Each view model by its factory; the activity's factory asks here for them. */

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.ListItemBinding
 import app.databinding.ListScreenBinding
 import app.ui.actiondetails.ActionDetailsViewModel
-import app.ui.actiondetails.ActionObserver
+import app.companion.location.ObserverWrapper
 import app.ui.adapters.ActionDetailsAdapter
 import app.ui.bindings.AppBarBindingActivity
 import app.ui.bindings.BindingAction
@@ -126,7 +126,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
       val store = viewModel.store
       store.invoke(viewModel.loadAction(it))
       store.removeObservers(this)
-      store.observe(this, ActionObserver(BindingAction(1, this), 0))
+      store.observe(this, ObserverWrapper(BindingAction(1, this), 0))
     }
   }
 

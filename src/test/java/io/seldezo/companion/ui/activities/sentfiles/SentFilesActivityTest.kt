@@ -8,7 +8,7 @@ import androidx.room.Room
 import app.actions.ActionsViewModel
 import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
-import app.actions.ui.ActionHistoryViewModel
+import app.ui.actiondetails.ActionDetailsViewModel
 import app.messaging.BufferConfig
 import app.util.DateFormatter
 import com.squareup.moshi.Moshi
@@ -78,7 +78,7 @@ class SentFilesActivityTest {
         list.getChildAt(0).findViewById<View>(R.id.card).performLongClick()
         val opened = shadowOf(activity).nextStartedActivity
         val details = Robolectric.buildActivity(ActionDetailsActivity::class.java, opened)
-        ViewModelProvider(details.get().viewModelStore, factory(ActionHistoryViewModel(dao)))[ActionHistoryViewModel::class.java]
+        ViewModelProvider(details.get().viewModelStore, factory(ActionDetailsViewModel(dao)))[ActionDetailsViewModel::class.java]
         val rows = details.setup().get().findViewById<RecyclerView>(R.id.cards)
         waitUntil { rows.adapter?.itemCount == 6 && rows.childCount >= 4 }
         assertEquals(6, rows.adapter!!.itemCount)

@@ -1,4 +1,4 @@
-package app.actions.ui
+package app.ui.actiondetails
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -18,7 +18,7 @@ import io.seldezo.companion.model.actions.domain.OpenFileAction
  * The action details screen's state: one action's rows, each a label (title) and a value
  * (text).
  */
-class ActionHistoryViewModel(val actionDao: ActionDao) : ViewModel() {
+class ActionDetailsViewModel(val actionDao: ActionDao) : ViewModel() {
 
     /** The rows of the action last loaded. */
     val store = ActionRows()
