@@ -3,7 +3,7 @@ package app.managed
 import android.content.Context
 import android.content.RestrictionsManager
 import androidx.core.content.edit
-import app.managed.config.ManagedConfig
+import config.ManagedConfig
 import app.managed.policy.LocationMode
 import app.managed.policy.PermissionsMode
 import io.seldezo.companion.R
