@@ -17,7 +17,7 @@ import app.flowstate.ItemState
 import app.messaging.ExportSettings
 import app.storage.FileStorageService
 import app.ui.bindings.BindingAction
-import app.ui.bindings.BindingStyle
+import app.ui.items.StringItem
 import dates.DateStyle
 import io.seldezo.companion.R
 import java.io.BufferedOutputStream
@@ -59,8 +59,8 @@ class ExportViewModel(
 			val zipExport = zipExport.await()
 			val rows = zipExport.tasks.map { task ->
 				task to ItemState(null).apply {
-					title = BindingStyle(task.title)
-					text = BindingStyle(task.subtitle)
+					title = StringItem(task.title)
+					text = StringItem(task.subtitle)
 				}
 			}
 			// The map keeps the tasks' order, and it is filled before collection starts.
