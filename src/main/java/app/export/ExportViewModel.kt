@@ -15,9 +15,9 @@ import app.export2.createZipExport
 import app.flowstate.FlowStore
 import app.flowstate.ItemState
 import app.messaging.ExportSettings
-import app.storage.FileStorageService
 import app.ui.bindings.BindingAction
 import app.ui.items.StringItem
+import app.util.DateFormatter
 import dates.DateStyle
 import io.seldezo.companion.R
 import java.io.BufferedOutputStream
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class ExportViewModel(
 		private val settings: ExportSettings,
-		private val storage: FileStorageService,
+		private val dateFormatter: DateFormatter,
 		private val client: ApiClient
 ) : ViewModel() {
 
@@ -48,7 +48,7 @@ class ExportViewModel(
 
 	/** The name first offered for the document: the time of the export. */
 	val exportFileName: String
-		get() = "logs-${storage.format(settings.now(), DateStyle.ISO8601)}.zip"
+		get() = "logs-${dateFormatter.format(settings.now(), DateStyle.ISO8601)}.zip"
 
 	init {
 		// The export is built in the client's scope and awaited in viewModelScope.
