@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.callback.ExportCallback
-import app.client.ApiClient
 import app.export2.ExportTask
 import app.export2.ZipExportTask
 import app.export2.createZipExport
+import app.exporter.ExportManager
 import app.flowstate.FlowStore
 import app.flowstate.ItemState
 import app.messaging.ExportSettings
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class ExportViewModel(
 		private val settings: ExportSettings,
 		private val dateFormatter: DateFormatter,
-		private val client: ApiClient
+		private val exportManager: ExportManager
 ) : ViewModel() {
 
 	val dataSource = FlowStore<Pair<ExportTask, ItemState>>(viewModelScope, emptyList())
@@ -51,9 +51,9 @@ class ExportViewModel(
 		get() = "logs-${dateFormatter.format(settings.now(), DateStyle.ISO8601)}.zip"
 
 	init {
-		// The export is built in the client's scope and awaited in viewModelScope.
-		val zipExport = client.scope.async {
-			createZipExport(client)
+		// The export is built in the export manager's scope and awaited in viewModelScope.
+		val zipExport = exportManager.coroutineScope.async {
+			createZipExport(exportManager)
 		}
 		viewModelScope.launch {
 			val zipExport = zipExport.await()
@@ -74,7 +74,7 @@ class ExportViewModel(
 	/** The user created the document (uri), or chose none (null): then nothing is written. */
 	fun onExportTargetReady(uri: Uri?) {
 		if (uri == null) return
-		exportToUri(client.context, uri) {
+		exportToUri(exportManager.context, uri) {
 			messageLiveData.postValue(ConsumableMessage(R.string.export_logs_finished))
 		}
 	}
@@ -90,8 +90,8 @@ class ExportViewModel(
 					try {
 						// Each export builds a fresh zip export rather than reusing the one from
 						// init.
-						val zipExport = client.scope.async {
-							createZipExport(client)
+						val zipExport = exportManager.coroutineScope.async {
+							createZipExport(exportManager)
 						}.await()
 						zipExport.write(stream, BindingAction(7, this@ExportViewModel)::invoke)
 					} finally {

@@ -1,4 +1,0 @@
-package app.client
-
-/** The name ExportViewModel gives the export's manager. */
-typealias ApiClient = app.exporter.ExportManager
