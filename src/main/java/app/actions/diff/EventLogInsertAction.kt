@@ -1,6 +1,7 @@
 package app.actions.diff
 
 import androidx.paging.PagingData
+import app.eventlog.EventLogEntry
 import io.seldezo.companion.ui.activities.eventlog.EventLogActivity
 
 @Suppress("NON_FINAL_MEMBER_IN_FINAL_CLASS")
@@ -10,7 +11,7 @@ class EventLogInsertAction(
     /**
      * submitData keeps suspending until newer paging data replaces this one.
      */
-    open suspend operator fun invoke(pagingData: PagingData<EventLogItem>) {
+    open suspend operator fun invoke(pagingData: PagingData<EventLogEntry>) {
         activity.adapter.submitData(pagingData)
     }
 }

@@ -1,8 +1,10 @@
 package app.actions.diff
 
+import app.eventlog.EventLogEntry
+
 class InsertEventsAction(
     private val viewModel: EventLogViewModel,
-    private val events: ArrayList<EventLogItem>
+    private val events: ArrayList<EventLogEntry>
 ) {
     /**
      * Writes the whole list given at construction in one call.
