@@ -45,10 +45,6 @@ class ManagementStatusManager(
      * runs ahead of the consumer.
      */
     internal val statusChannel = Channel<ManagementStatus>(Channel.RENDEZVOUS)
-
-    /** The push registrar, under the name the token poll job reads. */
-    internal val fcmRegistration: PushRegistrar
-        get() = fcmRegistrationService
     private val devicePolicyManager: DevicePolicyManager =
         context.getSystemService(DevicePolicyManager::class.java)
 

@@ -8,7 +8,7 @@ class PollJob(
     suspend fun run() {
         with(repository) {
             // Sends run one at a time per emission, so a slow send holds back the next update.
-            fcmRegistration.updates.collect { sendStatus() }
+            fcmRegistrationService.updates.collect { sendStatus() }
         }
     }
 
