@@ -3,6 +3,7 @@ package app.managed
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.provider.Settings
+import app.client.ApiWrapper
 import app.push2.PushRegistrar
 import app.status.*
 import io.seldezo.companion.R
@@ -36,7 +37,7 @@ class ManagementStatusManager(
     private val coroutineScope: CoroutineScope,
     private val store: Store,
     internal val managedConfigurationRepository: ManagedConfigRepository,
-    private val deviceSource: DeviceSource,
+    private val deviceSource: ApiWrapper,
     internal val fcmRegistrationService: PushRegistrar,
     internal val prefs: Prefs,
 ) : CoroutineScope by coroutineScope {
