@@ -46,11 +46,6 @@ public final class ToolbarBinding implements ViewBinding {
     }
   }
 
-  /** appBar, under the name DispatchFunction reads it by. */
-  public final ViewGroup getAppBarLayout() {
-    return appBar;
-  }
-
   /**
    * Binds an included toolbar whose root must be an AppBarLayout. It always produces layoutType 1.
    */

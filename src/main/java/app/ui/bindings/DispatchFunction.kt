@@ -31,8 +31,8 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 // Side margins add the system-bar and cutout insets, while the top takes only the
                 // system-bar inset. Reassigning the mutated layoutParams makes the view request a
                 // new layout.
-                sceneBinding.toolbarBinding.appBarLayout.layoutParams =
-                    (sceneBinding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                sceneBinding.toolbarBinding.appBar.layoutParams =
+                    (sceneBinding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
@@ -53,8 +53,8 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as AboutActivity
 
-                activity.binding.toolbarBinding.appBarLayout.layoutParams =
-                    (activity.binding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.toolbarBinding.appBar.layoutParams =
+                    (activity.binding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
@@ -150,8 +150,8 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as ExportLogsActivity
 
-                activity.binding.toolbarBinding.appBarLayout.layoutParams =
-                    (activity.binding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.toolbarBinding.appBar.layoutParams =
+                    (activity.binding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
