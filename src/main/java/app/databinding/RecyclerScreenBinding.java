@@ -53,15 +53,6 @@ public final class RecyclerScreenBinding implements ViewBinding {
     return rootView;
   }
 
-  /** contentLayout and recyclerView, under the names DispatchFunction reads them by. */
-  public final ConstraintLayout getCoordinator() {
-    return contentLayout;
-  }
-
-  public final RecyclerView getLogExportData() {
-    return recyclerView;
-  }
-
   /**
    * Inflates the recycler screen without a parent and finds each child by ID. Throws
    * NullPointerException naming the first ID that is not found.

@@ -162,7 +162,7 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
 
                 // Side padding is replaced rather than added to, so repeated calls with the same
                 // insets give the same result.
-                activity.binding.coordinator.apply {
+                activity.binding.contentLayout.apply {
                     setPadding(
                         systemBarInsets.left + cutoutInsets.left,
                         paddingTop,
@@ -171,7 +171,7 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                     )
                 }
 
-                activity.binding.logExportData.apply {
+                activity.binding.recyclerView.apply {
                     setPadding(
                         paddingLeft,
                         paddingTop,
