@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ListScreenBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView cards;
 
   public final ConstraintLayout contentLayout;
 
@@ -27,11 +27,11 @@ public final class ListScreenBinding implements ViewBinding {
   public final ToolbarBinding toolbarBinding;
 
   public ListScreenBinding(CoordinatorLayout rootView,
-      RecyclerView recyclerView, ConstraintLayout contentLayout,
+      RecyclerView cards, ConstraintLayout contentLayout,
       TextView titleView, TextView subtitleView,
       ToolbarBinding toolbarBinding) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.cards = cards;
     this.contentLayout = contentLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -41,11 +41,6 @@ public final class ListScreenBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
-  }
-
-  /** recyclerView, under the name DispatchFunction reads it by. */
-  public final RecyclerView getCards() {
-    return recyclerView;
   }
 
   /**
@@ -59,8 +54,8 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296397;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
-      if (recyclerView == null) {
+      RecyclerView cards = (RecyclerView) ViewBindings.findChildViewById(root, id);
+      if (cards == null) {
         break missingId;
       }
       id = 2131296504;
@@ -89,7 +84,7 @@ public final class ListScreenBinding implements ViewBinding {
 
       // The root is cast to CoordinatorLayout, so a layout with another root type fails here with
       // ClassCastException.
-      return new ListScreenBinding((CoordinatorLayout) root, recyclerView, contentLayout,
+      return new ListScreenBinding((CoordinatorLayout) root, cards, contentLayout,
           titleView, subtitleView, binding_toolbarBinding);
     }
     // Reached only through a break. id still holds the lookup that returned null.

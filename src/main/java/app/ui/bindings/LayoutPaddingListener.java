@@ -33,7 +33,7 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
         switch (this.kind) {
             case 0: {
                 ListScreenBinding binding = (ListScreenBinding) this.target;
-                View cards = binding.recyclerView;
+                View cards = binding.cards;
                 Intrinsics.checkNotNullExpressionValue(cards, "cards");
                 // The list's top padding equals the toolbar's bottom edge, so content starts below
                 // the toolbar. Left, right and bottom padding are kept.

@@ -96,13 +96,13 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
       supportActionBar?.subtitle = it
     }
 
-    binding.recyclerView.adapter = adapter
+    binding.cards.adapter = adapter
 
     // Screen readers announce this description for the list.
     val description =
         ContextCompat.getString(this, R.string.accessibility_recycler_view_action_details)
 
-    binding.recyclerView.contentDescription = description
+    binding.cards.contentDescription = description
   }
 
   override fun onDestroy() {

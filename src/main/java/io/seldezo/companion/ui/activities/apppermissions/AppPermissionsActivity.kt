@@ -32,8 +32,8 @@ class AppPermissionsActivity : AppBarBindingActivity() {
         supportActionBar?.setHomeButtonEnabled(true)
 
         // initialize view
-        this.binding.list.adapter = this.permissionsAdapter
-        this.binding.list.contentDescription = ContextCompat.getString(this, R.string.app_permissions_list_description)
+        this.binding.cards.adapter = this.permissionsAdapter
+        this.binding.cards.contentDescription = ContextCompat.getString(this, R.string.app_permissions_list_description)
     }
 
     override fun onResume() {

@@ -1,7 +1,6 @@
 package io.seldezo.companion.ui.activities.apppermissions
 
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListScreenBinding
 import app.databinding.ToolbarBinding
 import app.ui.bindings.AppBarBindingActivity
@@ -9,10 +8,6 @@ import app.ui.bindings.AppBarBindingActivity
 /** The list screen's app bar, under the name the screen uses. */
 val ListScreenBinding.appBar: ToolbarBinding
     get() = toolbarBinding
-
-/** The list screen's list, under the name the screen uses. */
-val ListScreenBinding.list: RecyclerView
-    get() = recyclerView
 
 /** The toolbar becomes the screen's action bar. */
 fun AppBarBindingActivity.setupAppBar(toolbar: Toolbar) = setSupportActionBar(toolbar)

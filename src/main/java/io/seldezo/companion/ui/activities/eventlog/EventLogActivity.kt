@@ -50,8 +50,8 @@ class EventLogActivity: AppBarBindingActivity() {
 		binding.subtitleView.setText(R.string.subtitle_event_log_recent)
 		binding.titleView.setText(R.string.title_event_log)
 
-		binding.recyclerView.adapter = adapter
-		binding.recyclerView.contentDescription =
+		binding.cards.adapter = adapter
+		binding.cards.contentDescription =
 			ContextCompat.getString(this, R.string.description_activity_event_logs)
 
 		adapter.showTimestamps = viewModel::showTimestamps

@@ -101,8 +101,8 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.contentDescription =
+        binding.cards.adapter = adapter
+        binding.cards.contentDescription =
             ContextCompat.getString(this, R.string.managed_section_description)
     }
 

@@ -104,8 +104,8 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         binding.titleView.setText(R.string.ios_sent_files_data_shared_by_iphone)
 
         adapter = ActionAdapter(viewModel.dateFormatter, 0)
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.contentDescription =
+        binding.cards.adapter = adapter
+        binding.cards.contentDescription =
             ContextCompat.getString(this, R.string.file_list_description)
 
         // Click callbacks are set before the file list is observed.

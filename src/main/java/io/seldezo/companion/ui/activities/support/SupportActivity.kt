@@ -98,8 +98,8 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.contentDescription =
+        binding.cards.adapter = adapter
+        binding.cards.contentDescription =
             ContextCompat.getString(this, R.string.support_description)
     }
 

@@ -40,8 +40,8 @@ class EventSourceFilterActivity: AppBarBindingActivity() {
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setDisplayShowHomeEnabled(true)
 
-		binding.recyclerView.adapter = adapter
-		binding.recyclerView.contentDescription =
+		binding.cards.adapter = adapter
+		binding.cards.contentDescription =
 			ContextCompat.getString(this, R.string.description_activity_event_filter)
 
 		// Seeds one filter per known event source, the same as the event log screen does. It runs
