@@ -24,18 +24,18 @@ public final class ListScreenBinding implements ViewBinding {
 
   public final TextView subtitleView;
 
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding appBar;
 
   public ListScreenBinding(CoordinatorLayout rootView,
       RecyclerView cards, ConstraintLayout contentLayout,
       TextView titleView, TextView subtitleView,
-      ToolbarBinding toolbarBinding) {
+      ToolbarBinding appBar) {
     this.rootView = rootView;
     this.cards = cards;
     this.contentLayout = contentLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-    this.toolbarBinding = toolbarBinding;
+    this.appBar = appBar;
   }
 
   @Override
@@ -76,16 +76,16 @@ public final class ListScreenBinding implements ViewBinding {
       id = 2131296857;
       // Kept as a plain View because it is the root of an included layout, which
       // ToolbarBinding.bind casts itself.
-      View toolbarBinding = ViewBindings.findChildViewById(root, id);
-      if (toolbarBinding == null) {
+      View appBar = ViewBindings.findChildViewById(root, id);
+      if (appBar == null) {
         break missingId;
       }
-      ToolbarBinding binding_toolbarBinding = ToolbarBinding.bind(toolbarBinding);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       // The root is cast to CoordinatorLayout, so a layout with another root type fails here with
       // ClassCastException.
       return new ListScreenBinding((CoordinatorLayout) root, cards, contentLayout,
-          titleView, subtitleView, binding_toolbarBinding);
+          titleView, subtitleView, binding_appBar);
     }
     // Reached only through a break. id still holds the lookup that returned null.
     String missingId = root.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ public abstract class AppBarBindingActivity extends BaseBindingActivity {
         // known.
         this.bindInsets(dispatchFunction);
         LayoutPaddingListener layoutPaddingListener = new LayoutPaddingListener(0, binding);
-        ViewTreeObserver viewTreeObserver = ((AppBarLayout) binding.toolbarBinding.appBar).getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = ((AppBarLayout) binding.appBar.appBar).getViewTreeObserver();
         // The listener is never removed here, so the padding is recomputed on every layout pass.
         viewTreeObserver.addOnGlobalLayoutListener(layoutPaddingListener);
     }

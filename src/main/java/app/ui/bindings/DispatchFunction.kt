@@ -31,13 +31,13 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 // Side margins add the system-bar and cutout insets, while the top takes only the
                 // system-bar inset. Reassigning the mutated layoutParams makes the view request a
                 // new layout.
-                sceneBinding.toolbarBinding.appBar.layoutParams =
-                    (sceneBinding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                sceneBinding.appBar.appBar.layoutParams =
+                    (sceneBinding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                sceneBinding.toolbarBinding.toolbar.layoutParams =
-                    (sceneBinding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                sceneBinding.appBar.toolbar.layoutParams =
+                    (sceneBinding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
                 sceneBinding.cards.layoutParams =

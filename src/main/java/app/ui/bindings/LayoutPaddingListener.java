@@ -37,7 +37,7 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
                 Intrinsics.checkNotNullExpressionValue(cards, "cards");
                 // The list's top padding equals the toolbar's bottom edge, so content starts below
                 // the toolbar. Left, right and bottom padding are kept.
-                int bottom = ((Toolbar) binding.toolbarBinding.toolbar).getBottom();
+                int bottom = ((Toolbar) binding.appBar.toolbar).getBottom();
                 cards.setPadding(cards.getPaddingLeft(), bottom, cards.getPaddingRight(), cards.getPaddingBottom());
                 return;
             }

@@ -81,7 +81,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
 
     binding = inflateBinding(ListScreenBinding::inflate)
 
-    setSupportActionBar(binding.toolbarBinding.toolbar)
+    setSupportActionBar(binding.appBar.toolbar)
 
     // Insets are applied after the action bar is set so the toolbar is padded too.
     applyWindowInsets(binding)

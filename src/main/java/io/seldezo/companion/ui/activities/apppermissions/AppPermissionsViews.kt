@@ -2,12 +2,7 @@ package io.seldezo.companion.ui.activities.apppermissions
 
 import androidx.appcompat.widget.Toolbar
 import app.databinding.ListScreenBinding
-import app.databinding.ToolbarBinding
 import app.ui.bindings.AppBarBindingActivity
-
-/** The list screen's app bar, under the name the screen uses. */
-val ListScreenBinding.appBar: ToolbarBinding
-    get() = toolbarBinding
 
 /** The toolbar becomes the screen's action bar. */
 fun AppBarBindingActivity.setupAppBar(toolbar: Toolbar) = setSupportActionBar(toolbar)

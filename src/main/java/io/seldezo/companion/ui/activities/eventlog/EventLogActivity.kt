@@ -41,7 +41,7 @@ class EventLogActivity: AppBarBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(ListScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
+		setSupportActionBar(binding.appBar.toolbar as Toolbar)
 		setupAppBar(binding)
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -96,7 +96,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         // Must run before any binding access below, since binding is lateinit.
         binding = inflateBinding(InflaterFunction)
 
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         setupAppBar(binding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()

@@ -95,7 +95,7 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         // Inflated first because everything below reads from binding.
         binding = inflateBinding(ActionInflater)
 
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         setupAppBar(binding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()

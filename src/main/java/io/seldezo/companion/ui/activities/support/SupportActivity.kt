@@ -93,7 +93,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         // Inflated before the toolbar and list are configured, which read from binding.
         binding = inflateBinding(SupportInflaterFunction)
 
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         setupAppBar(binding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
