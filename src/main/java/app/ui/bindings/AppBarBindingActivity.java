@@ -27,11 +27,6 @@ public abstract class AppBarBindingActivity extends BaseBindingActivity {
         viewTreeObserver.addOnGlobalLayoutListener(layoutPaddingListener);
     }
 
-    /** setupAppBar, under the name the action details screen calls it. */
-    public final void applyWindowInsets(ListScreenBinding binding) {
-        setupAppBar(binding);
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         SystemBarStyle barStyle = SystemBarStyle.dark(Color.TRANSPARENT);

@@ -84,7 +84,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
     setSupportActionBar(binding.appBar.toolbar)
 
     // Insets are applied after the action bar is set so the toolbar is padded too.
-    applyWindowInsets(binding)
+    setupAppBar(binding)
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.show()

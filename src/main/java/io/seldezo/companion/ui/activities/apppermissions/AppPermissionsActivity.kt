@@ -25,8 +25,8 @@ class AppPermissionsActivity : AppBarBindingActivity() {
         this.binding = this.inflateBinding { ListScreenBinding.inflate(it) }
 
         // setup appbar
-        this.setupAppBar(this.binding.appBar.toolbar as Toolbar)
-        this.applyWindowInsets(this.binding)
+        this.setSupportActionBar(this.binding.appBar.toolbar as Toolbar)
+        this.setupAppBar(this.binding)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
