@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.export2.ExportTask
+import app.export.ExportTask
 import app.flowstate.ItemState
 import databinding.ExportLogItemBinding
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.export.eventlog.CopyItem;
 import app.export.eventlog.FileExportTask;
-import app.export2.ExportTask;
+import app.export.ExportTask;
 import app.exporter.FileExportSourceFactory;
 
 /**

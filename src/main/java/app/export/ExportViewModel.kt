@@ -8,9 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.callback.ExportCallback
-import app.export2.ExportTask
-import app.export2.ZipExportTask
-import app.export2.createZipExport
 import app.exporter.ExportManager
 import app.flowstate.FlowStore
 import app.flowstate.ItemState

@@ -3,8 +3,8 @@ package app.export.eventlog
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.paging.PagingSource
-import app.export2.ExportTask
-import app.export2.ProgressUpdate
+import app.export.ExportTask
+import app.export.ProgressUpdate
 import app.util.DateFormatter
 import dates.DateStyle
 import io.seldezo.companion.R

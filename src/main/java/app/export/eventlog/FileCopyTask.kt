@@ -1,6 +1,6 @@
 package app.export.eventlog
 
-import app.export2.ProgressUpdate
+import app.export.ProgressUpdate
 import java.io.FileInputStream
 import java.util.zip.ZipOutputStream
 

@@ -13,7 +13,7 @@ import app.databinding.ListItemBinding;
 import app.databinding.ListScreenBinding;
 import app.di.DeviceChecks;
 import app.export.ExportViewModel;
-import app.export2.ProgressUpdate;
+import app.export.ProgressUpdate;
 import app.flowstate.FlowStore;
 import app.flowstate.ItemCollector;
 import app.flowstate.ItemState;

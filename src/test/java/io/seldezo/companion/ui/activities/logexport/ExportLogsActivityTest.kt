@@ -15,8 +15,8 @@ import app.export.ExportViewModel
 import app.export.eventlog.CopyItem
 import app.export.eventlog.EventLogCsvTask
 import app.export.eventlog.FileExportTask
-import app.export2.ExportTask
-import app.export2.ZipExportTask
+import app.export.ExportTask
+import app.export.ZipExportTask
 import app.exporter.ExportManager
 import app.exporter.FileExportSourceFactory
 import app.messaging.BufferConfig

@@ -1,4 +1,4 @@
-package app.export2
+package app.export
 
 import android.content.Context
 import io.seldezo.companion.R
