@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
-import app.push2.PushRegistrar;
+import app.push.PushRegistrar;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;

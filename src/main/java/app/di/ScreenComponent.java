@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 
 import app.eventlog.filter.EventSourceFilterAdapter;
 import app.messaging.BufferConfig;
-import app.push2.PushRegistrar;
+import app.push.PushRegistrar;
 import app.util.DateFormatter;
 
 import dagger.hilt.android.ViewModelLifecycle;

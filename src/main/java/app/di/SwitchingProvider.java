@@ -59,7 +59,7 @@ import app.scheduler.ActionScheduler;
 import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
 import app.settings.SettingsRepository;
-import app.push2.PushRegistrar;
+import app.push.PushRegistrar;
 import app.trust.MultiCertificateChecker;
 import certificates.CertificateStore;
 

@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.provider.Settings
 import app.client.ApiWrapper
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 import app.status.*
 import io.seldezo.companion.R
 import java.net.HttpURLConnection

@@ -10,7 +10,7 @@ import app.eventlog.EventLogger
 import app.messaging.ScopeModule
 import app.network.ApiServiceFactory
 import app.push.PushDeviceService
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 import app.relay.RelayDao
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Proxy

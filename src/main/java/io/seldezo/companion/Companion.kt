@@ -63,7 +63,7 @@ import logging.LogbackTree
 
 import org.slf4j.LoggerFactory
 
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 
 import receivers.RestrictionsReceiver
 

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 import push.ServiceEntryPoint
 import sync.ActionService
 import time.Clock

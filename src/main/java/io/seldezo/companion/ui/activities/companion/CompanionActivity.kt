@@ -16,7 +16,7 @@ import app.ui.bindings.BaseBindingActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DeviceDetailsBinding
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 import app.companion.state.CompanionViewModel
 import io.seldezo.companion.R
 import io.seldezo.companion.ui.activities.apppermissions.AppPermissionsActivity

@@ -17,7 +17,7 @@ import app.managed.ManagedServerTest
 import app.messaging.ScopeModule
 import app.messaging.SecurityHelpers
 import app.push.PushDeviceService
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 import app.settings.SettingsRepository
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter

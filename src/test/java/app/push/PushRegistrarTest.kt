@@ -1,4 +1,4 @@
-package app.push2
+package app.push
 
 import app.managed.ConfigSource
 import app.managed.ManagedServerTest

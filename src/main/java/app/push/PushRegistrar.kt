@@ -1,9 +1,8 @@
-package app.push2
+package app.push
 
 import android.content.Context
 import events.EventLogger
 import app.managed.ManagedConfigRepository
-import app.push.PushDeviceService
 import app.setup.status.RegisterFailure
 import app.setup.status.RegisterSuccess
 import app.setup.status.RegisterToken
