@@ -61,11 +61,11 @@ class StatusUpdateRetrier(
         // stored with a new retry date.
         return if (result.state !== result.syncState && result.state !== PushStatus.CANCELLED) {
             scheduleRetry(result)
-            store.updateAction(result)
+            store.update(result)
             false
         } else {
             Logger.info("Status update sent for ${action}")
-            store.updateAction(result)
+            store.update(result)
             true
         }
     }

@@ -50,11 +50,6 @@ public final class ActionDaoImpl implements ActionDao {
     }
 
     @Override
-    public Object updateAction(Action action, Continuation<? super Unit> $completion) {
-        return update(action, $completion);
-    }
-
-    @Override
     public Object getByUuid(String uuid, Continuation<? super Action> $completion) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE uuid = ?", 1);
         query.bindString(1, uuid);
