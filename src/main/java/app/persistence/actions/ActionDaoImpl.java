@@ -151,11 +151,6 @@ public final class ActionDaoImpl implements ActionDao {
         }
     }
 
-    /** stringToState, under the name the query tasks call. */
-    public static PushStatus stringToActionState(ActionDaoImpl actionDaoImpl, String str) {
-        return stringToState(actionDaoImpl, str);
-    }
-
     /**
      * Same contract as stateToString: a RemoteAction added without a case here cannot be written.
      */

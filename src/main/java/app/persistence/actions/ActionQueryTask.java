@@ -107,8 +107,8 @@ public final class ActionQueryTask implements Callable {
                         }
                         Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
                         // The state and sent state columns are read without an isNull check, so a
-                        // NULL there reaches stringToActionState as null.
-                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
+                        // NULL there reaches stringToState as null.
+                        action.setState(ActionDaoImpl.stringToState(dao2, cursor.getString(cursorIndexOrThrow7)));
                         // Nullable columns are tested with isNull first. getInt and getLong cannot
                         // return null, so without the test a NULL could not stay null in the
                         // field.
@@ -117,7 +117,7 @@ public final class ActionQueryTask implements Callable {
                         action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
                         action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
                         action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
-                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
+                        action.setSentState(ActionDaoImpl.stringToState(dao2, cursor.getString(cursorIndexOrThrow13)));
                         action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
                         // The retry columns are read directly into primitive fields, with no
                         // isNull check.
@@ -223,7 +223,7 @@ public final class ActionQueryTask implements Callable {
                         );
 
                         final String stateValueAsString = cursor.getString(indexOfStateValue);
-                        result.setState(ActionDaoImpl.stringToActionState(dao, stateValueAsString));
+                        result.setState(ActionDaoImpl.stringToState(dao, stateValueAsString));
 
                         final String commentValue = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
@@ -249,7 +249,7 @@ public final class ActionQueryTask implements Callable {
                         result.completedDate = completedDateValue;
 
                         final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
-                        result.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValueCompatible));
+                        result.setSentState(ActionDaoImpl.stringToState(dao, sentStateValueCompatible));
 
                         final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
@@ -316,13 +316,13 @@ public final class ActionQueryTask implements Callable {
                             throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                         }
                         Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
-                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
+                        action.setState(ActionDaoImpl.stringToState(dao2, cursor.getString(cursorIndexOrThrow7)));
                         action.comment = cursor.isNull(cursorIndexOrThrow8) ? null : cursor.getString(cursorIndexOrThrow8);
                         action.errorCode = cursor.isNull(cursorIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(cursorIndexOrThrow9));
                         action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
                         action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
                         action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
-                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
+                        action.setSentState(ActionDaoImpl.stringToState(dao2, cursor.getString(cursorIndexOrThrow13)));
                         action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
                         action.retryCount = cursor.getInt(cursorIndexOrThrow15);
                         action.retryDate = cursor.getLong(cursorIndexOrThrow16);
@@ -428,7 +428,7 @@ public final class ActionQueryTask implements Callable {
                         );
 
                         final String stateValueAsString = cursor.getString(indexOfStateValue);
-                        entity.setState(ActionDaoImpl.stringToActionState(dao2, stateValueAsString));
+                        entity.setState(ActionDaoImpl.stringToState(dao2, stateValueAsString));
 
                         final String commentValue = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
@@ -452,7 +452,7 @@ public final class ActionQueryTask implements Callable {
                         entity.completedDate = completedDateValue;
 
                         final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
-                        entity.setSentState(ActionDaoImpl.stringToActionState(dao2, sentStateValueCompatible));
+                        entity.setSentState(ActionDaoImpl.stringToState(dao2, sentStateValueCompatible));
 
                         final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
@@ -544,7 +544,7 @@ public final class ActionQueryTask implements Callable {
                 _result = new Action(_tmpUuid, _tmpDeviceUuid, _result_3, _tmpCreationDate, _tmpReceivedDate, _result_4);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfState);
-                _result.setState(ActionDaoImpl.stringToActionState(dao, _tmpState));
+                _result.setState(ActionDaoImpl.stringToState(dao, _tmpState));
                 final String _tmpComment;
                 // Nullable columns go through isNull because getInt and getLong cannot report
                 // NULL.
@@ -584,7 +584,7 @@ public final class ActionQueryTask implements Callable {
                 _result.completedDate = _tmpCompletedDate;
                 final String _tmpSentState;
                 _tmpSentState = _cursor.getString(_cursorIndexOfSentState);
-                _result.setSentState(ActionDaoImpl.stringToActionState(dao, _tmpSentState));
+                _result.setSentState(ActionDaoImpl.stringToState(dao, _tmpSentState));
                 final Long _tmpSentDate;
                 if (_cursor.isNull(_cursorIndexOfSentDate)) {
                     _tmpSentDate = null;
