@@ -110,9 +110,6 @@ class ManagedApiClient(
         obtainApi()?.setFindMyDeviceEnabled(isEnabled)
     }
 
-    /** [setFindMyDeviceEnabled] under the name the find-my-device state worker calls. */
-    suspend fun setFindMyDeviceState(isEnabled: Boolean) = setFindMyDeviceEnabled(isEnabled)
-
     /**
      * Request the current authorization
      *

@@ -41,7 +41,7 @@ class FindMyDeviceStateWorker(
                 return Result.success()
             }
 
-            deviceApiService.api.setFindMyDeviceState(state)
+            deviceApiService.api.setFindMyDeviceEnabled(state)
 
             // Saved only after the API call returns, so a failed call leaves the old value and a
             // later run tries again.
