@@ -15,17 +15,17 @@ suspend fun checkCertificateStatus(
         refreshing = true,
     )
 
-    // Enrollment is looked up by the device id taken from the managed configuration.
-    if (viewModel.analyticsTracker.isEnrolled(managedStatus.deviceId)) {
+    // Enrollment is looked up by the enrollment uuid taken from the managed configuration.
+    if (viewModel.analyticsTracker.isEnrolled(managedStatus.enrollmentUuid)) {
         // report status
         viewModel.updateState(
             refreshing = false,
             enrolled = true,
-            deviceId = managedStatus.deviceId,
-            endpointToken = managedStatus.token,
-            endpoint = managedStatus.endpoint,
-            region = managedStatus.region,
-            subject = managedStatus.name,
+            deviceId = managedStatus.enrollmentUuid,
+            endpointToken = managedStatus.deviceToken,
+            endpoint = managedStatus.serverUrl,
+            region = managedStatus.deviceKeyAlias,
+            subject = managedStatus.deviceUuid,
         )
     } else {
         // With no arguments every field goes back to its default, which ends refreshing and clears
