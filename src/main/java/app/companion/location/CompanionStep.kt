@@ -21,11 +21,11 @@ class CompanionStep(private val context: CompanionActivity) : FlowCollector<Comp
             value.refreshing -> checked = true
             value.enrolled -> context.startActivity(
                 Intent(context, AuthActivity::class.java)
-                    .putExtra("enrollmentId", value.deviceId)
-                    .putExtra("deviceKey", value.region)
-                    .putExtra("deviceToken", value.endpointToken)
-                    .putExtra("deviceUuid", value.subject)
-                    .putExtra("serverUrl", value.endpoint),
+                    .putExtra("enrollmentId", value.enrollmentUuid)
+                    .putExtra("deviceKey", value.deviceKeyAlias)
+                    .putExtra("deviceToken", value.deviceToken)
+                    .putExtra("deviceUuid", value.deviceUuid)
+                    .putExtra("serverUrl", value.serverUrl),
             )
             checked -> {
                 context.startActivity(

@@ -21,11 +21,11 @@ suspend fun checkCertificateStatus(
         viewModel.updateState(
             refreshing = false,
             enrolled = true,
-            deviceId = managedStatus.enrollmentUuid,
-            endpointToken = managedStatus.deviceToken,
-            endpoint = managedStatus.serverUrl,
-            region = managedStatus.deviceKeyAlias,
-            subject = managedStatus.deviceUuid,
+            enrollmentUuid = managedStatus.enrollmentUuid,
+            deviceToken = managedStatus.deviceToken,
+            serverUrl = managedStatus.serverUrl,
+            deviceKeyAlias = managedStatus.deviceKeyAlias,
+            deviceUuid = managedStatus.deviceUuid,
         )
     } else {
         // With no arguments every field goes back to its default, which ends refreshing and clears

@@ -43,11 +43,11 @@ class CompanionViewModel(
         CompanionState(
             refreshing = false,
             enrolled = false,
-            deviceId = null,
-            endpointToken = null,
-            endpoint = null,
-            region = null,
-            subject = null,
+            enrollmentUuid = null,
+            deviceToken = null,
+            serverUrl = null,
+            deviceKeyAlias = null,
+            deviceUuid = null,
         ),
     )
     /**
@@ -146,22 +146,22 @@ class CompanionViewModel(
     fun updateState(
         refreshing: Boolean = false,
         enrolled: Boolean = false,
-        deviceId: String? = null,
-        endpointToken: String? = null,
-        endpoint: String? = null,
-        region: String? = null,
-        subject: String? = null,
+        enrollmentUuid: String? = null,
+        deviceToken: String? = null,
+        serverUrl: String? = null,
+        deviceKeyAlias: String? = null,
+        deviceUuid: String? = null,
     ) {
         // The previous state is ignored, and the whole state is replaced.
         stateFlow.update {
             CompanionState(
                 refreshing = refreshing,
                 enrolled = enrolled,
-                deviceId = deviceId,
-                endpointToken = endpointToken,
-                endpoint = endpoint,
-                region = region,
-                subject = subject,
+                enrollmentUuid = enrollmentUuid,
+                deviceToken = deviceToken,
+                serverUrl = serverUrl,
+                deviceKeyAlias = deviceKeyAlias,
+                deviceUuid = deviceUuid,
             )
         }
     }
