@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import io.seldezo.companion.R;
 
 /**
- * Covers a linear and a circular progress layout. indicator accepts either indicator, and
+ * Covers a linear and a circular progress layout. progressIndicator accepts either indicator, and
  * layoutType is fixed by the constructor used.
  */
 public final class ProgressBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class ProgressBinding implements ViewBinding {
 
   public final TextView messageView;
 
-  public final BaseProgressIndicator<?> indicator;
+  public final BaseProgressIndicator<?> progressIndicator;
 
   public final TextView percentView;
 
@@ -39,11 +39,11 @@ public final class ProgressBinding implements ViewBinding {
   /**
    * Linear variant: the root is a ConstraintLayout and iconView is an ImageView.
    */
-  public ProgressBinding(ConstraintLayout root, LinearProgressIndicator indicator,
+  public ProgressBinding(ConstraintLayout root, LinearProgressIndicator progressIndicator,
       ImageView iconView, TextView titleView, TextView messageView, TextView percentView) {
     this.layoutType = 0;
     this.root = root;
-    this.indicator = indicator;
+    this.progressIndicator = progressIndicator;
     this.iconView = iconView;
     this.titleView = titleView;
     this.messageView = messageView;
@@ -67,19 +67,14 @@ public final class ProgressBinding implements ViewBinding {
    * Circular variant: the root is a FrameLayout and iconView is a TextView.
    */
   public ProgressBinding(FrameLayout root, TextView titleView, TextView messageView,
-      CircularProgressIndicator indicator, TextView percentView, TextView iconView) {
+      CircularProgressIndicator progressIndicator, TextView percentView, TextView iconView) {
     this.layoutType = 1;
     this.root = root;
     this.titleView = titleView;
     this.messageView = messageView;
-    this.indicator = indicator;
+    this.progressIndicator = progressIndicator;
     this.percentView = percentView;
     this.iconView = iconView;
-  }
-
-  /** The indicator, under the name the companion screen uses. */
-  public final BaseProgressIndicator<?> getProgressIndicator() {
-    return indicator;
   }
 
   /**
@@ -90,8 +85,8 @@ public final class ProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressIndicator;
-      LinearProgressIndicator indicator = ViewBindings.findChildViewById(rootView, id);
-      if (indicator == null) {
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (progressIndicator == null) {
         break missingId;
       }
       id = R.id.progressIcon;
@@ -114,7 +109,7 @@ public final class ProgressBinding implements ViewBinding {
       if (percentView == null) {
         break missingId;
       }
-      return new ProgressBinding((ConstraintLayout) rootView, indicator, iconView, titleView, messageView, percentView);
+      return new ProgressBinding((ConstraintLayout) rootView, progressIndicator, iconView, titleView, messageView, percentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
