@@ -21,80 +21,52 @@ import io.seldezo.companion.R;
 public final class DeviceDetailsBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final MaterialCardView firstCard;
+  public final MaterialCardView settingsCard;
 
-  public final TextView titleView;
+  public final TextView title;
 
-  public final TextView subtitleView;
+  public final TextView description;
 
-  public final MaterialCardView secondCard;
+  public final MaterialCardView locationCard;
 
-  public final TextView valueView;
+  public final TextView termsText;
 
   public final ListItemBinding headerBinding;
 
-  public final TextView footerView;
+  public final TextView copyright;
 
-  public final ProgressBinding detailBinding;
+  public final ProgressBinding progress;
 
   public final TextView badgeView;
 
-  public final ImageView iconView;
+  public final ImageView termsLogo;
 
   /**
    * Only stores the references and performs no null checks. All views must come from the same
    * inflated layout.
    */
   public DeviceDetailsBinding(CoordinatorLayout rootView,
-      MaterialCardView firstCard, TextView titleView,
-      TextView subtitleView, MaterialCardView secondCard,
-      TextView valueView, ListItemBinding headerBinding,
-      TextView footerView, ProgressBinding detailBinding,
-      TextView badgeView, ImageView iconView) {
+      MaterialCardView settingsCard, TextView title,
+      TextView description, MaterialCardView locationCard,
+      TextView termsText, ListItemBinding headerBinding,
+      TextView copyright, ProgressBinding progress,
+      TextView badgeView, ImageView termsLogo) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.secondCard = secondCard;
-    this.valueView = valueView;
+    this.settingsCard = settingsCard;
+    this.title = title;
+    this.description = description;
+    this.locationCard = locationCard;
+    this.termsText = termsText;
     this.headerBinding = headerBinding;
-    this.footerView = footerView;
-    this.detailBinding = detailBinding;
+    this.copyright = copyright;
+    this.progress = progress;
     this.badgeView = badgeView;
-    this.iconView = iconView;
+    this.termsLogo = termsLogo;
   }
 
   @Override
   public final View getRoot() {
     return rootView;
-  }
-
-  // The companion screen's views under the names its activity uses. firstCard is the settings
-  // card, secondCard the location card; the getters give the constructor's views under the names
-  // they stand for on that screen.
-
-  public final TextView getTitle() {
-    return titleView;
-  }
-
-  public final TextView getDescription() {
-    return subtitleView;
-  }
-
-  public final TextView getTermsText() {
-    return valueView;
-  }
-
-  public final ProgressBinding getProgress() {
-    return detailBinding;
-  }
-
-  public final ImageView getTermsLogo() {
-    return iconView;
-  }
-
-  public final TextView getCopyright() {
-    return footerView;
   }
 
   public Button securitySettingsButton;

@@ -99,13 +99,13 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
         // the cards follow their hubs
         this.lifecycleScope.launch {
             this@CompanionActivity.viewModel.settingsCard.collect {
-                it.bindCard(this@CompanionActivity.binding.firstCard, this@CompanionActivity.binding.settingsTitle,
+                it.bindCard(this@CompanionActivity.binding.settingsCard, this@CompanionActivity.binding.settingsTitle,
                     this@CompanionActivity.binding.settingsText, this@CompanionActivity.binding.settingsDetail)
             }
         }
         this.lifecycleScope.launch {
             this@CompanionActivity.viewModel.locationCard.collect {
-                it.bindCard(this@CompanionActivity.binding.secondCard, this@CompanionActivity.binding.locationTitle,
+                it.bindCard(this@CompanionActivity.binding.locationCard, this@CompanionActivity.binding.locationTitle,
                     this@CompanionActivity.binding.locationText, this@CompanionActivity.binding.locationDetail)
             }
         }
