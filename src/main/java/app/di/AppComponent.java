@@ -103,10 +103,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider actionFactory;
     public final Provider loggerFactory;
     public final Provider dispatcherFactory;
-    // The bindings under the names the view-model factories read them by (ServiceFactory).
-    public final Provider okHttpModule;
-    public final Provider fileSyncService;
-    public final Provider remoteSupportClient;
 
     /**
      * Providers are created dependencies first, e.g. ioDispatcher (3) before ioContext (2) before
@@ -148,9 +144,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
         loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
         dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
-        okHttpModule = managedConfigRepository;
-        fileSyncService = certificateChecker;
-        remoteSupportClient = locationReporter;
     }
 
     /**

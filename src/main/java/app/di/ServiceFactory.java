@@ -70,20 +70,20 @@ public final class ServiceFactory implements Provider {
             case 1:
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
-                ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
                 return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managedConfigurationService.get(), this.component.encryptedPreferences());
             case 2:
-                return new CertificateViewModel((CertificateChecker) appComponent.fileSyncService.get());
+                return new CertificateViewModel((CertificateChecker) appComponent.certificateChecker.get());
             case 3:
                 SettingsRepository settingsRepository = (SettingsRepository) appComponent.loggerFactory.get();
-                CertificateChecker checker = (CertificateChecker) appComponent.fileSyncService.get();
+                CertificateChecker checker = (CertificateChecker) appComponent.certificateChecker.get();
                 ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
                 // Cases 3 and 13 each construct their own LocationStatusMonitor, so no two view
                 // models built here share a monitor instance.
                 LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managedConfigurationService.get());
-                ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.okHttpModule.get();
-                LocationNotifier notifier = (LocationNotifier) this.component.remoteSupportClient.get();
+                ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.managedConfigRepository.get();
+                LocationNotifier notifier = (LocationNotifier) this.component.locationReporter.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
@@ -138,17 +138,17 @@ public final class ServiceFactory implements Provider {
                 return new DiagnosticsExportFactory(this);
             case 9:
                 ActionDao actionDao = appComponent.actionDao();
-                LocationNotifier notifier2 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                LocationNotifier notifier2 = (LocationNotifier) appComponent.locationReporter.get();
                 return new NotificationsViewModel(actionDao, notifier2);
             case 10:
-                ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
                 ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 DeviceRepository repository = appComponent.deviceRepository();
                 DateFormatter dateFormatter2 = this.module.createWorkerPool();
                 return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
             case 11:
-                CertificateChecker checker2 = (CertificateChecker) appComponent.fileSyncService.get();
-                LocationNotifier notifier3 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                CertificateChecker checker2 = (CertificateChecker) appComponent.certificateChecker.get();
+                LocationNotifier notifier3 = (LocationNotifier) appComponent.locationReporter.get();
                 return new LocateDeviceViewModel(checker2, notifier3, appComponent.actionDao());
             case 12:
                 return new ActionDetailsViewModel(appComponent.actionDao());
@@ -158,13 +158,13 @@ public final class ServiceFactory implements Provider {
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
                 AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
-                CertificateChecker certificateChecker = (CertificateChecker) appComponent.fileSyncService.get();
+                CertificateChecker certificateChecker = (CertificateChecker) appComponent.certificateChecker.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
             case 14:
                 Context context4 = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context4);
                 ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
-                ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.okHttpModule.get();
+                ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
                 ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
                 LocationSettingsChecker settingsChecker3 = this.component.encryptedPreferences();
                 return new SupportViewModel(context4, managedApiClient2, configRepository4, statusManager4, settingsChecker3);
