@@ -274,14 +274,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         return tokenProvider;
     }
 
-    public ActionScheduler fileStore() {
-        return actionScheduler();
-    }
-
-    public EventLogger sessionStore() {
-        return eventLogger();
-    }
-
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();

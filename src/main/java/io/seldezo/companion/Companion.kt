@@ -197,10 +197,10 @@ class Companion :
                 RestrictionsReceiver().apply {
                     this.certificateService = c.certificateService.get()
                     this.managementStatusManager = c.managementStatusManager.get()
-                    this.fileStore = c.fileStore()
+                    this.fileStore = c.actionScheduler()
                 }
 
-            actionScheduler = c.fileStore()
+            actionScheduler = c.actionScheduler()
             // Keys are fully qualified worker class names; renaming a worker class without
             // updating its key leaves this factory unable to build it.
             workerRegistry =
@@ -217,7 +217,7 @@ class Companion :
                     ),
                 )
 
-            eventRecorder = c.sessionStore()
+            eventRecorder = c.eventLogger()
 
             findMyDeviceStateScheduler = c.findMyDeviceStateScheduler.get()
         }
