@@ -85,7 +85,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider moshi;
     public final Provider actionDetailsAdapter;
     public final Provider<CompanionDatabase> companionDatabase;
-    public final Provider tokenProviderProvider;
+    public final Provider<PushRegistrar> fcmRegistrationService;
     public final Provider certificateChecker;
     public final Provider defaultDispatcher;
     public final Provider defaultContext;
@@ -124,7 +124,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         moshi = ProviderFactory.create(this, 10);
         actionDetailsAdapter = ProviderFactory.create(this, 9);
         companionDatabase = ProviderFactory.create(this, 8);
-        tokenProviderProvider = ProviderFactory.create(this, 0);
+        fcmRegistrationService = ProviderFactory.create(this, 0);
         certificateChecker = ProviderFactory.create(this, 12);
         defaultDispatcher = ProviderFactory.create(this, 15);
         defaultContext = ProviderFactory.create(this, 14);
@@ -242,10 +242,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
 
     // The bindings under the names the application reads them by.
 
-    public Provider<PushRegistrar> getFcmRegistrationService() {
-        return tokenProviderProvider;
-    }
-
     public Provider<ActionService> getActionService() {
         return actionProcessor;
     }
@@ -314,7 +310,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     @Override
     public void inject(MessagingService service) {
         service.clock = new ScopeModule(16);
-        service.fcmRegistrationService = (PushRegistrar) tokenProviderProvider.get();
+        service.fcmRegistrationService = (PushRegistrar) fcmRegistrationService.get();
         service.actionService = (ActionService) actionProcessor.get();
     }
 }

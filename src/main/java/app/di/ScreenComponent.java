@@ -64,7 +64,7 @@ public final class ScreenComponent implements ActivityComponent, GeneratedCompon
     /** The fields of the screens marked as entry points. */
     public void inject(Object activity) {
         if (activity instanceof CompanionActivity) {
-            ((CompanionActivity) activity).fcmRegistrationService = (PushRegistrar) component.tokenProviderProvider.get();
+            ((CompanionActivity) activity).fcmRegistrationService = (PushRegistrar) component.fcmRegistrationService.get();
         } else if (activity instanceof EventLogActivity) {
             ((EventLogActivity) activity).adapter = new EventLogAdapter();
         } else if (activity instanceof EventSourceFilterActivity) {

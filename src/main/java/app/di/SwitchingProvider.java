@@ -414,7 +414,7 @@ public final class SwitchingProvider implements Provider {
                     ApiWrapper apiWrapper = component.apiWrapper();
                     // Depends on the TokenProvider binding (case 0), which itself reads the config
                     // repository and the API client.
-                    PushRegistrar tokenProvider = (PushRegistrar) component.tokenProviderProvider.get();
+                    PushRegistrar tokenProvider = (PushRegistrar) component.fcmRegistrationService.get();
                     EventLogger eventLogger = component.eventLogger();
                     return new ManagementStatusManager(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
                 }

@@ -66,7 +66,7 @@ class CompanionStartTest {
         val navigation = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         assertSame(graph.locationReporter.get(), ViewModelProvider(navigation)[LocateDeviceViewModel::class.java].trackingRepository)
         val companion = Robolectric.buildActivity(CompanionActivity::class.java).setup().get()
-        assertSame(graph.tokenProviderProvider.get(), companion.fcmRegistrationService)
+        assertSame(graph.fcmRegistrationService.get(), companion.fcmRegistrationService)
         ShadowLooper.idleMainLooper()
     }
 
