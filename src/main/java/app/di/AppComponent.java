@@ -93,7 +93,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider<CertificateUpdater> certificateService;
     public final Provider actionAdapter;
     public final Provider mapAdapter;
-    public final Provider managedConfigurationService;
+    public final Provider<ManagementStatusManager> managementStatusManager;
     public final Provider locationReporter;
     public final Provider actionProcessor;
     public final Provider contextProvider;
@@ -132,7 +132,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         certificateService = ProviderFactory.create(this, 11);
         actionAdapter = ProviderFactory.create(this, 17);
         mapAdapter = ProviderFactory.create(this, 18);
-        managedConfigurationService = ProviderFactory.create(this, 19);
+        managementStatusManager = ProviderFactory.create(this, 19);
         locationReporter = ProviderFactory.create(this, 20);
         actionProcessor = ProviderFactory.create(this, 16);
         // Ids 21–24 are wrapped with SingleCheck.provider and ids 25–27 with DoubleCheck.provider. The earlier ids go
@@ -244,10 +244,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
 
     public Provider<ActionService> getActionService() {
         return actionProcessor;
-    }
-
-    public Provider<ManagementStatusManager> getManagementStatusManager() {
-        return managedConfigurationService;
     }
 
     public Provider<FindMyDeviceStateScheduler> getFindMyDeviceStateScheduler() {

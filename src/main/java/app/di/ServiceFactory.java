@@ -71,17 +71,17 @@ public final class ServiceFactory implements Provider {
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
                 ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
-                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managedConfigurationService.get(), this.component.encryptedPreferences());
+                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managementStatusManager.get(), this.component.encryptedPreferences());
             case 2:
                 return new CertificateViewModel((CertificateChecker) appComponent.certificateChecker.get());
             case 3:
                 SettingsRepository settingsRepository = (SettingsRepository) appComponent.loggerFactory.get();
                 CertificateChecker checker = (CertificateChecker) appComponent.certificateChecker.get();
-                ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
                 // Cases 3 and 13 each construct their own LocationStatusMonitor, so no two view
                 // models built here share a monitor instance.
-                LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managedConfigurationService.get());
+                LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managementStatusManager.get());
                 ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.managedConfigRepository.get();
                 LocationNotifier notifier = (LocationNotifier) this.component.locationReporter.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
@@ -142,7 +142,7 @@ public final class ServiceFactory implements Provider {
                 return new NotificationsViewModel(actionDao, notifier2);
             case 10:
                 ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
-                ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 DeviceRepository repository = appComponent.deviceRepository();
                 DateFormatter dateFormatter2 = this.module.createWorkerPool();
                 return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
@@ -153,9 +153,9 @@ public final class ServiceFactory implements Provider {
             case 12:
                 return new ActionDetailsViewModel(appComponent.actionDao());
             case 13:
-                ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
-                LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
+                LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managementStatusManager.get());
                 AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
                 CertificateChecker certificateChecker = (CertificateChecker) appComponent.certificateChecker.get();
@@ -165,7 +165,7 @@ public final class ServiceFactory implements Provider {
                 Preconditions.checkNotNullFromProvides(context4);
                 ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
                 ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
-                ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 LocationSettingsChecker settingsChecker3 = this.component.encryptedPreferences();
                 return new SupportViewModel(context4, managedApiClient2, configRepository4, statusManager4, settingsChecker3);
         }

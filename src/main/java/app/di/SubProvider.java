@@ -51,7 +51,7 @@ public final class SubProvider implements WorkerAssistedFactory<ListenableWorker
                 return new CertificateWorker((CertificateUpdater) component.certificateService.get(), component.eventLogger(), context, parameters);
             default:
                 {
-                    ManagementStatusManager manager = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager manager = (ManagementStatusManager) component.managementStatusManager.get();
                     DeviceApiService api = new DeviceApiService((ManagedApiClient) component.apiService.get());
                     return new FindMyDeviceStateWorker(api, new LocationStatusMonitor(component.customizer(), manager), context, parameters);
                 }

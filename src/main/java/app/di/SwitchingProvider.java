@@ -331,7 +331,7 @@ public final class SwitchingProvider implements Provider {
                     ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
                     StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierScope, retrierDao, retrierClient);
                     SecurityHelpers helpers = new SecurityHelpers(11);
-                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     CertificateService certificateService = (CertificateService) component.certificateService.get();
                     ActionScheduler holderScheduler = component.actionScheduler();
                     // Both services are null-checked before being stored in the holder, whose
@@ -354,7 +354,7 @@ public final class SwitchingProvider implements Provider {
                     // actionScheduler() builds a new scheduler per call, so the processor, the
                     // holder and the notifier each get a different instance.
                     ActionScheduler notifierScheduler = component.actionScheduler();
-                    ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, customizer);
                     ScopeModule coordinatorScope = new ScopeModule(16);
@@ -451,7 +451,7 @@ public final class SwitchingProvider implements Provider {
             case 27:
                 {
                     LocationSettingsChecker customizer = component.customizer();
-                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     return new AvailabilityMonitor(customizer, configurationService);
                 }
             default:
