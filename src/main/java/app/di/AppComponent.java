@@ -95,7 +95,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider mapAdapter;
     public final Provider<ManagementStatusManager> managementStatusManager;
     public final Provider locationReporter;
-    public final Provider actionProcessor;
+    public final Provider<ActionService> actionProcessor;
     public final Provider contextProvider;
     public final Provider storageProvider;
     public final Provider sessionProvider;
@@ -241,10 +241,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     // The bindings under the names the application reads them by.
-
-    public Provider<ActionService> getActionService() {
-        return actionProcessor;
-    }
 
     public Provider<FindMyDeviceStateScheduler> getFindMyDeviceStateScheduler() {
         return actionFactory;

@@ -191,7 +191,7 @@ class Companion :
 
             fmcRegistrationService = c.fcmRegistrationService.get()
             certificateService = c.certificateService.get()
-            actionService = c.actionService.get()
+            actionService = c.actionProcessor.get()
             companionDatabase = c.companionDatabase.get()
             restrictionsReceiver =
                 RestrictionsReceiver().apply {
