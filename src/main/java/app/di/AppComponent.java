@@ -100,7 +100,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider storageProvider;
     public final Provider sessionProvider;
     public final Provider tokenProvider;
-    public final Provider actionFactory;
+    public final Provider<FindMyDeviceStateScheduler> findMyDeviceStateScheduler;
     public final Provider loggerFactory;
     public final Provider dispatcherFactory;
 
@@ -141,7 +141,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         storageProvider = SingleCheck.provider(new SwitchingProvider(this, 22));
         sessionProvider = SingleCheck.provider(new SwitchingProvider(this, 23));
         tokenProvider = SingleCheck.provider(new SwitchingProvider(this, 24));
-        actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
+        findMyDeviceStateScheduler = DoubleCheck.provider(new SwitchingProvider(this, 25));
         loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
         dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
     }
@@ -241,10 +241,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     // The bindings under the names the application reads them by.
-
-    public Provider<FindMyDeviceStateScheduler> getFindMyDeviceStateScheduler() {
-        return actionFactory;
-    }
 
     public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerFactory() {
         return contextProvider;
