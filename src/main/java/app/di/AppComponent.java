@@ -96,10 +96,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider<ManagementStatusManager> managementStatusManager;
     public final Provider locationReporter;
     public final Provider<ActionService> actionProcessor;
-    public final Provider contextProvider;
-    public final Provider storageProvider;
-    public final Provider sessionProvider;
-    public final Provider tokenProvider;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerAsyncFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> certificateWorkerAsyncFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> findMyDeviceWorkerFactory;
     public final Provider<FindMyDeviceStateScheduler> findMyDeviceStateScheduler;
     public final Provider loggerFactory;
     public final Provider dispatcherFactory;
@@ -137,10 +137,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         actionProcessor = ProviderFactory.create(this, 16);
         // Ids 21–24 are wrapped with SingleCheck.provider and ids 25–27 with DoubleCheck.provider. The earlier ids go
         // through ProviderFactory.create.
-        contextProvider = SingleCheck.provider(new SwitchingProvider(this, 21));
-        storageProvider = SingleCheck.provider(new SwitchingProvider(this, 22));
-        sessionProvider = SingleCheck.provider(new SwitchingProvider(this, 23));
-        tokenProvider = SingleCheck.provider(new SwitchingProvider(this, 24));
+        actionWorkerFactory = SingleCheck.provider(new SwitchingProvider(this, 21));
+        actionWorkerAsyncFactory = SingleCheck.provider(new SwitchingProvider(this, 22));
+        certificateWorkerAsyncFactory = SingleCheck.provider(new SwitchingProvider(this, 23));
+        findMyDeviceWorkerFactory = SingleCheck.provider(new SwitchingProvider(this, 24));
         findMyDeviceStateScheduler = DoubleCheck.provider(new SwitchingProvider(this, 25));
         loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
         dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
@@ -238,24 +238,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         return new DeviceRepository(context);
-    }
-
-    // The bindings under the names the application reads them by.
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerFactory() {
-        return contextProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerAsyncFactory() {
-        return storageProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getCertificateWorkerAsyncFactory() {
-        return sessionProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getFindMyDeviceWorkerFactory() {
-        return tokenProvider;
     }
 
     @Override
