@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.work.WorkInfo
 import app.actions.domain.RemoteAction
-import app.bridge.ApiBridge
+import app.bridge.ShutdownHandler
 import app.certificate.CertificateService
 import app.download.FileDownloader
 import app.files.FileCache
@@ -36,7 +36,7 @@ class ActionHandlersTest : ManagedServerTest() {
     private var certificateUpdates = 0
     private val refresh = ManagementHolder()
     private val handlers = mutableMapOf<RemoteAction, ActionHandler>(
-        RemoteAction.SHUTDOWN to ApiBridge(3, ContextModule(context, 5)),
+        RemoteAction.SHUTDOWN to ShutdownHandler(3, ContextModule(context, 5)),
         RemoteAction.OPEN_SELDEZO_APP to ContextModule(context, 7),
         RemoteAction.REFRESH_MANAGED_CONFIGURATION to refresh)
     private val actions = ActionTestBed(bed, handlers)

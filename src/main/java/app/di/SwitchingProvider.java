@@ -29,7 +29,7 @@ import io.seldezo.companion.model.actions.domain.OpenSeldezoAppAction;
 import io.seldezo.companion.model.actions.domain.RegisterRemoteSupportAction;
 
 import app.actions.domain.RemoteAction;
-import app.bridge.ApiBridge;
+import app.bridge.ShutdownHandler;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateService;
 import app.certificate.CertificateUpdater;
@@ -157,7 +157,7 @@ public final class SwitchingProvider implements Provider {
                 {
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     SecureStore secureStore = (SecureStore) component.secureStore.get();
-                    // A new ApiBridge wraps the shared secure store each time a client is built.
+                    // A new ApiServiceFactory wraps the shared secure store each time a client is built.
                     ApiServiceFactory bridge = new ApiServiceFactory((Moshi) component.moshi.get());
                     return new ManagedApiClient(configRepository, bridge);
                 }
@@ -378,7 +378,7 @@ public final class SwitchingProvider implements Provider {
                     ManagedApiClient downloadApiService = (ManagedApiClient) component.apiService.get();
                     FileDownloader downloader = new FileDownloader(fileCache, downloadApiService);
                     ContextModule bridgeContextModule = new ContextModule(context, 5);
-                    ApiBridge bridge = new ApiBridge(3, bridgeContextModule);
+                    ShutdownHandler bridge = new ShutdownHandler(3, bridgeContextModule);
                     // Every collaborator passed here is built inside this case, except the shared
                     // services fetched through component providers.
                     ActionEmitter relay = new ActionEmitter(holder, handlerContextModule, notifier, coordinator, downloader, bridge);

@@ -12,7 +12,7 @@ import pelrania.bind.bindCvteService
  * none, bindCvteService's UnsupportedFeatureException ends the action in ERROR. kind is the
  * number the object graph builds it with.
  */
-class ApiBridge(@JvmField val kind: Int, override val platform: ContextModule) : PlatformHolder, ActionHandler {
+class ShutdownHandler(@JvmField val kind: Int, override val platform: ContextModule) : PlatformHolder, ActionHandler {
     override suspend fun execute(action: Action, tag: String, done: suspend (Action, String) -> Unit) {
         bindCvteService()
         action.state = PushStatus.EXECUTED
