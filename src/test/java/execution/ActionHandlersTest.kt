@@ -15,7 +15,7 @@ import app.managed.ManagedServerTest
 import app.platform.ContextModule
 import app.messaging.ScopeModule
 import app.remote.ApiCaller
-import app.remote.ManagementHolder
+import app.remote.ConfigurationRefreshHandler
 import app.remote.SyncCoordinator
 import io.seldezo.companion.model.actions.ActionWorker
 import java.io.ByteArrayOutputStream
@@ -34,7 +34,7 @@ import remotesupport.standin.RemoteSupportStandIn
 class ActionHandlersTest : ManagedServerTest() {
     private val context = bed.context
     private var certificateUpdates = 0
-    private val refresh = ManagementHolder()
+    private val refresh = ConfigurationRefreshHandler()
     private val handlers = mutableMapOf<RemoteAction, ActionHandler>(
         RemoteAction.SHUTDOWN to ShutdownHandler(3, ContextModule(context, 5)),
         RemoteAction.OPEN_SELDEZO_APP to ContextModule(context, 7),

@@ -53,7 +53,7 @@ import app.platform.ContextModule;
 import execution.ActionEmitter;
 import app.remote.ActionRemoteClient;
 import app.remote.CertificateRepository;
-import app.remote.ManagementHolder;
+import app.remote.ConfigurationRefreshHandler;
 import app.remote.SyncCoordinator;
 import app.scheduler.ActionScheduler;
 import jobs.FindMyDeviceStateScheduler;
@@ -338,7 +338,7 @@ public final class SwitchingProvider implements Provider {
                     // fields are set after construction.
                     Intrinsics.checkNotNullParameter(configurationService, "managedConfigurationService");
                     Intrinsics.checkNotNullParameter(certificateService, "certificateService");
-                    ManagementHolder holder = new ManagementHolder();
+                    ConfigurationRefreshHandler holder = new ConfigurationRefreshHandler();
                     holder.managedConfigurationService = configurationService;
                     holder.certificateService = certificateService;
                     holder.actionScheduler = holderScheduler;

@@ -12,7 +12,7 @@ import io.seldezo.companion.model.actions.domain.Action
  * The REFRESH_MANAGED_CONFIGURATION handler: has the managed configuration read again, the
  * certificates updated and the action fetch scheduled anew. The object graph sets its fields.
  */
-class ManagementHolder : ActionHandler {
+class ConfigurationRefreshHandler : ActionHandler {
     lateinit var managedConfigurationService: ManagementStatusManager
     lateinit var certificateService: CertificateService
     lateinit var actionScheduler: ActionScheduler
