@@ -16,7 +16,7 @@ import app.platform.ContextModule
 import app.messaging.ScopeModule
 import app.remote.ApiCaller
 import app.remote.ConfigurationRefreshHandler
-import app.remote.SyncCoordinator
+import app.remote.RemoteSupportHandler
 import io.seldezo.companion.model.actions.ActionWorker
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -88,7 +88,7 @@ class ActionHandlersTest : ManagedServerTest() {
 
     private fun registerRemoteSupport(): String {
         bed.restrict()
-        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = SyncCoordinator(ScopeModule(16),
+        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = RemoteSupportHandler(ScopeModule(16),
             ApiCaller().apply { e = actions.client }, Dispatchers.IO, ContextModule(context, 0))
         val uuid = actions.queue("""{"type":"REGISTER_REMOTE_SUPPORT","details":{"type":"REGISTER_REMOTE_SUPPORT"}}""")
         actions.run(ActionWorker::class.java)

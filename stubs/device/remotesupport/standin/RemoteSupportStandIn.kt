@@ -1,5 +1,5 @@
 // Stand-in for the remote-support app on the device, which offers its registration data to the companion app
-// through a content provider (authority SyncCoordinator.AUTHORITY): only a device with that app has it. Compiled
+// through a content provider (authority RemoteSupportHandler.AUTHORITY): only a device with that app has it. Compiled
 // with the tests and the start (Robolectric), never into the app. install() registers the provider with
 // Robolectric's content resolver; the data is made once per install and answered as one row, one column.
 package remotesupport.standin
@@ -9,7 +9,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import app.remote.SyncCoordinator
+import app.remote.RemoteSupportHandler
 import java.util.UUID
 import org.robolectric.Robolectric
 
@@ -20,7 +20,7 @@ class RemoteSupportStandIn : ContentProvider() {
     override fun onCreate() = true
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
-        MatrixCursor(arrayOf(SyncCoordinator.COLUMN)).apply { addRow(arrayOf(registrationData)) }
+        MatrixCursor(arrayOf(RemoteSupportHandler.COLUMN)).apply { addRow(arrayOf(registrationData)) }
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -29,6 +29,6 @@ class RemoteSupportStandIn : ContentProvider() {
 
     companion object {
         /** Puts the remote-support app's provider on the Robolectric device and returns it. */
-        fun install(): RemoteSupportStandIn = Robolectric.setupContentProvider(RemoteSupportStandIn::class.java, SyncCoordinator.AUTHORITY)
+        fun install(): RemoteSupportStandIn = Robolectric.setupContentProvider(RemoteSupportStandIn::class.java, RemoteSupportHandler.AUTHORITY)
     }
 }

@@ -54,7 +54,7 @@ import execution.ActionEmitter;
 import app.remote.ActionRemoteClient;
 import app.remote.CertificateRepository;
 import app.remote.ConfigurationRefreshHandler;
-import app.remote.SyncCoordinator;
+import app.remote.RemoteSupportHandler;
 import app.scheduler.ActionScheduler;
 import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
@@ -363,7 +363,7 @@ public final class SwitchingProvider implements Provider {
                     Intrinsics.checkNotNullParameter(apiService, "apiService");
                     Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
                     ApiCaller apiCaller = new ApiCaller();
-                    // Both fields are set before the caller goes to SyncCoordinator, so it never
+                    // Both fields are set before the caller goes to RemoteSupportHandler, so it never
                     // sees them unset.
                     apiCaller.e = apiService;
                     apiCaller.r = coroutineContext;
@@ -373,7 +373,7 @@ public final class SwitchingProvider implements Provider {
                     Intrinsics.checkNotNullParameter(context, "context");
                     ContextModule coordinatorContextModule = new ContextModule();
                     coordinatorContextModule.context = context;
-                    SyncCoordinator coordinator = new SyncCoordinator(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
+                    RemoteSupportHandler coordinator = new RemoteSupportHandler(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
                     FileCache fileCache = new FileCache(context);
                     ManagedApiClient downloadApiService = (ManagedApiClient) component.apiService.get();
                     FileDownloader downloader = new FileDownloader(fileCache, downloadApiService);

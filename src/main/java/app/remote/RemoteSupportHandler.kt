@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The REGISTER_REMOTE_SUPPORT handler: reads the remote-support app's registration data from that
  * app's provider on the device and registers it for the action with the server through [apiCaller].
  */
-class SyncCoordinator(
+class RemoteSupportHandler(
     private val clock: ScopeModule,
     private val apiCaller: ApiCaller,
     private val dispatcher: CoroutineDispatcher,
