@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.bindings.BaseBindingActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.DeviceDetailsBinding
+import app.databinding.CompanionBinding
 import app.push.PushRegistrar
 import app.companion.state.CompanionViewModel
 import io.seldezo.companion.R
@@ -37,7 +37,7 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
     private val scope = MainScope()
 
     val viewModel: CompanionViewModel by viewModels<CompanionViewModel>()
-    lateinit var binding: DeviceDetailsBinding
+    lateinit var binding: CompanionBinding
 
     @Inject
     lateinit var fcmRegistrationService: PushRegistrar
@@ -51,7 +51,7 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
 
         // inflate
         super.onCreate(savedInstanceState)
-        this.binding = this.inflateBinding { DeviceDetailsBinding.inflate(it) }
+        this.binding = this.inflateBinding { CompanionBinding.inflate(it) }
 
         // add activity launcher
         this.activityLauncher = this.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }

@@ -15,10 +15,10 @@ import com.google.android.material.card.MaterialCardView;
 import io.seldezo.companion.R;
 
 /**
- * Holds the views of the details screen: two cards with their texts, a badge, an icon, and two
+ * Holds the views of the companion screen: two cards with their texts, a badge, an icon, and two
  * included layouts kept as their own bindings.
  */
-public final class DeviceDetailsBinding implements ViewBinding {
+public final class CompanionBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final MaterialCardView settingsCard;
@@ -45,7 +45,7 @@ public final class DeviceDetailsBinding implements ViewBinding {
    * Only stores the references and performs no null checks. All views must come from the same
    * inflated layout.
    */
-  public DeviceDetailsBinding(CoordinatorLayout rootView,
+  public CompanionBinding(CoordinatorLayout rootView,
       MaterialCardView settingsCard, TextView title,
       TextView description, MaterialCardView locationCard,
       TextView termsText, ListItemBinding headerBinding,
@@ -91,7 +91,7 @@ public final class DeviceDetailsBinding implements ViewBinding {
    * Inflates the companion screen without a parent, then finds each view by ID. Throws
    * NullPointerException naming the first ID that is not found.
    */
-  public static DeviceDetailsBinding inflate(LayoutInflater inflater) {
+  public static CompanionBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_companion, null, false);
     int[] ids = {R.id.termsLogo, R.id.title, R.id.description, R.id.progress, R.id.settingsCard,
         R.id.settingsTitle, R.id.settingsText, R.id.settingsDetail, R.id.locationCard,
@@ -106,7 +106,7 @@ public final class DeviceDetailsBinding implements ViewBinding {
       }
     }
     ProgressBinding progress = ProgressBinding.bind(views[3]);
-    DeviceDetailsBinding binding = new DeviceDetailsBinding((CoordinatorLayout) root,
+    CompanionBinding binding = new CompanionBinding((CoordinatorLayout) root,
         (MaterialCardView) views[4], (TextView) views[1], (TextView) views[2],
         (MaterialCardView) views[8], (TextView) views[15], null, (TextView) views[16], progress,
         null, (ImageView) views[0]);
