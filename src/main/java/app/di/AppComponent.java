@@ -94,15 +94,15 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider actionAdapter;
     public final Provider mapAdapter;
     public final Provider<ManagementStatusManager> managementStatusManager;
-    public final Provider locationReporter;
+    public final Provider locationNotifier;
     public final Provider<ActionService> actionProcessor;
     public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerFactory;
     public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerAsyncFactory;
     public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> certificateWorkerAsyncFactory;
     public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> findMyDeviceWorkerFactory;
     public final Provider<FindMyDeviceStateScheduler> findMyDeviceStateScheduler;
-    public final Provider loggerFactory;
-    public final Provider dispatcherFactory;
+    public final Provider settingsRepository;
+    public final Provider availabilityMonitor;
 
     /**
      * Providers are created dependencies first, e.g. ioDispatcher (3) before ioContext (2) before
@@ -133,7 +133,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         actionAdapter = ProviderFactory.create(this, 17);
         mapAdapter = ProviderFactory.create(this, 18);
         managementStatusManager = ProviderFactory.create(this, 19);
-        locationReporter = ProviderFactory.create(this, 20);
+        locationNotifier = ProviderFactory.create(this, 20);
         actionProcessor = ProviderFactory.create(this, 16);
         // Ids 21–24 are wrapped with SingleCheck.provider and ids 25–27 with DoubleCheck.provider. The earlier ids go
         // through ProviderFactory.create.
@@ -142,8 +142,8 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         certificateWorkerAsyncFactory = SingleCheck.provider(new SwitchingProvider(this, 23));
         findMyDeviceWorkerFactory = SingleCheck.provider(new SwitchingProvider(this, 24));
         findMyDeviceStateScheduler = DoubleCheck.provider(new SwitchingProvider(this, 25));
-        loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
-        dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
+        settingsRepository = DoubleCheck.provider(new SwitchingProvider(this, 26));
+        availabilityMonitor = DoubleCheck.provider(new SwitchingProvider(this, 27));
     }
 
     /**

@@ -75,7 +75,7 @@ public final class ServiceFactory implements Provider {
             case 2:
                 return new CertificateViewModel((CertificateChecker) appComponent.certificateChecker.get());
             case 3:
-                SettingsRepository settingsRepository = (SettingsRepository) appComponent.loggerFactory.get();
+                SettingsRepository settingsRepository = (SettingsRepository) appComponent.settingsRepository.get();
                 CertificateChecker checker = (CertificateChecker) appComponent.certificateChecker.get();
                 ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
@@ -83,7 +83,7 @@ public final class ServiceFactory implements Provider {
                 // models built here share a monitor instance.
                 LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managementStatusManager.get());
                 ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.managedConfigRepository.get();
-                LocationNotifier notifier = (LocationNotifier) this.component.locationReporter.get();
+                LocationNotifier notifier = (LocationNotifier) this.component.locationNotifier.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
@@ -138,7 +138,7 @@ public final class ServiceFactory implements Provider {
                 return new DiagnosticsExportFactory(this);
             case 9:
                 ActionDao actionDao = appComponent.actionDao();
-                LocationNotifier notifier2 = (LocationNotifier) appComponent.locationReporter.get();
+                LocationNotifier notifier2 = (LocationNotifier) appComponent.locationNotifier.get();
                 return new NotificationsViewModel(actionDao, notifier2);
             case 10:
                 ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
@@ -148,7 +148,7 @@ public final class ServiceFactory implements Provider {
                 return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
             case 11:
                 CertificateChecker checker2 = (CertificateChecker) appComponent.certificateChecker.get();
-                LocationNotifier notifier3 = (LocationNotifier) appComponent.locationReporter.get();
+                LocationNotifier notifier3 = (LocationNotifier) appComponent.locationNotifier.get();
                 return new LocateDeviceViewModel(checker2, notifier3, appComponent.actionDao());
             case 12:
                 return new ActionDetailsViewModel(appComponent.actionDao());
@@ -156,7 +156,7 @@ public final class ServiceFactory implements Provider {
                 ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managementStatusManager.get());
-                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
+                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.availabilityMonitor.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
                 CertificateChecker certificateChecker = (CertificateChecker) appComponent.certificateChecker.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);

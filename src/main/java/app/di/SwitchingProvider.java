@@ -349,7 +349,7 @@ public final class SwitchingProvider implements Provider {
                     ScopeModule notifierScope = new ScopeModule(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationNotifier reporter = (LocationNotifier) component.locationReporter.get();
+                    LocationNotifier reporter = (LocationNotifier) component.locationNotifier.get();
                     LocationSettingsChecker customizer = component.customizer();
                     // actionScheduler() builds a new scheduler per call, so the processor, the
                     // holder and the notifier each get a different instance.

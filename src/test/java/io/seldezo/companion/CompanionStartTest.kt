@@ -64,7 +64,7 @@ class CompanionStartTest {
         configure()
         val graph = (RuntimeEnvironment.getApplication() as Companion).generatedComponent() as AppComponent
         val navigation = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        assertSame(graph.locationReporter.get(), ViewModelProvider(navigation)[LocateDeviceViewModel::class.java].trackingRepository)
+        assertSame(graph.locationNotifier.get(), ViewModelProvider(navigation)[LocateDeviceViewModel::class.java].trackingRepository)
         val companion = Robolectric.buildActivity(CompanionActivity::class.java).setup().get()
         assertSame(graph.fcmRegistrationService.get(), companion.fcmRegistrationService)
         ShadowLooper.idleMainLooper()
