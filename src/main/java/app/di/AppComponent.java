@@ -208,10 +208,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     /**
-     * Builds a new customizer and client on every call. If construction throws ApiException, the
+     * Builds a new checker and client on every call. If construction throws ApiException, the
      * exception is swallowed.
      */
-    public final LocationSettingsChecker customizer() {
+    public final LocationSettingsChecker locationSettingsChecker() {
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         Preconditions.checkNotNullFromProvides(context);
@@ -225,12 +225,8 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
             Api api = LocationServices.API;
             client = LocationServices.getFusedLocationProviderClient(context);
         } catch (ApiException e) {}
-        // Without the client the customizer is created with null.
+        // Without the client the checker is created with null.
         return new LocationSettingsChecker(context, client);
-    }
-
-    public final LocationSettingsChecker encryptedPreferences() {
-        return customizer();
     }
 
     /** A new repository per call, over the application's context. */

@@ -71,14 +71,14 @@ public final class ServiceFactory implements Provider {
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
                 ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
-                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managementStatusManager.get(), this.component.encryptedPreferences());
+                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managementStatusManager.get(), this.component.locationSettingsChecker());
             case 2:
                 return new CertificateViewModel((CertificateChecker) appComponent.certificateChecker.get());
             case 3:
                 SettingsRepository settingsRepository = (SettingsRepository) appComponent.settingsRepository.get();
                 CertificateChecker checker = (CertificateChecker) appComponent.certificateChecker.get();
                 ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managementStatusManager.get();
-                LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
+                LocationSettingsChecker settingsChecker = this.component.locationSettingsChecker();
                 // Cases 3 and 13 each construct their own LocationStatusMonitor, so no two view
                 // models built here share a monitor instance.
                 LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managementStatusManager.get());
@@ -154,7 +154,7 @@ public final class ServiceFactory implements Provider {
                 return new ActionDetailsViewModel(appComponent.actionDao());
             case 13:
                 ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managementStatusManager.get();
-                LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
+                LocationSettingsChecker settingsChecker2 = this.component.locationSettingsChecker();
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managementStatusManager.get());
                 AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.availabilityMonitor.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
@@ -166,7 +166,7 @@ public final class ServiceFactory implements Provider {
                 ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
                 ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
                 ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managementStatusManager.get();
-                LocationSettingsChecker settingsChecker3 = this.component.encryptedPreferences();
+                LocationSettingsChecker settingsChecker3 = this.component.locationSettingsChecker();
                 return new SupportViewModel(context4, managedApiClient2, configRepository4, statusManager4, settingsChecker3);
         }
         // Any id outside 0 to 14 ends here. The constructor does not check the range, so a bad id

@@ -53,7 +53,7 @@ public final class SubProvider implements WorkerAssistedFactory<ListenableWorker
                 {
                     ManagementStatusManager manager = (ManagementStatusManager) component.managementStatusManager.get();
                     DeviceApiService api = new DeviceApiService((ManagedApiClient) component.apiService.get());
-                    return new FindMyDeviceStateWorker(api, new LocationStatusMonitor(component.customizer(), manager), context, parameters);
+                    return new FindMyDeviceStateWorker(api, new LocationStatusMonitor(component.locationSettingsChecker(), manager), context, parameters);
                 }
         }
     }

@@ -350,13 +350,13 @@ public final class SwitchingProvider implements Provider {
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     LocationNotifier reporter = (LocationNotifier) component.locationNotifier.get();
-                    LocationSettingsChecker customizer = component.customizer();
+                    LocationSettingsChecker settingsChecker = component.locationSettingsChecker();
                     // actionScheduler() builds a new scheduler per call, so the processor, the
                     // holder and the notifier each get a different instance.
                     ActionScheduler notifierScheduler = component.actionScheduler();
                     ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, customizer);
+                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, settingsChecker);
                     ScopeModule coordinatorScope = new ScopeModule(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
@@ -450,9 +450,9 @@ public final class SwitchingProvider implements Provider {
                 }
             case 27:
                 {
-                    LocationSettingsChecker customizer = component.customizer();
+                    LocationSettingsChecker settingsChecker = component.locationSettingsChecker();
                     ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
-                    return new AvailabilityMonitor(customizer, configurationService);
+                    return new AvailabilityMonitor(settingsChecker, configurationService);
                 }
             default:
                 // Any id outside 0–27 fails here, carrying the id. A new id needs a case here and
