@@ -16,7 +16,7 @@ suspend fun checkCertificateStatus(
     )
 
     // Enrollment is looked up by the enrollment uuid taken from the managed configuration.
-    if (viewModel.analyticsTracker.isEnrolled(managedStatus.enrollmentUuid)) {
+    if (viewModel.pushDeviceService.isEnrolled(managedStatus.enrollmentUuid)) {
         // report status
         viewModel.updateState(
             refreshing = false,

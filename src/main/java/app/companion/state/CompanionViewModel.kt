@@ -29,10 +29,10 @@ class CompanionViewModel(
     private val settingsRepository: SettingsRepository,
     private val certificateStatusService: CertificateChecker,
     private val managedConfigurationService: ManagementStatusManager,
-    private val deviceRepository: LocationStatusMonitor,
+    private val locationStatusMonitor: LocationStatusMonitor,
     val managedConfigurationRepository: ManagedConfigRepository,
     locationRepository: LocationNotifier,
-    val analyticsTracker: PushDeviceService,
+    val pushDeviceService: PushDeviceService,
 ) : ViewModel() {
 
     /**
@@ -81,7 +81,7 @@ class CompanionViewModel(
             scope = viewModelScope,
             initialState = ItemState(null).apply {
                 title = StringResourceItem(R.string.card_location_background)
-                setTextStyle(deviceRepository.status)
+                setTextStyle(locationStatusMonitor.status)
             },
         )
 
@@ -98,7 +98,7 @@ class CompanionViewModel(
         // The settings hub and the location hub share one index space: 0 goes to settings, and 1
         // and 2 go here.
         locationMediator.attach(
-            signal = deviceRepository.statusFlow,
+            signal = locationStatusMonitor.statusFlow,
             mapper = IndexedFlowMapper(1),
         )
         locationMediator.attach(
