@@ -191,7 +191,7 @@ class CompanionViewModel(
     val enrollmentManager = EnrollmentManager(state)
 
     /** Runs the enrollment check. */
-    suspend fun refresh() = checkCertificateStatus(this)
+    suspend fun refresh() = checkEnrollment(this)
 
     /** Whether an app can open the privacy policy's link. */
     fun canOpenLinks(activity: BaseBindingActivity) = canOpenPrivacyPolicy(activity)

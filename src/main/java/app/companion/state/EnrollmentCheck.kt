@@ -3,7 +3,7 @@ package app.companion.state
 /**
  * Reads the managed configuration and reports whether the device is enrolled.
  */
-suspend fun checkCertificateStatus(
+suspend fun checkEnrollment(
     viewModel: CompanionViewModel,
 ) {
 
