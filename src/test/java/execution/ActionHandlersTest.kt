@@ -89,7 +89,7 @@ class ActionHandlersTest : ManagedServerTest() {
     private fun registerRemoteSupport(): String {
         bed.restrict()
         handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = RemoteSupportHandler(ScopeModule(16),
-            ApiCaller().apply { e = actions.client }, Dispatchers.IO, ContextModule(context, 0))
+            ApiCaller().apply { apiClient = actions.client }, Dispatchers.IO, ContextModule(context, 0))
         val uuid = actions.queue("""{"type":"REGISTER_REMOTE_SUPPORT","details":{"type":"REGISTER_REMOTE_SUPPORT"}}""")
         actions.run(ActionWorker::class.java)
         return uuid

@@ -365,8 +365,8 @@ public final class SwitchingProvider implements Provider {
                     ApiCaller apiCaller = new ApiCaller();
                     // Both fields are set before the caller goes to RemoteSupportHandler, so it never
                     // sees them unset.
-                    apiCaller.e = apiService;
-                    apiCaller.r = coroutineContext;
+                    apiCaller.apiClient = apiService;
+                    apiCaller.coroutineContext = coroutineContext;
                     CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Preconditions.checkNotNullFromProvides(context);
                     new ScopeModule(16);

@@ -9,6 +9,6 @@ import kotlin.coroutines.CoroutineContext;
  * remote-support handler.
  */
 public final class ApiCaller {
-    public ManagedApiClient e;
-    public CoroutineContext r;
+    public ManagedApiClient apiClient;
+    public CoroutineContext coroutineContext;
 }

@@ -30,7 +30,7 @@ class RemoteSupportHandler(
             action.errorMessage = "The remote support app is not installed"
             return
         }
-        val response = apiCaller.e.registerTeamviewerRollout(action.uuid, data)
+        val response = apiCaller.apiClient.registerTeamviewerRollout(action.uuid, data)
         action.state = if (response?.isSuccessful == true) PushStatus.EXECUTED else PushStatus.ERROR
         if (action.state == PushStatus.ERROR) action.errorMessage = "Registration refused: ${response?.code()}"
     }
