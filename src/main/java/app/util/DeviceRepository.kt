@@ -8,5 +8,5 @@ class DeviceRepository(val context: Context) {
 
     /** Its Android version. */
     @JvmField
-    val state = Build.VERSION.SDK_INT
+    val sdkVersion = Build.VERSION.SDK_INT
 }

@@ -171,7 +171,7 @@ public final class BindingAction implements Function1 {
                 itemCollector.addItem(storageItem);
                 // The loader is queued only on supported devices; otherwise those four rows keep
                 // their starting text.
-                if (DeviceChecks.isSupported(viewModel.settings.state)) {
+                if (DeviceChecks.isSupported(viewModel.settings.sdkVersion)) {
                     ConfigurationItemsLoader loader = new ConfigurationItemsLoader(viewModel, workProfileItem, securityItem, appsItem, brandingItem, null);
                     // This wraps the loader as kind 15, whose branch passes it to
                     // FlowStore.collectWith.
