@@ -19,13 +19,13 @@ public final class CoordinatorBinding implements ViewBinding {
 
   public final TextView label;
 
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding appBar;
 
   public CoordinatorBinding(CoordinatorLayout rootView, TextView label,
-      ToolbarBinding toolbarBinding) {
+      ToolbarBinding appBar) {
     this.rootView = rootView;
     this.label = label;
-    this.toolbarBinding = toolbarBinding;
+    this.appBar = appBar;
   }
 
   @Override
@@ -44,11 +44,11 @@ public final class CoordinatorBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.appBar;
-      View toolbarBinding = ViewBindings.findChildViewById(root, id);
-      if (toolbarBinding == null) {
+      View appBar = ViewBindings.findChildViewById(root, id);
+      if (appBar == null) {
         break missingId;
       }
-      return new CoordinatorBinding((CoordinatorLayout) root, label, ToolbarBinding.bind(toolbarBinding));
+      return new CoordinatorBinding((CoordinatorLayout) root, label, ToolbarBinding.bind(appBar));
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

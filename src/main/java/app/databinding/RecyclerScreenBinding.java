@@ -30,19 +30,19 @@ public final class RecyclerScreenBinding implements ViewBinding {
 
   public final TextView statusView;
 
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding appBar;
 
   public RecyclerScreenBinding(CoordinatorLayout rootView,
       ConstraintLayout contentLayout, RecyclerView recyclerView,
       TextView emptyView, ProgressBar progressBar, TextView statusView,
-      ToolbarBinding toolbarBinding) {
+      ToolbarBinding appBar) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
     this.emptyView = emptyView;
     this.progressBar = progressBar;
     this.statusView = statusView;
-    this.toolbarBinding = toolbarBinding;
+    this.appBar = appBar;
   }
 
   /**
@@ -87,12 +87,12 @@ public final class RecyclerScreenBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.appBar;
-      View toolbarBinding = ViewBindings.findChildViewById(root, id);
-      if (toolbarBinding == null) {
+      View appBar = ViewBindings.findChildViewById(root, id);
+      if (appBar == null) {
         break missingId;
       }
       return new RecyclerScreenBinding((CoordinatorLayout) root, contentLayout, recyclerView,
-          emptyView, progressBar, statusView, ToolbarBinding.bind(toolbarBinding));
+          emptyView, progressBar, statusView, ToolbarBinding.bind(appBar));
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,13 +53,13 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as AboutActivity
 
-                activity.binding.toolbarBinding.appBar.layoutParams =
-                    (activity.binding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.appBar.appBar.layoutParams =
+                    (activity.binding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                activity.binding.toolbarBinding.toolbar.layoutParams =
-                    (activity.binding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                activity.binding.appBar.toolbar.layoutParams =
+                    (activity.binding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
                 Unit
@@ -150,13 +150,13 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as ExportLogsActivity
 
-                activity.binding.toolbarBinding.appBar.layoutParams =
-                    (activity.binding.toolbarBinding.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.appBar.appBar.layoutParams =
+                    (activity.binding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                activity.binding.toolbarBinding.toolbar.layoutParams =
-                    (activity.binding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                activity.binding.appBar.toolbar.layoutParams =
+                    (activity.binding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
 

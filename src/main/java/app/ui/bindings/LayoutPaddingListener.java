@@ -59,7 +59,7 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
                 }
                 // 12dp is added using the system display density. For example, at density 2.0 a
                 // toolbar bottom of 112 gives a top padding of 136.
-                int top = ((Toolbar) binding2.toolbarBinding.toolbar).getBottom()
+                int top = ((Toolbar) binding2.appBar.toolbar).getBottom()
                         + (int) (12 * Resources.getSystem().getDisplayMetrics().density);
                 aboutInfo.setPadding(aboutInfo.getPaddingLeft(), top, aboutInfo.getPaddingRight(), aboutInfo.getPaddingBottom());
                 return;
@@ -80,7 +80,7 @@ public final class LayoutPaddingListener implements ViewTreeObserver.OnGlobalLay
                 }
                 // This is the same rule as kind 0: the top padding equals the toolbar's bottom
                 // edge.
-                int bottom = ((Toolbar) binding2.toolbarBinding.toolbar).getBottom();
+                int bottom = ((Toolbar) binding2.appBar.toolbar).getBottom();
                 coordinator.setPadding(coordinator.getPaddingLeft(), bottom, coordinator.getPaddingRight(), coordinator.getPaddingBottom());
                 return;
             }

@@ -101,7 +101,7 @@ class AboutActivity : BaseBindingActivity(), CoroutineScope, GeneratedComponentM
     val viewId = intent.getIntExtra(EXTRA_TITLE, R.string.about)
 
     binding = inflateBinding(CoordinatorBinding::inflate)
-    val toolbar = binding.toolbarBinding.toolbar as Toolbar
+    val toolbar = binding.appBar.toolbar as Toolbar
 
     toolbar.setTitle(viewId)
 

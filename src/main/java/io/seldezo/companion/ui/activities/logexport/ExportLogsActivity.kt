@@ -49,7 +49,7 @@ class ExportLogsActivity: BaseBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(RecyclerScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar as Toolbar)
+		setSupportActionBar(binding.appBar.toolbar as Toolbar)
 		// This provider adds no items. It only routes selections to onOptionsItemSelected, and the
 		// menu itself is inflated in onCreateOptionsMenu.
 		addMenuProvider(object: MenuProvider {
@@ -58,8 +58,8 @@ class ExportLogsActivity: BaseBindingActivity() {
 		})
 
 		// Keep the list below the app bar whenever its layout changes
-		binding.toolbarBinding.root.viewTreeObserver.addOnGlobalLayoutListener {
-			binding.recyclerView.updatePadding(top = binding.toolbarBinding.root.height)
+		binding.appBar.root.viewTreeObserver.addOnGlobalLayoutListener {
+			binding.recyclerView.updatePadding(top = binding.appBar.root.height)
 		}
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
