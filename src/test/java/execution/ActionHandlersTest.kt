@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.work.WorkInfo
 import app.actions.domain.RemoteAction
-import app.bridge.ApiBridge
+import app.bridge.ShutdownHandler
 import app.certificate.CertificateService
 import app.download.FileDownloader
 import app.files.FileCache
@@ -15,8 +15,8 @@ import app.managed.ManagedServerTest
 import app.platform.ContextModule
 import app.messaging.ScopeModule
 import app.remote.ApiCaller
-import app.remote.ManagementHolder
-import app.remote.SyncCoordinator
+import app.remote.ConfigurationRefreshHandler
+import app.remote.RemoteSupportHandler
 import io.seldezo.companion.model.actions.ActionWorker
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,9 +34,9 @@ import remotesupport.standin.RemoteSupportStandIn
 class ActionHandlersTest : ManagedServerTest() {
     private val context = bed.context
     private var certificateUpdates = 0
-    private val refresh = ManagementHolder()
+    private val refresh = ConfigurationRefreshHandler()
     private val handlers = mutableMapOf<RemoteAction, ActionHandler>(
-        RemoteAction.SHUTDOWN to ApiBridge(3, ContextModule(context, 5)),
+        RemoteAction.SHUTDOWN to ShutdownHandler(3, ContextModule(context, 5)),
         RemoteAction.OPEN_SELDEZO_APP to ContextModule(context, 7),
         RemoteAction.REFRESH_MANAGED_CONFIGURATION to refresh)
     private val actions = ActionTestBed(bed, handlers)
@@ -88,8 +88,8 @@ class ActionHandlersTest : ManagedServerTest() {
 
     private fun registerRemoteSupport(): String {
         bed.restrict()
-        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = SyncCoordinator(ScopeModule(16),
-            ApiCaller().apply { e = actions.client }, Dispatchers.IO, ContextModule(context, 0))
+        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = RemoteSupportHandler(ScopeModule(16),
+            ApiCaller().apply { apiClient = actions.client }, Dispatchers.IO, ContextModule(context, 0))
         val uuid = actions.queue("""{"type":"REGISTER_REMOTE_SUPPORT","details":{"type":"REGISTER_REMOTE_SUPPORT"}}""")
         actions.run(ActionWorker::class.java)
         return uuid

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ListScreenBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView cards;
 
   public final ConstraintLayout contentLayout;
 
@@ -24,28 +24,23 @@ public final class ListScreenBinding implements ViewBinding {
 
   public final TextView subtitleView;
 
-  public final ToolbarBinding toolbarBinding;
+  public final ToolbarBinding appBar;
 
   public ListScreenBinding(CoordinatorLayout rootView,
-      RecyclerView recyclerView, ConstraintLayout contentLayout,
+      RecyclerView cards, ConstraintLayout contentLayout,
       TextView titleView, TextView subtitleView,
-      ToolbarBinding toolbarBinding) {
+      ToolbarBinding appBar) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.cards = cards;
     this.contentLayout = contentLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-    this.toolbarBinding = toolbarBinding;
+    this.appBar = appBar;
   }
 
   @Override
   public final View getRoot() {
     return rootView;
-  }
-
-  /** recyclerView, under the name DispatchFunction reads it by. */
-  public final RecyclerView getCards() {
-    return recyclerView;
   }
 
   /**
@@ -59,8 +54,8 @@ public final class ListScreenBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296397;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
-      if (recyclerView == null) {
+      RecyclerView cards = (RecyclerView) ViewBindings.findChildViewById(root, id);
+      if (cards == null) {
         break missingId;
       }
       id = 2131296504;
@@ -81,16 +76,16 @@ public final class ListScreenBinding implements ViewBinding {
       id = 2131296857;
       // Kept as a plain View because it is the root of an included layout, which
       // ToolbarBinding.bind casts itself.
-      View toolbarBinding = ViewBindings.findChildViewById(root, id);
-      if (toolbarBinding == null) {
+      View appBar = ViewBindings.findChildViewById(root, id);
+      if (appBar == null) {
         break missingId;
       }
-      ToolbarBinding binding_toolbarBinding = ToolbarBinding.bind(toolbarBinding);
+      ToolbarBinding binding_appBar = ToolbarBinding.bind(appBar);
 
       // The root is cast to CoordinatorLayout, so a layout with another root type fails here with
       // ClassCastException.
-      return new ListScreenBinding((CoordinatorLayout) root, recyclerView, contentLayout,
-          titleView, subtitleView, binding_toolbarBinding);
+      return new ListScreenBinding((CoordinatorLayout) root, cards, contentLayout,
+          titleView, subtitleView, binding_appBar);
     }
     // Reached only through a break. id still holds the lookup that returned null.
     String missingId = root.getResources().getResourceName(id);

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.work.ListenableWorker;
-import app.push2.PushRegistrar;
+import app.push.PushRegistrar;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -85,7 +85,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider moshi;
     public final Provider actionDetailsAdapter;
     public final Provider<CompanionDatabase> companionDatabase;
-    public final Provider tokenProviderProvider;
+    public final Provider<PushRegistrar> fcmRegistrationService;
     public final Provider certificateChecker;
     public final Provider defaultDispatcher;
     public final Provider defaultContext;
@@ -93,20 +93,16 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final Provider<CertificateUpdater> certificateService;
     public final Provider actionAdapter;
     public final Provider mapAdapter;
-    public final Provider managedConfigurationService;
-    public final Provider locationReporter;
-    public final Provider actionProcessor;
-    public final Provider contextProvider;
-    public final Provider storageProvider;
-    public final Provider sessionProvider;
-    public final Provider tokenProvider;
-    public final Provider actionFactory;
-    public final Provider loggerFactory;
-    public final Provider dispatcherFactory;
-    // The bindings under the names the view-model factories read them by (ServiceFactory).
-    public final Provider okHttpModule;
-    public final Provider fileSyncService;
-    public final Provider remoteSupportClient;
+    public final Provider<ManagementStatusManager> managementStatusManager;
+    public final Provider locationNotifier;
+    public final Provider<ActionService> actionProcessor;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> actionWorkerAsyncFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> certificateWorkerAsyncFactory;
+    public final javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> findMyDeviceWorkerFactory;
+    public final Provider<FindMyDeviceStateScheduler> findMyDeviceStateScheduler;
+    public final Provider settingsRepository;
+    public final Provider availabilityMonitor;
 
     /**
      * Providers are created dependencies first, e.g. ioDispatcher (3) before ioContext (2) before
@@ -128,7 +124,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         moshi = ProviderFactory.create(this, 10);
         actionDetailsAdapter = ProviderFactory.create(this, 9);
         companionDatabase = ProviderFactory.create(this, 8);
-        tokenProviderProvider = ProviderFactory.create(this, 0);
+        fcmRegistrationService = ProviderFactory.create(this, 0);
         certificateChecker = ProviderFactory.create(this, 12);
         defaultDispatcher = ProviderFactory.create(this, 15);
         defaultContext = ProviderFactory.create(this, 14);
@@ -136,21 +132,18 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         certificateService = ProviderFactory.create(this, 11);
         actionAdapter = ProviderFactory.create(this, 17);
         mapAdapter = ProviderFactory.create(this, 18);
-        managedConfigurationService = ProviderFactory.create(this, 19);
-        locationReporter = ProviderFactory.create(this, 20);
+        managementStatusManager = ProviderFactory.create(this, 19);
+        locationNotifier = ProviderFactory.create(this, 20);
         actionProcessor = ProviderFactory.create(this, 16);
         // Ids 21–24 are wrapped with SingleCheck.provider and ids 25–27 with DoubleCheck.provider. The earlier ids go
         // through ProviderFactory.create.
-        contextProvider = SingleCheck.provider(new SwitchingProvider(this, 21));
-        storageProvider = SingleCheck.provider(new SwitchingProvider(this, 22));
-        sessionProvider = SingleCheck.provider(new SwitchingProvider(this, 23));
-        tokenProvider = SingleCheck.provider(new SwitchingProvider(this, 24));
-        actionFactory = DoubleCheck.provider(new SwitchingProvider(this, 25));
-        loggerFactory = DoubleCheck.provider(new SwitchingProvider(this, 26));
-        dispatcherFactory = DoubleCheck.provider(new SwitchingProvider(this, 27));
-        okHttpModule = managedConfigRepository;
-        fileSyncService = certificateChecker;
-        remoteSupportClient = locationReporter;
+        actionWorkerFactory = SingleCheck.provider(new SwitchingProvider(this, 21));
+        actionWorkerAsyncFactory = SingleCheck.provider(new SwitchingProvider(this, 22));
+        certificateWorkerAsyncFactory = SingleCheck.provider(new SwitchingProvider(this, 23));
+        findMyDeviceWorkerFactory = SingleCheck.provider(new SwitchingProvider(this, 24));
+        findMyDeviceStateScheduler = DoubleCheck.provider(new SwitchingProvider(this, 25));
+        settingsRepository = DoubleCheck.provider(new SwitchingProvider(this, 26));
+        availabilityMonitor = DoubleCheck.provider(new SwitchingProvider(this, 27));
     }
 
     /**
@@ -215,10 +208,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     /**
-     * Builds a new customizer and client on every call. If construction throws ApiException, the
+     * Builds a new checker and client on every call. If construction throws ApiException, the
      * exception is swallowed.
      */
-    public final LocationSettingsChecker customizer() {
+    public final LocationSettingsChecker locationSettingsChecker() {
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         Preconditions.checkNotNullFromProvides(context);
@@ -232,12 +225,8 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
             Api api = LocationServices.API;
             client = LocationServices.getFusedLocationProviderClient(context);
         } catch (ApiException e) {}
-        // Without the client the customizer is created with null.
+        // Without the client the checker is created with null.
         return new LocationSettingsChecker(context, client);
-    }
-
-    public final LocationSettingsChecker encryptedPreferences() {
-        return customizer();
     }
 
     /** A new repository per call, over the application's context. */
@@ -245,48 +234,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         return new DeviceRepository(context);
-    }
-
-    // The bindings under the names the application reads them by.
-
-    public Provider<PushRegistrar> getFcmRegistrationService() {
-        return tokenProviderProvider;
-    }
-
-    public Provider<ActionService> getActionService() {
-        return actionProcessor;
-    }
-
-    public Provider<ManagementStatusManager> getManagementStatusManager() {
-        return managedConfigurationService;
-    }
-
-    public Provider<FindMyDeviceStateScheduler> getFindMyDeviceStateScheduler() {
-        return actionFactory;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerFactory() {
-        return contextProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getActionWorkerAsyncFactory() {
-        return storageProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getCertificateWorkerAsyncFactory() {
-        return sessionProvider;
-    }
-
-    public javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>> getFindMyDeviceWorkerFactory() {
-        return tokenProvider;
-    }
-
-    public ActionScheduler fileStore() {
-        return actionScheduler();
-    }
-
-    public EventLogger sessionStore() {
-        return eventLogger();
     }
 
     @Override
@@ -329,7 +276,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     @Override
     public void inject(MessagingService service) {
         service.clock = new ScopeModule(16);
-        service.fcmRegistrationService = (PushRegistrar) tokenProviderProvider.get();
+        service.fcmRegistrationService = (PushRegistrar) fcmRegistrationService.get();
         service.actionService = (ActionService) actionProcessor.get();
     }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.actions.ActionsViewModel;
-import app.actions.ui.ActionHistoryViewModel;
+import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateUpdater;
 import app.certificate.ui.CertificateViewModel;
@@ -70,20 +70,20 @@ public final class ServiceFactory implements Provider {
             case 1:
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
-                ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.okHttpModule.get();
-                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managedConfigurationService.get(), this.component.encryptedPreferences());
+                ManagedConfigRepository configRepository = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
+                return new ConfigurationViewModel(context, configRepository, (ManagementStatusManager) this.component.managementStatusManager.get(), this.component.locationSettingsChecker());
             case 2:
-                return new CertificateViewModel((CertificateChecker) appComponent.fileSyncService.get());
+                return new CertificateViewModel((CertificateChecker) appComponent.certificateChecker.get());
             case 3:
-                SettingsRepository settingsRepository = (SettingsRepository) appComponent.loggerFactory.get();
-                CertificateChecker checker = (CertificateChecker) appComponent.fileSyncService.get();
-                ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managedConfigurationService.get();
-                LocationSettingsChecker settingsChecker = this.component.encryptedPreferences();
+                SettingsRepository settingsRepository = (SettingsRepository) appComponent.settingsRepository.get();
+                CertificateChecker checker = (CertificateChecker) appComponent.certificateChecker.get();
+                ManagementStatusManager statusManager = (ManagementStatusManager) appComponent.managementStatusManager.get();
+                LocationSettingsChecker settingsChecker = this.component.locationSettingsChecker();
                 // Cases 3 and 13 each construct their own LocationStatusMonitor, so no two view
                 // models built here share a monitor instance.
-                LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managedConfigurationService.get());
-                ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.okHttpModule.get();
-                LocationNotifier notifier = (LocationNotifier) this.component.remoteSupportClient.get();
+                LocationStatusMonitor monitor = new LocationStatusMonitor(settingsChecker, (ManagementStatusManager) this.component.managementStatusManager.get());
+                ManagedConfigRepository configRepository2 = (ManagedConfigRepository) this.component.managedConfigRepository.get();
+                LocationNotifier notifier = (LocationNotifier) this.component.locationNotifier.get();
                 ManagedApiClient managedApiClient = (ManagedApiClient) this.component.apiService.get();
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
@@ -138,35 +138,35 @@ public final class ServiceFactory implements Provider {
                 return new DiagnosticsExportFactory(this);
             case 9:
                 ActionDao actionDao = appComponent.actionDao();
-                LocationNotifier notifier2 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                LocationNotifier notifier2 = (LocationNotifier) appComponent.locationNotifier.get();
                 return new NotificationsViewModel(actionDao, notifier2);
             case 10:
-                ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.okHttpModule.get();
-                ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
+                ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
+                ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 DeviceRepository repository = appComponent.deviceRepository();
                 DateFormatter dateFormatter2 = this.module.createWorkerPool();
                 return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
             case 11:
-                CertificateChecker checker2 = (CertificateChecker) appComponent.fileSyncService.get();
-                LocationNotifier notifier3 = (LocationNotifier) appComponent.remoteSupportClient.get();
+                CertificateChecker checker2 = (CertificateChecker) appComponent.certificateChecker.get();
+                LocationNotifier notifier3 = (LocationNotifier) appComponent.locationNotifier.get();
                 return new LocateDeviceViewModel(checker2, notifier3, appComponent.actionDao());
             case 12:
-                return new ActionHistoryViewModel(appComponent.actionDao());
+                return new ActionDetailsViewModel(appComponent.actionDao());
             case 13:
-                ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
-                LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
-                LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
-                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
+                ManagementStatusManager statusManager3 = (ManagementStatusManager) appComponent.managementStatusManager.get();
+                LocationSettingsChecker settingsChecker2 = this.component.locationSettingsChecker();
+                LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managementStatusManager.get());
+                AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.availabilityMonitor.get();
                 CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
-                CertificateChecker certificateChecker = (CertificateChecker) appComponent.fileSyncService.get();
+                CertificateChecker certificateChecker = (CertificateChecker) appComponent.certificateChecker.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
             case 14:
                 Context context4 = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context4);
                 ManagedApiClient managedApiClient2 = (ManagedApiClient) appComponent.apiService.get();
-                ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.okHttpModule.get();
-                ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managedConfigurationService.get();
-                LocationSettingsChecker settingsChecker3 = this.component.encryptedPreferences();
+                ManagedConfigRepository configRepository4 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
+                ManagementStatusManager statusManager4 = (ManagementStatusManager) appComponent.managementStatusManager.get();
+                LocationSettingsChecker settingsChecker3 = this.component.locationSettingsChecker();
                 return new SupportViewModel(context4, managedApiClient2, configRepository4, statusManager4, settingsChecker3);
         }
         // Any id outside 0 to 14 ends here. The constructor does not check the range, so a bad id

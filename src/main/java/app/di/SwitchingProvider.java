@@ -29,7 +29,7 @@ import io.seldezo.companion.model.actions.domain.OpenSeldezoAppAction;
 import io.seldezo.companion.model.actions.domain.RegisterRemoteSupportAction;
 
 import app.actions.domain.RemoteAction;
-import app.bridge.ApiBridge;
+import app.bridge.ShutdownHandler;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateService;
 import app.certificate.CertificateUpdater;
@@ -53,13 +53,13 @@ import app.platform.ContextModule;
 import execution.ActionEmitter;
 import app.remote.ActionRemoteClient;
 import app.remote.CertificateRepository;
-import app.remote.ManagementHolder;
-import app.remote.SyncCoordinator;
+import app.remote.ConfigurationRefreshHandler;
+import app.remote.RemoteSupportHandler;
 import app.scheduler.ActionScheduler;
 import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
 import app.settings.SettingsRepository;
-import app.push2.PushRegistrar;
+import app.push.PushRegistrar;
 import app.trust.MultiCertificateChecker;
 import certificates.CertificateStore;
 
@@ -157,7 +157,7 @@ public final class SwitchingProvider implements Provider {
                 {
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     SecureStore secureStore = (SecureStore) component.secureStore.get();
-                    // A new ApiBridge wraps the shared secure store each time a client is built.
+                    // A new ApiServiceFactory wraps the shared secure store each time a client is built.
                     ApiServiceFactory bridge = new ApiServiceFactory((Moshi) component.moshi.get());
                     return new ManagedApiClient(configRepository, bridge);
                 }
@@ -331,14 +331,14 @@ public final class SwitchingProvider implements Provider {
                     ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
                     StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierScope, retrierDao, retrierClient);
                     SecurityHelpers helpers = new SecurityHelpers(11);
-                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     CertificateService certificateService = (CertificateService) component.certificateService.get();
                     ActionScheduler holderScheduler = component.actionScheduler();
                     // Both services are null-checked before being stored in the holder, whose
                     // fields are set after construction.
                     Intrinsics.checkNotNullParameter(configurationService, "managedConfigurationService");
                     Intrinsics.checkNotNullParameter(certificateService, "certificateService");
-                    ManagementHolder holder = new ManagementHolder();
+                    ConfigurationRefreshHandler holder = new ConfigurationRefreshHandler();
                     holder.managedConfigurationService = configurationService;
                     holder.certificateService = certificateService;
                     holder.actionScheduler = holderScheduler;
@@ -349,36 +349,36 @@ public final class SwitchingProvider implements Provider {
                     ScopeModule notifierScope = new ScopeModule(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationNotifier reporter = (LocationNotifier) component.locationReporter.get();
-                    LocationSettingsChecker customizer = component.customizer();
+                    LocationNotifier reporter = (LocationNotifier) component.locationNotifier.get();
+                    LocationSettingsChecker settingsChecker = component.locationSettingsChecker();
                     // actionScheduler() builds a new scheduler per call, so the processor, the
                     // holder and the notifier each get a different instance.
                     ActionScheduler notifierScheduler = component.actionScheduler();
-                    ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managedConfigurationService.get();
+                    ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, customizer);
+                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, settingsChecker);
                     ScopeModule coordinatorScope = new ScopeModule(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
                     Intrinsics.checkNotNullParameter(apiService, "apiService");
                     Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
                     ApiCaller apiCaller = new ApiCaller();
-                    // Both fields are set before the caller goes to SyncCoordinator, so it never
+                    // Both fields are set before the caller goes to RemoteSupportHandler, so it never
                     // sees them unset.
-                    apiCaller.e = apiService;
-                    apiCaller.r = coroutineContext;
+                    apiCaller.apiClient = apiService;
+                    apiCaller.coroutineContext = coroutineContext;
                     CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Preconditions.checkNotNullFromProvides(context);
                     new ScopeModule(16);
                     Intrinsics.checkNotNullParameter(context, "context");
                     ContextModule coordinatorContextModule = new ContextModule();
                     coordinatorContextModule.context = context;
-                    SyncCoordinator coordinator = new SyncCoordinator(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
+                    RemoteSupportHandler coordinator = new RemoteSupportHandler(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
                     FileCache fileCache = new FileCache(context);
                     ManagedApiClient downloadApiService = (ManagedApiClient) component.apiService.get();
                     FileDownloader downloader = new FileDownloader(fileCache, downloadApiService);
                     ContextModule bridgeContextModule = new ContextModule(context, 5);
-                    ApiBridge bridge = new ApiBridge(3, bridgeContextModule);
+                    ShutdownHandler bridge = new ShutdownHandler(3, bridgeContextModule);
                     // Every collaborator passed here is built inside this case, except the shared
                     // services fetched through component providers.
                     ActionEmitter relay = new ActionEmitter(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
@@ -414,7 +414,7 @@ public final class SwitchingProvider implements Provider {
                     ApiWrapper apiWrapper = component.apiWrapper();
                     // Depends on the TokenProvider binding (case 0), which itself reads the config
                     // repository and the API client.
-                    PushRegistrar tokenProvider = (PushRegistrar) component.tokenProviderProvider.get();
+                    PushRegistrar tokenProvider = (PushRegistrar) component.fcmRegistrationService.get();
                     EventLogger eventLogger = component.eventLogger();
                     return new ManagementStatusManager(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
                 }
@@ -450,9 +450,9 @@ public final class SwitchingProvider implements Provider {
                 }
             case 27:
                 {
-                    LocationSettingsChecker customizer = component.customizer();
-                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
-                    return new AvailabilityMonitor(customizer, configurationService);
+                    LocationSettingsChecker settingsChecker = component.locationSettingsChecker();
+                    ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
+                    return new AvailabilityMonitor(settingsChecker, configurationService);
                 }
             default:
                 // Any id outside 0–27 fails here, carrying the id. A new id needs a case here and

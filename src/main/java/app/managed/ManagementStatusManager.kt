@@ -3,7 +3,8 @@ package app.managed
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.provider.Settings
-import app.push2.PushRegistrar
+import app.client.ApiWrapper
+import app.push.PushRegistrar
 import app.status.*
 import io.seldezo.companion.R
 import java.net.HttpURLConnection
@@ -36,7 +37,7 @@ class ManagementStatusManager(
     private val coroutineScope: CoroutineScope,
     private val store: Store,
     internal val managedConfigurationRepository: ManagedConfigRepository,
-    private val deviceSource: DeviceSource,
+    private val deviceSource: ApiWrapper,
     internal val fcmRegistrationService: PushRegistrar,
     internal val prefs: Prefs,
 ) : CoroutineScope by coroutineScope {
@@ -45,10 +46,6 @@ class ManagementStatusManager(
      * runs ahead of the consumer.
      */
     internal val statusChannel = Channel<ManagementStatus>(Channel.RENDEZVOUS)
-
-    /** The push registrar, under the name the token poll job reads. */
-    internal val fcmRegistration: PushRegistrar
-        get() = fcmRegistrationService
     private val devicePolicyManager: DevicePolicyManager =
         context.getSystemService(DevicePolicyManager::class.java)
 

@@ -29,10 +29,10 @@ class CompanionViewModel(
     private val settingsRepository: SettingsRepository,
     private val certificateStatusService: CertificateChecker,
     private val managedConfigurationService: ManagementStatusManager,
-    private val deviceRepository: LocationStatusMonitor,
+    private val locationStatusMonitor: LocationStatusMonitor,
     val managedConfigurationRepository: ManagedConfigRepository,
     locationRepository: LocationNotifier,
-    val analyticsTracker: PushDeviceService,
+    val pushDeviceService: PushDeviceService,
 ) : ViewModel() {
 
     /**
@@ -43,11 +43,11 @@ class CompanionViewModel(
         CompanionState(
             refreshing = false,
             enrolled = false,
-            deviceId = null,
-            endpointToken = null,
-            endpoint = null,
-            region = null,
-            subject = null,
+            enrollmentUuid = null,
+            deviceToken = null,
+            serverUrl = null,
+            deviceKeyAlias = null,
+            deviceUuid = null,
         ),
     )
     /**
@@ -81,7 +81,7 @@ class CompanionViewModel(
             scope = viewModelScope,
             initialState = ItemState(null).apply {
                 title = StringResourceItem(R.string.card_location_background)
-                setTextStyle(deviceRepository.status)
+                setTextStyle(locationStatusMonitor.status)
             },
         )
 
@@ -98,7 +98,7 @@ class CompanionViewModel(
         // The settings hub and the location hub share one index space: 0 goes to settings, and 1
         // and 2 go here.
         locationMediator.attach(
-            signal = deviceRepository.statusFlow,
+            signal = locationStatusMonitor.statusFlow,
             mapper = IndexedFlowMapper(1),
         )
         locationMediator.attach(
@@ -146,22 +146,22 @@ class CompanionViewModel(
     fun updateState(
         refreshing: Boolean = false,
         enrolled: Boolean = false,
-        deviceId: String? = null,
-        endpointToken: String? = null,
-        endpoint: String? = null,
-        region: String? = null,
-        subject: String? = null,
+        enrollmentUuid: String? = null,
+        deviceToken: String? = null,
+        serverUrl: String? = null,
+        deviceKeyAlias: String? = null,
+        deviceUuid: String? = null,
     ) {
         // The previous state is ignored, and the whole state is replaced.
         stateFlow.update {
             CompanionState(
                 refreshing = refreshing,
                 enrolled = enrolled,
-                deviceId = deviceId,
-                endpointToken = endpointToken,
-                endpoint = endpoint,
-                region = region,
-                subject = subject,
+                enrollmentUuid = enrollmentUuid,
+                deviceToken = deviceToken,
+                serverUrl = serverUrl,
+                deviceKeyAlias = deviceKeyAlias,
+                deviceUuid = deviceUuid,
             )
         }
     }
@@ -191,7 +191,7 @@ class CompanionViewModel(
     val enrollmentManager = EnrollmentManager(state)
 
     /** Runs the enrollment check. */
-    suspend fun refresh() = checkCertificateStatus(this)
+    suspend fun refresh() = checkEnrollment(this)
 
     /** Whether an app can open the privacy policy's link. */
     fun canOpenLinks(activity: BaseBindingActivity) = canOpenPrivacyPolicy(activity)

@@ -50,11 +50,6 @@ public final class ActionDaoImpl implements ActionDao {
     }
 
     @Override
-    public Object updateAction(Action action, Continuation<? super Unit> $completion) {
-        return update(action, $completion);
-    }
-
-    @Override
     public Object getByUuid(String uuid, Continuation<? super Action> $completion) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Action WHERE uuid = ?", 1);
         query.bindString(1, uuid);
@@ -154,11 +149,6 @@ public final class ActionDaoImpl implements ActionDao {
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
         }
-    }
-
-    /** stringToState, under the name the query tasks call. */
-    public static PushStatus stringToActionState(ActionDaoImpl actionDaoImpl, String str) {
-        return stringToState(actionDaoImpl, str);
     }
 
     /**

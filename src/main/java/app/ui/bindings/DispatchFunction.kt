@@ -31,13 +31,13 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 // Side margins add the system-bar and cutout insets, while the top takes only the
                 // system-bar inset. Reassigning the mutated layoutParams makes the view request a
                 // new layout.
-                sceneBinding.toolbarBinding.appBarLayout.layoutParams =
-                    (sceneBinding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                sceneBinding.appBar.appBar.layoutParams =
+                    (sceneBinding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                sceneBinding.toolbarBinding.toolbar.layoutParams =
-                    (sceneBinding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                sceneBinding.appBar.toolbar.layoutParams =
+                    (sceneBinding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
                 sceneBinding.cards.layoutParams =
@@ -53,13 +53,13 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as AboutActivity
 
-                activity.binding.toolbarBinding.appBarLayout.layoutParams =
-                    (activity.binding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.appBar.appBar.layoutParams =
+                    (activity.binding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                activity.binding.toolbarBinding.toolbar.layoutParams =
-                    (activity.binding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                activity.binding.appBar.toolbar.layoutParams =
+                    (activity.binding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
                 Unit
@@ -150,19 +150,19 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                 val cutoutInsets = p2 as Insets
                 val activity = payload as ExportLogsActivity
 
-                activity.binding.toolbarBinding.appBarLayout.layoutParams =
-                    (activity.binding.toolbarBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+                activity.binding.appBar.appBar.layoutParams =
+                    (activity.binding.appBar.appBar.layoutParams as CoordinatorLayout.LayoutParams).apply {
                         leftMargin = systemBarInsets.left + cutoutInsets.left
                         rightMargin = systemBarInsets.right + cutoutInsets.right
                     }
-                activity.binding.toolbarBinding.toolbar.layoutParams =
-                    (activity.binding.toolbarBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                activity.binding.appBar.toolbar.layoutParams =
+                    (activity.binding.appBar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         topMargin = systemBarInsets.top
                     }
 
                 // Side padding is replaced rather than added to, so repeated calls with the same
                 // insets give the same result.
-                activity.binding.coordinator.apply {
+                activity.binding.contentLayout.apply {
                     setPadding(
                         systemBarInsets.left + cutoutInsets.left,
                         paddingTop,
@@ -171,7 +171,7 @@ class DispatchFunction(private val kind: Int, private val payload: Any?) :
                     )
                 }
 
-                activity.binding.logExportData.apply {
+                activity.binding.recyclerView.apply {
                     setPadding(
                         paddingLeft,
                         paddingTop,

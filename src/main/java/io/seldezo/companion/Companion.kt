@@ -63,7 +63,7 @@ import logging.LogbackTree
 
 import org.slf4j.LoggerFactory
 
-import app.push2.PushRegistrar
+import app.push.PushRegistrar
 
 import receivers.RestrictionsReceiver
 
@@ -191,16 +191,16 @@ class Companion :
 
             fmcRegistrationService = component.fcmRegistrationService.get()
             certificateService = component.certificateService.get()
-            actionService = component.actionService.get()
+            actionService = component.actionProcessor.get()
             companionDatabase = component.companionDatabase.get()
             restrictionsReceiver =
                 RestrictionsReceiver().apply {
                     this.certificateService = component.certificateService.get()
                     this.managementStatusManager = component.managementStatusManager.get()
-                    this.fileStore = component.fileStore()
+                    this.fileStore = component.actionScheduler()
                 }
 
-            actionScheduler = component.fileStore()
+            actionScheduler = component.actionScheduler()
             // Keys are fully qualified worker class names; renaming a worker class without
             // updating its key leaves this factory unable to build it.
             workerRegistry =
@@ -217,7 +217,7 @@ class Companion :
                     ),
                 )
 
-            eventRecorder = component.sessionStore()
+            eventRecorder = component.eventLogger()
 
             findMyDeviceStateScheduler = component.findMyDeviceStateScheduler.get()
         }

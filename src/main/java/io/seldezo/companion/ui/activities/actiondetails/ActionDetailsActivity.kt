@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.ListItemBinding
 import app.databinding.ListScreenBinding
 import app.ui.actiondetails.ActionDetailsViewModel
-import app.ui.actiondetails.ActionObserver
+import app.companion.location.ObserverWrapper
 import app.ui.adapters.ActionDetailsAdapter
 import app.ui.bindings.AppBarBindingActivity
 import app.ui.bindings.BindingAction
@@ -81,10 +81,10 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
 
     binding = inflateBinding(ListScreenBinding::inflate)
 
-    setSupportActionBar(binding.toolbarBinding.toolbar)
+    setSupportActionBar(binding.appBar.toolbar)
 
     // Insets are applied after the action bar is set so the toolbar is padded too.
-    applyWindowInsets(binding)
+    setupAppBar(binding)
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.show()
@@ -96,10 +96,10 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
       supportActionBar?.subtitle = it
     }
 
-    binding.recyclerView.adapter = adapter
+    binding.cards.adapter = adapter
 
     // Screen readers announce this description for the list.
-    binding.recyclerView.contentDescription =
+    binding.cards.contentDescription =
         ContextCompat.getString(this, R.string.accessibility_recycler_view_action_details)
   }
 
@@ -124,7 +124,7 @@ class ActionDetailsActivity : AppBarBindingActivity(), GeneratedComponentManager
       val store = viewModel.store
       store.invoke(viewModel.loadAction(it))
       store.removeObservers(this)
-      store.observe(this, ActionObserver(BindingAction(1, this), 0))
+      store.observe(this, ObserverWrapper(BindingAction(1, this), 0))
     }
   }
 

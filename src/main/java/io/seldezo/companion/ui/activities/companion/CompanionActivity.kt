@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.ui.bindings.BaseBindingActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.DeviceDetailsBinding
-import app.push2.PushRegistrar
+import app.databinding.CompanionBinding
+import app.push.PushRegistrar
 import app.companion.state.CompanionViewModel
 import io.seldezo.companion.R
 import io.seldezo.companion.ui.activities.apppermissions.AppPermissionsActivity
@@ -36,7 +36,7 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
     private val scope = MainScope()
 
     val viewModel: CompanionViewModel by viewModels<CompanionViewModel>()
-    lateinit var binding: DeviceDetailsBinding
+    lateinit var binding: CompanionBinding
 
     @Inject
     lateinit var fcmRegistrationService: PushRegistrar
@@ -50,7 +50,7 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
 
         // inflate
         super.onCreate(savedInstanceState)
-        this.binding = this.inflateBinding { DeviceDetailsBinding.inflate(it) }
+        this.binding = this.inflateBinding { CompanionBinding.inflate(it) }
 
         // add activity launcher
         this.activityLauncher = this.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
@@ -98,13 +98,13 @@ class CompanionActivity : BaseBindingActivity(), CoroutineScope {
         // the cards follow their hubs
         this.lifecycleScope.launch {
             this@CompanionActivity.viewModel.settingsCard.collect {
-                it.bindCard(this@CompanionActivity.binding.firstCard, this@CompanionActivity.binding.settingsTitle,
+                it.bindCard(this@CompanionActivity.binding.settingsCard, this@CompanionActivity.binding.settingsTitle,
                     this@CompanionActivity.binding.settingsText, this@CompanionActivity.binding.settingsDetail)
             }
         }
         this.lifecycleScope.launch {
             this@CompanionActivity.viewModel.locationCard.collect {
-                it.bindCard(this@CompanionActivity.binding.secondCard, this@CompanionActivity.binding.locationTitle,
+                it.bindCard(this@CompanionActivity.binding.locationCard, this@CompanionActivity.binding.locationTitle,
                     this@CompanionActivity.binding.locationText, this@CompanionActivity.binding.locationDetail)
             }
         }

@@ -96,13 +96,13 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         // Must run before any binding access below, since binding is lateinit.
         binding = inflateBinding(InflaterFunction)
 
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         setupAppBar(binding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.contentDescription =
+        binding.cards.adapter = adapter
+        binding.cards.contentDescription =
             ContextCompat.getString(this, R.string.managed_section_description)
     }
 

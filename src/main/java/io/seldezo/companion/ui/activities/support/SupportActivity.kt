@@ -93,13 +93,13 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         // Inflated before the toolbar and list are configured, which read from binding.
         binding = inflateBinding(SupportInflaterFunction)
 
-        setSupportActionBar(binding.toolbarBinding.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         setupAppBar(binding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.show()
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.contentDescription =
+        binding.cards.adapter = adapter
+        binding.cards.contentDescription =
             ContextCompat.getString(this, R.string.support_description)
     }
 

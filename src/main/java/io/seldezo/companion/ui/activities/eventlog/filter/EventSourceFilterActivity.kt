@@ -33,14 +33,14 @@ class EventSourceFilterActivity: AppBarBindingActivity() {
 		super.onCreate(savedInstanceState)
 
 		binding = inflateBinding(ListScreenBinding::inflate)
-		setSupportActionBar(binding.toolbarBinding.toolbar)
+		setSupportActionBar(binding.appBar.toolbar)
 		setupAppBar(binding)
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setDisplayShowHomeEnabled(true)
 
-		binding.recyclerView.adapter = adapter
-		binding.recyclerView.contentDescription =
+		binding.cards.adapter = adapter
+		binding.cards.contentDescription =
 			ContextCompat.getString(this, R.string.description_activity_event_filter)
 
 		// Seeds one filter per known event source, the same as the event log screen does. It runs

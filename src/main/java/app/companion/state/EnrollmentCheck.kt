@@ -3,7 +3,7 @@ package app.companion.state
 /**
  * Reads the managed configuration and reports whether the device is enrolled.
  */
-suspend fun checkCertificateStatus(
+suspend fun checkEnrollment(
     viewModel: CompanionViewModel,
 ) {
 
@@ -15,17 +15,17 @@ suspend fun checkCertificateStatus(
         refreshing = true,
     )
 
-    // Enrollment is looked up by the device id taken from the managed configuration.
-    if (viewModel.analyticsTracker.isEnrolled(managedStatus.deviceId)) {
+    // Enrollment is looked up by the enrollment uuid taken from the managed configuration.
+    if (viewModel.pushDeviceService.isEnrolled(managedStatus.enrollmentUuid)) {
         // report status
         viewModel.updateState(
             refreshing = false,
             enrolled = true,
-            deviceId = managedStatus.deviceId,
-            endpointToken = managedStatus.token,
-            endpoint = managedStatus.endpoint,
-            region = managedStatus.region,
-            subject = managedStatus.name,
+            enrollmentUuid = managedStatus.enrollmentUuid,
+            deviceToken = managedStatus.deviceToken,
+            serverUrl = managedStatus.serverUrl,
+            deviceKeyAlias = managedStatus.deviceKeyAlias,
+            deviceUuid = managedStatus.deviceUuid,
         )
     } else {
         // With no arguments every field goes back to its default, which ends refreshing and clears

@@ -15,86 +15,58 @@ import com.google.android.material.card.MaterialCardView;
 import io.seldezo.companion.R;
 
 /**
- * Holds the views of the details screen: two cards with their texts, a badge, an icon, and two
+ * Holds the views of the companion screen: two cards with their texts, a badge, an icon, and two
  * included layouts kept as their own bindings.
  */
-public final class DeviceDetailsBinding implements ViewBinding {
+public final class CompanionBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
-  public final MaterialCardView firstCard;
+  public final MaterialCardView settingsCard;
 
-  public final TextView titleView;
+  public final TextView title;
 
-  public final TextView subtitleView;
+  public final TextView description;
 
-  public final MaterialCardView secondCard;
+  public final MaterialCardView locationCard;
 
-  public final TextView valueView;
+  public final TextView termsText;
 
   public final ListItemBinding headerBinding;
 
-  public final TextView footerView;
+  public final TextView copyright;
 
-  public final ProgressBinding detailBinding;
+  public final ProgressBinding progress;
 
   public final TextView badgeView;
 
-  public final ImageView iconView;
+  public final ImageView termsLogo;
 
   /**
    * Only stores the references and performs no null checks. All views must come from the same
    * inflated layout.
    */
-  public DeviceDetailsBinding(CoordinatorLayout rootView,
-      MaterialCardView firstCard, TextView titleView,
-      TextView subtitleView, MaterialCardView secondCard,
-      TextView valueView, ListItemBinding headerBinding,
-      TextView footerView, ProgressBinding detailBinding,
-      TextView badgeView, ImageView iconView) {
+  public CompanionBinding(CoordinatorLayout rootView,
+      MaterialCardView settingsCard, TextView title,
+      TextView description, MaterialCardView locationCard,
+      TextView termsText, ListItemBinding headerBinding,
+      TextView copyright, ProgressBinding progress,
+      TextView badgeView, ImageView termsLogo) {
     this.rootView = rootView;
-    this.firstCard = firstCard;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
-    this.secondCard = secondCard;
-    this.valueView = valueView;
+    this.settingsCard = settingsCard;
+    this.title = title;
+    this.description = description;
+    this.locationCard = locationCard;
+    this.termsText = termsText;
     this.headerBinding = headerBinding;
-    this.footerView = footerView;
-    this.detailBinding = detailBinding;
+    this.copyright = copyright;
+    this.progress = progress;
     this.badgeView = badgeView;
-    this.iconView = iconView;
+    this.termsLogo = termsLogo;
   }
 
   @Override
   public final View getRoot() {
     return rootView;
-  }
-
-  // The companion screen's views under the names its activity uses. firstCard is the settings
-  // card, secondCard the location card; the getters give the constructor's views under the names
-  // they stand for on that screen.
-
-  public final TextView getTitle() {
-    return titleView;
-  }
-
-  public final TextView getDescription() {
-    return subtitleView;
-  }
-
-  public final TextView getTermsText() {
-    return valueView;
-  }
-
-  public final ProgressBinding getProgress() {
-    return detailBinding;
-  }
-
-  public final ImageView getTermsLogo() {
-    return iconView;
-  }
-
-  public final TextView getCopyright() {
-    return footerView;
   }
 
   public Button securitySettingsButton;
@@ -119,7 +91,7 @@ public final class DeviceDetailsBinding implements ViewBinding {
    * Inflates the companion screen without a parent, then finds each view by ID. Throws
    * NullPointerException naming the first ID that is not found.
    */
-  public static DeviceDetailsBinding inflate(LayoutInflater inflater) {
+  public static CompanionBinding inflate(LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_companion, null, false);
     int[] ids = {R.id.termsLogo, R.id.title, R.id.description, R.id.progress, R.id.settingsCard,
         R.id.settingsTitle, R.id.settingsText, R.id.settingsDetail, R.id.locationCard,
@@ -134,7 +106,7 @@ public final class DeviceDetailsBinding implements ViewBinding {
       }
     }
     ProgressBinding progress = ProgressBinding.bind(views[3]);
-    DeviceDetailsBinding binding = new DeviceDetailsBinding((CoordinatorLayout) root,
+    CompanionBinding binding = new CompanionBinding((CoordinatorLayout) root,
         (MaterialCardView) views[4], (TextView) views[1], (TextView) views[2],
         (MaterialCardView) views[8], (TextView) views[15], null, (TextView) views[16], progress,
         null, (ImageView) views[0]);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The REGISTER_REMOTE_SUPPORT handler: reads the remote-support app's registration data from that
  * app's provider on the device and registers it for the action with the server through [apiCaller].
  */
-class SyncCoordinator(
+class RemoteSupportHandler(
     private val clock: ScopeModule,
     private val apiCaller: ApiCaller,
     private val dispatcher: CoroutineDispatcher,
@@ -30,7 +30,7 @@ class SyncCoordinator(
             action.errorMessage = "The remote support app is not installed"
             return
         }
-        val response = apiCaller.e.registerTeamviewerRollout(action.uuid, data)
+        val response = apiCaller.apiClient.registerTeamviewerRollout(action.uuid, data)
         action.state = if (response?.isSuccessful == true) PushStatus.EXECUTED else PushStatus.ERROR
         if (action.state == PushStatus.ERROR) action.errorMessage = "Registration refused: ${response?.code()}"
     }
