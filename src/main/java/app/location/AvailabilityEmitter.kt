@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import app.biometric.BiometricStatusInfo
-import v4.ManagementStatus
+import app.status.ManagementStatus
 
 // Turns every management status into a refreshed availability for the collector.
 internal class AvailabilityEmitter(

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.flow
 import permissions.LocationPermissions
 import app.biometric.BiometricStatusInfo
 import app.managed.ManagementStatusManager
-import v4.ManagementStatus
-import v4.NoDeviceKey
-import v4.NotEnrolled
+import app.status.ManagementStatus
+import app.status.ManagementStatus.IncompleteConfig
+import app.status.ManagementStatus.NotConfigured
 
 internal class AvailabilityMonitor(
     val settings: LocationSettingsChecker,
@@ -25,8 +25,8 @@ internal class AvailabilityMonitor(
     init {
         val x = configService.status
         status = when {
-            x == NotEnrolled -> BiometricStatusInfo.NOT_ENROLLED
-            x == NoDeviceKey -> BiometricStatusInfo.NO_DEVICE_KEY
+            x == NotConfigured -> BiometricStatusInfo.NOT_ENROLLED
+            x == IncompleteConfig -> BiometricStatusInfo.NO_DEVICE_KEY
             LocationPermissions.hasBackgroundLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE
             LocationPermissions.hasLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
             else -> BiometricStatusInfo.NO_PERMISSION
@@ -41,9 +41,9 @@ internal class AvailabilityMonitor(
         try {
             val h = settings.checkLocationSettings2()
             if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricStatusInfo.UNSUPPORTED
-            else if (managementStatus == NotEnrolled) BiometricStatusInfo.NOT_ENROLLED
+            else if (managementStatus == NotConfigured) BiometricStatusInfo.NOT_ENROLLED
             else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricStatusInfo.DISABLED
-            else if (managementStatus == NoDeviceKey) BiometricStatusInfo.NO_DEVICE_KEY
+            else if (managementStatus == IncompleteConfig) BiometricStatusInfo.NO_DEVICE_KEY
             else if (LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE
             else if (LocationPermissions.hasLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
             else BiometricStatusInfo.NO_PERMISSION

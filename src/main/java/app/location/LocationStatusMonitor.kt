@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.flow
 import permissions.LocationPermissions
 import app.biometric.BiometricErrorInfo
 import app.managed.ManagementStatusManager
-import v4.ManagementStatus
-import v4.NoDeviceKey
-import v4.NotEnrolled
-import v4.PushUnavailable
-import v4.ServerUnavailable
+import app.status.ManagementStatus
+import app.status.ManagementStatus.IncompleteConfig
+import app.status.ManagementStatus.NotConfigured
+import app.status.ManagementStatus.NeedsRegistration
+import app.status.ManagementStatus.ErrorStatus
 
 /**
  * Derives a location status from permissions, device settings and management status; the first
@@ -33,16 +33,16 @@ class LocationStatusMonitor(
         val context = settings.context
         status =
             if (!LocationPermissions.hasLocationPermission(context)) BiometricErrorInfo.NO_PERMISSION
-            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
-            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (x == NotConfigured) BiometricErrorInfo.NOT_ENROLLED
+            else if (x == IncompleteConfig) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (x is ErrorStatus) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (x == NeedsRegistration) BiometricErrorInfo.PUSH_UNAVAILABLE
             else if (!LocationPermissions.hasBackgroundLocationPermission(context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
             else BiometricErrorInfo.AVAILABLE
     }
 
     /**
-     * Order sets priority: permission outranks NotEnrolled, and settings checks outrank server and
+     * Order sets priority: permission outranks NotConfigured, and settings checks outrank server and
      * push status.
      */
     public suspend fun getLocationStatus(x: ManagementStatus): BiometricErrorInfo =
@@ -50,12 +50,12 @@ class LocationStatusMonitor(
             val h = settings.checkLocationSettings2()
             if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricErrorInfo.UNSUPPORTED
             else if (!LocationPermissions.hasLocationPermission(settings.context)) BiometricErrorInfo.NO_PERMISSION
-            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
+            else if (x == NotConfigured) BiometricErrorInfo.NOT_ENROLLED
             else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricErrorInfo.LOCATION_OFF
             else if (!settings.isAccuracyEnabled()) BiometricErrorInfo.LOCATION_ACCURACY_OFF
-            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (x == IncompleteConfig) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (x is ErrorStatus) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (x == NeedsRegistration) BiometricErrorInfo.PUSH_UNAVAILABLE
             else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
             else BiometricErrorInfo.AVAILABLE
         } catch (e: ResolvableApiException) {
