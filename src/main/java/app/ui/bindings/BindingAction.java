@@ -54,8 +54,8 @@ import kotlin.jvm.internal.Ref;
 
 import providers.ValueProvider;
 
-import v4.ChoiceMode;
-import v4.EnforcementMode;
+import app.managed.policy.LocationMode;
+import app.managed.policy.PermissionsMode;
 
 import views.ViewDragCallback;
 
@@ -107,14 +107,14 @@ public final class BindingAction implements Function1 {
                 ManagedConfig deviceConfig = viewModel.configRepository.readManagedConfig();
                 ManagementStatusManager managementStatusManager = viewModel.statusManager;
                 boolean managed = managementStatusManager.managed;
-                EnforcementMode enforcement = EnforcementMode.USER_CHOICE;
+                PermissionsMode enforcement = PermissionsMode.USER_CHOICE;
                 ManagedConfigRepository repo = managementStatusManager.repo;
                 // Enforcement stays USER_CHOICE unless the device is managed, the managed config
                 // says ENFORCED, and the device config has a non-null value.
                 if (managed) {
                     ManagedConfig managedConfig = repo.readManagedConfig();
-                    if ((managedConfig != null ? managedConfig.enforcement : null) == EnforcementMode.ENFORCED && deviceConfig != null) {
-                        EnforcementMode deviceEnforcement = deviceConfig.enforcement;
+                    if ((managedConfig != null ? managedConfig.enforcement : null) == PermissionsMode.ENFORCED && deviceConfig != null) {
+                        PermissionsMode deviceEnforcement = deviceConfig.enforcement;
                         if (deviceEnforcement != null) {
                             enforcement = deviceEnforcement;
                         }
@@ -123,7 +123,7 @@ public final class BindingAction implements Function1 {
                 // The managed flag is read again here. Choice takes the device config's value
                 // whenever the managed choice is not USER_CHOICE, even when that value is null.
                 boolean managedAgain = managementStatusManager.managed;
-                ChoiceMode choice = ChoiceMode.USER_CHOICE;
+                LocationMode choice = LocationMode.USER_CHOICE;
                 if (managedAgain) {
                     ManagedConfig managedConfig = repo.readManagedConfig();
                     if ((managedConfig != null ? managedConfig.choice : null) != choice && deviceConfig != null) {
