@@ -1,7 +1,6 @@
 package app.companion.state
 
 import kotlinx.coroutines.flow.StateFlow
-import v4.EnrollmentState
 
 /** The enrollment state as the companion screen's texts follow it, read from the check's state. */
 class EnrollmentManager(private val companionState: StateFlow<CompanionState>) {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.CoroutineStart
 import app.companion.state.runActivityAction
 import timber.log.Timber
-import v4.EnrollmentState
+import app.companion.state.EnrollmentState
 
 @AndroidEntryPoint
 class CompanionActivity : BaseBindingActivity(), CoroutineScope {
