@@ -1,7 +1,5 @@
 package app.eventlog;
 
-import O1.SourceParser;
-
 import androidx.lifecycle.LiveData;
 import androidx.paging.PagingSource;
 import androidx.room.CoroutinesRoom;

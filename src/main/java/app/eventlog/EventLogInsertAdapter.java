@@ -2,8 +2,6 @@ package app.eventlog;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import E4.ArgumentFormatter;
-
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
 import kotlin.collections.CollectionsKt;

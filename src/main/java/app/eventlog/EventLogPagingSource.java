@@ -1,11 +1,6 @@
 package app.eventlog;
 
-import B0.InvalidationState;
-
 import androidx.room.util.CursorUtil;
-
-import O1.EventParser;
-import O1.SourceParser;
 
 import kotlin.Unit;
 

@@ -4,8 +4,6 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.util.DBUtil;
 
-import O1.SourceParser;
-
 import android.database.Cursor;
 
 import java.util.ArrayList;

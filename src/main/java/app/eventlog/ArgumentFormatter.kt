@@ -1,4 +1,4 @@
-package E4
+package app.eventlog
 
 /**
  * Turns one event argument into the text the EventLog table stores. kind is the lambda's number
