@@ -4,8 +4,6 @@ import app.ui.bindings.BaseBindingActivity
 import I4.ContextAvailableListener
 import app.companion.state.CompanionViewModel
 import app.databinding.TermsAndConditionsBinding
-import U4.TermsAndConditionsInflater
-import U4.TermsClickListener
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Window

@@ -2,8 +2,6 @@ package io.seldezo.companion.ui.activities.termsandconditions
 
 import app.ui.bindings.BaseBindingActivity
 import app.databinding.WebContentBinding
-import U4.TermsWebViewClient
-import U4.TermsWebViewInflater
 import android.os.Bundle
 
 class TermsAndConditionsWebViewActivity : BaseBindingActivity() {

@@ -1,4 +1,4 @@
-package U4
+package io.seldezo.companion.ui.activities.termsandconditions
 
 import android.view.LayoutInflater
 import app.databinding.TermsAndConditionsBinding

@@ -1,12 +1,10 @@
-package U4;
+package io.seldezo.companion.ui.activities.termsandconditions;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import app.settings.SettingsRepository;
-
-import io.seldezo.companion.ui.activities.termsandconditions.TermsAndConditionsWebViewActivity;
 
 /**
  * The terms screen's clicks, chosen by kind: 0 opens the terms in the app's web view (no browser
