@@ -1,6 +1,6 @@
 package app.di;
 
-import app.actions.ActionsViewModel;
+import app.actions.SentFilesViewModel;
 import app.actions.ui.ActionHistoryViewModel;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateUpdater;
@@ -66,7 +66,7 @@ public final class ServiceFactory implements Provider {
         switch (this.switchId) {
             case 0:
                 CoroutineScope scope = (CoroutineScope) appComponent.applicationScope.get();
-                return new ActionsViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
+                return new SentFilesViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
             case 1:
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);

@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import androidx.lifecycle.ViewModel;
-import app.actions.ActionsViewModel;
+import app.actions.SentFilesViewModel;
 import app.actions.diff.EventLogViewModel;
 import app.actions.ui.ActionHistoryViewModel;
 import app.certificate.ui.CertificateViewModel;
@@ -83,7 +83,7 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     }
 
     /** The view models this module builds, in the order of their factories in getHiltViewModelMap. */
-    public static final Class<?>[] VIEW_MODELS = {ActionsViewModel.class, ConfigurationViewModel.class,
+    public static final Class<?>[] VIEW_MODELS = {SentFilesViewModel.class, ConfigurationViewModel.class,
             CertificateViewModel.class, CompanionViewModel.class, EventLogViewModel.class,
             EventSourceFilterViewModel.class, ExportViewModel.class, NotificationsViewModel.class,
             DeviceInfoViewModel.class, LocateDeviceViewModel.class, ActionHistoryViewModel.class,

@@ -1,15 +1,18 @@
 package io.seldezo.companion.ui.activities.managedconfiguration
 
-import H4.AppBarBindingActivity
-import H4.BindingAction
-import I4.ContextAvailableListener
-import J4.ActionObserver
-import R3.ListScreenBinding
-import R4.InflateFunction
-import R4.InflaterFunction
-import R4.ManagedConfigurationViewModel
-import V4.BindingAdapter
+import app.ui.bindings.AppBarBindingActivity
+import app.ui.bindings.BindingAction
+import app.ui.inject.InjectionListener
+import app.companion.location.ObserverWrapper
+import app.databinding.ListScreenBinding
+import app.databinding.adapters.InflaterFunction
+import app.databinding.adapters.InflateFunction
+import app.configuration.ConfigurationViewModel
+import app.ui.bindings.BindingAdapter
+import app.action.ui.ActionItemBinding
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -37,18 +40,18 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
     init {
         // Registered from the constructor so the listener is in place before the context becomes
         // available during creation.
-        addOnContextAvailableListener(ContextAvailableListener(this, 8))
+        addOnContextAvailableListener(InjectionListener(this, 8))
     }
 
-    private val viewModel: ManagedConfigurationViewModel by ViewModelLazy(
-        ManagedConfigurationViewModel::class,
+    private val viewModel: ConfigurationViewModel by ViewModelLazy(
+        ConfigurationViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
 
     @JvmField
-    val adapter = BindingAdapter(InflateFunction)
+    val adapter = BindingAdapter(InflaterFunction.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> ActionItemBinding)
 
     lateinit var binding: ListScreenBinding
 
@@ -94,7 +97,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         createWithSettings(savedInstanceState)
 
         // Must run before any binding access below, since binding is lateinit.
-        binding = inflateBinding(InflaterFunction)
+        binding = inflateBinding(InflateFunction.INSTANCE as (LayoutInflater) -> ListScreenBinding)
 
         setSupportActionBar(binding.toolbarBinding.toolbar)
         setupAppBar(binding)
@@ -110,7 +113,7 @@ class ManagedConfigurationActivity : AppBarBindingActivity(), GeneratedComponent
         super.onResume()
 
         viewModel.flow.removeObservers(this)
-        viewModel.flow.observe(this, ActionObserver(BindingAction(8, this), 5))
+        viewModel.flow.observe(this, ObserverWrapper(BindingAction(8, this), 5))
     }
 
     override fun onDestroy() {

@@ -1,14 +1,15 @@
 package io.seldezo.companion.ui.activities.sentfiles
 
-import H4.AppBarBindingActivity
-import I4.ContextAvailableListener
-import J4.ActionObserver
-import R3.ListScreenBinding
-import S4.ActionAdapter
-import S4.ActionHandler
-import S4.ActionInflater
-import S4.SentFilesViewModel
+import app.ui.bindings.AppBarBindingActivity
+import app.ui.inject.InjectionListener
+import app.companion.location.ObserverWrapper
+import app.databinding.ListScreenBinding
+import app.actions.ui.ActionAdapter
+import app.actions.ui.ActionHandler
+import app.databinding.adapters.InflateFunction
+import app.actions.SentFilesViewModel
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -38,7 +39,7 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
     var injected = false
 
     init {
-        addOnContextAvailableListener(ContextAvailableListener(this, 9))
+        addOnContextAvailableListener(InjectionListener(this, 9))
     }
 
     private val viewModel: SentFilesViewModel by ViewModelLazy(
@@ -93,7 +94,7 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         createWithSettings(savedInstanceState)
 
         // Inflated first because everything below reads from binding.
-        binding = inflateBinding(ActionInflater)
+        binding = inflateBinding(InflateFunction.INSTANCE as (LayoutInflater) -> ListScreenBinding)
 
         setSupportActionBar(binding.toolbarBinding.toolbar)
         setupAppBar(binding)
@@ -112,7 +113,7 @@ class SentFilesActivity : AppBarBindingActivity(), GeneratedComponentManager<Any
         adapter.clickCallbacks = ActionHandler(this, 0)
 
         // Observing from onCreate registers once for the life of this activity.
-        viewModel.files.observe(this, ActionObserver(ActionHandler(this, 1), 6))
+        viewModel.files.observe(this, ObserverWrapper(ActionHandler(this, 1), 6))
     }
 
     override fun onDestroy() {

@@ -1,15 +1,18 @@
 package io.seldezo.companion.ui.activities.support
 
-import H4.AppBarBindingActivity
-import H4.BindingAction
-import I4.ContextAvailableListener
-import J4.ActionObserver
-import R3.ListScreenBinding
-import T4.SupportInflateFunction
-import T4.SupportInflaterFunction
-import T4.SupportViewModel
-import V4.BindingAdapter
+import app.ui.bindings.AppBarBindingActivity
+import app.ui.bindings.BindingAction
+import app.ui.inject.InjectionListener
+import app.companion.location.ObserverWrapper
+import app.databinding.ListScreenBinding
+import app.databinding.adapters.InflaterFunction
+import app.databinding.adapters.InflateFunction
+import app.support.SupportViewModel
+import app.ui.bindings.BindingAdapter
+import app.action.ui.ActionItemBinding
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -35,7 +38,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
 
     init {
         // Added in the constructor, before creation makes the context available.
-        addOnContextAvailableListener(ContextAvailableListener(this, 10))
+        addOnContextAvailableListener(InjectionListener(this, 10))
     }
 
     private val viewModel: SupportViewModel by ViewModelLazy(
@@ -44,7 +47,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
     )
 
     @JvmField
-    val adapter = BindingAdapter(SupportInflateFunction)
+    val adapter = BindingAdapter(InflaterFunction.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> ActionItemBinding)
 
     lateinit var binding: ListScreenBinding
 
@@ -91,7 +94,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         createWithSettings(savedInstanceState)
 
         // Inflated before the toolbar and list are configured, which read from binding.
-        binding = inflateBinding(SupportInflaterFunction)
+        binding = inflateBinding(InflateFunction.INSTANCE as (LayoutInflater) -> ListScreenBinding)
 
         setSupportActionBar(binding.toolbarBinding.toolbar)
         setupAppBar(binding)
@@ -108,7 +111,7 @@ class SupportActivity : AppBarBindingActivity(), GeneratedComponentManager<Any> 
         // Observation starts after super.onResume and is bound to this activity's lifecycle; the
         // last resume's observer goes first, so each update is handled once.
         viewModel.contentState.removeObservers(this)
-        viewModel.contentState.observe(this, ActionObserver(BindingAction(9, this), 7))
+        viewModel.contentState.observe(this, ObserverWrapper(BindingAction(9, this), 7))
     }
 
     override fun onDestroy() {

@@ -1,7 +1,7 @@
 package io.seldezo.companion.ui.activities.termsandconditions
 
 import app.ui.bindings.BaseBindingActivity
-import I4.ContextAvailableListener
+import app.ui.inject.InjectionListener
 import app.companion.state.CompanionViewModel
 import app.databinding.TermsAndConditionsBinding
 import android.os.Bundle
@@ -35,7 +35,7 @@ class TermsAndConditionsActivity : BaseBindingActivity(), GeneratedComponentMana
 
     init {
         // In place before the context becomes available during creation.
-        addOnContextAvailableListener(ContextAvailableListener(this, 11))
+        addOnContextAvailableListener(InjectionListener(this, 11))
     }
 
     private val viewModel: CompanionViewModel by ViewModelLazy(

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.actions.ActionsViewModel
+import app.actions.SentFilesViewModel
 import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
 import app.actions.ui.ActionHistoryViewModel
@@ -68,7 +68,7 @@ class SentFilesActivityTest {
         // The screens with their view models as the object graph makes them (ServiceFactory 0 and 12).
         val files = Robolectric.buildActivity(SentFilesActivity::class.java)
         ViewModelProvider(files.get().viewModelStore,
-            factory(ActionsViewModel(CoroutineScope(Job()), DateFormatter(app, BufferConfig(16)), dao)))[ActionsViewModel::class.java]
+            factory(SentFilesViewModel(CoroutineScope(Job()), DateFormatter(app, BufferConfig(16)), dao)))[SentFilesViewModel::class.java]
         val activity = files.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.cards)
         waitUntil { list.childCount == 1 }

@@ -9,7 +9,7 @@ import io.seldezo.companion.model.actions.domain.Action
 import kotlinx.coroutines.CoroutineScope
 
 /** The sent files screen's state: the files sent to this device (its OPEN_FILE actions), newest first. */
-class ActionsViewModel(
+class SentFilesViewModel(
     val scope: CoroutineScope,
     val dateFormatter: DateFormatter,
     val actionDao: ActionDao,
