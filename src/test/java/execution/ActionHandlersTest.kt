@@ -13,7 +13,7 @@ import app.files.FileCache
 import app.managed.ConfigSource
 import app.managed.ManagedServerTest
 import app.platform.ContextModule
-import app.messaging.ScopeModule
+import time.Clock
 import app.remote.ApiCaller
 import app.remote.ManagementHolder
 import app.remote.SyncCoordinator
@@ -88,7 +88,7 @@ class ActionHandlersTest : ManagedServerTest() {
 
     private fun registerRemoteSupport(): String {
         bed.restrict()
-        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = SyncCoordinator(ScopeModule(16),
+        handlers[RemoteAction.REGISTER_REMOTE_SUPPORT] = SyncCoordinator(Clock(16),
             ApiCaller().apply { e = actions.client }, Dispatchers.IO, ContextModule(context, 0))
         val uuid = actions.queue("""{"type":"REGISTER_REMOTE_SUPPORT","details":{"type":"REGISTER_REMOTE_SUPPORT"}}""")
         actions.run(ActionWorker::class.java)

@@ -2,8 +2,7 @@ package action.sync
 
 import app.actions.domain.PushStatus
 import android.os.PowerManager
-import data.DataCache
-import data.Database
+import time.Clock
 import execution.ActionEmitter
 import io.seldezo.companion.model.actions.domain.Action
 import kotlinx.coroutines.CoroutineScope
@@ -23,14 +22,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.minutes
 
 class ActionProcessor(
-    database: Database,
+    clock: Clock,
     val managedConfigurationRepository: ManagedConfigRepository,
     val settingsRepository: SettingsRepository,
     val actionRepository: ActionRepository,
     val networkState: NetworkState,
     val pendingActionFetcher: PendingActionFetcher,
     val actionUpdater: StatusUpdateRetrier,
-    dataCache: DataCache,
+    dataCache: Any,
     val actionEmitter: ActionEmitter,
     val androidContext: AndroidContext,
     scope: CoroutineScope): ActionWorkProcessor, CoroutineScope {

@@ -1,13 +1,13 @@
 package action.sync
 
-import data.Database
+import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import logging.Log
 import persistence.ActionRepository
 import remote.RemoteClient
 
 class PendingActionFetcher(
-    val database: Database,
+    val clock: Clock,
     val actionRepository: ActionRepository,
     val remoteClient: RemoteClient,
     val actionUpdater: StatusUpdateRetrier,

@@ -4,7 +4,7 @@ import io.seldezo.companion.model.actions.domain.Action
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import logging.Logger
-import messaging.MessageBus
+import time.Clock
 import app.actions.domain.PushStatus
 import persistence.ActionDao
 import remote.ActionClient
@@ -13,7 +13,7 @@ import remote.ActionClient
  * Retries pushing status updates for action commands that could not be sent to the server immediately.
  */
 class StatusUpdateRetrier(
-    messaging: MessageBus,
+    clock: Clock,
     private val store: ActionDao,
     private val client: ActionClient
 ) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import loader.CertificateLoader
 import model.CertificateStatus
 import model.CertificateType
-import progress.ProgressReporter
+import app.eventlog.EventLogger
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
@@ -37,14 +37,14 @@ import kotlin.coroutines.CoroutineContext
  * @property coroutineScope CoroutineScope to be used to execute coroutines.
  * @property certificateDao CertificateDao
  * @property parser SecurityHelpers
- * @property progressReporter ProgressReporter for certificate checks
+ * @property eventLogger EventLogger for certificate checks
  */
 class CertificateChecker(
         context: Context,
         private val coroutineScope: CoroutineScope,
         private val certificateDao: CertificateRepository,
         private val parser: SecurityHelpers,
-        private val progressReporter: ProgressReporter
+        private val eventLogger: EventLogger
 ) : CoroutineScope {
 
     /**
@@ -56,8 +56,8 @@ class CertificateChecker(
             coroutineScope: CoroutineScope,
             certificateStore: CertificateStore,
             parser: SecurityHelpers,
-            progressReporter: ProgressReporter
-    ) : this(context, coroutineScope, certificateStore as CertificateRepository, parser, progressReporter)
+            eventLogger: EventLogger
+    ) : this(context, coroutineScope, certificateStore as CertificateRepository, parser, eventLogger)
 
     /**
      * Specifies whether the certificate checker had been initialized at least once.
@@ -160,7 +160,7 @@ class CertificateChecker(
         // therefore cannot read the same rows and write back conflicting statuses.
         job.withLock {
             Timber.d("Check certificates")
-            progressReporter.report(CertificateCheckStart)
+            eventLogger.log(CertificateCheckStart)
 
             // This list matches the statuses validateCertificate handles. A status left out here
             // is never rechecked.
@@ -189,7 +189,7 @@ class CertificateChecker(
                     Timber.i("Certificate '${certificate.alias}' status $oldStatus -> ${certificate.status}")
                     certificates.add(certificate)
 
-                    progressReporter.report(changed, certificate.alias, oldStatus, certificate.status)
+                    eventLogger.log(changed, certificate.alias, oldStatus, certificate.status)
                 }
             }
 
@@ -198,7 +198,7 @@ class CertificateChecker(
 
             // The count may be zero; insertReplace has already been called, even with an empty
             // list.
-            progressReporter.report(CertificateCheckComplete, certificates.size)
+            eventLogger.log(CertificateCheckComplete, certificates.size)
             Timber.d("Certificate check completed")
             initialized = true
 

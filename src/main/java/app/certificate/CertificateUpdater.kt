@@ -10,7 +10,7 @@ import certificatemodel.INSTALLED
 import certificatemodel.PENDING
 import certificatemodel.SKIPPED
 import certificates.ConfiguredCertificate
-import events.EventLogger
+import app.eventlog.EventLogger
 import installer.CertificateInstaller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

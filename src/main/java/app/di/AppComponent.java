@@ -2,7 +2,7 @@ package app.di;
 
 import app.messaging.CoroutineModule;
 import app.messaging.MoshiModule;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.messaging.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -73,7 +73,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final AppComponent self = this;
     public final ContextModule contextModule;
     public final CoroutineModule coroutineModule;
-    public final ScopeModule scopeModule;
+    public final Clock clock;
     public final MoshiModule moshiModule;
     public final Provider ioDispatcher;
     public final Provider ioContext;
@@ -113,10 +113,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * applicationScope (1). If a provider were resolved during construction, a dependency assigned
      * later would still be read as null.
      */
-    public AppComponent(ContextModule contextModule, SecurityHelpers securityHelpers, CoroutineModule coroutineModule, ScopeModule scopeModule, MoshiModule moshiModule, SecurityHelpers securityHelpers2) {
+    public AppComponent(ContextModule contextModule, SecurityHelpers securityHelpers, CoroutineModule coroutineModule, Clock clock, MoshiModule moshiModule, SecurityHelpers securityHelpers2) {
         this.contextModule = contextModule;
         this.coroutineModule = coroutineModule;
-        this.scopeModule = scopeModule;
+        this.clock = clock;
         this.moshiModule = moshiModule;
         ioDispatcher = ProviderFactory.create(this, 3);
         ioContext = ProviderFactory.create(this, 2);
@@ -158,7 +158,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * other modules new.
      */
     public AppComponent(ApplicationContextModule applicationContextModule) {
-        this(new ContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), 0), null, new CoroutineModule(), new ScopeModule(16), new MoshiModule(), null);
+        this(new ContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), 0), null, new CoroutineModule(), new Clock(16), new MoshiModule(), null);
     }
 
     /**
@@ -209,9 +209,9 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     public final EventLogger eventLogger() {
-        // Builds a new logger per call, each with its own ScopeModule. All of them share the
+        // Builds a new logger per call, each with its own Clock. All of them share the
         // database relay DAO and the application scope.
-        return new EventLogger(new ScopeModule(16), relayDao(), (CoroutineScope) applicationScope.get());
+        return new EventLogger(new Clock(16), relayDao(), (CoroutineScope) applicationScope.get());
     }
 
     /**
@@ -328,7 +328,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
 
     @Override
     public void inject(MessagingService service) {
-        service.clock = new ScopeModule(16);
+        service.clock = new Clock(16);
         service.fcmRegistrationService = (PushRegistrar) tokenProviderProvider.get();
         service.actionService = (ActionService) actionProcessor.get();
     }

@@ -3,7 +3,7 @@ package app.di;
 import androidx.lifecycle.SavedStateHandle;
 
 import app.eventlog.filter.EventSourceFilterAdapter;
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.push2.PushRegistrar;
 import app.util.DateFormatter;
 
@@ -58,7 +58,7 @@ public final class ScreenComponent implements ActivityComponent, GeneratedCompon
 
     @Override
     public void injectAboutActivity(AboutActivity activity) {
-        activity.dateFormatter = new DateFormatter(component.contextModule.context, new BufferConfig(16));
+        activity.dateFormatter = new DateFormatter(component.contextModule.context, new Clock(16));
     }
 
     /** The fields of the screens marked as entry points. */

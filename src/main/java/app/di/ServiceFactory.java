@@ -21,7 +21,7 @@ import app.location.LocationSettingsChecker;
 import app.location.LocationStatusMonitor;
 import app.managed.ManagedConfigRepository;
 import app.managed.ManagementStatusManager;
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.notifications.NotificationsViewModel;
 import app.persistence.actions.ActionDao;
 import app.push.PushDeviceService;
@@ -92,9 +92,9 @@ public final class ServiceFactory implements Provider {
             case 5:
                 return new EventSourceFilterViewModel(appComponent.relayDao());
             case 6:
-                // This BufferConfig(16) belongs to ExportViewModel alone. The DateFormatter from
-                // createWorkerPool builds a separate BufferConfig of its own.
-                BufferConfig bufferConfig = new BufferConfig(16);
+                // This Clock(16) belongs to ExportViewModel alone. The DateFormatter from
+                // createWorkerPool builds a separate Clock of its own.
+                Clock clock = new Clock(16);
                 DateFormatter dateFormatter = this.module.createWorkerPool();
                 // Context and scope here come from the module's component, not this factory's
                 // field. ServiceModule hands the same AppComponent to both, so they resolve to the
@@ -129,7 +129,7 @@ public final class ServiceFactory implements Provider {
                 // The path is the app's files directory plus "logs", for example <filesDir>/logs.
                 // Creating the File object only builds a path; no directory is made here.
                 exportManager.logsDirectory = new File(filesDir, "logs");
-                return new ExportViewModel(bufferConfig, dateFormatter, exportManager);
+                return new ExportViewModel(clock, dateFormatter, exportManager);
             case 7:
                 // Cases 7 and 8 pass this factory itself in, so the object built keeps a reference
                 // to a factory whose switchId is 7 or 8.

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.util.DateFormatter;
 
 import android.content.Context;
@@ -73,13 +73,13 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     }
 
     /**
-     * Every call returns a new DateFormatter with its own BufferConfig(16). Callers never share an
+     * Every call returns a new DateFormatter with its own Clock(16). Callers never share an
      * instance through this method.
      */
     public final DateFormatter createWorkerPool() {
         Context context = this.component.contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
-        return new DateFormatter(context, new BufferConfig(16));
+        return new DateFormatter(context, new Clock(16));
     }
 
     /** The view models this module builds, in the order of their factories in getHiltViewModelMap. */

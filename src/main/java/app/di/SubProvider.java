@@ -11,7 +11,7 @@ import action.sync.StatusUpdateRetrier;
 import app.certificate.CertificateUpdater;
 import app.device.api.ManagedApiClient;
 import app.managed.ManagementStatusManager;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.remote.ActionRemoteClient;
 import io.seldezo.companion.model.actions.ActionFetchWorker;
 import io.seldezo.companion.model.actions.ActionWorker;
@@ -41,12 +41,12 @@ public final class SubProvider implements WorkerAssistedFactory<ListenableWorker
             case 0:
                 {
                     ManagedApiClient client = (ManagedApiClient) component.apiService.get();
-                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(new ScopeModule(16), component.actionDao(), new ActionRemoteClient(client, new ScopeModule(16)));
-                    PendingActionFetcher fetcher = new PendingActionFetcher(new ScopeModule(16), component.actionDao(), new ActionRemoteClient(client, new ScopeModule(16)), retrier);
+                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(new Clock(16), component.actionDao(), new ActionRemoteClient(client, new Clock(16)));
+                    PendingActionFetcher fetcher = new PendingActionFetcher(new Clock(16), component.actionDao(), new ActionRemoteClient(client, new Clock(16)), retrier);
                     return new ActionFetchWorker(fetcher, (ActionService) component.actionProcessor.get(), context, parameters);
                 }
             case 1:
-                return new ActionWorker(new ScopeModule(16), (ActionService) component.actionProcessor.get(), component.actionDao(), component.actionScheduler(), context, parameters);
+                return new ActionWorker(new Clock(16), (ActionService) component.actionProcessor.get(), component.actionDao(), component.actionScheduler(), context, parameters);
             case 2:
                 return new CertificateWorker((CertificateUpdater) component.certificateService.get(), component.eventLogger(), context, parameters);
             default:

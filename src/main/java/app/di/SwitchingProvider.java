@@ -3,7 +3,7 @@ package app.di;
 import app.messaging.CertificateInstaller;
 import app.messaging.CoroutineModule;
 import app.messaging.MoshiModule;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.messaging.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -177,7 +177,7 @@ public final class SwitchingProvider implements Provider {
                 }
             case 8:
                 {
-                    ScopeModule scopeModule = component.scopeModule;
+                    Clock clock = component.clock;
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     // The database callback needs the ActionDetails adapter (case 9), which needs
@@ -305,7 +305,7 @@ public final class SwitchingProvider implements Provider {
                 }
             case 16:
                 {
-                    ScopeModule scopeModule = new ScopeModule(16);
+                    Clock clock = new Clock(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     JsonAdapter actionAdapter = (JsonAdapter) component.actionAdapter.get();
                     JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
@@ -318,18 +318,18 @@ public final class SwitchingProvider implements Provider {
                     // The fetcher holds its own StatusUpdateRetrier. The retrier passed to the
                     // processor below is a separate instance with its own scope, DAO and client.
                     // Nothing built here makes them share state.
-                    ScopeModule fetcherScope = new ScopeModule(16);
+                    Clock fetcherClock = new Clock(16);
                     ActionDao fetcherDao = component.actionDao();
-                    ActionRemoteClient fetcherClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    ScopeModule fetcherRetrierScope = new ScopeModule(16);
+                    ActionRemoteClient fetcherClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    Clock fetcherRetrierClock = new Clock(16);
                     ActionDao fetcherRetrierDao = component.actionDao();
-                    ActionRemoteClient fetcherRetrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    StatusUpdateRetrier fetcherRetrier = new StatusUpdateRetrier(fetcherRetrierScope, fetcherRetrierDao, fetcherRetrierClient);
-                    PendingActionFetcher fetcher = new PendingActionFetcher(fetcherScope, fetcherDao, fetcherClient, fetcherRetrier);
-                    ScopeModule retrierScope = new ScopeModule(16);
+                    ActionRemoteClient fetcherRetrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    StatusUpdateRetrier fetcherRetrier = new StatusUpdateRetrier(fetcherRetrierClock, fetcherRetrierDao, fetcherRetrierClient);
+                    PendingActionFetcher fetcher = new PendingActionFetcher(fetcherClock, fetcherDao, fetcherClient, fetcherRetrier);
+                    Clock retrierClock = new Clock(16);
                     ActionDao retrierDao = component.actionDao();
-                    ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierScope, retrierDao, retrierClient);
+                    ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierClock, retrierDao, retrierClient);
                     SecurityHelpers helpers = new SecurityHelpers(11);
                     ManagementStatusManager configurationService = (ManagementStatusManager) component.managedConfigurationService.get();
                     CertificateService certificateService = (CertificateService) component.certificateService.get();
@@ -346,7 +346,7 @@ public final class SwitchingProvider implements Provider {
                     Context context = contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     ContextModule handlerContextModule = new ContextModule(context, 7);
-                    ScopeModule notifierScope = new ScopeModule(16);
+                    Clock notifierClock = new Clock(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     LocationNotifier reporter = (LocationNotifier) component.locationReporter.get();
@@ -356,8 +356,8 @@ public final class SwitchingProvider implements Provider {
                     ActionScheduler notifierScheduler = component.actionScheduler();
                     ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managedConfigurationService.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, customizer);
-                    ScopeModule coordinatorScope = new ScopeModule(16);
+                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierClock, apiWrapper, reporter, customizer);
+                    Clock coordinatorClock = new Clock(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
                     Intrinsics.checkNotNullParameter(apiService, "apiService");
@@ -369,11 +369,11 @@ public final class SwitchingProvider implements Provider {
                     apiCaller.r = coroutineContext;
                     CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Preconditions.checkNotNullFromProvides(context);
-                    new ScopeModule(16);
+                    new Clock(16);
                     Intrinsics.checkNotNullParameter(context, "context");
                     ContextModule coordinatorContextModule = new ContextModule();
                     coordinatorContextModule.context = context;
-                    SyncCoordinator coordinator = new SyncCoordinator(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
+                    SyncCoordinator coordinator = new SyncCoordinator(coordinatorClock, apiCaller, ioDispatcher, coordinatorContextModule);
                     FileCache fileCache = new FileCache(context);
                     ManagedApiClient downloadApiService = (ManagedApiClient) component.apiService.get();
                     FileDownloader downloader = new FileDownloader(fileCache, downloadApiService);
@@ -386,7 +386,7 @@ public final class SwitchingProvider implements Provider {
                     Preconditions.checkNotNullFromProvides(processorContext);
                     ConfigAccessor processorAccessor = new ConfigAccessor(processorContext, 1);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    return new ActionProcessor(scopeModule, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
+                    return new ActionProcessor(clock, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
                 }
             case 17:
                 {
@@ -409,21 +409,21 @@ public final class SwitchingProvider implements Provider {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    ScopeModule scopeModule = new ScopeModule(16);
+                    Clock clock = new Clock(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     ApiWrapper apiWrapper = component.apiWrapper();
                     // Depends on the TokenProvider binding (case 0), which itself reads the config
                     // repository and the API client.
                     PushRegistrar tokenProvider = (PushRegistrar) component.tokenProviderProvider.get();
                     EventLogger eventLogger = component.eventLogger();
-                    return new ManagementStatusManager(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
+                    return new ManagementStatusManager(context, scope, clock, configRepository, apiWrapper, tokenProvider, eventLogger);
                 }
             case 20:
                 {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
-                    ScopeModule scopeModule = new ScopeModule(16);
-                    return new LocationNotifier(context, scopeModule);
+                    Clock clock = new Clock(16);
+                    return new LocationNotifier(context, clock);
                 }
             case 21:
                 // Ids 21–24 return a SubProvider bound back to this provider, not a built service.

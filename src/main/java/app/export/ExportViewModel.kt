@@ -14,7 +14,7 @@ import app.export2.ZipExportTask
 import app.export2.createZipExport
 import app.flowstate.FlowStore
 import app.flowstate.ItemState
-import app.messaging.ExportSettings
+import time.Clock
 import app.storage.FileStorageService
 import app.ui.bindings.BindingAction
 import app.ui.bindings.BindingStyle
@@ -26,7 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class ExportViewModel(
-		private val settings: ExportSettings,
+		private val clock: Clock,
 		private val storage: FileStorageService,
 		private val client: ApiClient
 ) : ViewModel() {
@@ -48,7 +48,7 @@ class ExportViewModel(
 
 	/** The name first offered for the document: the time of the export. */
 	val exportFileName: String
-		get() = "logs-${storage.format(settings.now(), DateStyle.ISO8601)}.zip"
+		get() = "logs-${storage.format(clock.now(), DateStyle.ISO8601)}.zip"
 
 	init {
 		// The export is built in the client's scope and awaited in viewModelScope.

@@ -1,6 +1,6 @@
 package app.location;
 
-import app.messaging.ScopeModule;
+import time.Clock;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -34,11 +34,11 @@ public final class LocationNotifier {
     public final Context context;
     public final Flow locationFlow;
     public final MutableStateFlow requestTime;
-    public final ScopeModule repository;
+    public final Clock clock;
 
-    public LocationNotifier(Context context, ScopeModule repository) {
+    public LocationNotifier(Context context, Clock clock) {
         this.context = context;
-        this.repository = repository;
+        this.clock = clock;
         // Seeds requestTime from the stored value so a pending request survives a restart; a
         // missing key reads as 0.
         this.requestTime = StateFlowKt.MutableStateFlow(context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).getLong("io.seldezo.companion.model.location.LocationRepository.request-time", 0L));

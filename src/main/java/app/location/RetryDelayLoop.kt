@@ -31,7 +31,7 @@ internal class RetryDelayLoop(
                 // Tests the value from before the delay, so one value past seven days is still
                 // emitted, and null follows one further delay.
                 if (elapsed > 7.days.inWholeMilliseconds) break
-                host.repository
+                host.clock
                 elapsed = System.currentTimeMillis() - startTime
                 collector.emit(elapsed)
             }

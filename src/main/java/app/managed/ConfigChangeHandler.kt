@@ -8,7 +8,7 @@ import app.setup.status.ManagedConfigurationUpdate
 internal class ConfigChangeHandler(private val manager: ManagementStatusManager) {
     suspend fun handle(config: ConfigSource) {
         logger.debug("Managed configuration changed ($config)")
-        manager.prefs[ManagedConfigurationUpdate] = config
+        manager.eventLogger.log(ManagedConfigurationUpdate, config)
         manager.managedConfigurationRepository.syncConfiguration(config, System.currentTimeMillis())
         manager.fcmRegistrationService.register()
     }

@@ -1,7 +1,4 @@
 package app.managed
 
-/** The clock the object graph hands the status manager; the manager does not read it. */
-typealias Store = app.messaging.ScopeModule
-
 /** Where the status manager gets the server's view of this device. */
 typealias DeviceSource = app.client.ApiWrapper

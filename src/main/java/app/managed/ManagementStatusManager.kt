@@ -4,7 +4,9 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.provider.Settings
 import app.push2.PushRegistrar
+import app.eventlog.EventLogger
 import app.status.*
+import time.Clock
 import io.seldezo.companion.R
 import java.net.HttpURLConnection
 import java.security.cert.CertPathValidatorException
@@ -34,11 +36,11 @@ import retrofit2.HttpException
 class ManagementStatusManager(
     private val context: Context,
     private val coroutineScope: CoroutineScope,
-    private val store: Store,
+    private val clock: Clock,
     internal val managedConfigurationRepository: ManagedConfigRepository,
     private val deviceSource: DeviceSource,
     internal val fcmRegistrationService: PushRegistrar,
-    internal val prefs: Prefs,
+    internal val eventLogger: EventLogger,
 ) : CoroutineScope by coroutineScope {
     /**
      * Rendezvous: each send suspends until the status flow loop receives it, so the poll job never

@@ -15,7 +15,7 @@ import app.setup.status.Remove
 import app.setup.status.RemoveFailure
 import app.setup.status.RemoveSuccess
 import certificates.ConfiguredCertificate
-import events.StatusReporter
+import app.eventlog.EventLogger
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.collection.SimpleArrayMap
 import state.StatusDone
@@ -39,7 +39,7 @@ abstract class AppInstallerBase {
         this.owner = owner
     }
 
-    constructor(context: Context, owner: StatusReporter) {
+    constructor(context: Context, owner: EventLogger) {
         this.target = owner
         this.owner =  context.getSystemService(android.app.admin.DevicePolicyManager::class.java)
     }
@@ -145,7 +145,7 @@ abstract class AppInstallerBase {
             Timber.d("Install " + certificate.type + " " + getTag()
                             + " '" + certificate.alias + "' for " + certificate.usage)
 
-            (target as StatusReporter).report(Install, certificate.alias)
+            (target as EventLogger).log(Install, certificate.alias)
 
             // Status is reset before the flow runs. Failure or an exception sets StatusPending;
             // success leaves it as set here.
@@ -162,7 +162,7 @@ abstract class AppInstallerBase {
             val status = if (success) InstallSuccess else InstallFailure
             Timber.i(certificate.type.toString() + " " + getTag()
                     + " '" + certificate.alias + "' for " + certificate.usage + " installed: " + success)
-            (target as StatusReporter).report(status, certificate.alias)
+            (target as EventLogger).log(status, certificate.alias)
 
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -178,7 +178,7 @@ abstract class AppInstallerBase {
 
             certificate.status = StatusPending
             certificate.errorMessage = message
-            (target as StatusReporter).report(
+            (target as EventLogger).log(
                 InstallFailure,
                 certificate.alias, message,
             )
@@ -197,7 +197,7 @@ abstract class AppInstallerBase {
             Timber.d("Uninstall " + certificate.type + " " + getTag()
                             + " '" + certificate.alias + "' for " + certificate.usage)
 
-            (target as StatusReporter).report(Remove, certificate.alias)
+            (target as EventLogger).log(Remove, certificate.alias)
 
             // Mirrors install: StatusSet before the flow, and StatusDone on failure or exception.
             certificate.status = StatusSet
@@ -211,7 +211,7 @@ abstract class AppInstallerBase {
             val status = if (success) app.setup.status.RemoveSuccess else app.setup.status.RemoveFailure
             Timber.i(certificate.type.toString() + " " + getTag()
                     + " '" + certificate.alias + "' for " + certificate.usage + " removed: " + success)
-            (target as StatusReporter).report(status, certificate.alias)
+            (target as EventLogger).log(status, certificate.alias)
 
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -225,7 +225,7 @@ abstract class AppInstallerBase {
 
             certificate.status = StatusDone
             certificate.errorMessage = message
-            (target as StatusReporter).report(
+            (target as EventLogger).log(
                 RemoveFailure,
                 certificate.alias, message,
             )

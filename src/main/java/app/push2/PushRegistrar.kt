@@ -1,7 +1,7 @@
 package app.push2
 
 import android.content.Context
-import events.EventLogger
+import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
 import app.push.PushDeviceService
 import app.setup.status.RegisterFailure

@@ -3,7 +3,7 @@ package app.remote
 import api.ActionApiClient
 import app.actions.domain.PushStatus
 import app.device.api.ManagedApiClient
-import app.messaging.ScopeModule
+import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.ActionDto
 import timber.log.Timber
@@ -13,7 +13,7 @@ import timber.log.Timber
  */
 class ActionRemoteClient(
     private val apiService: ManagedApiClient,
-    private val clock: ScopeModule,
+    private val clock: Clock,
 ) : ActionApiClient {
 
     /** The oldest pending action on the server, or null when there is none. */

@@ -2,7 +2,7 @@ package app.remote
 
 import android.net.Uri
 import app.actions.domain.PushStatus
-import app.messaging.ScopeModule
+import time.Clock
 import app.platform.ContextModule
 import execution.ActionHandler
 import io.seldezo.companion.model.actions.domain.Action
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * app's provider on the device and registers it for the action with the server through [apiCaller].
  */
 class SyncCoordinator(
-    private val clock: ScopeModule,
+    private val clock: Clock,
     private val apiCaller: ApiCaller,
     private val dispatcher: CoroutineDispatcher,
     private val contextModule: ContextModule,

@@ -21,8 +21,7 @@ import app.biometric.BiometricStatusInfo
 import app.certificate.CertificateUpdater
 import app.certificate.ui.CertificateViewModel
 import app.flowstate.ItemState
-import app.messaging.BufferConfig
-import app.messaging.ScopeModule
+import time.Clock
 import app.permission.PermissionRequest
 import app.ui.ActionFunction
 import app.ui.ItemAdapter
@@ -71,8 +70,8 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The graph's date formatter and clock (ServiceModule.createWorkerPool, ScopeModule(16)).
-        val certificates = ItemAdapter(requireContext(), DateFormatter(requireContext(), BufferConfig(16)), ScopeModule(16))
+        // The graph's date formatter and clock (ServiceModule.createWorkerPool, Clock(16)).
+        val certificates = ItemAdapter(requireContext(), DateFormatter(requireContext(), Clock(16)), Clock(16))
         certificates.listener = ActionFunction(0, viewModel.certificateUpdater, CertificateUpdater::class.java,
             "launchCertificateUpdate", "launchCertificateUpdate()V", 0, 0)
         view.findViewById<RecyclerView>(R.id.complianceList).adapter = ConcatAdapter(adapter, certificates)

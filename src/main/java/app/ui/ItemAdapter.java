@@ -30,7 +30,7 @@ import kotlin.Lazy;
 
 import app.companion.location.ClickHandler;
 
-import messaging.MessageProvider;
+import time.Clock;
 
 import model.CardStatus;
 import model.StatusDone;
@@ -52,7 +52,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemAdapter extends ListAdapter {
     public final Context context;
     public final DateFormatter formatter;
-    public final MessageProvider provider;
+    public final Clock clock;
     public Function0 listener;
 
     /**
@@ -75,12 +75,12 @@ public final class ItemAdapter extends ListAdapter {
         view.setVisibility(condition ? View.VISIBLE : View.GONE);
     }
 
-    public ItemAdapter(Context context, DateFormatter dateKit, MessageProvider provider) {
+    public ItemAdapter(Context context, DateFormatter dateKit, Clock clock) {
         super(new ActionDiffCallback(4));
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.formatter = dateKit;
-        this.provider = provider;
+        this.clock = clock;
         this.listener = new DefaultAction(2);
     }
 
@@ -174,7 +174,7 @@ public final class ItemAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ToggleViewHolder viewHolder = (ToggleViewHolder) holder;
         ConfiguredCertificate cert = (ConfiguredCertificate) getItem(position);
-        this.provider.getClass();
+        this.clock.getClass();
         // Read once so every validity check in this bind uses the same instant.
         long now = System.currentTimeMillis();
         ActionItemCompactBinding binding = viewHolder.binding;

@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.messaging.BufferConfig
+import time.Clock
 import dates.DateStyle
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,7 +11,7 @@ import java.util.Locale
  * Writes the app's times (milliseconds since the epoch) in one of the DateStyles; the screens' style
  * follows the device's date and time settings.
  */
-class DateFormatter(private val context: Context, private val clock: BufferConfig) {
+class DateFormatter(private val context: Context, private val clock: Clock) {
 
     fun format(timestamp: Long, style: DateStyle): String {
         val date = Date(timestamp)

@@ -20,7 +20,7 @@ import app.config.ConfigAccessor
 import app.device.api.ManagedApiClient
 import app.network.ApiServiceFactory
 import app.managed.ManagedTestBed
-import app.messaging.ScopeModule
+import time.Clock
 import app.remote.ActionRemoteClient
 import app.scheduler.ActionScheduler
 import com.squareup.moshi.Moshi
@@ -62,10 +62,10 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
         .addTypeConverter(ActionDetailsConverter(moshi.adapter(ActionDetails::class.java))).build()
     val dao = database.actionDao()
     val scheduler = ActionScheduler(bed.context, bed.repository)
-    private fun client() = ActionRemoteClient(client, ScopeModule(16))
-    val retrier = StatusUpdateRetrier(ScopeModule(16), dao, client())
-    val fetcher = PendingActionFetcher(ScopeModule(16), dao, client(), StatusUpdateRetrier(ScopeModule(16), dao, client()))
-    val processor = ActionProcessor(ScopeModule(16), bed.repository,
+    private fun client() = ActionRemoteClient(client, Clock(16))
+    val retrier = StatusUpdateRetrier(Clock(16), dao, client())
+    val fetcher = PendingActionFetcher(Clock(16), dao, client(), StatusUpdateRetrier(Clock(16), dao, client()))
+    val processor = ActionProcessor(Clock(16), bed.repository,
         SettingsRepository(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))),
         dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), ConfigAccessor(bed.context, 1), bed.scope)
@@ -74,7 +74,7 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
         override fun createWorker(context: Context, name: String, params: WorkerParameters): ListenableWorker? =
             when (name) {
                 ActionFetchWorker::class.java.name -> ActionFetchWorker(fetcher, processor, context, params)
-                ActionWorker::class.java.name -> ActionWorker(ScopeModule(16), processor, dao, scheduler, context, params)
+                ActionWorker::class.java.name -> ActionWorker(Clock(16), processor, dao, scheduler, context, params)
                 else -> null
             }
     }

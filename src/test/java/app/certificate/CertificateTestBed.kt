@@ -10,7 +10,7 @@ import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
 import app.messaging.CertificateInstaller
-import app.messaging.ScopeModule
+import time.Clock
 import app.messaging.SecurityHelpers
 import app.relay.RelayDao
 import app.remote.CertificateRepository
@@ -48,7 +48,7 @@ class CertificateTestBed {
         Unit
     } as RelayDao
     // records each event as it is logged
-    private val eventLogger = EventLogger(ScopeModule(16), eventDao, CoroutineScope(Dispatchers.Unconfined))
+    private val eventLogger = EventLogger(Clock(16), eventDao, CoroutineScope(Dispatchers.Unconfined))
 
     val checker = CertificateChecker(context, scope, database.certificateStore(), SecurityHelpers(15), eventLogger)
     val updater = CertificateUpdater(

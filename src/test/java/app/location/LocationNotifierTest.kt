@@ -3,7 +3,7 @@ package app.location
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
-import app.messaging.ScopeModule
+import time.Clock
 import io.seldezo.companion.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,7 @@ class LocationNotifierTest {
     @Test
     fun aRequestIsShownUntilItIsCancelledAndOutlivesTheNotifier() = runBlocking {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val notifier = LocationNotifier(app, ScopeModule(16))
+        val notifier = LocationNotifier(app, Clock(16))
         assertNull(notifier.locationFlow.first())
 
         notifier.requestLocation()
@@ -35,17 +35,17 @@ class LocationNotifierTest {
         assertEquals(app.getString(R.string.location_request_notification_title), shadowOf(posted).contentTitle)
         assertTrue((notifier.locationFlow.first() as Long) in 0..5_000)
         // A new notifier (the next process) still knows the request.
-        assertTrue((LocationNotifier(app, ScopeModule(16)).locationFlow.first() as Long) in 0..5_000)
+        assertTrue((LocationNotifier(app, Clock(16)).locationFlow.first() as Long) in 0..5_000)
 
         notifier.cancelLocationRequest()
         assertTrue(notifications.allNotifications.isEmpty())
         assertNull(notifier.locationFlow.first())
-        assertNull(LocationNotifier(app, ScopeModule(16)).locationFlow.first())
+        assertNull(LocationNotifier(app, Clock(16)).locationFlow.first())
     }
 
     @Test
     fun withoutNotificationPermissionTheRequestIsKeptButNotShown() = runBlocking {
-        val notifier = LocationNotifier(app, ScopeModule(16))
+        val notifier = LocationNotifier(app, Clock(16))
         notifier.requestLocation()
         assertTrue(notifications.allNotifications.isEmpty())
         assertTrue((notifier.locationFlow.first() as Long) >= 0)

@@ -9,7 +9,7 @@ import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
 import app.client.ApiWrapper
 import app.managed.ManagedServerTest
-import app.messaging.ScopeModule
+import time.Clock
 import io.seldezo.companion.model.actions.ActionWorker
 import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.ActionDetails
@@ -27,8 +27,8 @@ import org.robolectric.annotation.Config
 
 @Config(shadows = [PlayLocationStandIn::class])
 class LocationReporterTest : ManagedServerTest() {
-    private val reporter = LocationReporter(bed.scope, ScopeModule(16), ApiWrapper(bed.client),
-        LocationNotifier(bed.context, ScopeModule(16)), LocationSettingsChecker(bed.context, null))
+    private val reporter = LocationReporter(bed.scope, Clock(16), ApiWrapper(bed.client),
+        LocationNotifier(bed.context, Clock(16)), LocationSettingsChecker(bed.context, null))
     private val actions = ActionTestBed(bed, mapOf(RemoteAction.LOCATE_DEVICE to reporter))
     private val done = mutableListOf<Action>()
 

@@ -7,7 +7,7 @@ import app.client.ApiWrapper
 import app.device.api.ManagedApiClient
 import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
-import app.messaging.ScopeModule
+import time.Clock
 import app.network.ApiServiceFactory
 import app.push.PushDeviceService
 import app.push2.PushRegistrar
@@ -41,10 +41,10 @@ class ManagedTestBed {
     } as RelayDao
     val repository = ManagedConfigRepository(context, scope)
     val client = ManagedApiClient(repository, ApiServiceFactory(Moshi.Builder().build()))
-    private val eventLogger = EventLogger(ScopeModule(16), dao, scope)
+    private val eventLogger = EventLogger(Clock(16), dao, scope)
     val manager by lazy {
         val registrar = PushRegistrar(context, scope, repository, PushDeviceService(client), Dispatchers.Unconfined, eventLogger)
-        ManagementStatusManager(context, scope, ScopeModule(16), repository, ApiWrapper(client), registrar, eventLogger)
+        ManagementStatusManager(context, scope, Clock(16), repository, ApiWrapper(client), registrar, eventLogger)
     }
 
     /** Sets the application restrictions; the device's credentials unless others are given. */

@@ -3,7 +3,7 @@ package app.remote
 import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
 import app.managed.ManagedServerTest
-import app.messaging.ScopeModule
+import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.ActionDetails
 import kotlinx.coroutines.runBlocking
@@ -12,7 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 
 class ActionRemoteClientTest : ManagedServerTest() {
-    private val client = ActionRemoteClient(bed.client, ScopeModule(16))
+    private val client = ActionRemoteClient(bed.client, Clock(16))
 
     @Test
     fun fetchesTheOldestPendingActionAndReportsItsState() = runBlocking {

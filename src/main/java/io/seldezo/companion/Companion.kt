@@ -58,7 +58,7 @@ import jobs.FindMyDeviceStateScheduler
 
 import kotlinx.coroutines.launch
 
-import logging.EventRecorder
+import app.eventlog.EventLogger
 import logging.LogbackTree
 
 import org.slf4j.LoggerFactory
@@ -96,7 +96,7 @@ class Companion :
      */
     lateinit var actionScheduler: ActionScheduler
 
-    lateinit var eventRecorder: EventRecorder
+    lateinit var eventLogger: EventLogger
 
     lateinit var workerRegistry: HiltWorkerFactory
 
@@ -123,7 +123,7 @@ class Companion :
     ) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                eventRecorder.record(LifecycleStart)
+                eventLogger.log(LifecycleStart)
 
                 // Schedule background periodic to fetch / process actions
                 actionScheduler.schedulePeriodic()
@@ -169,7 +169,7 @@ class Companion :
                 getSystemService(ConnectivityManager::class.java)
                     .unregisterNetworkCallback(restrictionsReceiver.networkCallback)
 
-                eventRecorder.record(LifecycleStop)
+                eventLogger.log(LifecycleStop)
             }
 
             else -> {}
@@ -217,7 +217,7 @@ class Companion :
                     ),
                 )
 
-            eventRecorder = c.sessionStore()
+            eventLogger = c.sessionStore()
 
             findMyDeviceStateScheduler = c.findMyDeviceStateScheduler.get()
         }
@@ -258,7 +258,7 @@ class Companion :
         // Must come first, because the steps below read the lateinit fields.
         initDependencies()
 
-        eventRecorder.record(ProcessCreate, "1.17", 2101)
+        eventLogger.log(ProcessCreate, "1.17", 2101)
 
         // Configure file writer for app logs
         val logFileName = "$filesDir/$LOG_DIR/$LOG_FILE_NAME"

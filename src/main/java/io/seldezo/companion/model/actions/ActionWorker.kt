@@ -31,7 +31,7 @@ class ActionWorker(private val clock: Clock,
         }
 
         // The time is read after processing, so retry dates set during this run are included.
-        val now = clock.currentTime
+        val now = clock.now()
         // Null when no action has a retry scheduled after now.
         val nextSchedule = actionDao.getNextScheduledRetryTime(now)
         if (nextSchedule != null) {

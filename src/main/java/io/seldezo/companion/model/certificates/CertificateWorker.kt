@@ -9,7 +9,7 @@ import app.certificate.CertificateUpdater
 import app.setup.status.CertificateWorkerComplete
 import app.setup.status.CertificateWorkerStart
 
-import events.EventRecorder
+import app.eventlog.EventLogger
 
 import kotlin.time.TimeSource
 
@@ -20,14 +20,14 @@ import timber.log.Timber
  */
 class CertificateWorker(
     private val certificateService: CertificateUpdater,
-    private val eventRecorder: EventRecorder,
+    private val eventLogger: EventLogger,
     context: Context,
     private val workerParams: WorkerParameters,
 ) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         Timber.d("Start scheduled certificate update")
         // The worker id ties this start event to its matching completion event.
-        eventRecorder.record(CertificateWorkerStart, arrayOf(workerParams.id))
+        eventLogger.log(CertificateWorkerStart, workerParams.id)
 
         // A monotonic mark keeps the measured duration unaffected by wall-clock changes.
         val startTimeMark = TimeSource.Monotonic.markNow()
@@ -35,7 +35,7 @@ class CertificateWorker(
         val duration = startTimeMark.elapsedNow()
         Timber.d("Scheduled certificate update completed after $duration")
 
-        eventRecorder.record(CertificateWorkerComplete, arrayOf(workerParams.id, duration))
+        eventLogger.log(CertificateWorkerComplete, workerParams.id, duration)
 
         // Success is returned whenever checkAndInstall returns; if it throws, the exception
         // propagates and no completion event is recorded.

@@ -60,7 +60,7 @@ class MessagingService : FirebaseMessagingService(), GeneratedComponentManager<A
             content.put("creationDate", remoteMessage.sentTime)
         }
         if (data["receivedDate"] == null) {
-            content.put("receivedDate", clock.currentTimeMillis())
+            content.put("receivedDate", clock.now())
         }
 
         logger.d("Message received: " + content)

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.eventlog.EventSourceFilter
-import app.messaging.ScopeModule
+import time.Clock
 import app.setup.status.LifecycleStart
 import app.setup.status.ProcessCreate
 import app.setup.status.RegisterFailure
@@ -58,12 +58,12 @@ class CompanionDatabaseTest {
     fun recordsEventsAndShowsThemNewestFirstFilteredAndPurged() {
         val db = open()
         val scope = CoroutineScope(Job())
-        val logger = EventLogger(ScopeModule(16), db.relayDao(), scope)
+        val logger = EventLogger(Clock(16), db.relayDao(), scope)
         // One after the other, so that their order in the log has one answer.
         val written = { runBlocking { scope.coroutineContext.job.children.forEach { it.join() } } }
-        logger.record(ProcessCreate, "1.17", 2101).also { written() }
+        logger.log(ProcessCreate, "1.17", 2101).also { written() }
         logger.log(RegisterFailure, "offline").also { written() }
-        logger.report(LifecycleStart).also { written() }
+        logger.log(LifecycleStart).also { written() }
         assertEquals(listOf("LIFECYCLE_START []", "REGISTER_FAILURE [offline]", "PROCESS_CREATE [1.17, 2101]"), events(db))
 
         val dao = db.relayDao()

@@ -3,7 +3,7 @@ package io.seldezo.companion.model.fcm
 import action.sync.ActionTestBed
 import android.os.Bundle
 import app.managed.ManagedServerTest
-import app.messaging.ScopeModule
+import time.Clock
 import com.google.firebase.messaging.RemoteMessage
 import app.actions.domain.PushStatus
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class MessagingServiceTest : ManagedServerTest() {
         val actions = ActionTestBed(bed, emptyMap())
         val uuid = actions.queue("""{"type":"LOCATE_DEVICE"}""")
         val service = Robolectric.buildService(MessagingService::class.java).get().apply {
-            clock = ScopeModule(16)
+            clock = Clock(16)
             actionService = actions.processor
             fcmRegistrationService = bed.manager.fcmRegistrationService
         }

@@ -3,7 +3,7 @@ package io.seldezo.companion.ui.activities;
 import android.app.Activity;
 import android.app.Application;
 
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.util.DateFormatter;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -68,7 +68,7 @@ public class HiltTestApp extends Application implements GeneratedComponentManage
 
         @Override
         public void injectAboutActivity(AboutActivity activity) {
-            activity.dateFormatter = new DateFormatter(activity, new BufferConfig(16));
+            activity.dateFormatter = new DateFormatter(activity, new Clock(16));
         }
     }
 }

@@ -21,7 +21,7 @@ import app.location.LocationNotifier
 import app.location.LocationSettingsChecker
 import app.location.LocationStatusMonitor
 import app.managed.ManagedTestBed
-import app.messaging.ScopeModule
+import time.Clock
 import app.security.ComplianceViewModel
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -51,7 +51,7 @@ class NavigationActivityTest {
     private val managed = ManagedTestBed()
     private val certificates = CertificateTestBed()
     private val app = managed.context
-    private val notifier = LocationNotifier(app, ScopeModule(16))
+    private val notifier = LocationNotifier(app, Clock(16))
 
     @After
     fun close() {

@@ -14,7 +14,7 @@ import app.location.LocationNotifier
 import app.location.LocationSettingsChecker
 import app.location.LocationStatusMonitor
 import app.managed.ManagedServerTest
-import app.messaging.ScopeModule
+import time.Clock
 import app.messaging.SecurityHelpers
 import app.push.PushDeviceService
 import app.push2.PushRegistrar
@@ -50,7 +50,7 @@ class CompanionActivityTest : ManagedServerTest() {
         .addMigrations(*CompanionDatabase.MIGRATIONS)
         .addTypeConverter(ActionDetailsConverter(Moshi.Builder().build().adapter(ActionDetails::class.java)))
         .build()
-    private val eventLogger = EventLogger(ScopeModule(16), database.relayDao(), bed.scope)
+    private val eventLogger = EventLogger(Clock(16), database.relayDao(), bed.scope)
 
     @After
     fun closeDatabase() = database.close()
@@ -61,7 +61,7 @@ class CompanionActivityTest : ManagedServerTest() {
         val model = CompanionViewModel(SettingsRepository(bed.context),
             CertificateChecker(bed.context, bed.scope, database.certificateStore(), SecurityHelpers(15), eventLogger),
             bed.manager, LocationStatusMonitor(LocationSettingsChecker(bed.context, null), bed.manager), bed.repository,
-            LocationNotifier(bed.context, ScopeModule(16)), PushDeviceService(bed.client))
+            LocationNotifier(bed.context, Clock(16)), PushDeviceService(bed.client))
         ViewModelProvider(it.get().viewModelStore, factory(model)).get(CompanionViewModel::class.java)
     }.setup()
 

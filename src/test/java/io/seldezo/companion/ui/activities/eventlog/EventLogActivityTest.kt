@@ -10,7 +10,7 @@ import app.actions.diff.EventLogViewModel
 import app.eventlog.EventLogger
 import app.eventlog.filter.EventSourceFilterAdapter
 import app.eventlog.filter.EventSourceFilterViewModel
-import app.messaging.ScopeModule
+import time.Clock
 import app.relay.RelayDao
 import app.setup.status.LifecycleStart
 import app.setup.status.RegisterSuccess
@@ -59,11 +59,11 @@ class EventLogActivityTest {
     @Test
     fun showsRecordedEventsNewestFirstHidesASourceAndPurges() {
         val scope = CoroutineScope(Job())
-        val logger = EventLogger(ScopeModule(16), dao, scope)
+        val logger = EventLogger(Clock(16), dao, scope)
         // One after the other, so that "newest first" has one answer.
-        logger.record(RegisterSuccess, "token")
+        logger.log(RegisterSuccess, "token")
         runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
-        logger.record(LifecycleStart)
+        logger.log(LifecycleStart)
         runBlocking { scope.coroutineContext.job.children.forEach { it.join() } }
 
         val controller = Robolectric.buildActivity(EventLogActivity::class.java)

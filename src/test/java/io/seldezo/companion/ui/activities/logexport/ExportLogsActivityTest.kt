@@ -19,8 +19,7 @@ import app.export2.ExportTask
 import app.export2.ZipExportTask
 import app.exporter.ExportManager
 import app.exporter.FileExportSourceFactory
-import app.messaging.BufferConfig
-import app.messaging.ScopeModule
+import time.Clock
 import app.setup.status.LifecycleStart
 import app.setup.status.RegisterFailure
 import app.util.DateFormatter
@@ -70,10 +69,10 @@ class ExportLogsActivityTest {
         val manager = ExportManager(0)
         manager.context = app
         manager.coroutineScope = scope
-        manager.eventLogTask = EventLogCsvTask(app, scope, database.relayDao(), DateFormatter(app, BufferConfig(16)))
+        manager.eventLogTask = EventLogCsvTask(app, scope, database.relayDao(), DateFormatter(app, Clock(16)))
         manager.fileExportSourceFactory = FileExportSourceFactory(::FileExportTask)
         manager.logsDirectory = File(app.filesDir, "logs")
-        return ExportViewModel(BufferConfig(16), DateFormatter(app, BufferConfig(16)), manager)
+        return ExportViewModel(Clock(16), DateFormatter(app, Clock(16)), manager)
     }
 
     private fun record(logger: EventLogger, block: EventLogger.() -> Unit) {
@@ -83,9 +82,9 @@ class ExportLogsActivityTest {
 
     @Test
     fun exportsTheEventLogAndTheLogFilesToTheCreatedDocumentAndNothingWithoutOne() {
-        val logger = EventLogger(ScopeModule(16), database.relayDao(), scope)
-        record(logger) { record(LifecycleStart) }
-        record(logger) { record(RegisterFailure, "\"timeout\"", 503) }
+        val logger = EventLogger(Clock(16), database.relayDao(), scope)
+        record(logger) { log(LifecycleStart) }
+        record(logger) { log(RegisterFailure, "\"timeout\"", 503) }
         File(app.filesDir, "logs").apply { mkdirs() }.resolve("log_latest.log").writeText("app started\n")
 
         val controller = Robolectric.buildActivity(ExportLogsActivity::class.java)

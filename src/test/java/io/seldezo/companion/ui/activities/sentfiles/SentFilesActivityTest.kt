@@ -9,7 +9,7 @@ import app.actions.SentFilesViewModel
 import app.actions.domain.PushStatus
 import app.actions.domain.RemoteAction
 import app.actions.ui.ActionHistoryViewModel
-import app.messaging.BufferConfig
+import time.Clock
 import app.util.DateFormatter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
@@ -68,7 +68,7 @@ class SentFilesActivityTest {
         // The screens with their view models as the object graph makes them (ServiceFactory 0 and 12).
         val files = Robolectric.buildActivity(SentFilesActivity::class.java)
         ViewModelProvider(files.get().viewModelStore,
-            factory(SentFilesViewModel(CoroutineScope(Job()), DateFormatter(app, BufferConfig(16)), dao)))[SentFilesViewModel::class.java]
+            factory(SentFilesViewModel(CoroutineScope(Job()), DateFormatter(app, Clock(16)), dao)))[SentFilesViewModel::class.java]
         val activity = files.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.cards)
         waitUntil { list.childCount == 1 }

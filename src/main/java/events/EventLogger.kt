@@ -1,4 +1,0 @@
-package events
-
-/** Another name of the event logger. */
-typealias EventLogger = app.eventlog.EventLogger

@@ -1,4 +1,0 @@
-package logging
-
-/** Another name of the event logger. */
-typealias EventRecorder = app.eventlog.EventLogger
