@@ -13,9 +13,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Log
 import app.managed.ManagedConfigRepository
-import network.NetworkState
-import persistence.ActionRepository
-import platform.AndroidContext
+import app.scheduler.ActionScheduler
+import app.persistence.actions.ActionDao
+import power.PowerServiceAccessor
 import power.WakeLockHandle
 import settings.SettingsRepository
 import kotlin.coroutines.CoroutineContext
@@ -25,14 +25,14 @@ class ActionProcessor(
     clock: Clock,
     val managedConfigurationRepository: ManagedConfigRepository,
     val settingsRepository: SettingsRepository,
-    val actionRepository: ActionRepository,
-    val networkState: NetworkState,
+    val actionDao: ActionDao,
+    val actionScheduler: ActionScheduler,
     val pendingActionFetcher: PendingActionFetcher,
     val actionUpdater: StatusUpdateRetrier,
     dataCache: Any,
     val actionEmitter: ActionEmitter,
-    val androidContext: AndroidContext,
-    scope: CoroutineScope): ActionWorkProcessor, CoroutineScope {
+    val powerServiceAccessor: PowerServiceAccessor,
+    scope: CoroutineScope): ActionServiceImpl, CoroutineScope {
 
     /**
      * Must stay declared before init: launch there reads coroutineContext, which reads this
@@ -43,7 +43,7 @@ class ActionProcessor(
      * With no replay or buffer, emit suspends until collectors receive the work, and work emitted
      * with no collector is dropped.
      */
-    val actionChannel = MutableSharedFlow<ActionWork>()
+    val actionChannel = MutableSharedFlow<Work>()
 
     /**
      * One status update at a time: a handler that ends its action while the processing still
@@ -67,7 +67,7 @@ class ActionProcessor(
             val action = pendingActionFetcher.queryNextPending(uuid)
             val isQueried = if (action != null) {
                 Log.d { "$uuid: process next pending action $action" }
-                processAction(ActionWork(action, uuid))
+                processAction(Work(action, uuid))
                 true
             } else pendingActionFetcher.fetchAndRetry(uuid)
 
@@ -79,7 +79,7 @@ class ActionProcessor(
         }
     }
 
-    override suspend fun processAction(work: ActionWork) {
+    override suspend fun processAction(work: Work) {
         val action = work.action
         val uuid = work.worker
 
@@ -105,15 +105,15 @@ class ActionProcessor(
      * Passed to the emitter as a callback; it suspends until the collector takes the work.
      */
     private suspend fun emitAction(action: Action, uuid: String) {
-        actionChannel.emit(ActionWork(action, uuid))
+        actionChannel.emit(Work(action, uuid))
     }
 
-    suspend fun sendActionUpdate(work: ActionWork) {
+    suspend fun sendActionUpdate(work: Work) {
         val action = work.action
         val uuid = work.worker
 
         // Throws ClassCastException if the service is not a PowerManager.
-        val wakeLock = (androidContext.service as PowerManager)
+        val wakeLock = (powerServiceAccessor.service as PowerManager)
             .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "io.seldezo.companionae:updateAction")
         val wakeLockHandle = WakeLockHandle(wakeLock)
         // 5 minutes = 300000 ms, which bounds how long the lock is held if the update never
@@ -132,7 +132,7 @@ class ActionProcessor(
             }
 
             val updatedAction = actionUpdater.sendStatusUpdate(action, uuid)
-            actionRepository.update(updatedAction)
+            actionDao.update(updatedAction)
             // Matching status and lastStatus also triggers a retry of the outstanding updates.
             if (updatedAction.status == updatedAction.lastStatus) {
                 actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
@@ -143,10 +143,10 @@ class ActionProcessor(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    override val workQueue: MutableSharedFlow<ActionWork>
+    override val workQueue: MutableSharedFlow<Work>
         get() = actionChannel
 
-    override suspend fun update(work: ActionWork) = sendActionUpdate(work)
+    override suspend fun update(work: Work) = sendActionUpdate(work)
 
     /**
      * An action for another device than the configured one is dropped; the others are stored and

@@ -7,7 +7,7 @@ class ActionProcessorStarter(val processor: ActionProcessor) {
     suspend operator fun invoke() {
         with(processor) {
             // collects the processor's work flow; collecting a shared flow never returns
-            actionChannel.collect(ActionWorkCollector(processor, 0))
+            actionChannel.collect(ActionWorkerReference(processor, 0))
         }
     }
 }

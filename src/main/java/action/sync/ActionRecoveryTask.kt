@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class ActionRecoveryTask(val processor: ActionProcessor, val action: Action) {
     suspend operator fun invoke() {
-        processor.actionRepository.insertOrUpdate(action)
+        processor.actionDao.insertOrUpdate(action)
         // Launched in the processor's scope, so invoke returns without waiting.
         processor.launch { ConnectivityWaiter(processor)() }
     }

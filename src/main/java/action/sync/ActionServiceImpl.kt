@@ -3,7 +3,7 @@ package action.sync
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The action service as its processor implements it, with the members the Java code calls. */
-interface ActionServiceImpl : sync.ActionService {
+interface ActionServiceImpl : ActionService {
     /** the finished actions whose state is to be reported */
     val workQueue: MutableSharedFlow<Work>
 
@@ -12,11 +12,3 @@ interface ActionServiceImpl : sync.ActionService {
 
     suspend fun processAction(work: Work)
 }
-
-typealias ActionWorkProcessor = ActionServiceImpl
-
-/** An action with the tag of the work that handles it. */
-typealias ActionWork = Work
-
-/** Passes each finished action of the processor's queue on to its report. */
-typealias ActionWorkCollector = ActionWorkerReference

@@ -5,6 +5,6 @@ class ConnectivityWaiter(val processor: ActionProcessor) {
      * Suspends until the processor's network state reports availability.
      */
     suspend operator fun invoke() {
-        processor.networkState.awaitAvailable()
+        processor.actionScheduler.awaitAvailable()
     }
 }

@@ -3,13 +3,13 @@ package action.sync
 import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import logging.Log
-import persistence.ActionRepository
-import remote.RemoteClient
+import app.persistence.actions.ActionDao
+import app.remote.ActionRemoteClient
 
 class PendingActionFetcher(
     val clock: Clock,
-    val actionRepository: ActionRepository,
-    val remoteClient: RemoteClient,
+    val actionDao: ActionDao,
+    val remoteClient: ActionRemoteClient,
     val actionUpdater: StatusUpdateRetrier,
 ) {
     /**
@@ -20,7 +20,7 @@ class PendingActionFetcher(
         Log.d { "$uuid: determine next pending action" }
 
         val now = System.currentTimeMillis()
-        return actionRepository.findNextPending(now)
+        return actionDao.findNextPending(now)
     }
 
     /**
@@ -46,7 +46,7 @@ class PendingActionFetcher(
         Log.d { "$uuid: next pending is $action" }
 
         // store the action; the stored action decides what follows
-        val storedAction = actionRepository.insertOrUpdate(action)
+        val storedAction = actionDao.insertOrUpdate(action)
 
         // either retry to send, or fetch next
         return if (storedAction.status == storedAction.lastStatus) !storedAction.isFinished

@@ -6,8 +6,8 @@ import kotlin.time.Duration.Companion.seconds
 import logging.Logger
 import time.Clock
 import app.actions.domain.PushStatus
-import persistence.ActionDao
-import remote.ActionClient
+import app.persistence.actions.ActionDao
+import app.remote.ActionRemoteClient
 
 /**
  * Retries pushing status updates for action commands that could not be sent to the server immediately.
@@ -15,7 +15,7 @@ import remote.ActionClient
 class StatusUpdateRetrier(
     clock: Clock,
     private val store: ActionDao,
-    private val client: ActionClient
+    private val client: ActionRemoteClient
 ) {
 
     private val minRetryDelay = 5.seconds

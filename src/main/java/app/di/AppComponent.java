@@ -60,7 +60,7 @@ import io.seldezo.companion.model.fcm.MessagingService;
 import java.util.Collections;
 import java.util.Set;
 import jobs.FindMyDeviceStateScheduler;
-import sync.ActionService;
+import action.sync.ActionService;
 
 /**
  * Root of the object graph. Every Provider field wraps a SwitchingProvider id, and helper methods

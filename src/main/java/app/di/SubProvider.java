@@ -19,7 +19,7 @@ import io.seldezo.companion.model.certificates.CertificateWorker;
 import io.seldezo.companion.model.location.FindMyDeviceStateWorker;
 import api.DeviceApiService;
 import app.location.LocationStatusMonitor;
-import sync.ActionService;
+import action.sync.ActionService;
 
 /**
  * The worker factory for ids 21–24: kind 0 builds the action fetch worker, 1 the action worker,

@@ -35,7 +35,7 @@ import app.certificate.CertificateService;
 import app.certificate.CertificateUpdater;
 import app.network.ApiServiceFactory;
 import app.client.ApiWrapper;
-import app.config.ConfigAccessor;
+import power.PowerServiceAccessor;
 import converters.ActionDetailsConverter;
 import app.device.api.ManagedApiClient;
 import app.download.FileDownloader;
@@ -384,7 +384,7 @@ public final class SwitchingProvider implements Provider {
                     ActionEmitter relay = new ActionEmitter(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
                     Context processorContext = contextModule.context;
                     Preconditions.checkNotNullFromProvides(processorContext);
-                    ConfigAccessor processorAccessor = new ConfigAccessor(processorContext, 1);
+                    PowerServiceAccessor processorAccessor = new PowerServiceAccessor(processorContext, 1);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
                     return new ActionProcessor(clock, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
                 }

@@ -16,7 +16,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.actions.domain.RemoteAction
-import app.config.ConfigAccessor
+import power.PowerServiceAccessor
 import app.device.api.ManagedApiClient
 import app.network.ApiServiceFactory
 import app.managed.ManagedTestBed
@@ -68,7 +68,7 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
     val processor = ActionProcessor(Clock(16), bed.repository,
         SettingsRepository(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))),
-        dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), ConfigAccessor(bed.context, 1), bed.scope)
+        dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), PowerServiceAccessor(bed.context, 1), bed.scope)
 
     private val factory = object : WorkerFactory() {
         override fun createWorker(context: Context, name: String, params: WorkerParameters): ListenableWorker? =

@@ -1,7 +1,7 @@
 package io.seldezo.companion
 
 import action.sync.ActionProcessor
-import actions.ActionService
+import action.sync.ActionService
 
 import android.app.Application
 import android.app.NotificationChannel

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import kotlin.time.measureTime
 import kotlinx.coroutines.launch
 import action.sync.ActionProcessor
-import sync.ActionService
+import action.sync.ActionService
 import action.sync.PendingActionFetcher
 import timber.log.Timber
 

@@ -8,9 +8,9 @@ import io.seldezo.companion.model.actions.domain.Action
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.measureTime
-import persistence.ActionDao
+import app.persistence.actions.ActionDao
 import app.scheduler.ActionScheduler
-import sync.ActionService
+import action.sync.ActionService
 import time.Clock
 import timber.log.Timber
 

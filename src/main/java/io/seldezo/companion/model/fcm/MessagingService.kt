@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.push2.PushRegistrar
 import push.ServiceEntryPoint
-import sync.ActionService
+import action.sync.ActionService
 import time.Clock
 import timber.log.Timber
 

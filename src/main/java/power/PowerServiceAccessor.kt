@@ -1,4 +1,4 @@
-package app.config
+package power
 
 import android.content.Context
 
@@ -6,7 +6,7 @@ import android.content.Context
  * The power service of the context, which the action processor takes its wake lock from. kind is
  * the number the object graph builds it with.
  */
-class ConfigAccessor(private val context: Context, @JvmField val kind: Int) {
+class PowerServiceAccessor(private val context: Context, @JvmField val kind: Int) {
     val service: Any?
         get() = context.getSystemService(Context.POWER_SERVICE)
 }

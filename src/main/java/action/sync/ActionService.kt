@@ -1,4 +1,4 @@
-package sync
+package action.sync
 
 /** The remote actions: their processing, and the ways an action reaches it. */
 interface ActionService {

@@ -1,4 +1,0 @@
-package actions
-
-/** The action service as the application names it. */
-typealias ActionService = sync.ActionService
