@@ -85,14 +85,14 @@ class ActionProcessor(
 
         Log.d { "$uuid: process action $action" }
 
-        when (action.status) {
+        when (action.state) {
             // delivered: hand the action over to the emitter
             PushStatus.DELIVERED -> actionEmitter.emitAction(action, uuid, ::emitAction)
             // not delivered yet: mark as delivered
             PushStatus.PENDING, PushStatus.PUSH_SENT -> {
                 Log.d { "$uuid: process push-sent action $action" }
                 // Only changed locally here; sendActionUpdate below reports it.
-                action.updateStatus(PushStatus.DELIVERED)
+                action.state = PushStatus.DELIVERED
             }
             else -> {}
         }
@@ -126,15 +126,15 @@ class ActionProcessor(
             Log.d { "$uuid: send update for $action" }
 
             // for a finished action, set timestamp if not already set
-            if (action.executed == null && action.isFinished) {
+            if (action.completedDate == null && action.isFinished) {
                 // Set only once, the first time the action is seen finished.
-                action.executed = System.currentTimeMillis()
+                action.completedDate = System.currentTimeMillis()
             }
 
             val updatedAction = actionUpdater.sendStatusUpdate(action, uuid)
             actionDao.update(updatedAction)
             // Matching status and lastStatus also triggers a retry of the outstanding updates.
-            if (updatedAction.status == updatedAction.lastStatus) {
+            if (updatedAction.state == updatedAction.sentState) {
                 actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
             }
         } }

@@ -37,7 +37,7 @@ class PendingActionFetcher(
         val now = System.currentTimeMillis()
         val action = Action(actionResponse.uuid, actionResponse.deviceUuid, actionResponse.type,
             actionResponse.creationDate, now, actionResponse.details).also {
-            it.status = actionResponse.state
+            it.state = actionResponse.state
             it.errorCode = actionResponse.errorCode
             it.errorMessage = actionResponse.errorMessage
             it.comment = actionResponse.comment
@@ -49,7 +49,7 @@ class PendingActionFetcher(
         val storedAction = actionDao.insertOrUpdate(action)
 
         // either retry to send, or fetch next
-        return if (storedAction.status == storedAction.lastStatus) !storedAction.isFinished
+        return if (storedAction.state == storedAction.sentState) !storedAction.isFinished
         else {
             Log.d { "$uuid: retry status-update for $storedAction" }
             // When status and lastStatus differ, the retrier's result decides whether the caller

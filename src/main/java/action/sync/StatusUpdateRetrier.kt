@@ -47,9 +47,9 @@ class StatusUpdateRetrier(
     suspend fun trySendUpdate(action: Action, logTag: String, sendBefore: Long): Boolean {
         // Counted before the date check, so a skipped update still raises its count in memory,
         // though only attempts that reach the send are stored.
-        action.attemptCount++
+        action.retrySendCount++
 
-        if (action.nextAttemptDate > sendBefore) {
+        if (action.retrySendDate > sendBefore) {
             // Returning false here also ends the whole batch in resendOutstandingUpdates, because
             // takeWhile stops at it.
             return false
@@ -87,12 +87,12 @@ class StatusUpdateRetrier(
     fun scheduleRetry(action: Action) {
         // Delay grows by 30 s per attempt and is clamped to 5 s..30 min: attempt 0 gives 5 s,
         // attempt 3 gives 90 s, and attempt 60 or more gives 30 min.
-        val delay = (retryDelayStep * action.attemptCount).coerceIn(minRetryDelay, maxRetryDelay)
+        val delay = (retryDelayStep * action.retrySendCount).coerceIn(minRetryDelay, maxRetryDelay)
 
         val nextAttemptDate = System.currentTimeMillis() + delay.inWholeMilliseconds
 
         Logger.debug("Set retry-send date to $nextAttemptDate (in $delay) on $action")
 
-        action.nextAttemptDate = nextAttemptDate
+        action.retrySendDate = nextAttemptDate
     }
 }
