@@ -1,9 +1,6 @@
 package model
 
-/**
- * The state of a configured certificate, stored as its code. The certificate updater, checker and
- * installer use other names for the same statuses (certificatemodel, CertificateStatus, state).
- */
+/** The state of a configured certificate, stored as its code. */
 abstract class CardStatus(@JvmField val code: Int)
 
 /** Installed: present on the device. */
@@ -25,15 +22,4 @@ object CardStatuses {
     /** the status of a certificate not checked yet, the column's default */
     @JvmField
     val DEFAULT: CardStatus = StatusMissing
-}
-
-/** The statuses under the names the certificate checker uses. */
-object CertificateStatus {
-    val Unset: CardStatus = StatusUnset
-    val Pending: CardStatus = StatusPending
-    val Done: CardStatus = StatusDone
-    val Hidden: CardStatus = StatusHidden
-    val Inactive: CardStatus = StatusSkipped
-    val Expired: CardStatus = StatusFailed
-    val Removed: CardStatus = StatusMissing
 }

@@ -21,8 +21,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import loader.CertificateLoader
-import model.CertificateStatus
-import model.CertificateType
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
+import model.StatusUnset
+import model.CardType
 import app.eventlog.EventLogger
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -98,38 +104,38 @@ class CertificateChecker(
         var available = async {
             // The load is awaited before the status is examined, so each certificate is loaded and
             // judged one at a time.
-            parseCertificate(certificate, isCa = certificate.type == CertificateType.CA)
+            parseCertificate(certificate, isCa = certificate.type == CardType.CA)
         }.await()
 
         // Transitions: Unset becomes Hidden when missing; Inactive or Done becomes Removed when
         // missing; Hidden, Removed, Expired or Pending becomes Unset when present. Any other
         // combination returns null.
         when (certificate.status) {
-            CertificateStatus.Unset -> {
+            StatusUnset -> {
                 if (available == false) {
-                    certificate.status = CertificateStatus.Hidden
+                    certificate.status = StatusHidden
 
                     return CertificateMissing
                 }
             }
-            CertificateStatus.Inactive, CertificateStatus.Done -> {
+            StatusSkipped, StatusDone -> {
                 if (available == false) {
-                    certificate.status = CertificateStatus.Removed
+                    certificate.status = StatusMissing
                     // A removed certificate keeps no stale error message.
                     certificate.errorMessage = null
 
                     return CertificateRemoved
                 }
             }
-            CertificateStatus.Hidden, CertificateStatus.Removed,
-            CertificateStatus.Expired, CertificateStatus.Pending -> {
+            StatusHidden, StatusMissing,
+            StatusFailed, StatusPending -> {
 
                 if (available == true) {
                     // identity has been available
                     try {
                         // parse the certificate
                         when (certificate.type) {
-                            CertificateType.CA -> parser.fillCertificateInfo(certificate, CertificateLoader.load(certificate))
+                            CardType.CA -> parser.fillCertificateInfo(certificate, CertificateLoader.load(certificate))
                             else -> parser.loadKeyPair(certificate)
                         }
                     } catch (ex: Exception) {
@@ -138,7 +144,7 @@ class CertificateChecker(
                         Timber.e(ex, "Could not parse certificate '${certificate.alias}'")
                     }
 
-                    certificate.status = CertificateStatus.Unset
+                    certificate.status = StatusUnset
                     certificate.errorMessage = null
 
                     return CertificatePresent
@@ -166,13 +172,13 @@ class CertificateChecker(
             // is never rechecked.
             val selectedCertificates = certificateDao.getByStatuses(
                     *arrayOf(
-                            CertificateStatus.Expired,
-                            CertificateStatus.Unset,
-                            CertificateStatus.Pending,
-                            CertificateStatus.Done,
-                            CertificateStatus.Hidden,
-                            CertificateStatus.Inactive,
-                            CertificateStatus.Removed
+                            StatusFailed,
+                            StatusUnset,
+                            StatusPending,
+                            StatusDone,
+                            StatusHidden,
+                            StatusSkipped,
+                            StatusMissing
                     )
             )
 
@@ -232,15 +238,15 @@ class CertificateChecker(
     suspend fun syncCertificates(certificates: List<ConfiguredCertificate>) {
         job.withLock {
             val aliases = certificates.map { it.alias }.toSet()
-            val removing = setOf(CertificateStatus.Removed, CertificateStatus.Inactive, CertificateStatus.Done)
+            val removing = setOf(StatusMissing, StatusSkipped, StatusDone)
             val changed = certificateDao.getByStatuses(
-                    CertificateStatus.Expired, CertificateStatus.Unset, CertificateStatus.Pending, CertificateStatus.Done,
-                    CertificateStatus.Hidden, CertificateStatus.Inactive, CertificateStatus.Removed
+                    StatusFailed, StatusUnset, StatusPending, StatusDone,
+                    StatusHidden, StatusSkipped, StatusMissing
             ).filter { certificate ->
                 val configured = certificate.alias in aliases
                 // configured and to remove, or no longer configured and not to remove: the status turns
                 if (configured == (certificate.status in removing)) {
-                    certificate.status = if (configured) CertificateStatus.Pending else CertificateStatus.Inactive
+                    certificate.status = if (configured) StatusPending else StatusSkipped
                     true
                 } else {
                     false

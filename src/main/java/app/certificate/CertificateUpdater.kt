@@ -2,30 +2,30 @@ package app.certificate
 
 import app.setup.status.CertificateServiceComplete
 import app.setup.status.CertificateServiceStart
-import certificatemodel.CardType
-import certificatemodel.DONE
-import certificatemodel.FAILED
-import certificatemodel.HIDDEN
-import certificatemodel.INSTALLED
-import certificatemodel.PENDING
-import certificatemodel.SKIPPED
+import model.CardType
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
 import certificates.ConfiguredCertificate
 import app.eventlog.EventLogger
-import installer.CertificateInstaller
+import app.messaging.CertificateInstaller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.AppLogger
-import policy.PolicyChecker
-import storage.CertificateRepository
+import app.trust.MultiCertificateChecker
+import app.remote.CertificateRepository
 import kotlin.coroutines.CoroutineContext
 
 class CertificateUpdater(
     private val certificateRepository: CertificateRepository,
-    private val caCertificateChecker: PolicyChecker,
-    private val certificateChecker: PolicyChecker,
+    private val caCertificateChecker: MultiCertificateChecker,
+    private val certificateChecker: MultiCertificateChecker,
     private val certificateInstaller: CertificateInstaller,
     private val certificateStatusService: CertificateChecker,
     private val coroutineScope: CoroutineScope,
@@ -60,9 +60,9 @@ class CertificateUpdater(
         val preCheckCount = certificateStatusService.checkAllCertificates()
 
         val changes = mutableListOf<ConfiguredCertificate>()
-        // Unprocessed statuses get the pre-update check; DONE and SKIPPED below get the
+        // Unprocessed statuses get the pre-update check; StatusDone and StatusSkipped below get the
         // post-update check.
-        val pendingCertificates = dao.getByStatus(PENDING, FAILED, HIDDEN)
+        val pendingCertificates = dao.getByStatus(StatusPending, StatusFailed, StatusHidden)
         pendingCertificates.forEach {
             when (it.type) {
                 CardType.CA -> caCertificateChecker.checkPreUpdate(it)
@@ -71,7 +71,7 @@ class CertificateUpdater(
             changes.add(it)
         }
 
-        val processed = dao.getByStatus(DONE, SKIPPED)
+        val processed = dao.getByStatus(StatusDone, StatusSkipped)
         processed.forEach {
             when (it.type) {
                 CardType.CA -> caCertificateChecker.checkPostUpdate(it)
@@ -80,7 +80,7 @@ class CertificateUpdater(
             changes.add(it)
         }
 
-        // Returning here also skips the post-update check and the removal of INSTALLED rows.
+        // Returning here also skips the post-update check and the removal of StatusMissing rows.
         if (preCheckCount == 0 && changes.isEmpty()) {
             return 0
         }
@@ -91,8 +91,8 @@ class CertificateUpdater(
 
         AppLogger.debug("Run post-update certificate-check")
         val count = certificateStatusService.checkAllCertificates()
-        // Runs after the count is taken, so INSTALLED rows still count toward the returned number.
-        dao.deleteByStatus(INSTALLED)
+        // Runs after the count is taken, so StatusMissing rows still count toward the returned number.
+        dao.deleteByStatus(StatusMissing)
 
         return count
     }

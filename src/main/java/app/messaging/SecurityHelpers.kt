@@ -2,14 +2,14 @@ package app.messaging
 
 import android.util.Base64
 import certificates.ConfiguredCertificate
-import app.certificate.CardStatus
-import app.certificate.StatusDone
-import app.certificate.StatusFailed
-import app.certificate.StatusHidden
-import app.certificate.StatusMissing
-import app.certificate.StatusPending
-import app.certificate.StatusSkipped
-import app.certificate.StatusUnset
+import model.CardStatus
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
+import model.StatusUnset
 import app.sensors.SensorReadingSource
 import java.io.ByteArrayInputStream
 import java.security.KeyStore

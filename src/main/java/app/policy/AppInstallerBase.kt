@@ -18,10 +18,10 @@ import certificates.ConfiguredCertificate
 import app.eventlog.EventLogger
 import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.collection.SimpleArrayMap
-import state.StatusDone
-import state.StatusPending
-import state.StatusSet
-import state.StatusUnset
+import model.StatusDone
+import model.StatusPending
+import model.StatusMissing
+import model.StatusUnset
 import java.util.ArrayList
 import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
@@ -199,8 +199,8 @@ abstract class AppInstallerBase {
 
             (target as EventLogger).log(Remove, certificate.alias)
 
-            // Mirrors install: StatusSet before the flow, and StatusDone on failure or exception.
-            certificate.status = StatusSet
+            // Mirrors install: StatusMissing before the flow, and StatusDone on failure or exception.
+            certificate.status = StatusMissing
             certificate.errorMessage = null
 
             val success = createUninstallFlow(certificate).await() as Boolean

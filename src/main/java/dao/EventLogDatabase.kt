@@ -1,4 +1,0 @@
-package dao
-
-/** Another name of the event log's DAO. */
-typealias EventLogDatabase = app.relay.RelayDao
