@@ -28,7 +28,7 @@ import app.managed.ManagedConfigRepository;
 import app.persistence.actions.ActionDao;
 import app.platform.ContextModule;
 import app.providers.ProviderFactory;
-import app.relay.RelayDao;
+import app.eventlog.EventLogDao;
 import app.remote.CertificateRepository;
 import app.scheduler.ActionScheduler;
 import app.util.DeviceRepository;
@@ -200,10 +200,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         return new ApiWrapper((ManagedApiClient) apiService.get());
     }
 
-    public final RelayDao relayDao() {
+    public final EventLogDao eventLogDao() {
         CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
-        RelayDao dao = database.relayDao();
+        EventLogDao dao = database.eventLogDao();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
@@ -211,7 +211,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final EventLogger eventLogger() {
         // Builds a new logger per call, each with its own Clock. All of them share the
         // database relay DAO and the application scope.
-        return new EventLogger(new Clock(16), relayDao(), (CoroutineScope) applicationScope.get());
+        return new EventLogger(new Clock(16), eventLogDao(), (CoroutineScope) applicationScope.get());
     }
 
     /**

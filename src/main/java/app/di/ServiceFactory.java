@@ -88,9 +88,9 @@ public final class ServiceFactory implements Provider {
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
             case 4:
-                return new EventLogViewModel(appComponent.relayDao());
+                return new EventLogViewModel(appComponent.eventLogDao());
             case 5:
-                return new EventSourceFilterViewModel(appComponent.relayDao());
+                return new EventSourceFilterViewModel(appComponent.eventLogDao());
             case 6:
                 // This Clock(16) belongs to ExportViewModel alone. The DateFormatter from
                 // createWorkerPool builds a separate Clock of its own.
@@ -107,7 +107,7 @@ public final class ServiceFactory implements Provider {
                 Preconditions.checkNotNullFromProvides(context3);
                 // The CSV task receives its own DateFormatter, a different instance from the one
                 // passed to ExportViewModel.
-                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.relayDao(), this.module.createWorkerPool());
+                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.eventLogDao(), this.module.createWorkerPool());
                 // These two fields are read when get() runs, not when the factory is built.
                 // ServiceModule must assign them before anything calls get() on factory 6.
                 ComponentHolder componentHolder = (ComponentHolder) this.module.lazyViewModel.get();

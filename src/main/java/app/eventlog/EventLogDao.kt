@@ -1,4 +1,4 @@
-package app.relay
+package app.eventlog
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
@@ -8,7 +8,7 @@ import app.eventlog.EventSourceFilter
 /**
  * The event log's DAO: the EventLog rows and the EventSourceFilter rows that hide a source's rows.
  */
-interface RelayDao {
+interface EventLogDao {
     suspend fun insert(entry: EventLogEntry)
 
     suspend fun insertEvents(events: List<EventLogEntry>)

@@ -8,7 +8,6 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.persistence.actions.RecordUpdateAdapter;
-import app.relay.RelayDao;
 
 import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
@@ -18,10 +17,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room's implementation of RelayDao over the EventLog and EventSourceFilter tables. Events of a
+ * Room's implementation of EventLogDao over the EventLog and EventSourceFilter tables. Events of a
  * source whose filter is not visible are left out of the list and its count.
  */
-public final class EventLogDao implements RelayDao {
+public final class EventLogDao_Impl implements EventLogDao {
     // the events of the sources not hidden by a filter, newest first
     private static final String VISIBLE_EVENTS = "SELECT * FROM EventLog WHERE source NOT IN (SELECT source FROM EventSourceFilter WHERE visible = ?) ORDER BY creationDate DESC, id DESC";
 
@@ -31,7 +30,7 @@ public final class EventLogDao implements RelayDao {
     public final EventLogInsertAdapter filterInsertAdapter;
     public final RecordUpdateAdapter filterUpdateAdapter;
 
-    public EventLogDao(CompanionDatabase_Impl __db) {
+    public EventLogDao_Impl(CompanionDatabase_Impl __db) {
         this.db = __db;
         this.converters = SourceParser.INSTANCE;
         this.insertAdapter = new EventLogInsertAdapter(this, __db, 0);

@@ -19,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventLogInsertAdapter extends EntityInsertionAdapter {
     public final int variant;
-    public final EventLogDao database;
+    public final EventLogDao_Impl database;
 
 
-    public EventLogInsertAdapter(EventLogDao database, CompanionDatabase_Impl db, int variant) {
+    public EventLogInsertAdapter(EventLogDao_Impl database, CompanionDatabase_Impl db, int variant) {
         super(db);
         this.variant = variant;
         this.database = database;

@@ -42,14 +42,14 @@ import androidx.room.paging.util.RoomPagingUtilKt;
  */
 public final class EventLogPagingSource {
     public final int variant;
-    public final EventLogDao eventLogDao;
+    public final EventLogDao_Impl eventLogDao;
     public final InvalidationState invalidationState;
     public final RoomSQLiteQuery query;
     public final CompanionDatabase_Impl database;
     public final AtomicInteger lastInvalidatedVersion;
     public final ThreadSafeInvalidationObserver invalidationTracker;
 
-    public EventLogPagingSource (EventLogDao eventLogDao, RoomSQLiteQuery roomSQLiteQuery, CompanionDatabase_Impl companionDatabase_Impl, String[] strings, int variant) {
+    public EventLogPagingSource (EventLogDao_Impl eventLogDao, RoomSQLiteQuery roomSQLiteQuery, CompanionDatabase_Impl companionDatabase_Impl, String[] strings, int variant) {
         this.variant = variant;
         this.eventLogDao = eventLogDao;
         this.invalidationState = new InvalidationState(4);

@@ -20,10 +20,10 @@ import androidx.room.RoomSQLiteQuery;
 public final class EventLogQueryCallable implements Callable {
 
     public final int queryType;
-    public final EventLogDao database;
+    public final EventLogDao_Impl database;
     public final RoomSQLiteQuery query;
 
-    public EventLogQueryCallable(EventLogDao database, RoomSQLiteQuery query, int queryType) {
+    public EventLogQueryCallable(EventLogDao_Impl database, RoomSQLiteQuery query, int queryType) {
         this.queryType = queryType;
         this.database = database;
         this.query = query;

@@ -12,7 +12,7 @@ import app.managed.ManagedConfigRepository
 import app.messaging.CertificateInstaller
 import time.Clock
 import app.messaging.SecurityHelpers
-import app.relay.RelayDao
+import app.eventlog.EventLogDao
 import app.remote.CertificateRepository
 import app.trust.MultiCertificateChecker
 import com.squareup.moshi.Moshi
@@ -42,11 +42,11 @@ class CertificateTestBed {
 
     /** the keys of the recorded events, in order */
     val events = mutableListOf<String>()
-    private val eventDao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RelayDao::class.java)) { _, _, args ->
+    private val eventDao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventLogDao::class.java)) { _, _, args ->
         val entry = args[0] as EventLogEntry
         synchronized(events) { events += "${entry.event.key} ${entry.arguments.joinToString(",")}".trim() }
         Unit
-    } as RelayDao
+    } as EventLogDao
     // records each event as it is logged
     private val eventLogger = EventLogger(Clock(16), eventDao, CoroutineScope(Dispatchers.Unconfined))
 

@@ -11,7 +11,7 @@ import time.Clock
 import app.network.ApiServiceFactory
 import app.push.PushDeviceService
 import app.push2.PushRegistrar
-import app.relay.RelayDao
+import app.eventlog.EventLogDao
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -35,10 +35,10 @@ class ManagedTestBed {
     val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val events = mutableListOf<EventLogEntry>()
-    private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RelayDao::class.java)) { _, method, args ->
+    private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventLogDao::class.java)) { _, method, args ->
         if (method.name == "insert") synchronized(events) { events += args[0] as EventLogEntry }
         Unit
-    } as RelayDao
+    } as EventLogDao
     val repository = ManagedConfigRepository(context, scope)
     val client = ManagedApiClient(repository, ApiServiceFactory(Moshi.Builder().build()))
     private val eventLogger = EventLogger(Clock(16), dao, scope)

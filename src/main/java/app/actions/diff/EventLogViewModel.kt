@@ -6,11 +6,11 @@ import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import dao.EventLogDatabase
+import app.eventlog.EventLogDao
 import app.eventlog.EventSourceFilter
 
 class EventLogViewModel(
-    @JvmField val database: EventLogDatabase,
+    @JvmField val database: EventLogDao,
 ) : ViewModel() {
     @JvmField
     var sw: Boolean = true
@@ -33,7 +33,7 @@ class EventLogViewModel(
             sw = value
         }
 
-    val filterDao: EventLogDatabase
+    val filterDao: EventLogDao
         get() = database
 
     /** Loads the events again, so the list follows a changed setting. */

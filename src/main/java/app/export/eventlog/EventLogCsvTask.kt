@@ -3,6 +3,7 @@ package app.export.eventlog
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.paging.PagingSource
+import app.eventlog.EventLogDao
 import app.export2.ExportTask
 import app.export2.ProgressUpdate
 import app.util.DateFormatter
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 class EventLogCsvTask(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val database: EventLogDatabase,
+    private val database: EventLogDao,
     private val dateFormatter: DateFormatter,
 ) : ExportTask(context.getString(R.string.uiComponentEventLog), "event-log.csv"), CoroutineScope by scope {
 

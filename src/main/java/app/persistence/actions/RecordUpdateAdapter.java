@@ -14,7 +14,7 @@ import model.CardStatus;
 import converters.ActionDetailsConverter;
 
 import app.eventlog.EventSourceFilter;
-import app.eventlog.EventLogDao;
+import app.eventlog.EventLogDao_Impl;
 
 import app.setup.status.StatusCategory;
 
@@ -169,7 +169,7 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 return;
             default:
                 EventSourceFilter entity3 = (EventSourceFilter) value;
-                EventLogDao eventSourceFilterDao = (EventLogDao) this.owner;
+                EventLogDao_Impl eventSourceFilterDao = (EventLogDao_Impl) this.owner;
                 StatusCategory statusCategory = entity3.source;
                 // getClass only forces a NullPointerException for a null owner. The DAO is not
                 // used further in this branch.

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import certificates.CertificateRepository
 import certificates.CertificateStore as CertificateDao
 
-import app.relay.RelayDao as EventLogDao
+import app.eventlog.EventLogDao
 
 import app.db.migration.SchemaMigration
 
@@ -19,8 +19,6 @@ abstract class CompanionDatabase : RoomDatabase() {
     abstract fun eventLogDao(): EventLogDao
 
     abstract fun certificateStore(): CertificateRepository
-
-    abstract fun relayDao(): EventLogDao
 
     companion object {
         /**

@@ -11,10 +11,10 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.eventlog.EventLogDao;
+import app.eventlog.EventLogDao_Impl;
 import app.persistence.actions.ActionDao;
 import app.persistence.actions.ActionDaoImpl;
-import app.relay.RelayDao;
+import app.eventlog.EventLogDao;
 
 import certificates.CertificateRepository;
 import certificates.CertificateStore;
@@ -38,7 +38,7 @@ import java.util.Set;
 public final class CompanionDatabase_Impl extends CompanionDatabase {
     private volatile ActionDao _actionDao;
     private volatile CertificateRepository _certificateStore;
-    private volatile RelayDao _relayDao;
+    private volatile EventLogDao _eventLogDao;
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -233,7 +233,7 @@ public final class CompanionDatabase_Impl extends CompanionDatabase {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(ActionDao.class, Arrays.<Class<?>>asList(ActionDetailsConverter.class));
         _typeConvertersMap.put(CertificateStore.class, Collections.<Class<?>>emptyList());
-        _typeConvertersMap.put(RelayDao.class, Collections.<Class<?>>emptyList());
+        _typeConvertersMap.put(EventLogDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -279,20 +279,15 @@ public final class CompanionDatabase_Impl extends CompanionDatabase {
     }
 
     @Override
-    public RelayDao relayDao() {
-        if (_relayDao != null) {
-            return _relayDao;
+    public EventLogDao eventLogDao() {
+        if (_eventLogDao != null) {
+            return _eventLogDao;
         }
         synchronized (this) {
-            if (_relayDao == null) {
-                _relayDao = new EventLogDao(this);
+            if (_eventLogDao == null) {
+                _eventLogDao = new EventLogDao_Impl(this);
             }
-            return _relayDao;
+            return _eventLogDao;
         }
-    }
-
-    @Override
-    public RelayDao eventLogDao() {
-        return relayDao();
     }
 }

@@ -45,7 +45,7 @@ class CompanionDatabaseTest {
     }
 
     private fun events(db: CompanionDatabase) = runBlocking {
-        val page = db.relayDao().queryEvents().load(PagingSource.LoadParams.Refresh(null, 20, false))
+        val page = db.eventLogDao().queryEvents().load(PagingSource.LoadParams.Refresh(null, 20, false))
         (page as PagingSource.LoadResult.Page).data.map { "${it.event.key} ${it.arguments}" }
     }
 
@@ -58,7 +58,7 @@ class CompanionDatabaseTest {
     fun recordsEventsAndShowsThemNewestFirstFilteredAndPurged() {
         val db = open()
         val scope = CoroutineScope(Job())
-        val logger = EventLogger(Clock(16), db.relayDao(), scope)
+        val logger = EventLogger(Clock(16), db.eventLogDao(), scope)
         // One after the other, so that their order in the log has one answer.
         val written = { runBlocking { scope.coroutineContext.job.children.forEach { it.join() } } }
         logger.log(ProcessCreate, "1.17", 2101).also { written() }
@@ -66,7 +66,7 @@ class CompanionDatabaseTest {
         logger.log(LifecycleStart).also { written() }
         assertEquals(listOf("LIFECYCLE_START []", "REGISTER_FAILURE [offline]", "PROCESS_CREATE [1.17, 2101]"), events(db))
 
-        val dao = db.relayDao()
+        val dao = db.eventLogDao()
         runBlocking {
             dao.insertFilters(EventSources.all.map { EventSourceFilter(it) })
             dao.update(EventSourceFilter(StatusCategory.PUSH).apply { visible = false })

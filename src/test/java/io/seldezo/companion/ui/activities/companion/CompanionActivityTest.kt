@@ -50,7 +50,7 @@ class CompanionActivityTest : ManagedServerTest() {
         .addMigrations(*CompanionDatabase.MIGRATIONS)
         .addTypeConverter(ActionDetailsConverter(Moshi.Builder().build().adapter(ActionDetails::class.java)))
         .build()
-    private val eventLogger = EventLogger(Clock(16), database.relayDao(), bed.scope)
+    private val eventLogger = EventLogger(Clock(16), database.eventLogDao(), bed.scope)
 
     @After
     fun closeDatabase() = database.close()

@@ -11,7 +11,7 @@ import app.eventlog.EventLogger
 import app.eventlog.filter.EventSourceFilterAdapter
 import app.eventlog.filter.EventSourceFilterViewModel
 import time.Clock
-import app.relay.RelayDao
+import app.eventlog.EventLogDao
 import app.setup.status.LifecycleStart
 import app.setup.status.RegisterSuccess
 import com.squareup.moshi.Moshi
@@ -44,7 +44,7 @@ class EventLogActivityTest {
         .addMigrations(*CompanionDatabase.MIGRATIONS)
         .addTypeConverter(ActionDetailsConverter(Moshi.Builder().build().adapter(ActionDetails::class.java)))
         .build()
-    private val dao: RelayDao = database.relayDao()
+    private val dao: EventLogDao = database.eventLogDao()
 
     @After
     fun close() = database.close()

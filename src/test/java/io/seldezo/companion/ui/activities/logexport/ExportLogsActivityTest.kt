@@ -69,7 +69,7 @@ class ExportLogsActivityTest {
         val manager = ExportManager(0)
         manager.context = app
         manager.coroutineScope = scope
-        manager.eventLogTask = EventLogCsvTask(app, scope, database.relayDao(), DateFormatter(app, Clock(16)))
+        manager.eventLogTask = EventLogCsvTask(app, scope, database.eventLogDao(), DateFormatter(app, Clock(16)))
         manager.fileExportSourceFactory = FileExportSourceFactory(::FileExportTask)
         manager.logsDirectory = File(app.filesDir, "logs")
         return ExportViewModel(Clock(16), DateFormatter(app, Clock(16)), manager)
@@ -82,7 +82,7 @@ class ExportLogsActivityTest {
 
     @Test
     fun exportsTheEventLogAndTheLogFilesToTheCreatedDocumentAndNothingWithoutOne() {
-        val logger = EventLogger(Clock(16), database.relayDao(), scope)
+        val logger = EventLogger(Clock(16), database.eventLogDao(), scope)
         record(logger) { log(LifecycleStart) }
         record(logger) { log(RegisterFailure, "\"timeout\"", 503) }
         File(app.filesDir, "logs").apply { mkdirs() }.resolve("log_latest.log").writeText("app started\n")
