@@ -11,7 +11,7 @@ import app.databinding.ListScreenBinding
 import app.eventlog.EventSourceFilter
 import app.eventlog.filter.EventSourceFilterAdapter
 import app.eventlog.filter.FilterEventCallback
-import eventfilter.EventSourceFilterViewModel
+import app.eventlog.filter.EventSourceFilterViewModel
 import events.EventSources
 import io.seldezo.companion.R
 import javax.inject.Inject
