@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.AppLogger
+import logging.Logger
 import app.trust.MultiCertificateChecker
 import app.remote.CertificateRepository
 import kotlin.coroutines.CoroutineContext
@@ -42,7 +42,7 @@ class CertificateUpdater(
         get() = coroutineScope.coroutineContext
 
     override fun launchCertificateUpdate() {
-        AppLogger.debug("Start to update installed certificates")
+        Logger.debug("Start to update installed certificates")
         launch {
             checkAndInstall()
         }
@@ -56,7 +56,7 @@ class CertificateUpdater(
         // Aligns the stored certificate statuses with the configured certificates
         certificateStatusService.syncCertificates(certificates)
 
-        AppLogger.debug("Run pre-update certificate-check")
+        Logger.debug("Run pre-update certificate-check")
         val preCheckCount = certificateStatusService.checkAllCertificates()
 
         val changes = mutableListOf<ConfiguredCertificate>()
@@ -89,7 +89,7 @@ class CertificateUpdater(
             dao.update(it)
         }
 
-        AppLogger.debug("Run post-update certificate-check")
+        Logger.debug("Run post-update certificate-check")
         val count = certificateStatusService.checkAllCertificates()
         // Runs after the count is taken, so StatusMissing rows still count toward the returned number.
         dao.deleteByStatus(StatusMissing)
@@ -98,7 +98,7 @@ class CertificateUpdater(
     }
 
     suspend fun updateInstalledCertificates(): Int {
-        AppLogger.debug("Update installed certificates")
+        Logger.debug("Update installed certificates")
 
         eventLogger.log(CertificateServiceStart)
 
@@ -106,7 +106,7 @@ class CertificateUpdater(
 
         eventLogger.log(CertificateServiceComplete, count)
 
-        AppLogger.debug("Certificate update completed")
+        Logger.debug("Certificate update completed")
 
         return count
     }

@@ -1,13 +1,14 @@
 package app.managed
 
 import app.setup.status.ManagedConfigurationUpdate
+import logging.Logger
 
 /**
  * Runs once per non-null configuration; the status is resolved only after all three steps finish.
  */
 internal class ConfigChangeHandler(private val manager: ManagementStatusManager) {
     suspend fun handle(config: ConfigSource) {
-        logger.debug("Managed configuration changed ($config)")
+        Logger.debug("Managed configuration changed ($config)")
         manager.eventLogger.log(ManagedConfigurationUpdate, config)
         manager.managedConfigurationRepository.syncConfiguration(config, System.currentTimeMillis())
         manager.fcmRegistrationService.register()

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import logging.Logger
 
 /**
  * Manager for the management status of this device.
@@ -138,14 +139,14 @@ class ManagementStatusManager(
 
     /** Resolve the current device status. */
     suspend fun resolveStatus(): ManagementStatus {
-        logger.debug("Calculate management status")
+        Logger.debug("Calculate management status")
 
         // Get the current status.
         val currentStatus = currentStatus()
 
         // If we don't need a fetch, return the status.
         if (currentStatus != ManagementStatus.NeedsFetch) {
-            logger.debug("Last management status is $currentStatus")
+            Logger.debug("Last management status is $currentStatus")
             // Kept in step with what is returned on both paths.
             status = currentStatus
             return currentStatus
@@ -153,7 +154,7 @@ class ManagementStatusManager(
 
         // Otherwise, fetch the server-side device status.
         val deviceStatus = fetchDeviceStatus()
-        logger.debug("Last management status is $deviceStatus")
+        Logger.debug("Last management status is $deviceStatus")
         status = deviceStatus
         return deviceStatus
     }
@@ -189,7 +190,7 @@ class ManagementStatusManager(
                 return ManagementStatus.ErrorStatus(R.string.timeout_failure)
             }
         } catch (e: Exception) {
-            logger.error("Error fetching device", arrayOf<Any>(), e)
+            Logger.error("Error fetching device", arrayOf<Any>(), e)
 
             // Check for any common certificate error causes and return the appropriate status.
             @Suppress("KotlinConstantConditions")

@@ -5,6 +5,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.FlowCollector
+import logging.Logger
 
 /**
  * Emits the resolved status at start, then only changes, fed by the poll job or a periodic
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class StatusFlowProducer(private val manager: ManagementStatusManager) {
     suspend fun produce(collector: FlowCollector<ManagementStatus>) {
-        logger.debug("Create management status flow")
+        Logger.debug("Create management status flow")
         val scope = manager
 
         var lastStatus = manager.resolveStatus()
@@ -29,7 +30,7 @@ class StatusFlowProducer(private val manager: ManagementStatusManager) {
 
                 // Repeats are dropped; collectors only see changes.
                 if (newStatus != lastStatus) {
-                    logger.info("Management status changed from $lastStatus to $newStatus")
+                    Logger.info("Management status changed from $lastStatus to $newStatus")
                     lastStatus = newStatus
                     collector.emit(newStatus)
                 }

@@ -1,8 +1,0 @@
-package logging
-
-import timber.log.Timber
-
-/** The app's debug log, over Timber. */
-object AppLogger {
-    fun debug(message: String) = Timber.d(message)
-}
