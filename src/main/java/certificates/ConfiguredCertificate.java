@@ -71,10 +71,5 @@ public final class ConfiguredCertificate {
       return "ConfiguredCertificate(alias=" + this.alias + ", data=" + this.data + ", privateKeyPassword=" + this.privateKeyPassword + ", type=" + this.type + ", usage=" + this.usage + ")";
     }
 
-    /** The certificate's data under the name SecurityHelpers reads. */
-    public final String getContent() {
-        return this.data;
-    }
-
 
 }

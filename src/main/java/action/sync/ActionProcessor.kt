@@ -135,7 +135,7 @@ class ActionProcessor(
             actionDao.update(updatedAction)
             // Matching status and lastStatus also triggers a retry of the outstanding updates.
             if (updatedAction.state == updatedAction.sentState) {
-                actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
+                actionUpdater.resendOutstandingUpdates(uuid, System.currentTimeMillis())
             }
         } }
     }

@@ -40,10 +40,6 @@ class StatusUpdateRetrier(
         Logger.info("$logTag: sent ${updated.size}/${outstandingUpdates.size} outstanding status updates")
     }
 
-    /** [resendOutstandingUpdates], as the processor names it */
-    suspend fun retryPendingUpdates(logTag: String, sendBefore: Long) =
-        resendOutstandingUpdates(logTag, sendBefore)
-
     suspend fun trySendUpdate(action: Action, logTag: String, sendBefore: Long): Boolean {
         // Counted before the date check, so a skipped update still raises its count in memory,
         // though only attempts that reach the send are stored.

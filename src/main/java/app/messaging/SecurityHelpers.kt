@@ -179,7 +179,7 @@ class SecurityHelpers(
 
         fun loadKeyPair(certificate: ConfiguredCertificate): Pair<Certificate, PrivateKey> {
             // read and decode the certificate and key
-            val rawCertificate = Base64.decode(certificate.content, Base64.DEFAULT)
+            val rawCertificate = Base64.decode(certificate.data, Base64.DEFAULT)
             // With no password configured, null is passed to both load and getKey.
             val password = certificate.privateKeyPassword?.toCharArray()
 

@@ -25,15 +25,15 @@ class AppPermissionsActivity : AppBarBindingActivity() {
         this.binding = this.inflateBinding { ListScreenBinding.inflate(it) }
 
         // setup appbar
-        this.setupAppBar(this.binding.appBar.toolbar as Toolbar)
-        this.applyWindowInsets(this.binding)
+        this.setSupportActionBar(this.binding.toolbarBinding.toolbar as Toolbar)
+        this.setupAppBar(this.binding)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
 
         // initialize view
-        this.binding.list.adapter = this.permissionsAdapter
-        this.binding.list.contentDescription = ContextCompat.getString(this, R.string.app_permissions_list_description)
+        this.binding.recyclerView.adapter = this.permissionsAdapter
+        this.binding.recyclerView.contentDescription = ContextCompat.getString(this, R.string.app_permissions_list_description)
     }
 
     override fun onResume() {
