@@ -5,15 +5,12 @@ import app.persistence.actions.ActionDao
 import androidx.room.RoomDatabase
 
 import certificates.CertificateRepository
-import certificates.CertificateStore as CertificateDao
 
 import app.eventlog.EventLogDao
 
 import app.db.migration.SchemaMigration
 
 abstract class CompanionDatabase : RoomDatabase() {
-    abstract fun certificateDao(): CertificateDao
-
     abstract fun actionDao(): ActionDao
 
     abstract fun eventLogDao(): EventLogDao

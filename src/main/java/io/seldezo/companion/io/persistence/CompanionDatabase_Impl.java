@@ -274,11 +274,6 @@ public final class CompanionDatabase_Impl extends CompanionDatabase {
     }
 
     @Override
-    public CertificateStore certificateDao() {
-        return certificateStore();
-    }
-
-    @Override
     public EventLogDao eventLogDao() {
         if (_eventLogDao != null) {
             return _eventLogDao;
