@@ -1,6 +1,5 @@
 package app.remote
 
-import api.ActionApiClient
 import app.actions.domain.PushStatus
 import app.device.api.ManagedApiClient
 import time.Clock
@@ -14,7 +13,7 @@ import timber.log.Timber
 class ActionRemoteClient(
     private val apiService: ManagedApiClient,
     private val clock: Clock,
-) : ActionApiClient {
+) {
 
     /** The oldest pending action on the server, or null when there is none. */
     suspend fun fetchNext(tag: String): ActionDto? {
@@ -39,8 +38,4 @@ class ActionRemoteClient(
         action.sentDate = clock.now()
         return action
     }
-
-    override suspend fun fetchActions(tag: String) = fetchNext(tag)
-
-    override suspend fun sendAction(tag: String, action: Action) = postStatusUpdate(action, tag)
 }
