@@ -17,14 +17,13 @@ import app.scheduler.ActionScheduler
 import app.persistence.actions.ActionDao
 import power.PowerServiceAccessor
 import power.WakeLockHandle
-import settings.SettingsRepository
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.minutes
 
 class ActionProcessor(
     clock: Clock,
     val managedConfigurationRepository: ManagedConfigRepository,
-    val settingsRepository: SettingsRepository,
+    val pushActionParser: PushActionParser,
     val actionDao: ActionDao,
     val actionScheduler: ActionScheduler,
     val pendingActionFetcher: PendingActionFetcher,
@@ -157,7 +156,7 @@ class ActionProcessor(
             Log.d { "Drop action for device $deviceId: $content" }
             return
         }
-        val action = settingsRepository.parseAction(deviceId, content)
+        val action = pushActionParser.parseAction(deviceId, content)
         Log.d { "Received $action" }
         launch { ActionRecoveryTask(this@ActionProcessor, action)() }
     }

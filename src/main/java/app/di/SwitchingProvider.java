@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import action.sync.ActionProcessor;
 import action.sync.PendingActionFetcher;
+import action.sync.PushActionParser;
 import action.sync.StatusUpdateRetrier;
 
 import android.content.Context;
@@ -310,9 +311,9 @@ public final class SwitchingProvider implements Provider {
                     JsonAdapter actionAdapter = (JsonAdapter) component.actionAdapter.get();
                     JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
                     JsonAdapter mapAdapter = (JsonAdapter) component.mapAdapter.get();
-                    // This store is built from the Action, ActionDetails and Map adapters (cases
+                    // This parser is built from the Action, ActionDetails and Map adapters (cases
                     // 17, 9, 18), not taken from the database.
-                    settings.SettingsRepository store = new settings.SettingsRepository(actionAdapter, detailsAdapter, mapAdapter);
+                    PushActionParser actionParser = new PushActionParser(actionAdapter, detailsAdapter, mapAdapter);
                     ActionDao actionDao = component.actionDao();
                     ActionScheduler scheduler = component.actionScheduler();
                     // The fetcher holds its own StatusUpdateRetrier. The retrier passed to the
@@ -386,7 +387,7 @@ public final class SwitchingProvider implements Provider {
                     Preconditions.checkNotNullFromProvides(processorContext);
                     PowerServiceAccessor processorAccessor = new PowerServiceAccessor(processorContext, 1);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    return new ActionProcessor(clock, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
+                    return new ActionProcessor(clock, configRepository, actionParser, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
                 }
             case 17:
                 {

@@ -43,7 +43,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import settings.SettingsRepository
 
 /**
  * The action pipeline joined as the object graph joins it (SwitchingProvider id 16), its workers
@@ -66,7 +65,7 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
     val retrier = StatusUpdateRetrier(Clock(16), dao, client())
     val fetcher = PendingActionFetcher(Clock(16), dao, client(), StatusUpdateRetrier(Clock(16), dao, client()))
     val processor = ActionProcessor(Clock(16), bed.repository,
-        SettingsRepository(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
+        PushActionParser(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))),
         dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), PowerServiceAccessor(bed.context, 1), bed.scope)
 

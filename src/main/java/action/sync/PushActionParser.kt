@@ -1,4 +1,4 @@
-package settings
+package action.sync
 
 import com.squareup.moshi.JsonAdapter
 import io.seldezo.companion.model.actions.domain.Action
@@ -6,9 +6,9 @@ import io.seldezo.companion.model.actions.domain.ActionDetails
 
 /**
  * Reads the action a push message carries, with the Action, ActionDetails and Map adapters the
- * object graph builds (the processor names it so). The Action adapter reads the details itself.
+ * object graph builds. The Action adapter reads the details itself.
  */
-class SettingsRepository(
+class PushActionParser(
     private val actionAdapter: JsonAdapter<Action>,
     @Suppress("UNUSED_PARAMETER") detailsAdapter: JsonAdapter<ActionDetails>,
     private val mapAdapter: JsonAdapter<Map<String, Any?>>,
