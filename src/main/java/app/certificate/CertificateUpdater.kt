@@ -11,22 +11,21 @@ import model.StatusPending
 import model.StatusSkipped
 import certificates.ConfiguredCertificate
 import app.eventlog.EventLogger
-import app.messaging.CertificateInstaller
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Logger
-import app.trust.MultiCertificateChecker
+import app.trust.CertificateInstaller
 import app.remote.CertificateRepository
 import kotlin.coroutines.CoroutineContext
 
 class CertificateUpdater(
     private val certificateRepository: CertificateRepository,
-    private val caCertificateChecker: MultiCertificateChecker,
-    private val certificateChecker: MultiCertificateChecker,
-    private val certificateInstaller: CertificateInstaller,
+    private val caCertificateInstaller: CertificateInstaller,
+    private val keyPairInstaller: CertificateInstaller,
+    private val auditScheduler: CertificateAuditScheduler,
     private val certificateStatusService: CertificateChecker,
     private val coroutineScope: CoroutineScope,
     private val eventLogger: EventLogger
@@ -65,8 +64,8 @@ class CertificateUpdater(
         val pendingCertificates = dao.getByStatus(StatusPending, StatusFailed, StatusHidden)
         pendingCertificates.forEach {
             when (it.type) {
-                CardType.CA -> caCertificateChecker.checkPreUpdate(it)
-                else -> certificateChecker.checkPreUpdate(it)
+                CardType.CA -> caCertificateInstaller.checkPreUpdate(it)
+                else -> keyPairInstaller.checkPreUpdate(it)
             }
             changes.add(it)
         }
@@ -74,8 +73,8 @@ class CertificateUpdater(
         val processed = dao.getByStatus(StatusDone, StatusSkipped)
         processed.forEach {
             when (it.type) {
-                CardType.CA -> caCertificateChecker.checkPostUpdate(it)
-                else -> certificateChecker.checkPostUpdate(it)
+                CardType.CA -> caCertificateInstaller.checkPostUpdate(it)
+                else -> keyPairInstaller.checkPostUpdate(it)
             }
             changes.add(it)
         }
@@ -121,7 +120,7 @@ class CertificateUpdater(
                 pendingChannel.emit(1)
             }
             // Runs even when the update counted nothing.
-            certificateInstaller.launchCertificateUpdate()
+            auditScheduler.launchCertificateUpdate()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.messaging.CertificateInstaller;
+import app.certificate.CertificateAuditScheduler;
 import app.messaging.CoroutineModule;
 import app.messaging.MoshiModule;
 import time.Clock;
@@ -61,7 +61,7 @@ import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
 import app.settings.SettingsRepository;
 import app.push2.PushRegistrar;
-import app.trust.MultiCertificateChecker;
+import app.trust.CertificateInstaller;
 import certificates.CertificateStore;
 
 import java.util.Map;
@@ -239,29 +239,29 @@ public final class SwitchingProvider implements Provider {
                     Context context = contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    // Each checker gets its own SecurityHelpers and EventLogger. eventLogger() and
-                    // certificateRepository() build a new instance on every call. The two checkers
+                    // Each installer gets its own SecurityHelpers and EventLogger. eventLogger() and
+                    // certificateRepository() build a new instance on every call. The two installers
                     // differ only in their last argument, 0 and 1.
                     SecurityHelpers helpers = new SecurityHelpers(15);
                     EventLogger eventLogger = component.eventLogger();
-                    MultiCertificateChecker primaryChecker = new MultiCertificateChecker(context, scope, helpers, eventLogger, 0);
+                    CertificateInstaller caInstaller = new CertificateInstaller(context, scope, helpers, eventLogger, 0);
                     Context secondContext = contextModule.context;
                     Preconditions.checkNotNullFromProvides(secondContext);
                     CoroutineScope secondScope = (CoroutineScope) component.applicationScope.get();
                     SecurityHelpers secondHelpers = new SecurityHelpers(15);
                     EventLogger secondEventLogger = component.eventLogger();
-                    MultiCertificateChecker secondaryChecker = new MultiCertificateChecker(secondContext, secondScope, secondHelpers, secondEventLogger, 1);
-                    Context installerContext = contextModule.context;
-                    Preconditions.checkNotNullFromProvides(installerContext);
+                    CertificateInstaller keyPairInstaller = new CertificateInstaller(secondContext, secondScope, secondHelpers, secondEventLogger, 1);
+                    Context schedulerContext = contextModule.context;
+                    Preconditions.checkNotNullFromProvides(schedulerContext);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     // This is a second repository instance, separate from the one handed to the
                     // service. Both sit over the same database certificate store.
-                    CertificateRepository installerRepository = component.certificateRepository();
-                    CertificateInstaller installer = new CertificateInstaller(installerContext, configRepository, installerRepository);
+                    CertificateRepository schedulerRepository = component.certificateRepository();
+                    CertificateAuditScheduler auditScheduler = new CertificateAuditScheduler(schedulerContext, configRepository, schedulerRepository);
                     CertificateChecker checker = (CertificateChecker) component.certificateChecker.get();
                     CoroutineScope defaultScope = (CoroutineScope) component.defaultScope.get();
                     EventLogger serviceEventLogger = component.eventLogger();
-                    return new CertificateUpdater(certificateRepository, primaryChecker, secondaryChecker, installer, checker, defaultScope, serviceEventLogger);
+                    return new CertificateUpdater(certificateRepository, caInstaller, keyPairInstaller, auditScheduler, checker, defaultScope, serviceEventLogger);
                 }
             case 12:
                 {

@@ -9,12 +9,11 @@ import androidx.room.Room
 import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
-import app.messaging.CertificateInstaller
 import time.Clock
 import app.messaging.SecurityHelpers
 import app.eventlog.EventLogDao
 import app.remote.CertificateRepository
-import app.trust.MultiCertificateChecker
+import app.trust.CertificateInstaller
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter
 import dpm.standin.CertificateInstallerStandIn
@@ -53,9 +52,9 @@ class CertificateTestBed {
     val checker = CertificateChecker(context, scope, database.certificateStore(), SecurityHelpers(15), eventLogger)
     val updater = CertificateUpdater(
         CertificateRepository(context, database.certificateStore()),
-        MultiCertificateChecker(context, scope, SecurityHelpers(15), eventLogger, 0),
-        MultiCertificateChecker(context, scope, SecurityHelpers(15), eventLogger, 1),
-        CertificateInstaller(context, ManagedConfigRepository(context, scope), CertificateRepository(context, database.certificateStore())),
+        CertificateInstaller(context, scope, SecurityHelpers(15), eventLogger, 0),
+        CertificateInstaller(context, scope, SecurityHelpers(15), eventLogger, 1),
+        CertificateAuditScheduler(context, ManagedConfigRepository(context, scope), CertificateRepository(context, database.certificateStore())),
         checker,
         scope,
         eventLogger,

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.messaging.CertificateInstaller
 import dpm.standin.CertificateInstallerStandIn
 import kotlinx.coroutines.runBlocking
 import model.StatusPending
@@ -46,7 +45,7 @@ class CertificateUpdaterTest {
         assertEquals(listOf("CERTIFICATE_SERVICE_START", "CERTIFICATE_CHECK_START", "CERTIFICATE_CHECK_COMPLETE 0",
             "INSTALL root", "INSTALL_SUCCESS root", "INSTALL client", "INSTALL_SUCCESS client",
             "CERTIFICATE_CHECK_START", "CERTIFICATE_CHECK_COMPLETE 0", "CERTIFICATE_SERVICE_COMPLETE 0"), bed.events)
-        val audit = WorkManager.getInstance(bed.context).getWorkInfosForUniqueWork(CertificateInstaller.AUDIT_WORK_NAME).get()
+        val audit = WorkManager.getInstance(bed.context).getWorkInfosForUniqueWork(CertificateAuditScheduler.AUDIT_WORK_NAME).get()
         assertEquals(WorkInfo.State.ENQUEUED, audit.single().state)
     }
 

@@ -1,4 +1,4 @@
-package app.messaging
+package app.certificate
 
 import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -15,7 +15,7 @@ import timber.log.Timber
  * update again every `certificateAuditInterval` hours of the managed configuration. With no
  * configuration, a negative interval or no certificate configured, the audit is cancelled.
  */
-class CertificateInstaller(
+class CertificateAuditScheduler(
     context: Context,
     private val managedConfigRepository: ManagedConfigRepository,
     private val certificateRepository: CertificateRepository,

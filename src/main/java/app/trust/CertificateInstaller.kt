@@ -21,7 +21,7 @@ import model.CardUsage
  * policy manager, as a delegated certificate installer: kind 0 CA certificates, kind 1 key pairs
  * from PKCS#12 containers. AppInstallerBase reports each step in the event log and sets the status.
  */
-class MultiCertificateChecker(
+class CertificateInstaller(
     context: Context,
     private val coroutineScope: CoroutineScope,
     private val parser: SecurityHelpers,
