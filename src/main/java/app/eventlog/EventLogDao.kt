@@ -2,8 +2,6 @@ package app.eventlog
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
-import app.eventlog.EventLogEntry
-import app.eventlog.EventSourceFilter
 
 /**
  * The event log's DAO: the EventLog rows and the EventSourceFilter rows that hide a source's rows.
