@@ -2,8 +2,7 @@ package action.sync
 
 import app.actions.domain.PushStatus
 import android.os.PowerManager
-import data.DataCache
-import data.Database
+import time.Clock
 import execution.ActionEmitter
 import io.seldezo.companion.model.actions.domain.Action
 import kotlinx.coroutines.CoroutineScope
@@ -14,26 +13,25 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Log
 import app.managed.ManagedConfigRepository
-import network.NetworkState
-import persistence.ActionRepository
-import platform.AndroidContext
+import app.scheduler.ActionScheduler
+import app.persistence.actions.ActionDao
+import power.PowerServiceAccessor
 import power.WakeLockHandle
-import settings.SettingsRepository
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.minutes
 
 class ActionProcessor(
-    database: Database,
+    clock: Clock,
     val managedConfigurationRepository: ManagedConfigRepository,
-    val settingsRepository: SettingsRepository,
-    val actionRepository: ActionRepository,
-    val networkState: NetworkState,
+    val pushActionParser: PushActionParser,
+    val actionDao: ActionDao,
+    val actionScheduler: ActionScheduler,
     val pendingActionFetcher: PendingActionFetcher,
     val actionUpdater: StatusUpdateRetrier,
-    dataCache: DataCache,
+    dataCache: Any,
     val actionEmitter: ActionEmitter,
-    val androidContext: AndroidContext,
-    scope: CoroutineScope): ActionWorkProcessor, CoroutineScope {
+    val powerServiceAccessor: PowerServiceAccessor,
+    scope: CoroutineScope): ActionServiceImpl, CoroutineScope {
 
     /**
      * Must stay declared before init: launch there reads coroutineContext, which reads this
@@ -44,7 +42,7 @@ class ActionProcessor(
      * With no replay or buffer, emit suspends until collectors receive the work, and work emitted
      * with no collector is dropped.
      */
-    val actionChannel = MutableSharedFlow<ActionWork>()
+    val actionChannel = MutableSharedFlow<Work>()
 
     /**
      * One status update at a time: a handler that ends its action while the processing still
@@ -68,7 +66,7 @@ class ActionProcessor(
             val action = pendingActionFetcher.queryNextPending(uuid)
             val isQueried = if (action != null) {
                 Log.d { "$uuid: process next pending action $action" }
-                processAction(ActionWork(action, uuid))
+                processAction(Work(action, uuid))
                 true
             } else pendingActionFetcher.fetchAndRetry(uuid)
 
@@ -80,20 +78,20 @@ class ActionProcessor(
         }
     }
 
-    override suspend fun processAction(work: ActionWork) {
+    override suspend fun processAction(work: Work) {
         val action = work.action
         val uuid = work.worker
 
         Log.d { "$uuid: process action $action" }
 
-        when (action.status) {
+        when (action.state) {
             // delivered: hand the action over to the emitter
             PushStatus.DELIVERED -> actionEmitter.emitAction(action, uuid, ::emitAction)
             // not delivered yet: mark as delivered
             PushStatus.PENDING, PushStatus.PUSH_SENT -> {
                 Log.d { "$uuid: process push-sent action $action" }
                 // Only changed locally here; sendActionUpdate below reports it.
-                action.updateStatus(PushStatus.DELIVERED)
+                action.state = PushStatus.DELIVERED
             }
             else -> {}
         }
@@ -106,15 +104,15 @@ class ActionProcessor(
      * Passed to the emitter as a callback; it suspends until the collector takes the work.
      */
     private suspend fun emitAction(action: Action, uuid: String) {
-        actionChannel.emit(ActionWork(action, uuid))
+        actionChannel.emit(Work(action, uuid))
     }
 
-    suspend fun sendActionUpdate(work: ActionWork) {
+    suspend fun sendActionUpdate(work: Work) {
         val action = work.action
         val uuid = work.worker
 
         // Throws ClassCastException if the service is not a PowerManager.
-        val wakeLock = (androidContext.service as PowerManager)
+        val wakeLock = (powerServiceAccessor.service as PowerManager)
             .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "io.seldezo.companionae:updateAction")
         val wakeLockHandle = WakeLockHandle(wakeLock)
         // 5 minutes = 300000 ms, which bounds how long the lock is held if the update never
@@ -127,16 +125,16 @@ class ActionProcessor(
             Log.d { "$uuid: send update for $action" }
 
             // for a finished action, set timestamp if not already set
-            if (action.executed == null && action.isFinished) {
+            if (action.completedDate == null && action.isFinished) {
                 // Set only once, the first time the action is seen finished.
-                action.executed = System.currentTimeMillis()
+                action.completedDate = System.currentTimeMillis()
             }
 
             val updatedAction = actionUpdater.sendStatusUpdate(action, uuid)
-            actionRepository.update(updatedAction)
+            actionDao.update(updatedAction)
             // Matching status and lastStatus also triggers a retry of the outstanding updates.
-            if (updatedAction.status == updatedAction.lastStatus) {
-                actionUpdater.retryPendingUpdates(uuid, System.currentTimeMillis())
+            if (updatedAction.state == updatedAction.sentState) {
+                actionUpdater.resendOutstandingUpdates(uuid, System.currentTimeMillis())
             }
         } }
     }
@@ -144,10 +142,10 @@ class ActionProcessor(
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    override val workQueue: MutableSharedFlow<ActionWork>
+    override val workQueue: MutableSharedFlow<Work>
         get() = actionChannel
 
-    override suspend fun update(work: ActionWork) = sendActionUpdate(work)
+    override suspend fun update(work: Work) = sendActionUpdate(work)
 
     /**
      * An action for another device than the configured one is dropped; the others are stored and
@@ -158,7 +156,7 @@ class ActionProcessor(
             Log.d { "Drop action for device $deviceId: $content" }
             return
         }
-        val action = settingsRepository.parseAction(deviceId, content)
+        val action = pushActionParser.parseAction(deviceId, content)
         Log.d { "Received $action" }
         launch { ActionRecoveryTask(this@ActionProcessor, action)() }
     }

@@ -1,15 +1,15 @@
 package action.sync
 
-import data.Database
+import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import logging.Log
-import persistence.ActionRepository
-import remote.RemoteClient
+import app.persistence.actions.ActionDao
+import app.remote.ActionRemoteClient
 
 class PendingActionFetcher(
-    val database: Database,
-    val actionRepository: ActionRepository,
-    val remoteClient: RemoteClient,
+    val clock: Clock,
+    val actionDao: ActionDao,
+    val remoteClient: ActionRemoteClient,
     val actionUpdater: StatusUpdateRetrier,
 ) {
     /**
@@ -20,7 +20,7 @@ class PendingActionFetcher(
         Log.d { "$uuid: determine next pending action" }
 
         val now = System.currentTimeMillis()
-        return actionRepository.findNextPending(now)
+        return actionDao.findNextPending(now)
     }
 
     /**
@@ -37,7 +37,7 @@ class PendingActionFetcher(
         val now = System.currentTimeMillis()
         val action = Action(actionResponse.uuid, actionResponse.deviceUuid, actionResponse.type,
             actionResponse.creationDate, now, actionResponse.details).also {
-            it.status = actionResponse.state
+            it.state = actionResponse.state
             it.errorCode = actionResponse.errorCode
             it.errorMessage = actionResponse.errorMessage
             it.comment = actionResponse.comment
@@ -46,10 +46,10 @@ class PendingActionFetcher(
         Log.d { "$uuid: next pending is $action" }
 
         // store the action; the stored action decides what follows
-        val storedAction = actionRepository.insertOrUpdate(action)
+        val storedAction = actionDao.insertOrUpdate(action)
 
         // either retry to send, or fetch next
-        return if (storedAction.status == storedAction.lastStatus) !storedAction.isFinished
+        return if (storedAction.state == storedAction.sentState) !storedAction.isFinished
         else {
             Log.d { "$uuid: retry status-update for $storedAction" }
             // When status and lastStatus differ, the retrier's result decides whether the caller

@@ -4,18 +4,18 @@ import io.seldezo.companion.model.actions.domain.Action
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import logging.Logger
-import messaging.MessageBus
+import time.Clock
 import app.actions.domain.PushStatus
-import persistence.ActionDao
-import remote.ActionClient
+import app.persistence.actions.ActionDao
+import app.remote.ActionRemoteClient
 
 /**
  * Retries pushing status updates for action commands that could not be sent to the server immediately.
  */
 class StatusUpdateRetrier(
-    messaging: MessageBus,
+    clock: Clock,
     private val store: ActionDao,
-    private val client: ActionClient
+    private val client: ActionRemoteClient
 ) {
 
     private val minRetryDelay = 5.seconds
@@ -40,16 +40,12 @@ class StatusUpdateRetrier(
         Logger.info("$logTag: sent ${updated.size}/${outstandingUpdates.size} outstanding status updates")
     }
 
-    /** [resendOutstandingUpdates], as the processor names it */
-    suspend fun retryPendingUpdates(logTag: String, sendBefore: Long) =
-        resendOutstandingUpdates(logTag, sendBefore)
-
     suspend fun trySendUpdate(action: Action, logTag: String, sendBefore: Long): Boolean {
         // Counted before the date check, so a skipped update still raises its count in memory,
         // though only attempts that reach the send are stored.
-        action.attemptCount++
+        action.retrySendCount++
 
-        if (action.nextAttemptDate > sendBefore) {
+        if (action.retrySendDate > sendBefore) {
             // Returning false here also ends the whole batch in resendOutstandingUpdates, because
             // takeWhile stops at it.
             return false
@@ -85,12 +81,12 @@ class StatusUpdateRetrier(
     fun scheduleRetry(action: Action) {
         // Delay grows by 30 s per attempt and is clamped to 5 s..30 min: attempt 0 gives 5 s,
         // attempt 3 gives 90 s, and attempt 60 or more gives 30 min.
-        val delay = (retryDelayStep * action.attemptCount).coerceIn(minRetryDelay, maxRetryDelay)
+        val delay = (retryDelayStep * action.retrySendCount).coerceIn(minRetryDelay, maxRetryDelay)
 
         val nextAttemptDate = System.currentTimeMillis() + delay.inWholeMilliseconds
 
         Logger.debug("Set retry-send date to $nextAttemptDate (in $delay) on $action")
 
-        action.nextAttemptDate = nextAttemptDate
+        action.retrySendDate = nextAttemptDate
     }
 }

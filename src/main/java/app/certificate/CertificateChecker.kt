@@ -21,9 +21,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import loader.CertificateLoader
-import model.CertificateStatus
-import model.CertificateType
-import progress.ProgressReporter
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
+import model.StatusUnset
+import model.CardType
+import app.eventlog.EventLogger
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
@@ -37,14 +43,14 @@ import kotlin.coroutines.CoroutineContext
  * @property coroutineScope CoroutineScope to be used to execute coroutines.
  * @property certificateDao CertificateDao
  * @property parser SecurityHelpers
- * @property progressReporter ProgressReporter for certificate checks
+ * @property eventLogger EventLogger for certificate checks
  */
 class CertificateChecker(
         context: Context,
         private val coroutineScope: CoroutineScope,
         private val certificateDao: CertificateRepository,
         private val parser: SecurityHelpers,
-        private val progressReporter: ProgressReporter
+        private val eventLogger: EventLogger
 ) : CoroutineScope {
 
     /**
@@ -56,8 +62,8 @@ class CertificateChecker(
             coroutineScope: CoroutineScope,
             certificateStore: CertificateStore,
             parser: SecurityHelpers,
-            progressReporter: ProgressReporter
-    ) : this(context, coroutineScope, certificateStore as CertificateRepository, parser, progressReporter)
+            eventLogger: EventLogger
+    ) : this(context, coroutineScope, certificateStore as CertificateRepository, parser, eventLogger)
 
     /**
      * Specifies whether the certificate checker had been initialized at least once.
@@ -98,38 +104,38 @@ class CertificateChecker(
         var available = async {
             // The load is awaited before the status is examined, so each certificate is loaded and
             // judged one at a time.
-            parseCertificate(certificate, isCa = certificate.type == CertificateType.CA)
+            parseCertificate(certificate, isCa = certificate.type == CardType.CA)
         }.await()
 
         // Transitions: Unset becomes Hidden when missing; Inactive or Done becomes Removed when
         // missing; Hidden, Removed, Expired or Pending becomes Unset when present. Any other
         // combination returns null.
         when (certificate.status) {
-            CertificateStatus.Unset -> {
+            StatusUnset -> {
                 if (available == false) {
-                    certificate.status = CertificateStatus.Hidden
+                    certificate.status = StatusHidden
 
                     return CertificateMissing
                 }
             }
-            CertificateStatus.Inactive, CertificateStatus.Done -> {
+            StatusSkipped, StatusDone -> {
                 if (available == false) {
-                    certificate.status = CertificateStatus.Removed
+                    certificate.status = StatusMissing
                     // A removed certificate keeps no stale error message.
                     certificate.errorMessage = null
 
                     return CertificateRemoved
                 }
             }
-            CertificateStatus.Hidden, CertificateStatus.Removed,
-            CertificateStatus.Expired, CertificateStatus.Pending -> {
+            StatusHidden, StatusMissing,
+            StatusFailed, StatusPending -> {
 
                 if (available == true) {
                     // identity has been available
                     try {
                         // parse the certificate
                         when (certificate.type) {
-                            CertificateType.CA -> parser.fillCertificateInfo(certificate, CertificateLoader.load(certificate))
+                            CardType.CA -> parser.fillCertificateInfo(certificate, CertificateLoader.load(certificate))
                             else -> parser.loadKeyPair(certificate)
                         }
                     } catch (ex: Exception) {
@@ -138,7 +144,7 @@ class CertificateChecker(
                         Timber.e(ex, "Could not parse certificate '${certificate.alias}'")
                     }
 
-                    certificate.status = CertificateStatus.Unset
+                    certificate.status = StatusUnset
                     certificate.errorMessage = null
 
                     return CertificatePresent
@@ -160,19 +166,19 @@ class CertificateChecker(
         // therefore cannot read the same rows and write back conflicting statuses.
         job.withLock {
             Timber.d("Check certificates")
-            progressReporter.report(CertificateCheckStart)
+            eventLogger.log(CertificateCheckStart)
 
             // This list matches the statuses validateCertificate handles. A status left out here
             // is never rechecked.
             val selectedCertificates = certificateDao.getByStatuses(
                     *arrayOf(
-                            CertificateStatus.Expired,
-                            CertificateStatus.Unset,
-                            CertificateStatus.Pending,
-                            CertificateStatus.Done,
-                            CertificateStatus.Hidden,
-                            CertificateStatus.Inactive,
-                            CertificateStatus.Removed
+                            StatusFailed,
+                            StatusUnset,
+                            StatusPending,
+                            StatusDone,
+                            StatusHidden,
+                            StatusSkipped,
+                            StatusMissing
                     )
             )
 
@@ -189,7 +195,7 @@ class CertificateChecker(
                     Timber.i("Certificate '${certificate.alias}' status $oldStatus -> ${certificate.status}")
                     certificates.add(certificate)
 
-                    progressReporter.report(changed, certificate.alias, oldStatus, certificate.status)
+                    eventLogger.log(changed, certificate.alias, oldStatus, certificate.status)
                 }
             }
 
@@ -198,7 +204,7 @@ class CertificateChecker(
 
             // The count may be zero; insertReplace has already been called, even with an empty
             // list.
-            progressReporter.report(CertificateCheckComplete, certificates.size)
+            eventLogger.log(CertificateCheckComplete, certificates.size)
             Timber.d("Certificate check completed")
             initialized = true
 
@@ -232,15 +238,15 @@ class CertificateChecker(
     suspend fun syncCertificates(certificates: List<ConfiguredCertificate>) {
         job.withLock {
             val aliases = certificates.map { it.alias }.toSet()
-            val removing = setOf(CertificateStatus.Removed, CertificateStatus.Inactive, CertificateStatus.Done)
+            val removing = setOf(StatusMissing, StatusSkipped, StatusDone)
             val changed = certificateDao.getByStatuses(
-                    CertificateStatus.Expired, CertificateStatus.Unset, CertificateStatus.Pending, CertificateStatus.Done,
-                    CertificateStatus.Hidden, CertificateStatus.Inactive, CertificateStatus.Removed
+                    StatusFailed, StatusUnset, StatusPending, StatusDone,
+                    StatusHidden, StatusSkipped, StatusMissing
             ).filter { certificate ->
                 val configured = certificate.alias in aliases
                 // configured and to remove, or no longer configured and not to remove: the status turns
                 if (configured == (certificate.status in removing)) {
-                    certificate.status = if (configured) CertificateStatus.Pending else CertificateStatus.Inactive
+                    certificate.status = if (configured) StatusPending else StatusSkipped
                     true
                 } else {
                     false

@@ -2,31 +2,30 @@ package app.certificate
 
 import app.setup.status.CertificateServiceComplete
 import app.setup.status.CertificateServiceStart
-import certificatemodel.CardType
-import certificatemodel.DONE
-import certificatemodel.FAILED
-import certificatemodel.HIDDEN
-import certificatemodel.INSTALLED
-import certificatemodel.PENDING
-import certificatemodel.SKIPPED
+import model.CardType
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
 import certificates.ConfiguredCertificate
-import events.EventLogger
-import installer.CertificateInstaller
+import app.eventlog.EventLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.AppLogger
-import policy.PolicyChecker
-import storage.CertificateRepository
+import logging.Logger
+import app.trust.CertificateInstaller
+import app.remote.CertificateRepository
 import kotlin.coroutines.CoroutineContext
 
 class CertificateUpdater(
     private val certificateRepository: CertificateRepository,
-    private val caCertificateChecker: PolicyChecker,
-    private val certificateChecker: PolicyChecker,
-    private val certificateInstaller: CertificateInstaller,
+    private val caCertificateInstaller: CertificateInstaller,
+    private val keyPairInstaller: CertificateInstaller,
+    private val auditScheduler: CertificateAuditScheduler,
     private val certificateStatusService: CertificateChecker,
     private val coroutineScope: CoroutineScope,
     private val eventLogger: EventLogger
@@ -42,7 +41,7 @@ class CertificateUpdater(
         get() = coroutineScope.coroutineContext
 
     override fun launchCertificateUpdate() {
-        AppLogger.debug("Start to update installed certificates")
+        Logger.debug("Start to update installed certificates")
         launch {
             checkAndInstall()
         }
@@ -56,31 +55,31 @@ class CertificateUpdater(
         // Aligns the stored certificate statuses with the configured certificates
         certificateStatusService.syncCertificates(certificates)
 
-        AppLogger.debug("Run pre-update certificate-check")
+        Logger.debug("Run pre-update certificate-check")
         val preCheckCount = certificateStatusService.checkAllCertificates()
 
         val changes = mutableListOf<ConfiguredCertificate>()
-        // Unprocessed statuses get the pre-update check; DONE and SKIPPED below get the
+        // Unprocessed statuses get the pre-update check; StatusDone and StatusSkipped below get the
         // post-update check.
-        val pendingCertificates = dao.getByStatus(PENDING, FAILED, HIDDEN)
+        val pendingCertificates = dao.getByStatus(StatusPending, StatusFailed, StatusHidden)
         pendingCertificates.forEach {
             when (it.type) {
-                CardType.CA -> caCertificateChecker.checkPreUpdate(it)
-                else -> certificateChecker.checkPreUpdate(it)
+                CardType.CA -> caCertificateInstaller.checkPreUpdate(it)
+                else -> keyPairInstaller.checkPreUpdate(it)
             }
             changes.add(it)
         }
 
-        val processed = dao.getByStatus(DONE, SKIPPED)
+        val processed = dao.getByStatus(StatusDone, StatusSkipped)
         processed.forEach {
             when (it.type) {
-                CardType.CA -> caCertificateChecker.checkPostUpdate(it)
-                else -> certificateChecker.checkPostUpdate(it)
+                CardType.CA -> caCertificateInstaller.checkPostUpdate(it)
+                else -> keyPairInstaller.checkPostUpdate(it)
             }
             changes.add(it)
         }
 
-        // Returning here also skips the post-update check and the removal of INSTALLED rows.
+        // Returning here also skips the post-update check and the removal of StatusMissing rows.
         if (preCheckCount == 0 && changes.isEmpty()) {
             return 0
         }
@@ -89,16 +88,16 @@ class CertificateUpdater(
             dao.update(it)
         }
 
-        AppLogger.debug("Run post-update certificate-check")
+        Logger.debug("Run post-update certificate-check")
         val count = certificateStatusService.checkAllCertificates()
-        // Runs after the count is taken, so INSTALLED rows still count toward the returned number.
-        dao.deleteByStatus(INSTALLED)
+        // Runs after the count is taken, so StatusMissing rows still count toward the returned number.
+        dao.deleteByStatus(StatusMissing)
 
         return count
     }
 
     suspend fun updateInstalledCertificates(): Int {
-        AppLogger.debug("Update installed certificates")
+        Logger.debug("Update installed certificates")
 
         eventLogger.log(CertificateServiceStart)
 
@@ -106,7 +105,7 @@ class CertificateUpdater(
 
         eventLogger.log(CertificateServiceComplete, count)
 
-        AppLogger.debug("Certificate update completed")
+        Logger.debug("Certificate update completed")
 
         return count
     }
@@ -121,7 +120,7 @@ class CertificateUpdater(
                 pendingChannel.emit(1)
             }
             // Runs even when the update counted nothing.
-            certificateInstaller.launchCertificateUpdate()
+            auditScheduler.launchCertificateUpdate()
         }
     }
 }

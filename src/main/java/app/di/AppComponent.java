@@ -2,7 +2,7 @@ package app.di;
 
 import app.messaging.CoroutineModule;
 import app.messaging.MoshiModule;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.messaging.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -28,7 +28,7 @@ import app.managed.ManagedConfigRepository;
 import app.persistence.actions.ActionDao;
 import app.platform.ContextModule;
 import app.providers.ProviderFactory;
-import app.relay.RelayDao;
+import app.eventlog.EventLogDao;
 import app.remote.CertificateRepository;
 import app.scheduler.ActionScheduler;
 import app.util.DeviceRepository;
@@ -60,7 +60,7 @@ import io.seldezo.companion.model.fcm.MessagingService;
 import java.util.Collections;
 import java.util.Set;
 import jobs.FindMyDeviceStateScheduler;
-import sync.ActionService;
+import action.sync.ActionService;
 
 /**
  * Root of the object graph. Every Provider field wraps a SwitchingProvider id, and helper methods
@@ -73,7 +73,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final AppComponent self = this;
     public final ContextModule contextModule;
     public final CoroutineModule coroutineModule;
-    public final ScopeModule scopeModule;
+    public final Clock clock;
     public final MoshiModule moshiModule;
     public final Provider ioDispatcher;
     public final Provider ioContext;
@@ -109,10 +109,10 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * applicationScope (1). If a provider were resolved during construction, a dependency assigned
      * later would still be read as null.
      */
-    public AppComponent(ContextModule contextModule, SecurityHelpers securityHelpers, CoroutineModule coroutineModule, ScopeModule scopeModule, MoshiModule moshiModule, SecurityHelpers securityHelpers2) {
+    public AppComponent(ContextModule contextModule, SecurityHelpers securityHelpers, CoroutineModule coroutineModule, Clock clock, MoshiModule moshiModule, SecurityHelpers securityHelpers2) {
         this.contextModule = contextModule;
         this.coroutineModule = coroutineModule;
-        this.scopeModule = scopeModule;
+        this.clock = clock;
         this.moshiModule = moshiModule;
         ioDispatcher = ProviderFactory.create(this, 3);
         ioContext = ProviderFactory.create(this, 2);
@@ -151,7 +151,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * other modules new.
      */
     public AppComponent(ApplicationContextModule applicationContextModule) {
-        this(new ContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), 0), null, new CoroutineModule(), new ScopeModule(16), new MoshiModule(), null);
+        this(new ContextModule(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), 0), null, new CoroutineModule(), new Clock(16), new MoshiModule(), null);
     }
 
     /**
@@ -193,18 +193,18 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
         return new ApiWrapper((ManagedApiClient) apiService.get());
     }
 
-    public final RelayDao relayDao() {
+    public final EventLogDao eventLogDao() {
         CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
-        RelayDao dao = database.relayDao();
+        EventLogDao dao = database.eventLogDao();
         Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 
     public final EventLogger eventLogger() {
-        // Builds a new logger per call, each with its own ScopeModule. All of them share the
+        // Builds a new logger per call, each with its own Clock. All of them share the
         // database relay DAO and the application scope.
-        return new EventLogger(new ScopeModule(16), relayDao(), (CoroutineScope) applicationScope.get());
+        return new EventLogger(new Clock(16), eventLogDao(), (CoroutineScope) applicationScope.get());
     }
 
     /**
@@ -275,7 +275,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
 
     @Override
     public void inject(MessagingService service) {
-        service.clock = new ScopeModule(16);
+        service.clock = new Clock(16);
         service.fcmRegistrationService = (PushRegistrar) fcmRegistrationService.get();
         service.actionService = (ActionService) actionProcessor.get();
     }

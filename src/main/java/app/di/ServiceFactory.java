@@ -1,6 +1,6 @@
 package app.di;
 
-import app.actions.ActionsViewModel;
+import app.actions.SentFilesViewModel;
 import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.CertificateChecker;
 import app.certificate.CertificateUpdater;
@@ -21,7 +21,7 @@ import app.location.LocationSettingsChecker;
 import app.location.LocationStatusMonitor;
 import app.managed.ManagedConfigRepository;
 import app.managed.ManagementStatusManager;
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.notifications.NotificationsViewModel;
 import app.persistence.actions.ActionDao;
 import app.push.PushDeviceService;
@@ -66,7 +66,7 @@ public final class ServiceFactory implements Provider {
         switch (this.switchId) {
             case 0:
                 CoroutineScope scope = (CoroutineScope) appComponent.applicationScope.get();
-                return new ActionsViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
+                return new SentFilesViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
             case 1:
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
@@ -88,13 +88,13 @@ public final class ServiceFactory implements Provider {
                 Intrinsics.checkNotNullParameter(managedApiClient, "apiService");
                 return new CompanionViewModel(settingsRepository, checker, statusManager, monitor, configRepository2, notifier, new PushDeviceService(managedApiClient));
             case 4:
-                return new EventLogViewModel(appComponent.relayDao());
+                return new EventLogViewModel(appComponent.eventLogDao());
             case 5:
-                return new EventSourceFilterViewModel(appComponent.relayDao());
+                return new EventSourceFilterViewModel(appComponent.eventLogDao());
             case 6:
-                // This BufferConfig(16) belongs to ExportViewModel alone. The DateFormatter from
-                // createWorkerPool builds a separate BufferConfig of its own.
-                BufferConfig bufferConfig = new BufferConfig(16);
+                // This Clock(16) belongs to ExportViewModel alone. The DateFormatter from
+                // createWorkerPool builds a separate Clock of its own.
+                Clock clock = new Clock(16);
                 DateFormatter dateFormatter = this.module.createWorkerPool();
                 // Context and scope here come from the module's component, not this factory's
                 // field. ServiceModule hands the same AppComponent to both, so they resolve to the
@@ -107,7 +107,7 @@ public final class ServiceFactory implements Provider {
                 Preconditions.checkNotNullFromProvides(context3);
                 // The CSV task receives its own DateFormatter, a different instance from the one
                 // passed to ExportViewModel.
-                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.relayDao(), this.module.createWorkerPool());
+                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.eventLogDao(), this.module.createWorkerPool());
                 // These two fields are read when get() runs, not when the factory is built.
                 // ServiceModule must assign them before anything calls get() on factory 6.
                 ComponentHolder componentHolder = (ComponentHolder) this.module.lazyViewModel.get();
@@ -129,7 +129,7 @@ public final class ServiceFactory implements Provider {
                 // The path is the app's files directory plus "logs", for example <filesDir>/logs.
                 // Creating the File object only builds a path; no directory is made here.
                 exportManager.logsDirectory = new File(filesDir, "logs");
-                return new ExportViewModel(bufferConfig, dateFormatter, exportManager);
+                return new ExportViewModel(clock, dateFormatter, exportManager);
             case 7:
                 // Cases 7 and 8 pass this factory itself in, so the object built keeps a reference
                 // to a factory whose switchId is 7 or 8.

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.messaging.BufferConfig;
+import time.Clock;
 import app.util.DateFormatter;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import androidx.lifecycle.ViewModel;
-import app.actions.ActionsViewModel;
+import app.actions.SentFilesViewModel;
 import app.actions.diff.EventLogViewModel;
 import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.ui.CertificateViewModel;
@@ -73,17 +73,17 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     }
 
     /**
-     * Every call returns a new DateFormatter with its own BufferConfig(16). Callers never share an
+     * Every call returns a new DateFormatter with its own Clock(16). Callers never share an
      * instance through this method.
      */
     public final DateFormatter createWorkerPool() {
         Context context = this.component.contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
-        return new DateFormatter(context, new BufferConfig(16));
+        return new DateFormatter(context, new Clock(16));
     }
 
     /** The view models this module builds, in the order of their factories in getHiltViewModelMap. */
-    public static final Class<?>[] VIEW_MODELS = {ActionsViewModel.class, ConfigurationViewModel.class,
+    public static final Class<?>[] VIEW_MODELS = {SentFilesViewModel.class, ConfigurationViewModel.class,
             CertificateViewModel.class, CompanionViewModel.class, EventLogViewModel.class,
             EventSourceFilterViewModel.class, ExportViewModel.class, NotificationsViewModel.class,
             DeviceInfoViewModel.class, LocateDeviceViewModel.class, ActionDetailsViewModel.class,

@@ -11,7 +11,7 @@ import action.sync.StatusUpdateRetrier;
 import app.certificate.CertificateUpdater;
 import app.device.api.ManagedApiClient;
 import app.managed.ManagementStatusManager;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.remote.ActionRemoteClient;
 import io.seldezo.companion.model.actions.ActionFetchWorker;
 import io.seldezo.companion.model.actions.ActionWorker;
@@ -19,7 +19,7 @@ import io.seldezo.companion.model.certificates.CertificateWorker;
 import io.seldezo.companion.model.location.FindMyDeviceStateWorker;
 import api.DeviceApiService;
 import app.location.LocationStatusMonitor;
-import sync.ActionService;
+import action.sync.ActionService;
 
 /**
  * The worker factory for ids 21–24: kind 0 builds the action fetch worker, 1 the action worker,
@@ -41,12 +41,12 @@ public final class SubProvider implements WorkerAssistedFactory<ListenableWorker
             case 0:
                 {
                     ManagedApiClient client = (ManagedApiClient) component.apiService.get();
-                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(new ScopeModule(16), component.actionDao(), new ActionRemoteClient(client, new ScopeModule(16)));
-                    PendingActionFetcher fetcher = new PendingActionFetcher(new ScopeModule(16), component.actionDao(), new ActionRemoteClient(client, new ScopeModule(16)), retrier);
+                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(new Clock(16), component.actionDao(), new ActionRemoteClient(client, new Clock(16)));
+                    PendingActionFetcher fetcher = new PendingActionFetcher(new Clock(16), component.actionDao(), new ActionRemoteClient(client, new Clock(16)), retrier);
                     return new ActionFetchWorker(fetcher, (ActionService) component.actionProcessor.get(), context, parameters);
                 }
             case 1:
-                return new ActionWorker(new ScopeModule(16), (ActionService) component.actionProcessor.get(), component.actionDao(), component.actionScheduler(), context, parameters);
+                return new ActionWorker(new Clock(16), (ActionService) component.actionProcessor.get(), component.actionDao(), component.actionScheduler(), context, parameters);
             case 2:
                 return new CertificateWorker((CertificateUpdater) component.certificateService.get(), component.eventLogger(), context, parameters);
             default:

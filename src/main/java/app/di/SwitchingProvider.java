@@ -1,9 +1,9 @@
 package app.di;
 
-import app.messaging.CertificateInstaller;
+import app.certificate.CertificateAuditScheduler;
 import app.messaging.CoroutineModule;
 import app.messaging.MoshiModule;
-import app.messaging.ScopeModule;
+import time.Clock;
 import app.messaging.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import action.sync.ActionProcessor;
 import action.sync.PendingActionFetcher;
+import action.sync.PushActionParser;
 import action.sync.StatusUpdateRetrier;
 
 import android.content.Context;
@@ -35,7 +36,7 @@ import app.certificate.CertificateService;
 import app.certificate.CertificateUpdater;
 import app.network.ApiServiceFactory;
 import app.client.ApiWrapper;
-import app.config.ConfigAccessor;
+import power.PowerServiceAccessor;
 import converters.ActionDetailsConverter;
 import app.device.api.ManagedApiClient;
 import app.download.FileDownloader;
@@ -60,7 +61,7 @@ import jobs.FindMyDeviceStateScheduler;
 import app.security.SecureStore;
 import app.settings.SettingsRepository;
 import app.push.PushRegistrar;
-import app.trust.MultiCertificateChecker;
+import app.trust.CertificateInstaller;
 import certificates.CertificateStore;
 
 import java.util.Map;
@@ -177,7 +178,7 @@ public final class SwitchingProvider implements Provider {
                 }
             case 8:
                 {
-                    ScopeModule scopeModule = component.scopeModule;
+                    Clock clock = component.clock;
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     // The database callback needs the ActionDetails adapter (case 9), which needs
@@ -238,29 +239,29 @@ public final class SwitchingProvider implements Provider {
                     Context context = contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    // Each checker gets its own SecurityHelpers and EventLogger. eventLogger() and
-                    // certificateRepository() build a new instance on every call. The two checkers
+                    // Each installer gets its own SecurityHelpers and EventLogger. eventLogger() and
+                    // certificateRepository() build a new instance on every call. The two installers
                     // differ only in their last argument, 0 and 1.
                     SecurityHelpers helpers = new SecurityHelpers(15);
                     EventLogger eventLogger = component.eventLogger();
-                    MultiCertificateChecker primaryChecker = new MultiCertificateChecker(context, scope, helpers, eventLogger, 0);
+                    CertificateInstaller caInstaller = new CertificateInstaller(context, scope, helpers, eventLogger, 0);
                     Context secondContext = contextModule.context;
                     Preconditions.checkNotNullFromProvides(secondContext);
                     CoroutineScope secondScope = (CoroutineScope) component.applicationScope.get();
                     SecurityHelpers secondHelpers = new SecurityHelpers(15);
                     EventLogger secondEventLogger = component.eventLogger();
-                    MultiCertificateChecker secondaryChecker = new MultiCertificateChecker(secondContext, secondScope, secondHelpers, secondEventLogger, 1);
-                    Context installerContext = contextModule.context;
-                    Preconditions.checkNotNullFromProvides(installerContext);
+                    CertificateInstaller keyPairInstaller = new CertificateInstaller(secondContext, secondScope, secondHelpers, secondEventLogger, 1);
+                    Context schedulerContext = contextModule.context;
+                    Preconditions.checkNotNullFromProvides(schedulerContext);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     // This is a second repository instance, separate from the one handed to the
                     // service. Both sit over the same database certificate store.
-                    CertificateRepository installerRepository = component.certificateRepository();
-                    CertificateInstaller installer = new CertificateInstaller(installerContext, configRepository, installerRepository);
+                    CertificateRepository schedulerRepository = component.certificateRepository();
+                    CertificateAuditScheduler auditScheduler = new CertificateAuditScheduler(schedulerContext, configRepository, schedulerRepository);
                     CertificateChecker checker = (CertificateChecker) component.certificateChecker.get();
                     CoroutineScope defaultScope = (CoroutineScope) component.defaultScope.get();
                     EventLogger serviceEventLogger = component.eventLogger();
-                    return new CertificateUpdater(certificateRepository, primaryChecker, secondaryChecker, installer, checker, defaultScope, serviceEventLogger);
+                    return new CertificateUpdater(certificateRepository, caInstaller, keyPairInstaller, auditScheduler, checker, defaultScope, serviceEventLogger);
                 }
             case 12:
                 {
@@ -305,31 +306,31 @@ public final class SwitchingProvider implements Provider {
                 }
             case 16:
                 {
-                    ScopeModule scopeModule = new ScopeModule(16);
+                    Clock clock = new Clock(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     JsonAdapter actionAdapter = (JsonAdapter) component.actionAdapter.get();
                     JsonAdapter detailsAdapter = (JsonAdapter) component.actionDetailsAdapter.get();
                     JsonAdapter mapAdapter = (JsonAdapter) component.mapAdapter.get();
-                    // This store is built from the Action, ActionDetails and Map adapters (cases
+                    // This parser is built from the Action, ActionDetails and Map adapters (cases
                     // 17, 9, 18), not taken from the database.
-                    settings.SettingsRepository store = new settings.SettingsRepository(actionAdapter, detailsAdapter, mapAdapter);
+                    PushActionParser actionParser = new PushActionParser(actionAdapter, detailsAdapter, mapAdapter);
                     ActionDao actionDao = component.actionDao();
                     ActionScheduler scheduler = component.actionScheduler();
                     // The fetcher holds its own StatusUpdateRetrier. The retrier passed to the
                     // processor below is a separate instance with its own scope, DAO and client.
                     // Nothing built here makes them share state.
-                    ScopeModule fetcherScope = new ScopeModule(16);
+                    Clock fetcherClock = new Clock(16);
                     ActionDao fetcherDao = component.actionDao();
-                    ActionRemoteClient fetcherClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    ScopeModule fetcherRetrierScope = new ScopeModule(16);
+                    ActionRemoteClient fetcherClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    Clock fetcherRetrierClock = new Clock(16);
                     ActionDao fetcherRetrierDao = component.actionDao();
-                    ActionRemoteClient fetcherRetrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    StatusUpdateRetrier fetcherRetrier = new StatusUpdateRetrier(fetcherRetrierScope, fetcherRetrierDao, fetcherRetrierClient);
-                    PendingActionFetcher fetcher = new PendingActionFetcher(fetcherScope, fetcherDao, fetcherClient, fetcherRetrier);
-                    ScopeModule retrierScope = new ScopeModule(16);
+                    ActionRemoteClient fetcherRetrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    StatusUpdateRetrier fetcherRetrier = new StatusUpdateRetrier(fetcherRetrierClock, fetcherRetrierDao, fetcherRetrierClient);
+                    PendingActionFetcher fetcher = new PendingActionFetcher(fetcherClock, fetcherDao, fetcherClient, fetcherRetrier);
+                    Clock retrierClock = new Clock(16);
                     ActionDao retrierDao = component.actionDao();
-                    ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new ScopeModule(16));
-                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierScope, retrierDao, retrierClient);
+                    ActionRemoteClient retrierClient = new ActionRemoteClient((ManagedApiClient) component.apiService.get(), new Clock(16));
+                    StatusUpdateRetrier retrier = new StatusUpdateRetrier(retrierClock, retrierDao, retrierClient);
                     SecurityHelpers helpers = new SecurityHelpers(11);
                     ManagementStatusManager configurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     CertificateService certificateService = (CertificateService) component.certificateService.get();
@@ -346,7 +347,7 @@ public final class SwitchingProvider implements Provider {
                     Context context = contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     ContextModule handlerContextModule = new ContextModule(context, 7);
-                    ScopeModule notifierScope = new ScopeModule(16);
+                    Clock notifierClock = new Clock(16);
                     ApiWrapper apiWrapper = component.apiWrapper();
                     ManagedConfigRepository accessorRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     LocationNotifier reporter = (LocationNotifier) component.locationNotifier.get();
@@ -356,8 +357,8 @@ public final class SwitchingProvider implements Provider {
                     ActionScheduler notifierScheduler = component.actionScheduler();
                     ManagementStatusManager notifierConfigurationService = (ManagementStatusManager) component.managementStatusManager.get();
                     ManagedConfigRepository notifierRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
-                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierScope, apiWrapper, reporter, settingsChecker);
-                    ScopeModule coordinatorScope = new ScopeModule(16);
+                    LocationReporter notifier = new LocationReporter((CoroutineScope) component.applicationScope.get(), notifierClock, apiWrapper, reporter, settingsChecker);
+                    Clock coordinatorClock = new Clock(16);
                     ManagedApiClient apiService = (ManagedApiClient) component.apiService.get();
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
                     Intrinsics.checkNotNullParameter(apiService, "apiService");
@@ -369,11 +370,11 @@ public final class SwitchingProvider implements Provider {
                     apiCaller.coroutineContext = coroutineContext;
                     CoroutineDispatcher ioDispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Preconditions.checkNotNullFromProvides(context);
-                    new ScopeModule(16);
+                    new Clock(16);
                     Intrinsics.checkNotNullParameter(context, "context");
                     ContextModule coordinatorContextModule = new ContextModule();
                     coordinatorContextModule.context = context;
-                    RemoteSupportHandler coordinator = new RemoteSupportHandler(coordinatorScope, apiCaller, ioDispatcher, coordinatorContextModule);
+                    RemoteSupportHandler coordinator = new RemoteSupportHandler(coordinatorClock, apiCaller, ioDispatcher, coordinatorContextModule);
                     FileCache fileCache = new FileCache(context);
                     ManagedApiClient downloadApiService = (ManagedApiClient) component.apiService.get();
                     FileDownloader downloader = new FileDownloader(fileCache, downloadApiService);
@@ -384,9 +385,9 @@ public final class SwitchingProvider implements Provider {
                     ActionEmitter relay = new ActionEmitter(holder, handlerContextModule, notifier, coordinator, downloader, bridge);
                     Context processorContext = contextModule.context;
                     Preconditions.checkNotNullFromProvides(processorContext);
-                    ConfigAccessor processorAccessor = new ConfigAccessor(processorContext, 1);
+                    PowerServiceAccessor processorAccessor = new PowerServiceAccessor(processorContext, 1);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    return new ActionProcessor(scopeModule, configRepository, store, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
+                    return new ActionProcessor(clock, configRepository, actionParser, actionDao, scheduler, fetcher, retrier, helpers, relay, processorAccessor, scope);
                 }
             case 17:
                 {
@@ -409,21 +410,21 @@ public final class SwitchingProvider implements Provider {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    ScopeModule scopeModule = new ScopeModule(16);
+                    Clock clock = new Clock(16);
                     ManagedConfigRepository configRepository = (ManagedConfigRepository) component.managedConfigRepository.get();
                     ApiWrapper apiWrapper = component.apiWrapper();
                     // Depends on the TokenProvider binding (case 0), which itself reads the config
                     // repository and the API client.
                     PushRegistrar tokenProvider = (PushRegistrar) component.fcmRegistrationService.get();
                     EventLogger eventLogger = component.eventLogger();
-                    return new ManagementStatusManager(context, scope, scopeModule, configRepository, apiWrapper, tokenProvider, eventLogger);
+                    return new ManagementStatusManager(context, scope, clock, configRepository, apiWrapper, tokenProvider, eventLogger);
                 }
             case 20:
                 {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
-                    ScopeModule scopeModule = new ScopeModule(16);
-                    return new LocationNotifier(context, scopeModule);
+                    Clock clock = new Clock(16);
+                    return new LocationNotifier(context, clock);
                 }
             case 21:
                 // Ids 21–24 return a SubProvider bound back to this provider, not a built service.

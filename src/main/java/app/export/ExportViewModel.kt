@@ -11,7 +11,7 @@ import app.callback.ExportCallback
 import app.exporter.ExportManager
 import app.flowstate.FlowStore
 import app.flowstate.ItemState
-import app.messaging.ExportSettings
+import time.Clock
 import app.ui.bindings.BindingAction
 import app.ui.items.StringItem
 import app.util.DateFormatter
@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class ExportViewModel(
-		private val settings: ExportSettings,
+		private val clock: Clock,
 		private val dateFormatter: DateFormatter,
 		private val exportManager: ExportManager
 ) : ViewModel() {
@@ -45,7 +45,7 @@ class ExportViewModel(
 
 	/** The name first offered for the document: the time of the export. */
 	val exportFileName: String
-		get() = "logs-${dateFormatter.format(settings.now(), DateStyle.ISO8601)}.zip"
+		get() = "logs-${dateFormatter.format(clock.now(), DateStyle.ISO8601)}.zip"
 
 	init {
 		// The export is built in the export manager's scope and awaited in viewModelScope.

@@ -5,7 +5,9 @@ import android.content.Context
 import android.provider.Settings
 import app.client.ApiWrapper
 import app.push.PushRegistrar
+import app.eventlog.EventLogger
 import app.status.*
+import time.Clock
 import io.seldezo.companion.R
 import java.net.HttpURLConnection
 import java.security.cert.CertPathValidatorException
@@ -25,6 +27,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
+import logging.Logger
 
 /**
  * Manager for the management status of this device.
@@ -35,11 +38,11 @@ import retrofit2.HttpException
 class ManagementStatusManager(
     private val context: Context,
     private val coroutineScope: CoroutineScope,
-    private val store: Store,
+    private val clock: Clock,
     internal val managedConfigurationRepository: ManagedConfigRepository,
     private val deviceSource: ApiWrapper,
     internal val fcmRegistrationService: PushRegistrar,
-    internal val prefs: Prefs,
+    internal val eventLogger: EventLogger,
 ) : CoroutineScope by coroutineScope {
     /**
      * Rendezvous: each send suspends until the status flow loop receives it, so the poll job never
@@ -133,14 +136,14 @@ class ManagementStatusManager(
 
     /** Resolve the current device status. */
     suspend fun resolveStatus(): ManagementStatus {
-        logger.debug("Calculate management status")
+        Logger.debug("Calculate management status")
 
         // Get the current status.
         val currentStatus = currentStatus()
 
         // If we don't need a fetch, return the status.
         if (currentStatus != ManagementStatus.NeedsFetch) {
-            logger.debug("Last management status is $currentStatus")
+            Logger.debug("Last management status is $currentStatus")
             // Kept in step with what is returned on both paths.
             status = currentStatus
             return currentStatus
@@ -148,7 +151,7 @@ class ManagementStatusManager(
 
         // Otherwise, fetch the server-side device status.
         val deviceStatus = fetchDeviceStatus()
-        logger.debug("Last management status is $deviceStatus")
+        Logger.debug("Last management status is $deviceStatus")
         status = deviceStatus
         return deviceStatus
     }
@@ -184,7 +187,7 @@ class ManagementStatusManager(
                 return ManagementStatus.ErrorStatus(R.string.timeout_failure)
             }
         } catch (e: Exception) {
-            logger.error("Error fetching device", arrayOf<Any>(), e)
+            Logger.error("Error fetching device", arrayOf<Any>(), e)
 
             // Check for any common certificate error causes and return the appropriate status.
             @Suppress("KotlinConstantConditions")

@@ -2,14 +2,14 @@ package app.messaging
 
 import android.util.Base64
 import certificates.ConfiguredCertificate
-import app.certificate.CardStatus
-import app.certificate.StatusDone
-import app.certificate.StatusFailed
-import app.certificate.StatusHidden
-import app.certificate.StatusMissing
-import app.certificate.StatusPending
-import app.certificate.StatusSkipped
-import app.certificate.StatusUnset
+import model.CardStatus
+import model.StatusDone
+import model.StatusFailed
+import model.StatusHidden
+import model.StatusMissing
+import model.StatusPending
+import model.StatusSkipped
+import model.StatusUnset
 import app.sensors.SensorReadingSource
 import java.io.ByteArrayInputStream
 import java.security.KeyStore
@@ -179,7 +179,7 @@ class SecurityHelpers(
 
         fun loadKeyPair(certificate: ConfiguredCertificate): Pair<Certificate, PrivateKey> {
             // read and decode the certificate and key
-            val rawCertificate = Base64.decode(certificate.content, Base64.DEFAULT)
+            val rawCertificate = Base64.decode(certificate.data, Base64.DEFAULT)
             // With no password configured, null is passed to both load and getKey.
             val password = certificate.privateKeyPassword?.toCharArray()
 

@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import events.EventLogger
+import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
 import app.setup.status.RegisterFailure
 import app.setup.status.RegisterSuccess

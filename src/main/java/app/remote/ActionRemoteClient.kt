@@ -1,9 +1,8 @@
 package app.remote
 
-import api.ActionApiClient
 import app.actions.domain.PushStatus
 import app.device.api.ManagedApiClient
-import app.messaging.ScopeModule
+import time.Clock
 import io.seldezo.companion.model.actions.domain.Action
 import io.seldezo.companion.model.actions.domain.ActionDto
 import timber.log.Timber
@@ -13,8 +12,8 @@ import timber.log.Timber
  */
 class ActionRemoteClient(
     private val apiService: ManagedApiClient,
-    private val clock: ScopeModule,
-) : ActionApiClient {
+    private val clock: Clock,
+) {
 
     /** The oldest pending action on the server, or null when there is none. */
     suspend fun fetchNext(tag: String): ActionDto? {
@@ -39,8 +38,4 @@ class ActionRemoteClient(
         action.sentDate = clock.now()
         return action
     }
-
-    override suspend fun fetchActions(tag: String) = fetchNext(tag)
-
-    override suspend fun sendAction(tag: String, action: Action) = postStatusUpdate(action, tag)
 }

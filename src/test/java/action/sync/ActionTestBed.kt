@@ -16,11 +16,11 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.actions.domain.RemoteAction
-import app.config.ConfigAccessor
+import power.PowerServiceAccessor
 import app.device.api.ManagedApiClient
 import app.network.ApiServiceFactory
 import app.managed.ManagedTestBed
-import app.messaging.ScopeModule
+import time.Clock
 import app.remote.ActionRemoteClient
 import app.scheduler.ActionScheduler
 import com.squareup.moshi.Moshi
@@ -43,7 +43,6 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import settings.SettingsRepository
 
 /**
  * The action pipeline joined as the object graph joins it (SwitchingProvider id 16), its workers
@@ -62,19 +61,19 @@ class ActionTestBed(val bed: ManagedTestBed, handlers: Map<RemoteAction, ActionH
         .addTypeConverter(ActionDetailsConverter(moshi.adapter(ActionDetails::class.java))).build()
     val dao = database.actionDao()
     val scheduler = ActionScheduler(bed.context, bed.repository)
-    private fun client() = ActionRemoteClient(client, ScopeModule(16))
-    val retrier = StatusUpdateRetrier(ScopeModule(16), dao, client())
-    val fetcher = PendingActionFetcher(ScopeModule(16), dao, client(), StatusUpdateRetrier(ScopeModule(16), dao, client()))
-    val processor = ActionProcessor(ScopeModule(16), bed.repository,
-        SettingsRepository(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
+    private fun client() = ActionRemoteClient(client, Clock(16))
+    val retrier = StatusUpdateRetrier(Clock(16), dao, client())
+    val fetcher = PendingActionFetcher(Clock(16), dao, client(), StatusUpdateRetrier(Clock(16), dao, client()))
+    val processor = ActionProcessor(Clock(16), bed.repository,
+        PushActionParser(moshi.adapter(Action::class.java), moshi.adapter(ActionDetails::class.java),
             moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))),
-        dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), ConfigAccessor(bed.context, 1), bed.scope)
+        dao, scheduler, fetcher, retrier, Any(), ActionEmitter(handlers), PowerServiceAccessor(bed.context, 1), bed.scope)
 
     private val factory = object : WorkerFactory() {
         override fun createWorker(context: Context, name: String, params: WorkerParameters): ListenableWorker? =
             when (name) {
                 ActionFetchWorker::class.java.name -> ActionFetchWorker(fetcher, processor, context, params)
-                ActionWorker::class.java.name -> ActionWorker(ScopeModule(16), processor, dao, scheduler, context, params)
+                ActionWorker::class.java.name -> ActionWorker(Clock(16), processor, dao, scheduler, context, params)
                 else -> null
             }
     }

@@ -9,12 +9,11 @@ import androidx.room.Room
 import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
-import app.messaging.CertificateInstaller
-import app.messaging.ScopeModule
+import time.Clock
 import app.messaging.SecurityHelpers
-import app.relay.RelayDao
+import app.eventlog.EventLogDao
 import app.remote.CertificateRepository
-import app.trust.MultiCertificateChecker
+import app.trust.CertificateInstaller
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter
 import dpm.standin.CertificateInstallerStandIn
@@ -42,20 +41,20 @@ class CertificateTestBed {
 
     /** the keys of the recorded events, in order */
     val events = mutableListOf<String>()
-    private val eventDao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RelayDao::class.java)) { _, _, args ->
+    private val eventDao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventLogDao::class.java)) { _, _, args ->
         val entry = args[0] as EventLogEntry
         synchronized(events) { events += "${entry.event.key} ${entry.arguments.joinToString(",")}".trim() }
         Unit
-    } as RelayDao
+    } as EventLogDao
     // records each event as it is logged
-    private val eventLogger = EventLogger(ScopeModule(16), eventDao, CoroutineScope(Dispatchers.Unconfined))
+    private val eventLogger = EventLogger(Clock(16), eventDao, CoroutineScope(Dispatchers.Unconfined))
 
     val checker = CertificateChecker(context, scope, database.certificateStore(), SecurityHelpers(15), eventLogger)
     val updater = CertificateUpdater(
         CertificateRepository(context, database.certificateStore()),
-        MultiCertificateChecker(context, scope, SecurityHelpers(15), eventLogger, 0),
-        MultiCertificateChecker(context, scope, SecurityHelpers(15), eventLogger, 1),
-        CertificateInstaller(context, ManagedConfigRepository(context, scope), CertificateRepository(context, database.certificateStore())),
+        CertificateInstaller(context, scope, SecurityHelpers(15), eventLogger, 0),
+        CertificateInstaller(context, scope, SecurityHelpers(15), eventLogger, 1),
+        CertificateAuditScheduler(context, ManagedConfigRepository(context, scope), CertificateRepository(context, database.certificateStore())),
         checker,
         scope,
         eventLogger,

@@ -7,11 +7,11 @@ import app.client.ApiWrapper
 import app.device.api.ManagedApiClient
 import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
-import app.messaging.ScopeModule
+import time.Clock
 import app.network.ApiServiceFactory
 import app.push.PushDeviceService
 import app.push.PushRegistrar
-import app.relay.RelayDao
+import app.eventlog.EventLogDao
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -35,16 +35,16 @@ class ManagedTestBed {
     val server = DeviceServer(0).apply { addDevice("dev-1", "pw-1", "enr-1"); start() }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val events = mutableListOf<EventLogEntry>()
-    private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RelayDao::class.java)) { _, method, args ->
+    private val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventLogDao::class.java)) { _, method, args ->
         if (method.name == "insert") synchronized(events) { events += args[0] as EventLogEntry }
         Unit
-    } as RelayDao
+    } as EventLogDao
     val repository = ManagedConfigRepository(context, scope)
     val client = ManagedApiClient(repository, ApiServiceFactory(Moshi.Builder().build()))
-    private val eventLogger = EventLogger(ScopeModule(16), dao, scope)
+    private val eventLogger = EventLogger(Clock(16), dao, scope)
     val manager by lazy {
         val registrar = PushRegistrar(context, scope, repository, PushDeviceService(client), Dispatchers.Unconfined, eventLogger)
-        ManagementStatusManager(context, scope, ScopeModule(16), repository, ApiWrapper(client), registrar, eventLogger)
+        ManagementStatusManager(context, scope, Clock(16), repository, ApiWrapper(client), registrar, eventLogger)
     }
 
     /** Sets the application restrictions; the device's credentials unless others are given. */

@@ -5,22 +5,17 @@ import app.persistence.actions.ActionDao
 import androidx.room.RoomDatabase
 
 import certificates.CertificateRepository
-import certificates.CertificateStore as CertificateDao
 
-import app.relay.RelayDao as EventLogDao
+import app.eventlog.EventLogDao
 
 import app.db.migration.SchemaMigration
 
 abstract class CompanionDatabase : RoomDatabase() {
-    abstract fun certificateDao(): CertificateDao
-
     abstract fun actionDao(): ActionDao
 
     abstract fun eventLogDao(): EventLogDao
 
     abstract fun certificateStore(): CertificateRepository
-
-    abstract fun relayDao(): EventLogDao
 
     companion object {
         /**

@@ -8,9 +8,9 @@ import io.seldezo.companion.model.actions.domain.Action
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.measureTime
-import persistence.ActionDao
+import app.persistence.actions.ActionDao
 import app.scheduler.ActionScheduler
-import sync.ActionService
+import action.sync.ActionService
 import time.Clock
 import timber.log.Timber
 
@@ -31,7 +31,7 @@ class ActionWorker(private val clock: Clock,
         }
 
         // The time is read after processing, so retry dates set during this run are included.
-        val now = clock.currentTime
+        val now = clock.now()
         // Null when no action has a retry scheduled after now.
         val nextSchedule = actionDao.getNextScheduledRetryTime(now)
         if (nextSchedule != null) {

@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.push.PushRegistrar
 import push.ServiceEntryPoint
-import sync.ActionService
+import action.sync.ActionService
 import time.Clock
 import timber.log.Timber
 
@@ -56,7 +56,7 @@ class MessagingService : FirebaseMessagingService(), GeneratedComponentManager<A
             content.put("creationDate", remoteMessage.sentTime)
         }
         if (data["receivedDate"] == null) {
-            content.put("receivedDate", clock.currentTimeMillis())
+            content.put("receivedDate", clock.now())
         }
 
         Timber.d("Message received: " + content)

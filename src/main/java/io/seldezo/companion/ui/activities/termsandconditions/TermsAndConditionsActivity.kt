@@ -1,11 +1,9 @@
 package io.seldezo.companion.ui.activities.termsandconditions
 
 import app.ui.bindings.BaseBindingActivity
-import I4.ContextAvailableListener
+import app.ui.inject.InjectionListener
 import app.companion.state.CompanionViewModel
 import app.databinding.TermsAndConditionsBinding
-import U4.TermsAndConditionsInflater
-import U4.TermsClickListener
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Window
@@ -37,7 +35,7 @@ class TermsAndConditionsActivity : BaseBindingActivity(), GeneratedComponentMana
 
     init {
         // In place before the context becomes available during creation.
-        addOnContextAvailableListener(ContextAvailableListener(this, 11))
+        addOnContextAvailableListener(InjectionListener(this, 11))
     }
 
     private val viewModel: CompanionViewModel by ViewModelLazy(
