@@ -26,10 +26,10 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
     public final int variant;
     public final Object owner;
 
-    public RecordInsertAdapter(Object obj, CompanionDatabase_Impl companionDatabase_Impl, int i) {
-        super(companionDatabase_Impl);
-        this.variant = i;
-        this.owner = obj;
+    public RecordInsertAdapter(Object owner, CompanionDatabase_Impl database, int variant) {
+        super(database);
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override
@@ -62,31 +62,31 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 ActionDetails actionDetails = entity.details;
                 statement.bindString(6, detailsConverter.serializer.toJson(actionDetails));
                 statement.bindString(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
-                String str = entity.comment;
+                String comment = entity.comment;
                 // Nullable fields take bindNull for null and the typed bind otherwise. Fields bound
                 // directly, like uuid above, have no null branch.
-                if (str == null) {
+                if (comment == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, str);
+                    statement.bindString(8, comment);
                 }
-                Integer num = entity.errorCode;
-                if (num == null) {
+                Integer errorCode = entity.errorCode;
+                if (errorCode == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, num.intValue());
+                    statement.bindLong(9, errorCode.intValue());
                 }
-                String str2 = entity.errorMessage;
-                if (str2 == null) {
+                String errorMessage = entity.errorMessage;
+                if (errorMessage == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, str2);
+                    statement.bindString(10, errorMessage);
                 }
-                Long l3 = entity.workCompletedDate;
-                if (l3 == null) {
+                Long workCompletedDate = entity.workCompletedDate;
+                if (workCompletedDate == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, l3.longValue());
+                    statement.bindLong(11, workCompletedDate.longValue());
                 }
                 Long completed = entity.completedDate;
                 if (completed == null) {
@@ -96,18 +96,18 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 }
                 // syncState is written with the same PushStatus strings as state.
                 statement.bindString(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
-                Long l = entity.sentDate;
-                if (l == null) {
+                Long sentDate = entity.sentDate;
+                if (sentDate == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindLong(14, l.longValue());
+                    statement.bindLong(14, sentDate.longValue());
                 }
-                Long l2 = entity.retryDate;
+                Long retryDate = entity.retryDate;
                 // The column takes no null: an action without a retry date is due at once.
-                if (l2 == null) {
+                if (retryDate == null) {
                     statement.bindLong(16, 0);
                 } else {
-                    statement.bindLong(16, l2.longValue());
+                    statement.bindLong(16, retryDate.longValue());
                 }
                 // Indexes 15, 17 and 18 come from primitive fields, so they are always bound with a
                 // value.
@@ -116,51 +116,51 @@ public final class RecordInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(18, entity.retrySendDate);
                 return;
             default:
-                ConfiguredCertificate entity2 = (ConfiguredCertificate) value;
-                statement.bindString(1, entity2.alias);
-                statement.bindString(2, entity2.data);
-                String str3 = entity2.privateKeyPassword;
-                if (str3 == null) {
+                ConfiguredCertificate certificate = (ConfiguredCertificate) value;
+                statement.bindString(1, certificate.alias);
+                statement.bindString(2, certificate.data);
+                String privateKeyPassword = certificate.privateKeyPassword;
+                if (privateKeyPassword == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str3);
+                    statement.bindString(3, privateKeyPassword);
                 }
                 ConfiguredCertificateDaoImpl certificateDao = (ConfiguredCertificateDaoImpl) this.owner;
-                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
-                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
-                String str4 = entity2.principalName;
-                if (str4 == null) {
+                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, certificate.type));
+                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, certificate.usage));
+                String principalName = certificate.principalName;
+                if (principalName == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, str4);
+                    statement.bindString(6, principalName);
                 }
-                String str5 = entity2.serialNumber;
-                if (str5 == null) {
+                String serialNumber = certificate.serialNumber;
+                if (serialNumber == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, str5);
+                    statement.bindString(7, serialNumber);
                 }
-                Long l4 = entity2.notBefore;
-                if (l4 == null) {
+                Long notBefore = certificate.notBefore;
+                if (notBefore == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, l4.longValue());
+                    statement.bindLong(8, notBefore.longValue());
                 }
-                Long l5 = entity2.notAfter;
-                if (l5 == null) {
+                Long notAfter = certificate.notAfter;
+                if (notAfter == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, l5.longValue());
+                    statement.bindLong(9, notAfter.longValue());
                 }
-                CardStatus cardStatus = entity2.status;
+                CardStatus cardStatus = certificate.status;
                 Intrinsics.checkNotNullParameter(cardStatus, "value");
                 // The status is stored as its numeric code, not as a name.
                 statement.bindLong(10, cardStatus.code);
-                String str6 = entity2.errorMessage;
-                if (str6 == null) {
+                String certificateErrorMessage = certificate.errorMessage;
+                if (certificateErrorMessage == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, str6);
+                    statement.bindString(11, certificateErrorMessage);
                 }
                 return;
         }

@@ -31,10 +31,10 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final int variant;
     public final Object owner;
 
-    public RecordUpdateAdapter(Object obj, CompanionDatabase_Impl companionDatabase_Impl, int i) {
-        super(companionDatabase_Impl);
-        this.variant = i;
-        this.owner = obj;
+    public RecordUpdateAdapter(Object owner, CompanionDatabase_Impl database, int variant) {
+        super(database);
+        this.variant = variant;
+        this.owner = owner;
     }
 
     @Override
@@ -66,29 +66,29 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 ActionDetails actionDetails = entity.details;
                 statement.bindString(6, detailsConverter.serializer.toJson(actionDetails));
                 statement.bindString(7, ActionDaoImpl.stateToString(actionDaoImpl, entity.state));
-                String str = entity.comment;
-                if (str == null) {
+                String comment = entity.comment;
+                if (comment == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, str);
+                    statement.bindString(8, comment);
                 }
-                Integer num = entity.errorCode;
-                if (num == null) {
+                Integer errorCode = entity.errorCode;
+                if (errorCode == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, num.intValue());
+                    statement.bindLong(9, errorCode.intValue());
                 }
-                String str2 = entity.errorMessage;
-                if (str2 == null) {
+                String errorMessage = entity.errorMessage;
+                if (errorMessage == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, str2);
+                    statement.bindString(10, errorMessage);
                 }
-                Long l3 = entity.workCompletedDate;
-                if (l3 == null) {
+                Long workCompletedDate = entity.workCompletedDate;
+                if (workCompletedDate == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindLong(11, l3.longValue());
+                    statement.bindLong(11, workCompletedDate.longValue());
                 }
                 Long completed = entity.completedDate;
                 if (completed == null) {
@@ -97,18 +97,18 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                     statement.bindLong(12, completed.longValue());
                 }
                 statement.bindString(13, ActionDaoImpl.stateToString(actionDaoImpl, entity.syncState));
-                Long l = entity.sentDate;
-                if (l == null) {
+                Long sentDate = entity.sentDate;
+                if (sentDate == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindLong(14, l.longValue());
+                    statement.bindLong(14, sentDate.longValue());
                 }
-                Long l2 = entity.retryDate;
+                Long retryDate = entity.retryDate;
                 // The column takes no null: an action without a retry date is due at once.
-                if (l2 == null) {
+                if (retryDate == null) {
                     statement.bindLong(16, 0);
                 } else {
-                    statement.bindLong(16, l2.longValue());
+                    statement.bindLong(16, retryDate.longValue());
                 }
                 statement.bindLong(15, entity.retryCount);
                 statement.bindLong(17, entity.retrySendCount);
@@ -118,54 +118,54 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindString(19, entity.uuid);
                 return;
             case 1:
-                ConfiguredCertificate entity2 = (ConfiguredCertificate) value;
-                statement.bindString(1, entity2.alias);
-                statement.bindString(2, entity2.data);
-                String str3 = entity2.privateKeyPassword;
-                if (str3 == null) {
+                ConfiguredCertificate certificate = (ConfiguredCertificate) value;
+                statement.bindString(1, certificate.alias);
+                statement.bindString(2, certificate.data);
+                String privateKeyPassword = certificate.privateKeyPassword;
+                if (privateKeyPassword == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, str3);
+                    statement.bindString(3, privateKeyPassword);
                 }
                 ConfiguredCertificateDaoImpl certificateDao = (ConfiguredCertificateDaoImpl) this.owner;
-                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, entity2.type));
-                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, entity2.usage));
-                String str4 = entity2.principalName;
-                if (str4 == null) {
+                statement.bindString(4, ConfiguredCertificateDaoImpl.typeToString(certificateDao, certificate.type));
+                statement.bindString(5, ConfiguredCertificateDaoImpl.usageToString(certificateDao, certificate.usage));
+                String principalName = certificate.principalName;
+                if (principalName == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, str4);
+                    statement.bindString(6, principalName);
                 }
-                String str5 = entity2.serialNumber;
-                if (str5 == null) {
+                String serialNumber = certificate.serialNumber;
+                if (serialNumber == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, str5);
+                    statement.bindString(7, serialNumber);
                 }
-                Long l4 = entity2.notBefore;
-                if (l4 == null) {
+                Long notBefore = certificate.notBefore;
+                if (notBefore == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, l4.longValue());
+                    statement.bindLong(8, notBefore.longValue());
                 }
-                Long l5 = entity2.notAfter;
-                if (l5 == null) {
+                Long notAfter = certificate.notAfter;
+                if (notAfter == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindLong(9, l5.longValue());
+                    statement.bindLong(9, notAfter.longValue());
                 }
-                CardStatus cardStatus = entity2.status;
+                CardStatus cardStatus = certificate.status;
                 Intrinsics.checkNotNullParameter(cardStatus, "value");
                 statement.bindLong(10, cardStatus.code);
-                String str6 = entity2.errorMessage;
-                if (str6 == null) {
+                String certificateErrorMessage = certificate.errorMessage;
+                if (certificateErrorMessage == null) {
                     statement.bindNull(11);
                 } else {
-                    statement.bindString(11, str6);
+                    statement.bindString(11, certificateErrorMessage);
                 }
                 // The alias is likewise both the new value and the lookup key, so a certificate
                 // cannot be renamed through this statement.
-                statement.bindString(12, entity2.alias);
+                statement.bindString(12, certificate.alias);
                 return;
             default:
                 EventSourceFilter entity3 = (EventSourceFilter) value;
