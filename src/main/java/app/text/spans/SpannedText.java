@@ -18,8 +18,7 @@ public final class SpannedText implements Appendable, CharSequence {
     public final ArrayDeque spans = new ArrayDeque(8);
 
     public SpannedText() {
-        StringBuilder sb = new StringBuilder("");
-        this.text = sb;
+        this.text = new StringBuilder("");
         copySpans(0, "");
     }
 
@@ -30,12 +29,11 @@ public final class SpannedText implements Appendable, CharSequence {
         // Arrays are flattened recursively and every element gets the same range. Null elements
         // end at the null check above.
         if (span.getClass().isArray()) {
-            for (Object obj : (Object[])((Object[]) span)) {
-                addSpans(text, obj, start, end);
+            for (Object element : (Object[]) span) {
+                addSpans(text, element, start, end);
             }
         } else {
-            // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            SpanRecord spanRecord = new SpanRecord(span, start, end, 33);
+            SpanRecord spanRecord = new SpanRecord(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.spans.push(spanRecord);
         }
     }
@@ -49,12 +47,12 @@ public final class SpannedText implements Appendable, CharSequence {
         return this;
     }
 
-    public final void copySpans(int i, CharSequence charSequence) {
-        if (!(charSequence instanceof Spanned)) {
+    public final void copySpans(int offset, CharSequence source) {
+        if (!(source instanceof Spanned)) {
             return;
         }
-        Spanned spanned = (Spanned) charSequence;
-        boolean z = spanned instanceof SpanBuilder;
+        Spanned spanned = (Spanned) source;
+        boolean isSpanBuilder = spanned instanceof SpanBuilder;
         Object[] spans = spanned.getSpans(0, spanned.length(), Object.class);
         int length = spans != null ? spans.length : 0;
         if (length <= 0) {
@@ -63,28 +61,28 @@ public final class SpannedText implements Appendable, CharSequence {
         ArrayDeque arrayDeque = this.spans;
         // Walking backwards leaves this source's first span at the deque head. Other Spanned
         // sources are walked forwards, which leaves their last span at the head.
-        if (z) {
-            for (int i2 = length - 1; i2 >= 0; i2--) {
-                Object obj = spans[i2];
-                int spanFlags = spanned.getSpanFlags(obj);
-                // Offsets shift by i, the length of this text before the append. For example, span
+        if (isSpanBuilder) {
+            for (int index = length - 1; index >= 0; index--) {
+                Object span = spans[index];
+                int spanFlags = spanned.getSpanFlags(span);
+                // Offsets shift by the length of this text before the append. For example, span
                 // 2..5 appended at 10 becomes 12..15.
                 arrayDeque.push(new SpanRecord(
-                        obj,
-                        spanned.getSpanStart(obj) + i,
-                        spanned.getSpanEnd(obj) + i,
+                        span,
+                        spanned.getSpanStart(span) + offset,
+                        spanned.getSpanEnd(span) + offset,
                         spanFlags
                 ));
             }
         } else {
-            for (int i3 = 0; i3 < length; i3++) {
-                Object obj2 = spans[i3];
-                int spanFlags2 = spanned.getSpanFlags(obj2);
+            for (int index = 0; index < length; index++) {
+                Object span = spans[index];
+                int spanFlags = spanned.getSpanFlags(span);
                 arrayDeque.push(new SpanRecord(
-                        obj2,
-                        spanned.getSpanStart(obj2) + i,
-                        spanned.getSpanEnd(obj2) + i,
-                        spanFlags2
+                        span,
+                        spanned.getSpanStart(span) + offset,
+                        spanned.getSpanEnd(span) + offset,
+                        spanFlags
                 ));
             }
         }
