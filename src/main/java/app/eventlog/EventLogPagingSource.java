@@ -100,7 +100,7 @@ public final class EventLogPagingSource {
                 }
 
                 // Logs only when the "Paging" tag is loggable at DEBUG level (3).
-                if (Build.ID != null && Log.isLoggable("Paging", 3)) {
+                if (Build.ID != null && Log.isLoggable("Paging", Log.DEBUG)) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("Invalidated PagingSource ");
                     stringBuilder.append(this);

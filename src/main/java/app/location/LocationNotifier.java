@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -41,39 +42,36 @@ public final class LocationNotifier {
         this.repository = repository;
         // Seeds requestTime from the stored value so a pending request survives a restart; a
         // missing key reads as 0.
-        this.requestTime = StateFlowKt.MutableStateFlow(context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).getLong("io.seldezo.companion.model.location.LocationRepository.request-time", 0L));
+        this.requestTime = StateFlowKt.MutableStateFlow(context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", Context.MODE_PRIVATE).getLong("io.seldezo.companion.model.location.LocationRepository.request-time", 0L));
         RequestTimeTransform transform = new RequestTimeTransform(this, null);
-        // Static read of the flow helper, left from the inlined flow operator.
-        int i = FlowKt.getDEFAULT_CONCURRENCY();
         this.locationFlow = FlowKt.transformLatest(this.requestTime, transform);
     }
 
     public final void requestLocation() {
         long currentTimeMillis = System.currentTimeMillis();
         Timber.Forest.d("Location requested at " + currentTimeMillis);
-        Context context = this.context;
-        SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", Context.MODE_PRIVATE).edit();
         edit.putLong("io.seldezo.companion.model.location.LocationRepository.request-time", currentTimeMillis);
         // apply() writes to disk asynchronously, but the in-memory preferences already hold the
         // new time for later reads in this process.
         edit.apply();
         // POST_NOTIFICATIONS is a runtime permission only from API 33; without it the notification
         // is skipped, but the request is still recorded.
-        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent().setClassName(context, "io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity");
             intent.putExtra("io.seldezo.companion.ui.activities.NavigationActivity.EXTRA_FRAGMENT_ID", R.id.navigation_location);
-            intent.setFlags(276824064);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             // A unique action keeps each intent distinct, so the PendingIntent carries this call's
             // extras rather than matching an earlier one.
             intent.setAction(String.valueOf(System.currentTimeMillis()));
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 67108864);
+            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "io.seldezo.companion.Companion.CHANNEL_LOCATION_REQUESTS");
             notificationBuilder.setSmallIcon(R.drawable.ic_map_marker_24dp);
             String title = context.getString(R.string.location_request_notification_title);
             notificationBuilder.setContentTitle(title);
             String text = context.getString(R.string.location_request_notification_text);
             notificationBuilder.setContentText(text);
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setContentIntent(activity);
             Notification build = notificationBuilder.build();
             NotificationManagerCompat.from(context).notify(null, R.id.location_request_notification, build);
@@ -82,8 +80,7 @@ public final class LocationNotifier {
     }
 
     public final void cancelLocationRequest() {
-        Context context = this.context;
-        SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("io.seldezo.companion.model.location.LocationRepository.preferences", Context.MODE_PRIVATE).edit();
         edit.remove("io.seldezo.companion.model.location.LocationRepository.request-time");
         edit.apply();
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);

@@ -63,7 +63,7 @@ public final class PermissionDialogListener
         DeviceComplianceFragment fragment = (DeviceComplianceFragment)this.target;
         // revokeSelfPermissionsOnKill exists only from API 33 on, so older devices get the other
         // snackbar and nothing is revoked.
-        if ( Build.VERSION.SDK_INT >= 33 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
           List< String > permissions = CollectionsKt.listOf( new String[]{
               Manifest.permission.ACCESS_FINE_LOCATION,
               Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -1,8 +1,10 @@
 package app.permission;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -42,11 +44,9 @@ public final class PermissionRequest {
     this.onResult = new DefaultCallback(7);
     // Keys are derived from the permission name: android.permission.CAMERA gives
     // android.permission.CAMERA.ASKED and android.permission.CAMERA.DENIED.
-    String askedKey = this.permission.concat( ".ASKED" );
-    this.askedKey = askedKey;
-    String deniedKey = this.permission.concat( ".DENIED" );
-    this.deniedKey = deniedKey;
-    this.prefs = this.activity.getSharedPreferences( "io.seldezo.util.PermissionRequest.preferences", 0 );
+    this.askedKey = this.permission.concat( ".ASKED" );
+    this.deniedKey = this.permission.concat( ".DENIED" );
+    this.prefs = this.activity.getSharedPreferences( "io.seldezo.util.PermissionRequest.preferences", Context.MODE_PRIVATE );
   }
 
   public void request( Function1 result ) {
@@ -56,7 +56,7 @@ public final class PermissionRequest {
     String permission = this.permission;
     // Not granted while a rationale is due means the user can still be asked, so any stored denial
     // is cleared.
-    if ( !( ContextCompat.checkSelfPermission( activity, permission ) == 0 )
+    if ( !( ContextCompat.checkSelfPermission( activity, permission ) == PackageManager.PERMISSION_GRANTED )
         && activity.shouldShowRequestPermissionRationale( permission ) ) {
       SharedPreferences.Editor edit = this.prefs.edit();
       edit.putBoolean( this.deniedKey, false );
@@ -66,15 +66,14 @@ public final class PermissionRequest {
     // Set the first time a rationale is due; later calls leave it set.
     if ( !this.prefs.getBoolean( this.askedKey, false )
         && activity.shouldShowRequestPermissionRationale( permission ) ) {
-      SharedPreferences.Editor edit;
-      edit = this.prefs.edit();
+      SharedPreferences.Editor edit = this.prefs.edit();
       edit.putBoolean( this.askedKey, true );
       edit.apply();
     }
 
     // With no recorded denial, onGranted runs directly and no dialog is shown. This also happens
     // when the permission is missing but no rationale is due.
-    if ( ContextCompat.checkSelfPermission( activity, permission ) == 0
+    if ( ContextCompat.checkSelfPermission( activity, permission ) == PackageManager.PERMISSION_GRANTED
         || !activity.shouldShowRequestPermissionRationale( permission ) ) {
       if ( !this.prefs.getBoolean( this.deniedKey, false ) ) {
         this.onGranted.invoke();
@@ -93,7 +92,7 @@ public final class PermissionRequest {
       button = 2131886318;
     }
 
-    MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder( activity, 2131951618 );
+    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder( activity, 2131951618 );
     message = activity.getString( this.rationaleRes );
     Intrinsics.checkNotNullExpressionValue( message, "getString(...)" );
     // once denied, the message gets an extra hint appended
@@ -102,21 +101,21 @@ public final class PermissionRequest {
       message = message.concat( suffix );
     }
 
-    b.setTitle( b.getContext().getText( this.titleRes ) );
-    b.setMessage( message );
+    builder.setTitle( builder.getContext().getText( this.titleRes ) );
+    builder.setMessage( message );
 
     // Positive opens settings or calls onGranted, negative does nothing, and neutral starts
     // settingsIntent.
     PermissionDialogListener positive = new PermissionDialogListener( 0, this );
-    b.setPositiveButton( b.getContext().getText( button ), positive );
+    builder.setPositiveButton( builder.getContext().getText( button ), positive );
 
     NoOpClickListener negative = new NoOpClickListener();
-    b.setNegativeButton( b.getContext().getText( 2131886313 ), negative );
+    builder.setNegativeButton( builder.getContext().getText( 2131886313 ), negative );
 
     PermissionDialogListener neutral = new PermissionDialogListener( 1, this );
-    b.setNeutralButton( b.getContext().getText( 2131886319 ), neutral );
+    builder.setNeutralButton( builder.getContext().getText( 2131886319 ), neutral );
 
-    Dialog dialog = b.create();
+    Dialog dialog = builder.create();
     dialog.show();
   }
 }

@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Granularity;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -78,7 +80,7 @@ public final class ActionHandlerLambda implements Function1 {
                 // check happens.
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    // Checks the location settings for a high-accuracy request
+                    // Checks the location settings for a balanced-power request
                     try {
                         if (false) {
                             throw (ApiException) null;
@@ -89,8 +91,8 @@ public final class ActionHandlerLambda implements Function1 {
                         TimeUnit minutes = TimeUnit.MINUTES;
                         requestBuilder.setMinUpdateIntervalMillis(minutes.toMillis(5));
                         requestBuilder.setMaxUpdateDelayMillis(minutes.toMillis(15));
-                        requestBuilder.setGranularity(0);
-                        requestBuilder.setPriority(102);
+                        requestBuilder.setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL);
+                        requestBuilder.setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY);
                         LocationRequest request = requestBuilder.build();
                         ArrayList list = new ArrayList();
                         list.add(request);

@@ -61,12 +61,11 @@ public final class ItemAdapter extends ListAdapter {
      */
     public static void setTextOrHide(TextView textView, TextView label, String value) {
         if (value == null || StringsKt.isBlank(value)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            label.setVisibility(8);
-            textView.setVisibility(8);
+            label.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         } else {
-            label.setVisibility(0);
-            textView.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(value);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.bindings;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -144,7 +145,7 @@ public final class BindingAction implements Function1 {
                 ItemState locationItem = new ItemState(null);
                 locationItem.title = new StringResourceItem(2131886579);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(locationItem);
                 ItemState workProfileItem = new ItemState(null);
                 workProfileItem.title = new StringResourceItem(2131886592);
@@ -167,7 +168,7 @@ public final class BindingAction implements Function1 {
                 ItemState storageItem = new ItemState(null);
                 storageItem.title = new StringResourceItem(2131886604);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(storageItem);
                 // The loader is queued only on supported devices; otherwise those four rows keep
                 // their starting text.

@@ -23,7 +23,7 @@ public final class ButtonDescriptionItem implements ViewItem {
         // The same text serves as both content description and tooltip.
         button.setContentDescription(button.getContext().getText(2131886312));
         // Tooltips need API 26; older versions get only the content description.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             button.setTooltipText(button.getContext().getText(2131886312));
         }
         button.setOnClickListener(new ClickHandler(5, this));
