@@ -24,8 +24,8 @@ public final class ActionCancelContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, reportLocation continues from this frame rather than allocating a
         // new one.
         this.label |= Integer.MIN_VALUE;

@@ -25,8 +25,8 @@ public final class ActionExecuteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this call as a resume, so reportError reuses this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.reportError(null, null, null, null, this);

@@ -22,8 +22,8 @@ public final class ActionRetryContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so fetchLocation picks up this frame instead of creating
         // one.
         this.label |= Integer.MIN_VALUE;

@@ -23,8 +23,8 @@ public final class ActionStopContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells requestLastKnownLocation to continue with this frame, not allocate
         // another.
         this.label |= Integer.MIN_VALUE;

@@ -20,8 +20,8 @@ public final class DeviceSyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells getLocationStatus to reuse this frame instead of allocating a
         // new one.
         this.label |= Integer.MIN_VALUE;

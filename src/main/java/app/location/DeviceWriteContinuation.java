@@ -17,8 +17,8 @@ public final class DeviceWriteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so refreshStatus continues with this frame rather than
         // creating another.
         this.label |= Integer.MIN_VALUE;

@@ -23,8 +23,8 @@ public final class FindMyDeviceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flagging the sign bit makes doWork resume with this frame instead of allocating a new
         // continuation.
         this.label |= Integer.MIN_VALUE;

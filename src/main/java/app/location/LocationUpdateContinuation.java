@@ -26,8 +26,8 @@ public final class LocationUpdateContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flagging the sign bit makes sendLocation resume with this frame instead of a fresh
         // continuation.
         this.label |= Integer.MIN_VALUE;

@@ -20,8 +20,8 @@ public final class RequestTimeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit signals a resume, so b continues with this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.collect(null, this);

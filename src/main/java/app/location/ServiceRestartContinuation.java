@@ -17,8 +17,8 @@ public final class ServiceRestartContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit lets getLocationSettingsState resume using this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.getLocationSettingsState(this);

@@ -17,8 +17,8 @@ public final class ServiceStartContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells isAccuracyEnabled to reuse this frame on resume.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.isAccuracyEnabled(this);

@@ -17,8 +17,8 @@ public final class ServiceStopContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit makes checkLocationSettings2 continue with this frame on resume.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.checkLocationSettings2(this);

@@ -20,8 +20,8 @@ public final class ServiceSyncContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so getAvailability reuses this frame instead of allocating
         // another.
         this.label |= Integer.MIN_VALUE;

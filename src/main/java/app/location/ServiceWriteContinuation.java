@@ -17,8 +17,8 @@ public final class ServiceWriteContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, refreshStatus continues from this frame rather than a new one.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.refreshStatus(null, this);

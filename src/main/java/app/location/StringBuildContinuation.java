@@ -18,8 +18,8 @@ public final class StringBuildContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, describeUnavailableLocation resumes from this frame instead of a
         // new one.
         this.label |= Integer.MIN_VALUE;

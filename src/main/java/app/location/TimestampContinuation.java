@@ -18,8 +18,8 @@ public final class TimestampContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit makes scheduleRetry resume using this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.scheduleRetry(null, null, null, null, this);

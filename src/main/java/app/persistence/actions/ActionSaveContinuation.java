@@ -23,8 +23,8 @@ public final class ActionSaveContinuation extends ContinuationImpl {
      * continuation. The other bits of label are kept.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= 0x80000000;
         return CoroutineUtils.saveAction(null, null, this);
     }
