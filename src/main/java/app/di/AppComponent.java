@@ -165,7 +165,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * Fetched from the database on every call. This method keeps no cache.
      */
     public final ActionDao actionDao() {
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         ActionDao dao = database.actionDao();
         Preconditions.checkNotNullFromProvides(dao);
@@ -188,7 +188,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final CertificateRepository certificateRepository() {
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         CertificateStore store = database.certificateStore();
         Preconditions.checkNotNullFromProvides(store);
@@ -201,7 +201,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     public final RelayDao relayDao() {
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         RelayDao dao = database.relayDao();
         Preconditions.checkNotNullFromProvides(dao);

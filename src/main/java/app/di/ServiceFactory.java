@@ -157,7 +157,7 @@ public final class ServiceFactory implements Provider {
                 LocationSettingsChecker settingsChecker2 = this.component.encryptedPreferences();
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managedConfigurationService.get());
                 AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.dispatcherFactory.get();
-                CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
+                CertificateUpdater certificateUpdater = appComponent.certificateService.get();
                 CertificateChecker certificateChecker = (CertificateChecker) appComponent.fileSyncService.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
             case 14:

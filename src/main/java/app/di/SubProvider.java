@@ -48,7 +48,7 @@ public final class SubProvider implements WorkerAssistedFactory<ListenableWorker
             case 1:
                 return new ActionWorker(new ScopeModule(16), (ActionService) component.actionProcessor.get(), component.actionDao(), component.actionScheduler(), context, parameters);
             case 2:
-                return new CertificateWorker((CertificateUpdater) component.certificateService.get(), component.eventLogger(), context, parameters);
+                return new CertificateWorker(component.certificateService.get(), component.eventLogger(), context, parameters);
             default:
                 {
                     ManagementStatusManager manager = (ManagementStatusManager) component.managedConfigurationService.get();

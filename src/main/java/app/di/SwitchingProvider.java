@@ -267,7 +267,7 @@ public final class SwitchingProvider implements Provider {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    CompanionDatabase database = (CompanionDatabase) component.companionDatabase.get();
+                    CompanionDatabase database = component.companionDatabase.get();
                     Intrinsics.checkNotNullParameter(database, "companionDatabase");
                     // Here the checker's store comes from the database. The ActionProcessor in
                     // case 16 gets a CertificateStore built from adapters instead.

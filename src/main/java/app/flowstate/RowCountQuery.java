@@ -35,9 +35,9 @@ public final class RowCountQuery extends SuspendLambda implements Function1<Obje
     }
 
     @Override
-    public final Object invoke(final Object p1) {
+    public final Object invoke(final Object completion) {
         int kind = this.kind;
-        final Continuation continuation = (Continuation) p1;
+        final Continuation continuation = (Continuation) completion;
         // Each call builds a fresh instance. Kinds 0 and 1 run synchronously and return Unit; the
         // other kind returns the page result.
         switch (kind) {

@@ -79,12 +79,12 @@ public final class BoundFunction
     }
   }
 
-  public Object invoke( Object obj ) {
+  public Object invoke( Object element ) {
     // The receiver must be a Channel; any other receiver fails this cast.
     SendChannel sink = (Channel) this.receiver;
     // trySendBlocking first tries trySend; when that fails, runBlocking holds the calling thread
     // until the retried send completes, so a call from the main thread can stall it.
-    Object o = ChannelsKt.trySendBlocking( sink, obj );
+    ChannelsKt.trySendBlocking( sink, element );
 
     // Always returns Unit, and the outcome of the send is dropped.
     return Unit.INSTANCE;

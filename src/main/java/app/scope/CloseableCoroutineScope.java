@@ -24,7 +24,7 @@ public final class CloseableCoroutineScope implements AutoCloseable, CoroutineSc
     @Override
     public final void close() {
         // If the context has no Job, close() cancels nothing.
-        Job job = (Job)this.coroutineContext.get(Job.Key);
+        Job job = this.coroutineContext.get(Job.Key);
         if (job != null) {
             job.cancel(null);
         }

@@ -39,8 +39,7 @@ public final class ActionFunction extends FunctionReferenceImpl implements Funct
                 return Unit.INSTANCE;
             case 2:
                 ((Callback) receiver).invoke();
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             case 3:
                 ((StateHolder) receiver).state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;

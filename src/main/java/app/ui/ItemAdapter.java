@@ -300,14 +300,13 @@ public final class ItemAdapter extends ListAdapter {
         } else {
             tone = 2131099699;
         }
-        Context paintContext = this.context;
-        int background = paintContext.getColor(tone);
+        int background = this.context.getColor(tone);
         binding.card.setCardBackgroundColor(background);
 
         // These run last and override setTextOrHide, so final visibility depends only on trusted
         // and non-null fields. A blank but non-null principalName keeps its views visible. Serial
         // views follow serialNumber, while their text comes from lazyDetails.
-        setVisibleIf((ConstraintLayout)binding.details, cert.trusted);
+        setVisibleIf(binding.details, cert.trusted);
         setVisibleIf(principalLabel, cert.trusted && cert.principalName != null);
         setVisibleIf(principalValue, cert.trusted && cert.principalName != null);
         setVisibleIf(serialLabel, cert.trusted && cert.serialNumber != null);

@@ -41,7 +41,6 @@ public final class LibraryVersionList {
                 sb.append(' ');
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

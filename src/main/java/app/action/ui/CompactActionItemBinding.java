@@ -127,7 +127,6 @@ public final class CompactActionItemBinding implements ActionItemBinding {
     @Override
     public final View getRoot() {
 
-        final FrameLayout root = binding.root;
-        return root;
+        return binding.root;
     }
 }

@@ -559,7 +559,7 @@ public final class ActionAdapter extends ListAdapter {
                 detailRow.setOnLongClickListener(new ActionLongClickListener(this, item0, 1));
                 // The detail rows are shown while this flag is set
                 boolean hidden = item.hidden;
-                LinearLayout detailsLayout = (LinearLayout) binding.detailsLayout;
+                LinearLayout detailsLayout = binding.detailsLayout;
 
                 setViewShown(detailsLayout, hidden);
                 setViewShown(binding.creationLabel, hidden);

@@ -121,7 +121,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState statusItem = ((DetailsViewModel) this.item).statusItem;
                     Intrinsics.checkNotNullParameter(statusItem, "item");
-                    ItemState current = (ItemState) state.items.get(statusItem.id);
+                    ItemState current = state.items.get(statusItem.id);
                     // Rows absent from items are skipped. The update goes into replacements
                     // as a new ItemState built from the current row.
                     if (current != null) {
@@ -141,7 +141,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ManagementStatus managementStatus = (ManagementStatus) this.value;
                     ItemState policyItem = ((ComplianceViewModel) this.item).policyItem;
                     Intrinsics.checkNotNullParameter(policyItem, "item");
-                    ItemState current = (ItemState) state.items.get(policyItem.id);
+                    ItemState current = state.items.get(policyItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, managementStatus);
@@ -156,7 +156,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) this.value;
                     ItemState certificateItem = ((ComplianceViewModel) this.item).certificateItem;
                     Intrinsics.checkNotNullParameter(certificateItem, "item");
-                    ItemState current = (ItemState) state.items.get(certificateItem.id);
+                    ItemState current = state.items.get(certificateItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         StateUtils.safePut(copy, biometricErrorInfo);
@@ -172,7 +172,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ComplianceViewModel complianceViewModel = (ComplianceViewModel) this.item;
                     ItemState locationItem = complianceViewModel.locationItem;
                     Intrinsics.checkNotNullParameter(locationItem, "item");
-                    ItemState current = (ItemState) state.items.get(locationItem.id);
+                    ItemState current = state.items.get(locationItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         // Kind 3 applies the status through the view model, while kinds 1 and 2

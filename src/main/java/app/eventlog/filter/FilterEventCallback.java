@@ -29,24 +29,23 @@ public final class FilterEventCallback implements Function1 {
     public final int kind;
     public final EventSourceFilterActivity activity;
 
-    public FilterEventCallback(EventSourceFilterActivity eventSourceFilterActivity, int kind) {
+    public FilterEventCallback(EventSourceFilterActivity activity, int kind) {
         this.kind = kind;
-        this.activity = eventSourceFilterActivity;
+        this.activity = activity;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
-        EventSourceFilterActivity eventSourceFilterActivity = this.activity;
+        EventSourceFilterActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                List list = (List) obj;
-                int none = EventSourceFilterActivity.NONE;
+                List list = (List) value;
                 Intrinsics.checkNotNull(list);
                 // The adapter gets the result of combining the list with SortComparator, not the
                 // list as it arrived.
-                List filtered = CollectionsKt.sortedWith((Iterable) list, new SortComparator(1, eventSourceFilterActivity));
-                ListAdapter recyclerAdapter = eventSourceFilterActivity.adapter;
+                List filtered = CollectionsKt.sortedWith((Iterable) list, new SortComparator(1, activity));
+                ListAdapter recyclerAdapter = activity.adapter;
                 if (recyclerAdapter != null) {
                     recyclerAdapter.submitList(filtered);
                     return unit;
@@ -56,10 +55,9 @@ public final class FilterEventCallback implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
-                EventSourceFilter eventSourceFilter = (EventSourceFilter) obj;
-                int none2 = EventSourceFilterActivity.NONE;
+                EventSourceFilter eventSourceFilter = (EventSourceFilter) value;
                 Intrinsics.checkNotNullParameter(eventSourceFilter, "it");
-                EventSourceFilterViewModel viewModel = eventSourceFilterActivity.getViewModel();
+                EventSourceFilterViewModel viewModel = activity.getViewModel();
                 // A new filter is built with visibility flipped, and the tapped object is left
                 // untouched. For example, visible true yields a new filter for the same source
                 // with visible false.

@@ -77,12 +77,12 @@ public final class BindingAction implements Function1 {
 
     // the kind selects which of the bound callbacks runs
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                Insets insets = (Insets) obj;
+                Insets insets = (Insets) value;
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 View view = (View) target;
                 int paddingLeft = view.getPaddingLeft();
@@ -94,15 +94,15 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 1: {
-                ((ActionDetailsActivity) target).adapter.submitList((List) obj);
+                ((ActionDetailsActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 2: {
-                ((AppPermissionsActivity) target).permissionsAdapter.submitList((List) obj);
+                ((AppPermissionsActivity) target).permissionsAdapter.submitList((List) value);
                 return unit;
             }
             case 3: {
-                ItemCollector itemCollector = (ItemCollector) obj;
+                ItemCollector itemCollector = (ItemCollector) value;
                 Intrinsics.checkNotNullParameter(itemCollector, "$this$liveItemList");
                 DeviceInfoViewModel viewModel = (DeviceInfoViewModel) target;
                 ManagedConfig deviceConfig = viewModel.configRepository.readManagedConfig();
@@ -181,12 +181,12 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 4: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 // The argument is only checked, and the result is the provider's current value.
                 return ((ValueProvider) target).get();
             }
             case 5: {
-                Long l = (Long) obj;
+                Long l = (Long) value;
                 LocateDeviceViewModel locateDeviceViewModel = (LocateDeviceViewModel) target;
                 long lastFirst = locateDeviceViewModel.lastFirst;
                 Intrinsics.checkNotNull(l);
@@ -196,7 +196,7 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 6: {
-                Integer n = (Integer) obj;
+                Integer n = (Integer) value;
                 EventLogActivity eventLogActivity = (EventLogActivity) target;
                 // A null count is handled like a non-zero one and hides the empty layout; only
                 // exactly 0 shows it.
@@ -227,22 +227,22 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 7: {
-                ProgressUpdate progressUpdate = (ProgressUpdate) obj;
+                ProgressUpdate progressUpdate = (ProgressUpdate) value;
                 ExportViewModel exportViewModel = (ExportViewModel) target;
                 exportViewModel.exportResult.postValue(progressUpdate.result);
                 exportViewModel.progress.postValue(progressUpdate.progress);
                 return unit;
             }
             case 8: {
-                ((ManagedConfigurationActivity) target).adapter.submitList((List) obj);
+                ((ManagedConfigurationActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 9: {
-                ((SupportActivity) target).adapter.submitList((List) obj);
+                ((SupportActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 10: {
-                ItemState itemState = (ItemState) obj;
+                ItemState itemState = (ItemState) value;
                 Ref.ObjectRef responseRef = (Ref.ObjectRef) target;
                 // On success the text is "name (uniqueName)". Null parts print as "null" through
                 // string concatenation.
@@ -269,7 +269,7 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 11: {
-                ItemState itemState = (ItemState) obj;
+                ItemState itemState = (ItemState) value;
                 // The target must be an Exception, not just any Throwable, or the cast fails.
                 Throwable exception = (Exception) target;
                 String string = exception.getMessage();
@@ -287,7 +287,7 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 12: {
-                List list = (List) obj;
+                List list = (List) value;
                 ItemListFragment fragment;
                 // The same action goes with both showing the icon view for an empty list and
                 // hiding it otherwise.
@@ -310,7 +310,7 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 13: {
-                ItemCollector itemCollector = (ItemCollector) obj;
+                ItemCollector itemCollector = (ItemCollector) value;
                 Intrinsics.checkNotNullParameter(itemCollector, "$this$mutableLiveItemList");
                 ComplianceViewModel complianceViewModel = (ComplianceViewModel) target;
                 // The cloud row is added only when cloud is enabled, and always before the other
@@ -326,9 +326,9 @@ public final class BindingAction implements Function1 {
             case 14:
                 // An element that is the target itself prints as a fixed label instead of through
                 // its own toString.
-                return obj == (AbstractCollection) target ? "(this Collection)" : String.valueOf(obj);
+                return value == (AbstractCollection) target ? "(this Collection)" : String.valueOf(value);
             default: {
-                FlowStore flowStore = (FlowStore) obj;
+                FlowStore flowStore = (FlowStore) value;
                 Intrinsics.checkNotNullParameter(flowStore, "list");
                 // Only kind 15 reaches here from the second constructor. Any other unlisted kind
                 // must carry a FlowStore argument and a SuspendLambda target.
