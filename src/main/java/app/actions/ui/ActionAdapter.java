@@ -3,7 +3,6 @@ package app.actions.ui;
 import app.actions.diff.ActionDiffCallback;
 import io.seldezo.companion.model.actions.domain.Action;
 import io.seldezo.companion.model.actions.domain.ActionDetails;
-import app.actions.domain.PushStatus;
 import io.seldezo.companion.model.actions.domain.OpenFileAction;
 import app.databinding.ActionItemBinding;
 import app.databinding.ActionItemCompactBinding;
@@ -56,30 +55,26 @@ public final class ActionAdapter extends ListAdapter {
      * 1000, and finished with 1000 gives null.
      */
     public static Long getPrimaryTime(Action item) {
-        Long date = !item.isFinished() && item.lastAttemptDate != 0
+        return !item.isFinished() && item.lastAttemptDate != 0
                 ? item.lastAttemptDate
                 : null;
-
-        return date;
     }
 
     /**
      * Follows the same rule as getPrimaryTime. Only the compact branch calls it.
      */
     public static Long getSecondaryTime(Action item) {
-        Long date = !item.isFinished() && item.lastAttemptDate != 0
+        return !item.isFinished() && item.lastAttemptDate != 0
                 ? item.lastAttemptDate
                 : null;
-
-        return date;
     }
 
 
     /**
      * Uses GONE rather than INVISIBLE, so collapsed rows take no space in the card.
      */
-    public static void setViewVisible(View view, boolean bl) {
-        view.setVisibility(bl ? View.VISIBLE : View.GONE);
+    public static void setViewVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -103,20 +98,19 @@ public final class ActionAdapter extends ListAdapter {
 
 
             case 0: {
-                Action item2 = item;
-                ActionDetails itemDetails = item2.details;
+                ActionDetails itemDetails = item.details;
                 // details is null unless the action carries an OpenFileAction, and then the file
                 // name and directory fall back below.
                 OpenFileAction details = itemDetails instanceof OpenFileAction ? (OpenFileAction) itemDetails : null;
                 ActionViewHolder actionHolder = (ActionViewHolder) holder;
 
-                ActionItemBinding binding0 = actionHolder.binding;
-                MaterialCardView bindingRoot = binding0.card;
+                ActionItemBinding binding = actionHolder.binding;
+                MaterialCardView bindingRoot = binding.card;
                 bindingRoot.setOnClickListener(actionHolder);
                 int icon = 0;
                 // A null state throws NullPointerException at this switch. A state matching no
                 // case leaves icon at 0.
-                switch (item2.state) {
+                switch (item.state) {
 
                     case PENDING:
                     case PUSH_SENT:
@@ -137,23 +131,21 @@ public final class ActionAdapter extends ListAdapter {
                         break;
                 }
 
-                int statusIcon = icon;
-                ImageView statusIconView = binding0.statusIcon;
-                statusIconView.setImageResource(statusIcon);
+                ImageView statusIconView = binding.statusIcon;
+                statusIconView.setImageResource(icon);
                 int visibilityIcon = item.hidden ? 2131230848 : 2131230849;
 
-                ImageView visibilityIconView = binding0.expandIcon;
+                ImageView visibilityIconView = binding.expandIcon;
                 visibilityIconView.setImageResource(visibilityIcon);
                 String title = null;
-                PushStatus statusCopy = item2.state;
-                TextView statusTextView = binding0.title;
+                TextView statusTextView = binding.title;
 
                 Context statusContext = statusTextView.getContext();
                 // Null when there is no OpenFileAction or no file. It is passed to the title
                 // format unchanged.
                 String fileName = details != null ? details.file != null ? details.file.name : null : null;
 
-                switch (statusCopy) {
+                switch (item.state) {
 
 
                     case PENDING:
@@ -185,17 +177,17 @@ public final class ActionAdapter extends ListAdapter {
 
                 statusTextView.setText(title);
                 // Shows the send date, else the retry date, else the receive date
-                Long timestamp = item2.sentDate;
+                Long timestamp = item.sentDate;
 
-                if (timestamp == null && ((timestamp = item2.retryDate) == null)) {
-                    timestamp = item2.receivedDate;
+                if (timestamp == null && ((timestamp = item.retryDate) == null)) {
+                    timestamp = item.receivedDate;
                 }
 
                 String timestampText = dateFormatter.format(timestamp, style);
 
-                binding0.timestamp.setText(timestampText);
-                String errorMessage = item2.errorMessage;
-                TextView subtitleTextView = binding0.errorMessage;
+                binding.timestamp.setText(timestampText);
+                String errorMessage = item.errorMessage;
+                TextView subtitleTextView = binding.errorMessage;
 
                 // Only null hides the message. An empty string keeps the row visible with no text.
                 if (errorMessage != null) {
@@ -206,7 +198,7 @@ public final class ActionAdapter extends ListAdapter {
                 }
                 int statusText = 0;
 
-                switch (item2.state) {
+                switch (item.state) {
 
                     case PENDING:
                     case PUSH_SENT:
@@ -230,28 +222,27 @@ public final class ActionAdapter extends ListAdapter {
                         break;
                 }
 
-                int statusResId = statusText;
-                TextView statusLabelTextView = binding0.statusDescription;
-                statusLabelTextView.setText(statusResId);
-                TextView nameTextView = binding0.fileName;
+                TextView statusLabelTextView = binding.statusDescription;
+                statusLabelTextView.setText(statusText);
+                TextView nameTextView = binding.fileName;
                 String name = details != null ? details.file != null ? details.file.name : null : null;
 
                 // A missing file name and a missing directory both show the same fallback string.
                 String nameText = name != null ? name : nameTextView.getContext().getString(2131886611);
                 nameTextView.setText(nameText);
-                TextView directoryTextView = binding0.directory;
+                TextView directoryTextView = binding.directory;
                 String directory = details != null ? details.directory : null;
 
                 String directoryText = directory != null ? directory : directoryTextView.getContext().getString(2131886611);
                 directoryTextView.setText(directoryText);
-                String creationText = dateFormatter.format(item2.creationDate, style);
-                TextView creationTextView = binding0.creationDate;
+                String creationText = dateFormatter.format(item.creationDate, style);
+                TextView creationTextView = binding.creationDate;
                 creationTextView.setText(creationText);
-                String receivedText = dateFormatter.format(item2.receivedDate, style);
-                TextView receivedTextView = binding0.receivedDate;
+                String receivedText = dateFormatter.format(item.receivedDate, style);
+                TextView receivedTextView = binding.receivedDate;
                 receivedTextView.setText(receivedText);
-                Long sentDate = item2.sentDate;
-                TextView sentTextView = binding0.sentDate;
+                Long sentDate = item.sentDate;
+                TextView sentTextView = binding.sentDate;
                 String sentText;
 
                 if (sentDate != null) {
@@ -262,9 +253,9 @@ public final class ActionAdapter extends ListAdapter {
                 }
 
                 sentTextView.setText(sentText);
-                Long retryDate = item2.retryDate;
-                View retryRowView = binding0.retryLabel;
-                TextView retryTextView = binding0.retryDate;
+                Long retryDate = item.retryDate;
+                View retryRowView = binding.retryLabel;
+                TextView retryTextView = binding.retryDate;
                 // The label and the value toggle together, so neither shows alone.
                 if (retryDate != null) {
                     String retryText = dateFormatter.format(retryDate.longValue(), style);
@@ -277,9 +268,9 @@ public final class ActionAdapter extends ListAdapter {
                     retryRowView.setVisibility(View.GONE);
                 }
 
-                Long primaryTimeValue = getPrimaryTime(item2);
-                View primaryRowView = binding0.lastAttemptLabel;
-                TextView primaryTextView = binding0.lastAttemptDate;
+                Long primaryTimeValue = getPrimaryTime(item);
+                View primaryRowView = binding.lastAttemptLabel;
+                TextView primaryTextView = binding.lastAttemptDate;
 
                 if (primaryTimeValue != null) {
                     long primaryTime = primaryTimeValue.longValue();
@@ -297,11 +288,11 @@ public final class ActionAdapter extends ListAdapter {
                     primaryRowView.setVisibility(View.GONE);
                 }
 
-                MaterialCardView cardView = binding0.card;
+                MaterialCardView cardView = binding.card;
                 Context context = cardView.getContext();
                 int cardColor = 0;
 
-                switch (item2.state) {
+                switch (item.state) {
 
                     case CANCELLED:
                         cardColor = 2131099702;
@@ -316,30 +307,27 @@ public final class ActionAdapter extends ListAdapter {
                         break;
                 }
 
-                int statusColorResId = cardColor;
                 // Cancelled and error cards get their own colours, and every other state shares
                 // one.
-                cardView.setCardBackgroundColor(context.getColor(statusColorResId));
+                cardView.setCardBackgroundColor(context.getColor(cardColor));
                 // A new listener is made on each bind and captures this item, so a long press
                 // reports the item the card was last bound to.
-                cardView.setOnLongClickListener(new ActionLongClickListener(this, item2, 0));
+                cardView.setOnLongClickListener(new ActionLongClickListener(this, item, 0));
                 // The detail rows are shown while this flag is set
                 boolean hiddenFlag = item.hidden;
 
                 // The detail rows follow the flag alone.
-                ActionAdapter.setViewVisible(binding0.detailsLayout, hiddenFlag);
-                ActionAdapter.setViewVisible(binding0.fileNameLabel, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.detailsLayout, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.fileNameLabel, hiddenFlag);
                 ActionAdapter.setViewVisible(nameTextView, hiddenFlag);
-                ActionAdapter.setViewVisible(binding0.directoryLabel, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.directoryLabel, hiddenFlag);
                 ActionAdapter.setViewVisible(directoryTextView, hiddenFlag);
-                ActionAdapter.setViewVisible(binding0.creationLabel, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.creationLabel, hiddenFlag);
                 ActionAdapter.setViewVisible(creationTextView, hiddenFlag);
-                ActionAdapter.setViewVisible(binding0.receivedLabel, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.receivedLabel, hiddenFlag);
                 ActionAdapter.setViewVisible(receivedTextView, hiddenFlag);
-                ActionAdapter.setViewVisible(binding0.sentLabel, hiddenFlag);
+                ActionAdapter.setViewVisible(binding.sentLabel, hiddenFlag);
                 ActionAdapter.setViewVisible(sentTextView, hiddenFlag);
-                boolean visible;
-                boolean visible2;
 
                 // This overrides the retry visibility set earlier. The rows show only when the
                 // flag is set and a retry date exists. For example, with a retry date and the flag
@@ -347,37 +335,34 @@ public final class ActionAdapter extends ListAdapter {
                 // retry rows on collapsed cards.
                 ActionAdapter.setViewVisible(
                         retryRowView,
-                        hiddenFlag && (item2.retryDate != null)
+                        hiddenFlag && (item.retryDate != null)
                 );
                 ActionAdapter.setViewVisible(
                         retryTextView,
-                        hiddenFlag && (item2.retryDate != null)
+                        hiddenFlag && (item.retryDate != null)
                 );
 
                 // The last-attempt rows follow the same rule. Through getPrimaryTime, a finished
                 // action or a zero date keeps them hidden even when the flag is set.
-                visible = hiddenFlag && (getPrimaryTime(item2) != null);
+                boolean visible = hiddenFlag && (getPrimaryTime(item) != null);
                 ActionAdapter.setViewVisible(primaryRowView, visible);
 
-                visible2 = hiddenFlag && (getPrimaryTime(item2) != null);
+                boolean textVisible = hiddenFlag && (getPrimaryTime(item) != null);
 
-                ActionAdapter.setViewVisible(primaryTextView, visible2);
+                ActionAdapter.setViewVisible(primaryTextView, textVisible);
 
                 return;
             }
 
             default: {
-                Action item0 = item;
                 // The holder must be an ActionViewHolder of a compact binding, which onCreateViewHolder creates for every viewType
                 // except 0.
                 ActionViewHolder compactHolder = (ActionViewHolder) holder;
                 ActionItemCompactBinding binding = (ActionItemCompactBinding) compactHolder.binding;
                 binding.card.setOnClickListener(compactHolder);
-                PushStatus statusCopyC = item0.state;
-
                 // Delivered shares the pending icon here. Only executed, cancelled and error
                 // differ.
-                switch (statusCopyC) {
+                switch (item.state) {
 
                     case PENDING:
                     case PUSH_SENT:
@@ -396,15 +381,14 @@ public final class ActionAdapter extends ListAdapter {
 
                 }
 
-                int icon2 = res;
-                binding.statusIcon.setImageResource(icon2);
-                int visibilityIcon2 = item.hidden ? 2131230848 : 2131230849;
+                binding.statusIcon.setImageResource(res);
+                int visibilityIcon = item.hidden ? 2131230848 : 2131230849;
 
 
-                ImageView visibilityIconView2 = binding.expandIcon;
-                visibilityIconView2.setImageResource(visibilityIcon2);
+                ImageView visibilityIconView = binding.expandIcon;
+                visibilityIconView.setImageResource(visibilityIcon);
                 // The compact title is a fixed string per state and carries no file name.
-                switch (item0.state) {
+                switch (item.state) {
 
                     case PENDING:
                     case PUSH_SENT:
@@ -429,155 +413,153 @@ public final class ActionAdapter extends ListAdapter {
 
                 }
 
-                int statusText2 = res;
-                TextView statusLabelTextView2 = binding.title;
-                statusLabelTextView2.setText(statusText2);
+                TextView titleTextView = binding.title;
+                titleTextView.setText(res);
                 // Shows the send date, else the retry date, else the receive date
-                Long timestamp2 = item0.sentDate;
+                Long timestamp = item.sentDate;
 
-                if (timestamp2 == null && ((timestamp2 = item0.retryDate) == null)) {
-                    timestamp2 = item0.receivedDate;
+                if (timestamp == null && ((timestamp = item.retryDate) == null)) {
+                    timestamp = item.receivedDate;
                 }
 
-                String timestampText2 = dateFormatter.format(timestamp2, style);
+                String timestampText = dateFormatter.format(timestamp, style);
 
-                binding.timestamp.setText(timestampText2);
-                String errorMessage2 = item0.errorMessage;
-                TextView subtitleTextView2 = binding.errorMessage;
-                if (errorMessage2 != null) {
-                    subtitleTextView2.setText(errorMessage2);
-                    subtitleTextView2.setVisibility(View.VISIBLE);
+                binding.timestamp.setText(timestampText);
+                String errorMessage = item.errorMessage;
+                TextView subtitleTextView = binding.errorMessage;
+                if (errorMessage != null) {
+                    subtitleTextView.setText(errorMessage);
+                    subtitleTextView.setVisibility(View.VISIBLE);
                 } else {
-                    subtitleTextView2.setVisibility(View.GONE);
+                    subtitleTextView.setVisibility(View.GONE);
                 }
 
-                int statusText3 = 0;
-                switch (item0.state) {
+                int statusText = 0;
+                switch (item.state) {
 
 
                     case PENDING:
                     case PUSH_SENT:
-                        statusText3 = 2131886377;
+                        statusText = 2131886377;
                         break;
 
                     case DELIVERED:
-                        statusText3 = 2131886371;
+                        statusText = 2131886371;
                         break;
 
                     case EXECUTED:
-                        statusText3 = 2131886376;
+                        statusText = 2131886376;
                         break;
 
                     case CANCELLED:
-                        statusText3 = 2131886370;
+                        statusText = 2131886370;
                         break;
 
                     case ERROR:
-                        statusText3 = 2131886375;
+                        statusText = 2131886375;
                         break;
 
                 }
 
-                int statusResId2 = statusText3;
-                TextView statusTextView2 = binding.statusDescription;
-                statusTextView2.setText(statusResId2);
+                TextView statusTextView = binding.statusDescription;
+                statusTextView.setText(statusText);
 
-                String creationText2 = dateFormatter.format(item0.creationDate, style);
+                String creationText = dateFormatter.format(item.creationDate, style);
 
-                TextView creationTextView2 = binding.creationDate;
-                creationTextView2.setText(creationText2);
-                String receivedText2 = dateFormatter.format(item0.receivedDate, style);
+                TextView creationTextView = binding.creationDate;
+                creationTextView.setText(creationText);
+                String receivedText = dateFormatter.format(item.receivedDate, style);
 
-                TextView receivedTextView2 = binding.receivedDate;
-                receivedTextView2.setText(receivedText2);
-                Long sentDate2 = item0.sentDate;
-                TextView sentTextView2 = binding.sentDate;
+                TextView receivedTextView = binding.receivedDate;
+                receivedTextView.setText(receivedText);
+                Long sentDate = item.sentDate;
+                TextView sentTextView = binding.sentDate;
 
-                String sentText2;
-                if (sentDate2 != null) {
-                    sentText2 = dateFormatter.format(sentDate2.longValue(), style);
+                String sentText;
+                if (sentDate != null) {
+                    sentText = dateFormatter.format(sentDate.longValue(), style);
 
                 } else {
-                    sentText2 = "—";
+                    sentText = "—";
                 }
 
-                sentTextView2.setText(sentText2);
-                Long retryDate2 = item0.retryDate;
+                sentTextView.setText(sentText);
+                Long retryDate = item.retryDate;
 
-                View retryRowView2 = binding.retryLabel;
-                TextView retryTextView2 = binding.retryDate;
-                if (retryDate2 != null) {
-                    String retryText2 = dateFormatter.format(retryDate2.longValue(), style);
+                View retryRowView = binding.retryLabel;
+                TextView retryTextView = binding.retryDate;
+                if (retryDate != null) {
+                    String retryText = dateFormatter.format(retryDate.longValue(), style);
 
-                    retryTextView2.setText(retryText2);
-                    retryTextView2.setVisibility(View.VISIBLE);
-                    retryRowView2.setVisibility(View.VISIBLE);
+                    retryTextView.setText(retryText);
+                    retryTextView.setVisibility(View.VISIBLE);
+                    retryRowView.setVisibility(View.VISIBLE);
                 } else {
-                    retryTextView2.setVisibility(View.GONE);
-                    retryRowView2.setVisibility(View.GONE);
+                    retryTextView.setVisibility(View.GONE);
+                    retryRowView.setVisibility(View.GONE);
                 }
 
-                Long secondaryTime = getSecondaryTime(item0);
-                View primaryRowView2 = binding.lastAttemptLabel;
-                TextView primaryTextView2 = binding.lastAttemptDate;
+                Long secondaryTime = getSecondaryTime(item);
+                View primaryRowView = binding.lastAttemptLabel;
+                TextView primaryTextView = binding.lastAttemptDate;
 
                 if (secondaryTime != null) {
                     long primaryTime = secondaryTime.longValue();
                     // This replaces the status description when a last attempt date exists. It
                     // must stay after that setText.
-                    statusTextView2.setText(2131886372);
-                    String primaryText2 = dateFormatter.format(primaryTime, style);
+                    statusTextView.setText(2131886372);
+                    String primaryText = dateFormatter.format(primaryTime, style);
 
-                    primaryTextView2.setText(primaryText2);
-                    primaryTextView2.setVisibility(View.VISIBLE);
-                    primaryRowView2.setVisibility(View.VISIBLE);
+                    primaryTextView.setText(primaryText);
+                    primaryTextView.setVisibility(View.VISIBLE);
+                    primaryRowView.setVisibility(View.VISIBLE);
                 } else {
-                    primaryTextView2.setVisibility(View.GONE);
-                    primaryRowView2.setVisibility(View.GONE);
+                    primaryTextView.setVisibility(View.GONE);
+                    primaryRowView.setVisibility(View.GONE);
                 }
 
-                MaterialCardView detailRow = binding.card;
-                Context ctx = detailRow.getContext();
-                int itemRes = 0;
-                switch (item0.state) {
+                MaterialCardView cardView = binding.card;
+                Context context = cardView.getContext();
+                int cardColor = 0;
+                switch (item.state) {
 
                     case CANCELLED:
-                        itemRes = 2131099702;
+                        cardColor = 2131099702;
                         break;
 
                     case ERROR:
-                        itemRes = 2131099699;
+                        cardColor = 2131099699;
                         break;
 
                     default:
-                        itemRes = 2131099701;
+                        cardColor = 2131099701;
                         break;
 
                 }
 
-                detailRow.setCardBackgroundColor(ctx.getColor(itemRes));
-                detailRow.setOnLongClickListener(new ActionLongClickListener(this, item0, 1));
+                cardView.setCardBackgroundColor(context.getColor(cardColor));
+                cardView.setOnLongClickListener(new ActionLongClickListener(this, item, 1));
                 // The detail rows are shown while this flag is set
                 boolean hidden = item.hidden;
                 LinearLayout detailsLayout = binding.detailsLayout;
 
                 setViewShown(detailsLayout, hidden);
                 setViewShown(binding.creationLabel, hidden);
-                setViewShown(creationTextView2, hidden);
+                setViewShown(creationTextView, hidden);
                 setViewShown(binding.receivedLabel, hidden);
-                setViewShown(receivedTextView2, hidden);
+                setViewShown(receivedTextView, hidden);
                 setViewShown(binding.sentLabel, hidden);
-                setViewShown(sentTextView2, hidden);
+                setViewShown(sentTextView, hidden);
                 // The retry and last-attempt rows follow the same override rule as in the detailed
                 // branch. They show only with the flag set and a date present.
-                boolean retryVisibility = hidden && (item0.retryDate != null);
-                setViewShown(retryRowView2, retryVisibility);
-                boolean retryTextVisibility = hidden && (item0.retryDate != null);
-                setViewShown(retryTextView2, retryTextVisibility);
-                boolean visible2 = hidden && (getSecondaryTime(item0) != null);
-                setViewShown(primaryRowView2, visible2);
-                boolean visible21 = hidden && (getSecondaryTime(item0) != null);
-                setViewShown(primaryTextView2, visible21);
+                boolean retryVisibility = hidden && (item.retryDate != null);
+                setViewShown(retryRowView, retryVisibility);
+                boolean retryTextVisibility = hidden && (item.retryDate != null);
+                setViewShown(retryTextView, retryTextVisibility);
+                boolean visible = hidden && (getSecondaryTime(item) != null);
+                setViewShown(primaryRowView, visible);
+                boolean textVisible = hidden && (getSecondaryTime(item) != null);
+                setViewShown(primaryTextView, textVisible);
                 return;
             }
         }
@@ -592,90 +574,90 @@ public final class ActionAdapter extends ListAdapter {
             case 0: {
                 // With attachToRoot false the parent only supplies layout params, and the view is
                 // returned unattached.
-                View rv = LayoutInflater.from(parent.getContext()).inflate(2131492930, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131492930, parent, false);
                 // Id of the view being looked up, reported if it is missing
                 int missingId = 2131296316;
-                TextView retryLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296316);
+                TextView retryLabel = (TextView) ViewBindings.findChildViewById(view, 2131296316);
                 // Each result is checked in turn, with missingId set before each check. The first
                 // null result leaves its own id for the message. For example, a null at the second
                 // check leaves 2131296317.
                 if (retryLabel != null) {
                     missingId = 2131296317;
-                    TextView retryDate = (TextView) ViewBindings.findChildViewById(rv, 2131296317);
+                    TextView retryDate = (TextView) ViewBindings.findChildViewById(view, 2131296317);
                     if (retryDate != null) {
                         missingId = 2131296320;
-                        TextView creationLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296320);
+                        TextView creationLabel = (TextView) ViewBindings.findChildViewById(view, 2131296320);
                         if (creationLabel != null) {
                             missingId = 2131296321;
-                            TextView creationDate = (TextView) ViewBindings.findChildViewById(rv, 2131296321);
+                            TextView creationDate = (TextView) ViewBindings.findChildViewById(view, 2131296321);
                             if (creationDate != null) {
                                 missingId = 2131296322;
-                                TextView title = (TextView) ViewBindings.findChildViewById(rv, 2131296322);
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296322);
                                 if (title != null) {
                                     missingId = 2131296324;
-                                    TextView sentLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296324);
+                                    TextView sentLabel = (TextView) ViewBindings.findChildViewById(view, 2131296324);
                                     if (sentLabel != null) {
                                         missingId = 2131296325;
-                                        TextView sentDate = (TextView) ViewBindings.findChildViewById(rv, 2131296325);
+                                        TextView sentDate = (TextView) ViewBindings.findChildViewById(view, 2131296325);
                                         if (sentDate != null) {
                                             missingId = 2131296326;
-                                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(rv, 2131296326);
+                                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, 2131296326);
                                             if (errorMessage != null) {
                                                 missingId = 2131296327;
-                                                ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(rv, 2131296327);
+                                                ImageView expandIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296327);
                                                 if (expandIcon != null) {
                                                     missingId = 2131296328;
-                                                    TextView fileNameLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296328);
+                                                    TextView fileNameLabel = (TextView) ViewBindings.findChildViewById(view, 2131296328);
                                                     if (fileNameLabel != null) {
                                                         missingId = 2131296329;
-                                                        TextView fileName = (TextView) ViewBindings.findChildViewById(rv, 2131296329);
+                                                        TextView fileName = (TextView) ViewBindings.findChildViewById(view, 2131296329);
                                                         if (fileName != null) {
                                                             missingId = 2131296338;
-                                                            TextView directoryLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296338);
+                                                            TextView directoryLabel = (TextView) ViewBindings.findChildViewById(view, 2131296338);
                                                             if (directoryLabel != null) {
                                                                 missingId = 2131296339;
-                                                                TextView directory = (TextView) ViewBindings.findChildViewById(rv, 2131296339);
+                                                                TextView directory = (TextView) ViewBindings.findChildViewById(view, 2131296339);
                                                                 if (directory != null) {
                                                                     missingId = 2131296340;
-                                                                    TextView receivedLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296340);
+                                                                    TextView receivedLabel = (TextView) ViewBindings.findChildViewById(view, 2131296340);
                                                                     if (receivedLabel != null) {
                                                                         missingId = 2131296341;
-                                                                        TextView receivedDate = (TextView) ViewBindings.findChildViewById(rv, 2131296341);
+                                                                        TextView receivedDate = (TextView) ViewBindings.findChildViewById(view, 2131296341);
                                                                         if (receivedDate != null) {
                                                                             missingId = 2131296342;
-                                                                            TextView lastAttemptLabel = (TextView) ViewBindings.findChildViewById(rv, 2131296342);
+                                                                            TextView lastAttemptLabel = (TextView) ViewBindings.findChildViewById(view, 2131296342);
                                                                             if (lastAttemptLabel != null) {
                                                                                 missingId = 2131296343;
-                                                                                TextView lastAttemptDate = (TextView) ViewBindings.findChildViewById(rv, 2131296343);
+                                                                                TextView lastAttemptDate = (TextView) ViewBindings.findChildViewById(view, 2131296343);
                                                                                 if (lastAttemptDate != null) {
                                                                                     missingId = 2131296344;
-                                                                                    TextView statusDescription = (TextView) ViewBindings.findChildViewById(rv, 2131296344);
+                                                                                    TextView statusDescription = (TextView) ViewBindings.findChildViewById(view, 2131296344);
                                                                                     if (statusDescription != null) {
                                                                                         missingId = 2131296345;
-                                                                                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rv, 2131296345);
+                                                                                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296345);
                                                                                         if (detailsLayout != null) {
                                                                                             missingId = 2131296346;
-                                                                                            TextView timestamp = (TextView) ViewBindings.findChildViewById(rv, 2131296346);
+                                                                                            TextView timestamp = (TextView) ViewBindings.findChildViewById(view, 2131296346);
                                                                                             if (timestamp != null) {
                                                                                                 missingId = 2131296347;
-                                                                                                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rv, 2131296347);
+                                                                                                ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(view, 2131296347);
                                                                                                 if (statusIcon != null) {
                                                                                                     missingId = 2131296349;
                                                                                                     // This view is required but not kept in the binding,
                                                                                                     // so its absence still throws.
-                                                                                                    if ((TextView) ViewBindings.findChildViewById(rv, 2131296349) != null) {
+                                                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131296349) != null) {
                                                                                                         missingId = 2131296391;
-                                                                                                        MaterialCardView cardView20 = (MaterialCardView) ViewBindings.findChildViewById(rv, 2131296391);
-                                                                                                        if (cardView20 != null) {
+                                                                                                        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296391);
+                                                                                                        if (card != null) {
                                                                                                             // The layout root must be a FrameLayout, or this
                                                                                                             // cast throws ClassCastException.
-                                                                                                            ActionItemBinding binding1 = new ActionItemBinding((FrameLayout) rv, retryLabel,
+                                                                                                            ActionItemBinding binding = new ActionItemBinding((FrameLayout) view, retryLabel,
                                                                                                                     retryDate, creationLabel, creationDate, title, sentLabel,
                                                                                                                     sentDate, errorMessage, expandIcon, fileNameLabel, fileName,
                                                                                                                     directoryLabel, directory, receivedLabel, receivedDate, lastAttemptLabel,
                                                                                                                     lastAttemptDate, statusDescription, detailsLayout, timestamp, statusIcon,
-                                                                                                                    cardView20);
-                                                                                                            return new ActionViewHolder(this, binding1);
+                                                                                                                    card);
+                                                                                                            return new ActionViewHolder(this, binding);
                                                                                                         }
                                                                                                     }
                                                                                                 }
@@ -701,7 +683,7 @@ public final class ActionAdapter extends ListAdapter {
                 }
                 // This is reached only after a null result, and missingId then names the first
                 // view that was absent.
-                String resourceName = rv.getResources().getResourceName(missingId);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
 
@@ -765,17 +747,17 @@ public final class ActionAdapter extends ListAdapter {
                                                                                     // This view is required but not kept in the binding.
                                                                                     if ((TextView) ViewBindings.findChildViewById(view, 2131296349) != null) {
                                                                                         missingId = 2131296391;
-                                                                                        MaterialCardView cardView19 = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296391);
-                                                                                        if (cardView19 != null) {
-                                                                                            ActionItemCompactBinding binding2 = new ActionItemCompactBinding((FrameLayout) view, retryLabel,
+                                                                                        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296391);
+                                                                                        if (card != null) {
+                                                                                            ActionItemCompactBinding binding = new ActionItemCompactBinding((FrameLayout) view, retryLabel,
                                                                                                     retryDate, creationLabel, creationDate, title, errorMessage,
                                                                                                     expandIcon, sentLabel, sentDate, receivedLabel, receivedDate,
                                                                                                     lastAttemptLabel, lastAttemptDate, statusDescription, detailsLayout, timestamp,
-                                                                                                    statusIcon, cardView19);
+                                                                                                    statusIcon, card);
 
                                                                                             // The binding holds no file name or directory
                                                                                             // fields.
-                                                                                            return new ActionViewHolder(this, binding2);
+                                                                                            return new ActionViewHolder(this, binding);
                                                                                         }
                                                                                     }
                                                                                 }
