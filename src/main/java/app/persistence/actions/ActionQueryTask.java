@@ -62,69 +62,69 @@ public final class ActionQueryTask implements Callable {
         switch (kind) {
             // Lists every row. The statement is not released here but in finalize.
             case 0: {
-                ActionDaoImpl dao2 = this.dao;
+                ActionDaoImpl dao = this.dao;
                 Cursor cursor = DBUtil.query(this.dao.database,
                         this.statement,
                         false);
                 try {
                     // Each lookup throws if the result lacks the column, so a query that omits one
                     // fails before any row is read.
-                    int cursorIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
-                    int cursorIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
-                    int cursorIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                    int cursorIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
-                    int cursorIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
-                    int cursorIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "details");
-                    int cursorIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
-                    int cursorIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
-                    int cursorIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
-                    int cursorIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
-                    int cursorIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
-                    int cursorIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
-                    int cursorIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
-                    int cursorIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
-                    int cursorIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
-                    int cursorIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
-                    int cursorIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
-                    int cursorIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int deviceUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    int errorCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int workCompletedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    int completedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    int sentStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    int sentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    int retryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    int retryDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    int retrySendCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    int retrySendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
                     // The list is sized from the row count. An empty result gives an empty list,
                     // not null.
                     ArrayList rows = new ArrayList(cursor.getCount());
                     // The cursor starts before the first row, so the first moveToNext lands on row
                     // one.
                     while (cursor.moveToNext()) {
-                        String string = cursor.getString(cursorIndexOrThrow);
-                        String string2 = cursor.getString(cursorIndexOrThrow2);
-                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao2, cursor.getString(cursorIndexOrThrow3));
-                        long j = cursor.getLong(cursorIndexOrThrow4);
-                        long j2 = cursor.getLong(cursorIndexOrThrow5);
-                        String string3 = cursor.getString(cursorIndexOrThrow6);
+                        String uuid = cursor.getString(uuidIndex);
+                        String deviceUuid = cursor.getString(deviceUuidIndex);
+                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao, cursor.getString(typeIndex));
+                        long creationDate = cursor.getLong(creationDateIndex);
+                        long receivedDate = cursor.getLong(receivedDateIndex);
+                        String details = cursor.getString(detailsIndex);
                         // A null from the details converter aborts the whole query with
                         // IllegalStateException; it does not just skip the row.
-                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao2).fromString(string3);
+                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao).fromString(details);
                         if (detailsNonNull == null) {
                             throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                         }
-                        Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
+                        Action action = new Action(uuid, deviceUuid, actionType, creationDate, receivedDate, detailsNonNull);
                         // The state and sent state columns are read without an isNull check, so a
                         // NULL there reaches stringToActionState as null.
-                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
+                        action.setState(ActionDaoImpl.stringToActionState(dao, cursor.getString(stateIndex)));
                         // Nullable columns are tested with isNull first. getInt and getLong cannot
                         // return null, so without the test a NULL could not stay null in the
                         // field.
-                        action.comment = cursor.isNull(cursorIndexOrThrow8) ? null : cursor.getString(cursorIndexOrThrow8);
-                        action.errorCode = cursor.isNull(cursorIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(cursorIndexOrThrow9));
-                        action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
-                        action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
-                        action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
-                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
-                        action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
+                        action.comment = cursor.isNull(commentIndex) ? null : cursor.getString(commentIndex);
+                        action.errorCode = cursor.isNull(errorCodeIndex) ? null : Integer.valueOf(cursor.getInt(errorCodeIndex));
+                        action.errorMessage = cursor.isNull(errorMessageIndex) ? null : cursor.getString(errorMessageIndex);
+                        action.workCompletedDate = cursor.isNull(workCompletedDateIndex) ? null : Long.valueOf(cursor.getLong(workCompletedDateIndex));
+                        action.completedDate = cursor.isNull(completedDateIndex) ? null : Long.valueOf(cursor.getLong(completedDateIndex));
+                        action.setSentState(ActionDaoImpl.stringToActionState(dao, cursor.getString(sentStateIndex)));
+                        action.sentDate = cursor.isNull(sentDateIndex) ? null : Long.valueOf(cursor.getLong(sentDateIndex));
                         // The retry columns are read directly into primitive fields, with no
                         // isNull check.
-                        action.retryCount = cursor.getInt(cursorIndexOrThrow15);
-                        action.retryDate = cursor.getLong(cursorIndexOrThrow16);
-                        action.retrySendCount = cursor.getInt(cursorIndexOrThrow17);
-                        action.retrySendDate = cursor.getLong(cursorIndexOrThrow18);
+                        action.retryCount = cursor.getInt(retryCountIndex);
+                        action.retryDate = cursor.getLong(retryDateIndex);
+                        action.retrySendCount = cursor.getInt(retrySendCountIndex);
+                        action.retrySendDate = cursor.getLong(retrySendDateIndex);
                         rows.add(action);
                     }
                     return rows;
@@ -139,15 +139,15 @@ public final class ActionQueryTask implements Callable {
                         this.statement,
                         false);
                 try {
-                    Long valueOf;
+                    Long value;
                     // The order matters: isNull is only called after moveToFirst has put the
                     // cursor on a row.
                     if (!cursor.moveToFirst() || cursor.isNull(0)) {
-                        valueOf = null;
+                        value = null;
                     } else {
-                        valueOf = cursor.getLong(0);
+                        value = cursor.getLong(0);
                     }
-                    return valueOf;
+                    return value;
                 } finally {
                     cursor.close();
                 }
@@ -204,7 +204,7 @@ public final class ActionQueryTask implements Callable {
 
                         final String deviceUuidValue = cursor.getString(indexOfDeviceUuidValue);
                         final String typeValue = cursor.getString(indexOfTypeValue);
-                        final RemoteAction value = ActionDaoImpl.stringToActionType(dao, typeValue);
+                        final RemoteAction type = ActionDaoImpl.stringToActionType(dao, typeValue);
 
                         final long creationDateValue = cursor.getLong(indexOfCreationDateValue);
                         final long receivedDateValue = cursor.getLong(indexOfReceivedDateValue);
@@ -218,12 +218,12 @@ public final class ActionQueryTask implements Callable {
                             throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                         }
                         result = new Action(
-                                uuidValue, deviceUuidValue, value,
+                                uuidValue, deviceUuidValue, type,
                                 creationDateValue, receivedDateValue, details
                         );
 
-                        final String stateValueAsString = cursor.getString(indexOfStateValue);
-                        result.setState(ActionDaoImpl.stringToActionState(dao, stateValueAsString));
+                        final String stateValue = cursor.getString(indexOfStateValue);
+                        result.setState(ActionDaoImpl.stringToActionState(dao, stateValue));
 
                         final String commentValue = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
@@ -248,15 +248,15 @@ public final class ActionQueryTask implements Callable {
 
                         result.completedDate = completedDateValue;
 
-                        final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
-                        result.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValueCompatible));
+                        final String sentStateValue = cursor.getString(indexOfSentStateValue);
+                        result.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValue));
 
                         final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
                         result.sentDate = sentDateValue;
 
-                        final int selfValue = cursor.getInt(indexOfRetryCountValue);
-                        result.retryCount = selfValue;
+                        final int retryCountValue = cursor.getInt(indexOfRetryCountValue);
+                        result.retryCount = retryCountValue;
 
                         final long retryDateValue = cursor.getLong(indexOfRetryDateValue);
                         result.retryDate = retryDateValue;
@@ -280,54 +280,54 @@ public final class ActionQueryTask implements Callable {
             // Same row mapping as kind 0, but here the statement is released once the rows are
             // read.
             case 3: {
-                ActionDaoImpl dao2 = this.dao;
+                ActionDaoImpl dao = this.dao;
                 Cursor cursor = DBUtil.query(this.dao.database,
                         this.statement,
                         false);
                 try {
-                    int cursorIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
-                    int cursorIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
-                    int cursorIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                    int cursorIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
-                    int cursorIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
-                    int cursorIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "details");
-                    int cursorIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
-                    int cursorIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
-                    int cursorIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
-                    int cursorIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
-                    int cursorIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
-                    int cursorIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
-                    int cursorIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
-                    int cursorIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
-                    int cursorIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
-                    int cursorIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
-                    int cursorIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
-                    int cursorIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int deviceUuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUuid");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                    int receivedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receivedDate");
+                    int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+                    int errorCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int errorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "errorMessage");
+                    int workCompletedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "workCompletedDate");
+                    int completedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completedDate");
+                    int sentStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentState");
+                    int sentDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sentDate");
+                    int retryCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retryCount");
+                    int retryDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retryDate");
+                    int retrySendCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendCount");
+                    int retrySendDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "retrySendDate");
                     ArrayList rows = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        String string = cursor.getString(cursorIndexOrThrow);
-                        String string2 = cursor.getString(cursorIndexOrThrow2);
-                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao2, cursor.getString(cursorIndexOrThrow3));
-                        long j = cursor.getLong(cursorIndexOrThrow4);
-                        long j2 = cursor.getLong(cursorIndexOrThrow5);
-                        String string3 = cursor.getString(cursorIndexOrThrow6);
-                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao2).fromString(string3);
+                        String uuid = cursor.getString(uuidIndex);
+                        String deviceUuid = cursor.getString(deviceUuidIndex);
+                        RemoteAction actionType = ActionDaoImpl.stringToActionType(dao, cursor.getString(typeIndex));
+                        long creationDate = cursor.getLong(creationDateIndex);
+                        long receivedDate = cursor.getLong(receivedDateIndex);
+                        String details = cursor.getString(detailsIndex);
+                        ActionDetails detailsNonNull = ActionDaoImpl.getDetailsConverter(dao).fromString(details);
                         if (detailsNonNull == null) {
                             throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                         }
-                        Action action = new Action(string, string2, actionType, j, j2, detailsNonNull);
-                        action.setState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow7)));
-                        action.comment = cursor.isNull(cursorIndexOrThrow8) ? null : cursor.getString(cursorIndexOrThrow8);
-                        action.errorCode = cursor.isNull(cursorIndexOrThrow9) ? null : Integer.valueOf(cursor.getInt(cursorIndexOrThrow9));
-                        action.errorMessage = cursor.isNull(cursorIndexOrThrow10) ? null : cursor.getString(cursorIndexOrThrow10);
-                        action.workCompletedDate = cursor.isNull(cursorIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow11));
-                        action.completedDate = cursor.isNull(cursorIndexOrThrow12) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow12));
-                        action.setSentState(ActionDaoImpl.stringToActionState(dao2, cursor.getString(cursorIndexOrThrow13)));
-                        action.sentDate = cursor.isNull(cursorIndexOrThrow14) ? null : Long.valueOf(cursor.getLong(cursorIndexOrThrow14));
-                        action.retryCount = cursor.getInt(cursorIndexOrThrow15);
-                        action.retryDate = cursor.getLong(cursorIndexOrThrow16);
-                        action.retrySendCount = cursor.getInt(cursorIndexOrThrow17);
-                        action.retrySendDate = cursor.getLong(cursorIndexOrThrow18);
+                        Action action = new Action(uuid, deviceUuid, actionType, creationDate, receivedDate, detailsNonNull);
+                        action.setState(ActionDaoImpl.stringToActionState(dao, cursor.getString(stateIndex)));
+                        action.comment = cursor.isNull(commentIndex) ? null : cursor.getString(commentIndex);
+                        action.errorCode = cursor.isNull(errorCodeIndex) ? null : Integer.valueOf(cursor.getInt(errorCodeIndex));
+                        action.errorMessage = cursor.isNull(errorMessageIndex) ? null : cursor.getString(errorMessageIndex);
+                        action.workCompletedDate = cursor.isNull(workCompletedDateIndex) ? null : Long.valueOf(cursor.getLong(workCompletedDateIndex));
+                        action.completedDate = cursor.isNull(completedDateIndex) ? null : Long.valueOf(cursor.getLong(completedDateIndex));
+                        action.setSentState(ActionDaoImpl.stringToActionState(dao, cursor.getString(sentStateIndex)));
+                        action.sentDate = cursor.isNull(sentDateIndex) ? null : Long.valueOf(cursor.getLong(sentDateIndex));
+                        action.retryCount = cursor.getInt(retryCountIndex);
+                        action.retryDate = cursor.getLong(retryDateIndex);
+                        action.retrySendCount = cursor.getInt(retrySendCountIndex);
+                        action.retrySendDate = cursor.getLong(retrySendDateIndex);
                         rows.add(action);
                     }
                     return rows;
@@ -362,7 +362,7 @@ public final class ActionQueryTask implements Callable {
             // Lists all rows the way kind 0 does. The statement is not released here, and finalize
             // releases it only when kind is 6.
             default: {
-                ActionDaoImpl dao2 = this.dao;
+                ActionDaoImpl dao = this.dao;
                 Cursor cursor = DBUtil.query(this.dao.database,
                         this.statement,
                         false);
@@ -410,25 +410,25 @@ public final class ActionQueryTask implements Callable {
 
                         final String deviceUuidValue = cursor.getString(indexOfDeviceUuidValue);
                         final String typeValue = cursor.getString(indexOfTypeValue);
-                        final RemoteAction value = ActionDaoImpl.stringToActionType(dao2, typeValue);
+                        final RemoteAction type = ActionDaoImpl.stringToActionType(dao, typeValue);
 
                         final long creationDateValue = cursor.getLong(indexOfCreationDateValue);
                         final long receivedDateValue = cursor.getLong(indexOfReceivedDateValue);
                         final String detailsValueString = cursor.getString(indexOfDetailsValue);
                         final ActionDetails details =
-                                ActionDaoImpl.getDetailsConverter(dao2).fromString(
+                                ActionDaoImpl.getDetailsConverter(dao).fromString(
                                         detailsValueString);
 
                         if (details == null) {
                             throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                         }
                         final Action entity = new Action(
-                                uuidValue, deviceUuidValue, value,
+                                uuidValue, deviceUuidValue, type,
                                 creationDateValue, receivedDateValue, details
                         );
 
-                        final String stateValueAsString = cursor.getString(indexOfStateValue);
-                        entity.setState(ActionDaoImpl.stringToActionState(dao2, stateValueAsString));
+                        final String stateValue = cursor.getString(indexOfStateValue);
+                        entity.setState(ActionDaoImpl.stringToActionState(dao, stateValue));
 
                         final String commentValue = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
@@ -451,8 +451,8 @@ public final class ActionQueryTask implements Callable {
 
                         entity.completedDate = completedDateValue;
 
-                        final String sentStateValueCompatible = cursor.getString(indexOfSentStateValue);
-                        entity.setSentState(ActionDaoImpl.stringToActionState(dao2, sentStateValueCompatible));
+                        final String sentStateValue = cursor.getString(indexOfSentStateValue);
+                        entity.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValue));
 
                         final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
@@ -529,19 +529,19 @@ public final class ActionQueryTask implements Callable {
                 _tmpDeviceUuid = _cursor.getString(_cursorIndexOfDeviceUuid);
                 final String _tmpType;
                 _tmpType = _cursor.getString(_cursorIndexOfType);
-                final RemoteAction _result_3 = ActionDaoImpl.stringToActionType(dao, _tmpType);
+                final RemoteAction _tmpActionType = ActionDaoImpl.stringToActionType(dao, _tmpType);
                 final long _tmpCreationDate;
                 _tmpCreationDate = _cursor.getLong(_cursorIndexOfCreationDate);
                 final long _tmpReceivedDate;
                 _tmpReceivedDate = _cursor.getLong(_cursorIndexOfReceivedDate);
                 final String _tmpDetails;
                 _tmpDetails = _cursor.getString(_cursorIndexOfDetails);
-                final ActionDetails _result_4 = ActionDaoImpl.getDetailsConverter(dao).fromString(_tmpDetails);
+                final ActionDetails _tmpActionDetails = ActionDaoImpl.getDetailsConverter(dao).fromString(_tmpDetails);
                 // A null from the details converter throws, matching the other branches.
-                if (_result_4 == null) {
+                if (_tmpActionDetails == null) {
                     throw new IllegalStateException("Expected NON-NULL 'io.seldezo.companion.model.actions.domain.ActionDetails', but it was NULL.");
                 }
-                _result = new Action(_tmpUuid, _tmpDeviceUuid, _result_3, _tmpCreationDate, _tmpReceivedDate, _result_4);
+                _result = new Action(_tmpUuid, _tmpDeviceUuid, _tmpActionType, _tmpCreationDate, _tmpReceivedDate, _tmpActionDetails);
                 final String _tmpState;
                 _tmpState = _cursor.getString(_cursorIndexOfState);
                 _result.setState(ActionDaoImpl.stringToActionState(dao, _tmpState));
