@@ -9,9 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.FusedLocationProviderClient;
 
@@ -227,9 +225,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
             if (false) {
                 throw (ApiException) null;
             }
-            Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
-            GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
-            Api api = LocationServices.API;
             client = LocationServices.getFusedLocationProviderClient(context);
         } catch (ApiException e) {}
         // Without the client the customizer is created with null.

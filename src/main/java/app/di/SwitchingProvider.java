@@ -118,7 +118,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 1:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     // The application scope is built on the io context from case 2, so code
                     // launched in it defaults to that context.
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
@@ -127,7 +126,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 2:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
                     // The io context is the io dispatcher from case 3 combined with a new SupervisorJob
@@ -139,8 +137,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 3:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This is a static field, so every call returns the same dispatcher object.
                     CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                     Preconditions.checkNotNullFromProvides(ioDispatcher);
@@ -169,15 +165,12 @@ public final class SwitchingProvider implements Provider {
                 }
             case 7:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                     Preconditions.checkNotNullFromProvides(mainDispatcher);
                     return mainDispatcher;
                 }
             case 8:
                 {
-                    ScopeModule scopeModule = component.scopeModule;
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     // The database callback needs the ActionDetails adapter (case 9), which needs
@@ -195,7 +188,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 9:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Uses the shared moshi from case 10, so this adapter goes through the label
@@ -204,7 +196,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 10:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi.Builder builder = new Moshi.Builder();
                     // Polymorphic ActionDetails adapter: one label per action type, each mapped to its subtype.
                     // Each withSubtype step checks the new label for null and for a duplicate before
@@ -279,7 +270,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 13:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     // The default scope is built on the default context from case 14, the same way
                     // the application scope is built on the io context.
                     CoroutineContext coroutineContext = (CoroutineContext) component.defaultContext.get();
@@ -288,7 +278,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 14:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.defaultDispatcher.get();
                     Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
                     CoroutineContext coroutineContext = dispatcher.plus(SupervisorKt.SupervisorJob(null));
@@ -297,7 +286,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 15:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // A static dispatcher: every call returns the same object.
                     Preconditions.checkNotNullFromProvides(defaultDispatcher);
@@ -390,14 +378,12 @@ public final class SwitchingProvider implements Provider {
                 }
             case 17:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     return moshi.adapter(Action.class);
                 }
             case 18:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Adapter for Map<String, Object>, the third input to the CertificateStore

@@ -51,7 +51,6 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
                     EventLogEntry logEntry = (EventLogEntry) entry;
                     // Bind indexes are 1-based and follow the placeholder order in createQuery().
                     statement.bindLong(1, logEntry.timestamp);
-                    Object converters = this.database.converters;
                     StatusCategory val = logEntry.source;
                     Intrinsics.checkNotNullParameter(val, "value");
                     statement.bindString(2, val.name);
@@ -67,7 +66,6 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
             default:
                 {
                     EventSourceFilter filter = (EventSourceFilter) entry;
-                    Object converters = this.database.converters;
                     StatusCategory source = filter.source;
                     Intrinsics.checkNotNullParameter(source, "value");
                     statement.bindString(1, source.name);

@@ -147,7 +147,6 @@ public final class EventLogPagingSource {
                     while (cursor.moveToNext()) {
                         long creationDate = cursor.getLong(creationDateIndex);
                         String sourceName = cursor.getString(sourceIndex);
-                        Object converters = this.eventLogDao.converters;
                         StatusCategory source = SourceParser.parse(sourceName);
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
@@ -171,7 +170,6 @@ public final class EventLogPagingSource {
                     while (cursor.moveToNext()) {
                         long creationDate = cursor.getLong(creationDateIndex);
                         String sourceName = cursor.getString(sourceIndex);
-                        Object converters = this.eventLogDao.converters;
                         StatusCategory source = SourceParser.parse(sourceName);
                         Status event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);

@@ -43,8 +43,7 @@ public final class EventLogQueryCallable implements Callable {
 
                 try {
                     if (cursor.moveToFirst()) {
-                        Long l = cursor.getLong(0);
-                        ret = l;
+                        ret = cursor.getLong(0);
                     }
                     if (ret == null) {
                         ret = Long.valueOf(0);
@@ -63,16 +62,16 @@ public final class EventLogQueryCallable implements Callable {
                 Object filters;
 
                 try {
-                    int int_col_id = CursorUtil.getColumnIndexOrThrow(cursor, "source"),
-                            boolean_col_id = CursorUtil.getColumnIndexOrThrow(cursor, "visible");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source"),
+                            visibleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visible");
                     filters = new ArrayList<>(cursor.getCount());
                     while(cursor.moveToNext()) {
-                        String sourceRaw = cursor.getString(int_col_id);
+                        String sourceRaw = cursor.getString(sourceIndex);
                         StatusCategory sourceVal = SourceParser.parse(sourceRaw);
                         // Any nonzero value counts as visible.
-                        Boolean val = cursor.getInt(boolean_col_id) != 0;
+                        Boolean visible = cursor.getInt(visibleIndex) != 0;
                         EventSourceFilter filter = new EventSourceFilter(sourceVal);
-                        filter.visible = val;
+                        filter.visible = visible;
                         ((ArrayList)filters).add(filter);
                     }
                 }
@@ -86,12 +85,10 @@ public final class EventLogQueryCallable implements Callable {
 
                 try {
                     if (cursor.moveToFirst()) {
-                        Integer l;
                         // Returns null when there is no row or when column 0 is NULL.
-                        boolean anull = cursor.isNull(0);
-                        if (!anull) {
-                            l = cursor.getInt(0);
-                            ret = l;
+                        boolean isNull = cursor.isNull(0);
+                        if (!isNull) {
+                            ret = cursor.getInt(0);
                         }
                     }
                 }

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.room.paging.util.RoomPagingUtilKt;
 
 import java.util.List;
-import java.util.TreeMap;
 
 /**
  * Kinds 0 and 1 rebuild a FlowStore's list through an ItemOrdering. Any other kind counts rows and
@@ -90,7 +89,6 @@ public final class RowCountQuery extends SuspendLambda implements Function1<Obje
                 // example, SELECT * FROM t WHERE a = ? becomes SELECT COUNT(*) FROM ( SELECT *
                 // FROM t WHERE a = ? ).
                 final String sql = "SELECT COUNT(*) FROM ( " + sourceQuery.getSql() + " )";
-                final TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // Uses the same argument count as the source, so all copied bind arguments fit.
                 final RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire(sql, sourceQuery.getArgCount());
                 countQuery.copyArgumentsFrom(sourceQuery);

@@ -34,9 +34,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public ClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -44,7 +44,6 @@ public final class ClickHandler implements View.OnClickListener {
         Object object = this.target;
         switch (this.kind) {
             case 0: {
-                int n = NavigationActivity.defaultFragmentId;
                 NavigationActivity activity = (NavigationActivity) object;
                 // Only switches when that item is not already selected, and updates both the
                 // bottom bar and the shown fragment.

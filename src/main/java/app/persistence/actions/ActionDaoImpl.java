@@ -133,12 +133,12 @@ public final class ActionDaoImpl implements ActionDao {
         }
     }
 
-    public static PushStatus stringToState(ActionDaoImpl actionDaoImpl, String str) {
+    public static PushStatus stringToState(ActionDaoImpl actionDaoImpl, String value) {
         actionDaoImpl.getClass();
         // A null column value throws NullPointerException before the switch. Matching is exact and
         // case-sensitive, so "pending" is rejected.
-        str.getClass();
-        switch (str) {
+        value.getClass();
+        switch (value) {
             case "PENDING":
                 return PushStatus.PENDING;
             case "PUSH_SENT":
@@ -152,13 +152,13 @@ public final class ActionDaoImpl implements ActionDao {
             case "ERROR":
                 return PushStatus.ERROR;
             default:
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(value));
         }
     }
 
     /** stringToState, under the name the query tasks call. */
-    public static PushStatus stringToActionState(ActionDaoImpl actionDaoImpl, String str) {
-        return stringToState(actionDaoImpl, str);
+    public static PushStatus stringToActionState(ActionDaoImpl actionDaoImpl, String value) {
+        return stringToState(actionDaoImpl, value);
     }
 
     /**
@@ -188,10 +188,10 @@ public final class ActionDaoImpl implements ActionDao {
      * Must accept every string actionTypeToString writes, or reading that row throws
      * IllegalArgumentException.
      */
-    public static RemoteAction stringToActionType(ActionDaoImpl actionDaoImpl, String str) {
+    public static RemoteAction stringToActionType(ActionDaoImpl actionDaoImpl, String value) {
         actionDaoImpl.getClass();
-        str.getClass();
-        switch (str) {
+        value.getClass();
+        switch (value) {
             case "REFRESH_MANAGED_CONFIGURATION":
                 return RemoteAction.REFRESH_MANAGED_CONFIGURATION;
             case "LOCATE_DEVICE":
@@ -205,7 +205,7 @@ public final class ActionDaoImpl implements ActionDao {
             case "REGISTER_REMOTE_SUPPORT":
                 return RemoteAction.REGISTER_REMOTE_SUPPORT;
             default:
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(str));
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(value));
         }
     }
 
@@ -216,8 +216,7 @@ public final class ActionDaoImpl implements ActionDao {
         ActionDetailsConverter converter;
         synchronized (actionDaoImpl) {
             if (actionDaoImpl.detailsConverter == null) {
-                Object obj = actionDaoImpl.database.getTypeConverter(ActionDetailsConverter.class);
-                actionDaoImpl.detailsConverter = (ActionDetailsConverter) obj;
+                actionDaoImpl.detailsConverter = actionDaoImpl.database.getTypeConverter(ActionDetailsConverter.class);
             }
             converter = actionDaoImpl.detailsConverter;
         }
