@@ -90,12 +90,12 @@ public final class ItemOrdering {
             }
         }
         final ArrayList<ItemState> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
-        for (ItemState it2 : visible) {
-            final ItemState replacement = this.replacements.get(it2.id);
+        for (ItemState item : visible) {
+            final ItemState replacement = this.replacements.get(item.id);
             if (replacement != null) {
-                it2 = replacement;
+                item = replacement;
             }
-            result.add(it2);
+            result.add(item);
         }
         return result;
     }

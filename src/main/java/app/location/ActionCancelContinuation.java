@@ -18,9 +18,9 @@ public final class ActionCancelContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionCancelContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionCancelContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class ActionExecuteContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionExecuteContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionExecuteContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

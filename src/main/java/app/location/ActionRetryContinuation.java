@@ -16,9 +16,9 @@ public final class ActionRetryContinuation extends ContinuationImpl {
     public Object result;
     public final LocationReporter this$0;
 
-    public ActionRetryContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionRetryContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

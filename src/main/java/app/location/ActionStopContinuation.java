@@ -17,9 +17,9 @@ public final class ActionStopContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionStopContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionStopContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

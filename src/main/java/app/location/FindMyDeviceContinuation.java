@@ -17,9 +17,9 @@ public final class FindMyDeviceContinuation extends ContinuationImpl {
     public int label;
     public final FindMyDeviceStateWorker this$0;
 
-    public FindMyDeviceContinuation(FindMyDeviceStateWorker findMyDeviceStateWorker, ContinuationImpl continuation) {
+    public FindMyDeviceContinuation(FindMyDeviceStateWorker worker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = findMyDeviceStateWorker;
+        this.this$0 = worker;
     }
 
     @Override

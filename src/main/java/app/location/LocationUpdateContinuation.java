@@ -20,9 +20,9 @@ public final class LocationUpdateContinuation extends ContinuationImpl {
     public Object result;
     public final LocationReporter this$0;
 
-    public LocationUpdateContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public LocationUpdateContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

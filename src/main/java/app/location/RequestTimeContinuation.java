@@ -14,9 +14,9 @@ public final class RequestTimeContinuation extends ContinuationImpl {
     public FlowCollector stateFlow;
     public final StateFlow this$0;
 
-    public RequestTimeContinuation(StateFlow flowHandler, Continuation continuation) {
+    public RequestTimeContinuation(StateFlow flow, Continuation continuation) {
         super(continuation);
-        this.this$0 = flowHandler;
+        this.this$0 = flow;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ServiceRestartContinuation extends ContinuationImpl {
     public int label;
     public final LocationSettingsChecker this$0;
 
-    public ServiceRestartContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+    public ServiceRestartContinuation(LocationSettingsChecker checker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationSettingsState;
+        this.this$0 = checker;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ServiceStartContinuation extends ContinuationImpl {
     public int label;
     public final LocationSettingsChecker this$0;
 
-    public ServiceStartContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+    public ServiceStartContinuation(LocationSettingsChecker checker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationSettingsState;
+        this.this$0 = checker;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class ServiceSyncContinuation extends ContinuationImpl {
     public int label;
     public final AvailabilityMonitor this$0;
 
-    public ServiceSyncContinuation(AvailabilityMonitor updateService, ContinuationImpl continuation) {
+    public ServiceSyncContinuation(AvailabilityMonitor monitor, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = updateService;
+        this.this$0 = monitor;
     }
 
     @Override

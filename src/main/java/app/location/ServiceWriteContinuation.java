@@ -11,9 +11,9 @@ public final class ServiceWriteContinuation extends ContinuationImpl {
     public int label;
     public final AvailabilityMonitor this$0;
 
-    public ServiceWriteContinuation(AvailabilityMonitor updateService, ContinuationImpl continuation) {
+    public ServiceWriteContinuation(AvailabilityMonitor monitor, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = updateService;
+        this.this$0 = monitor;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class StateFlowContinuation extends ContinuationImpl {
     public FlowCollector stateFlow;
     public final StateFlow this$0;
 
-    public StateFlowContinuation(StateFlow flowHandler, Continuation continuation) {
+    public StateFlowContinuation(StateFlow flow, Continuation continuation) {
         super(continuation);
-        this.this$0 = flowHandler;
+        this.this$0 = flow;
     }
 
     @Override

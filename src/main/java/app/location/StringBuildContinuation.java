@@ -12,9 +12,9 @@ public final class StringBuildContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public StringBuildContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public StringBuildContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

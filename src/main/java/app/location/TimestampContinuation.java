@@ -12,9 +12,9 @@ public final class TimestampContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public TimestampContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public TimestampContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class LayoutInflaterFunction extends FunctionReferenceImpl implemen
       new LayoutInflaterFunction(3, CompactActionItemBinding.class, "<init>", "<init>(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)V", 0);
 
   @Override
-  public final Object invoke(Object object, Object object2, Object object3) {
+  public final Object invoke(Object inflater, Object parent, Object attachToParent) {
       // Only the inflater is null-checked, so the parent may be null.
-      Intrinsics.checkNotNullParameter((LayoutInflater) object, "p0");
-      return new CompactActionItemBinding((LayoutInflater) object, (ViewGroup) object2, ((Boolean) object3).booleanValue());
+      Intrinsics.checkNotNullParameter((LayoutInflater) inflater, "p0");
+      return new CompactActionItemBinding((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
   }
 
   public LayoutInflaterFunction(int arity, Class owner, String name, String signature, int flags) {

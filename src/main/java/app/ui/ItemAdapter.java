@@ -74,21 +74,21 @@ public final class ItemAdapter extends ListAdapter {
         view.setVisibility(condition ? View.VISIBLE : View.GONE);
     }
 
-    public ItemAdapter(Context context, DateFormatter dateKit, MessageProvider provider) {
+    public ItemAdapter(Context context, DateFormatter formatter, MessageProvider provider) {
         super(new ActionDiffCallback(4));
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.formatter = dateKit;
+        this.formatter = formatter;
         this.provider = provider;
         this.listener = new DefaultAction(2);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false: the parent only supplies layout params, and the inflated view is
         // not added to it here.
-        View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492924, viewGroup, false);
+        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(2131492924, parent, false);
         // id always names the lookup in progress, so on any null the exception below reports the
         // first missing child.
         int id = 2131296391;
@@ -165,8 +165,8 @@ public final class ItemAdapter extends ListAdapter {
                 }
             }
         }
-        String missingId = inflatedView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = inflatedView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override

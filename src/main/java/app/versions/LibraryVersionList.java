@@ -18,11 +18,11 @@ public final class LibraryVersionList {
     }
 
     public final String getDescription() {
-        String str = this.summary;
+        String summary = this.summary;
         if (this.registry.getLibraries().isEmpty()) {
-            return str;
+            return summary;
         }
-        return str + " " + formatLibraries(this.registry.getLibraries());
+        return summary + " " + formatLibraries(this.registry.getLibraries());
     }
 
     /**

@@ -35,28 +35,28 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 // With mode 0 a non-null clickCallbacks must be an ActionHandler, or this cast
                 // throws.
                 ActionHandler handler = (ActionHandler) actionAdapter.clickCallbacks;
-                boolean bl = false;
+                boolean consumed = false;
 
                 if (handler != null) {
                     handler.onActionLongClick(action);
-                    bl = true;
+                    consumed = true;
                 }
 
                 // Returns true only when a callback received the press. With no callback set, the
                 // press is left unconsumed.
-                return bl;
+                return consumed;
             default:
                 ActionAdapter compactAdapter = (ActionAdapter) owner;
                 // Any mode other than 0 needs a CompactActionListener here.
                 CompactActionListener listener = (CompactActionListener) compactAdapter.clickCallbacks;
-                boolean bl2 = false;
+                boolean compactConsumed = false;
 
                 if (listener != null) {
                     listener.onActionLongClick(action);
-                    bl2 = true;
+                    compactConsumed = true;
                 }
 
-                return bl2;
+                return compactConsumed;
         }
     }
 }

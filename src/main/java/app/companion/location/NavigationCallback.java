@@ -26,9 +26,9 @@ public final class NavigationCallback implements Function1 {
     public final int kind;
     public final NavigationActivity activity;
 
-    public NavigationCallback(NavigationActivity navigationActivity, int n) {
-        this.kind = n;
-        this.activity = navigationActivity;
+    public NavigationCallback(NavigationActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -54,12 +54,11 @@ public final class NavigationCallback implements Function1 {
             }
             default: {
                 // Badge count update; a positive value also shows a snackbar
-                Long l = (Long) value;
-                int n = NavigationActivity.defaultFragmentId;
+                Long count = (Long) value;
                 // Positive counts show an empty badge plus a snackbar; zero or negative counts
                 // show the negated value as text, so -3 shows "3", and dismiss any stored
                 // snackbar.
-                if (l > 0L) {
+                if (count > 0L) {
                     NavigationBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -101,7 +100,7 @@ public final class NavigationCallback implements Function1 {
                     }
                     BadgeDrawable badgeEditor = binding.bottomNavigation.getOrCreateBadge(2131296633);
                     badgeEditor.setBackgroundColor(activity.getColor(2131099698));
-                    badgeEditor.setText(String.valueOf(-l.longValue()));
+                    badgeEditor.setText(String.valueOf(-count.longValue()));
                     BaseTransientBottomBar record = activity.navigationHelper;
                     if (record != null) {
                         record.dismiss();

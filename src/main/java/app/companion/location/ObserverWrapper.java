@@ -13,9 +13,9 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
     public final Function1 target;
 
-    public ObserverWrapper(Function1 function1, int n) {
-        this.kind = n;
-        this.target = function1;
+    public ObserverWrapper(Function1 target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

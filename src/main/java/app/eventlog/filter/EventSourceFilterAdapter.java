@@ -53,9 +53,9 @@ public final class EventSourceFilterAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
-        FilterViewHolder filterViewHolder = (FilterViewHolder) recyclerHolder;
-        EventSourceFilter eventSourceFilter = (EventSourceFilter) getItem(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
+        EventSourceFilter eventSourceFilter = (EventSourceFilter) getItem(position);
         ToolbarBinding binding = filterViewHolder.binding;
         ((TextView) binding.toolbar).setText(eventSourceFilter.source.title);
         ((TextView) binding.toolbar).setCompoundDrawablesWithIntrinsicBounds(eventSourceFilter.visible ? 2131230865 : 2131230866, 0, 0, 0);
@@ -67,24 +67,24 @@ public final class EventSourceFilterAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false, so the row is returned unattached and the recycler adds it to the
         // parent itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
-        // i2 is set to each id just before that view is looked up. On failure it therefore names
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492926, parent, false);
+        // missingId is set to each id just before that view is looked up. On failure it therefore names
         // the first missing view: if container is found but toolbar is not, the message names
         // toolbar.
-        int i2 = R.id.container;
-        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.container);
-        if (materialCardView != null) {
-            i2 = R.id.toolbar;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.toolbar);
-            if (textView != null) {
-                return new FilterViewHolder(this, new ToolbarBinding((FrameLayout) inflate, materialCardView, textView, 2));
+        int missingId = R.id.container;
+        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.container);
+        if (card != null) {
+            missingId = R.id.toolbar;
+            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.toolbar);
+            if (title != null) {
+                return new FilterViewHolder(this, new ToolbarBinding((FrameLayout) view, card, title, 2));
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

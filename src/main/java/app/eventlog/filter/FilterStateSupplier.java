@@ -13,10 +13,10 @@ public final class FilterStateSupplier extends Lambda implements Function0 {
     public final int index;
     public final EventSourceFilterActivity activity;
 
-    public FilterStateSupplier(EventSourceFilterActivity eventSourceFilterActivity, int i) {
+    public FilterStateSupplier(EventSourceFilterActivity activity, int index) {
         super(0);
-        this.index = i;
-        this.activity = eventSourceFilterActivity;
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override // Function0

@@ -25,9 +25,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
     public final void onClick(View view) {
         // Nothing is kept from bind time. Each click looks the filter up again from the adapter by
         // the holder's current position.
-        int b = getBindingAdapterPosition();
+        int position = getBindingAdapterPosition();
         EventSourceFilterAdapter eventSourceFilterAdapter = this.adapter;
-        EventSourceFilter eventSourceFilter = (EventSourceFilter) eventSourceFilterAdapter.getCurrentList().get(b);
+        EventSourceFilter eventSourceFilter = (EventSourceFilter) eventSourceFilterAdapter.getCurrentList().get(position);
         FilterEventCallback filterEventCallback = eventSourceFilterAdapter.listener;
         // While the adapter has no listener set, a click on the row does nothing.
         if (filterEventCallback != null) {

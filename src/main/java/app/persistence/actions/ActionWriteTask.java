@@ -16,9 +16,9 @@ public final class ActionWriteTask implements Callable {
     public final ActionDaoImpl dao;
     public final Action action;
 
-    public ActionWriteTask(ActionDaoImpl actionDaoImpl, Action action, int i) {
-        this.variant = i;
-        this.dao = actionDaoImpl;
+    public ActionWriteTask(ActionDaoImpl dao, Action action, int variant) {
+        this.variant = variant;
+        this.dao = dao;
         this.action = action;
     }
 

@@ -168,20 +168,20 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindString(12, certificate.alias);
                 return;
             default:
-                EventSourceFilter entity3 = (EventSourceFilter) value;
+                EventSourceFilter filter = (EventSourceFilter) value;
                 EventLogDao eventSourceFilterDao = (EventLogDao) this.owner;
-                StatusCategory statusCategory = entity3.source;
+                StatusCategory source = filter.source;
                 // getClass only forces a NullPointerException for a null owner. The DAO is not
                 // used further in this branch.
                 eventSourceFilterDao.getClass();
-                Intrinsics.checkNotNullParameter(statusCategory, "value");
-                statement.bindString(1, statusCategory.name);
+                Intrinsics.checkNotNullParameter(source, "value");
+                statement.bindString(1, source.name);
                 // SQLite has no boolean column type, so visible is stored as 1 or 0.
-                statement.bindLong(2, entity3.visible ? 1L : 0L);
-                StatusCategory statusCategory2 = entity3.source;
-                Intrinsics.checkNotNullParameter(statusCategory2, "value");
+                statement.bindLong(2, filter.visible ? 1L : 0L);
+                StatusCategory keySource = filter.source;
+                Intrinsics.checkNotNullParameter(keySource, "value");
                 // source is read again for the WHERE key and gives the same string as index 1.
-                statement.bindString(3, statusCategory2.name);
+                statement.bindString(3, keySource.name);
                 return;
         }
     }

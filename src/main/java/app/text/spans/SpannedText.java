@@ -111,17 +111,17 @@ public final class SpannedText implements Appendable, CharSequence {
                 Collections.reverse(arrayList);
                 list = Collections.unmodifiableList(arrayList);
             } else {
-                ArrayList arrayList2 = new ArrayList(0);
+                ArrayList matching = new ArrayList(0);
                 Iterator descendingIterator = arrayDeque.descendingIterator();
                 while (descendingIterator.hasNext()) {
                     SpanRecord spanRecord = (SpanRecord) descendingIterator.next();
                     // A span is kept if it starts inside the range, ends inside it, or covers the
                     // whole range.
                     if ((spanRecord.start >= start && spanRecord.start < end) || ((spanRecord.end <= end && spanRecord.end > start) || (spanRecord.start < start && spanRecord.end > end))) {
-                        arrayList2.add(spanRecord);
+                        matching.add(spanRecord);
                     }
                 }
-                list = Collections.unmodifiableList(arrayList2);
+                list = Collections.unmodifiableList(matching);
             }
         } else {
             list = Collections.emptyList();
@@ -130,13 +130,13 @@ public final class SpannedText implements Appendable, CharSequence {
             return sb.subSequence(start, end);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb.subSequence(start, end));
-        int length2 = spannableStringBuilder.length();
+        int resultLength = spannableStringBuilder.length();
         for (int i = 0; i < list.size(); i++) {
-            SpanRecord spanRecord2 = (SpanRecord) list.get(i);
+            SpanRecord record = (SpanRecord) list.get(i);
             // Both ends move by the window's start; the start is clamped to 0 and the end is capped
             // at the result length. For example, span 6..7 in window 5..8 becomes 1..2.
-            int max = Math.max(0, spanRecord2.start - start);
-            spannableStringBuilder.setSpan(spanRecord2.span, max, Math.min(length2, spanRecord2.end - start), spanRecord2.flags);
+            int max = Math.max(0, record.start - start);
+            spannableStringBuilder.setSpan(record.span, max, Math.min(resultLength, record.end - start), record.flags);
         }
         return spannableStringBuilder;
     }

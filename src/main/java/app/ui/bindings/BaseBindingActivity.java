@@ -76,10 +76,10 @@ public abstract class BaseBindingActivity extends AppCompatActivity implements G
     public final void bindInsets(Function2 binder) {
         Insets insets = this.insetsTop;
         if (insets != null) {
-            Insets insets2 = this.insetsCutout;
+            Insets cutoutInsets = this.insetsCutout;
             // An insetsTop that is set while insetsCutout is still null ends in an exception.
-            if (insets2 != null) {
-                binder.invoke(insets, insets2);
+            if (cutoutInsets != null) {
+                binder.invoke(insets, cutoutInsets);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("displayCutout");
                 throw null;

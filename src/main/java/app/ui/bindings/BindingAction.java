@@ -186,23 +186,22 @@ public final class BindingAction implements Function1 {
                 return ((ValueProvider) target).get();
             }
             case 5: {
-                Long l = (Long) value;
+                Long time = (Long) value;
                 LocateDeviceViewModel locateDeviceViewModel = (LocateDeviceViewModel) target;
                 long lastFirst = locateDeviceViewModel.lastFirst;
-                Intrinsics.checkNotNull(l);
-                locateDeviceViewModel.updateLocation(lastFirst, l);
+                Intrinsics.checkNotNull(time);
+                locateDeviceViewModel.updateLocation(lastFirst, time);
                 // The new value is stored only after updateLocation has used it with lastFirst.
-                locateDeviceViewModel.lastSecond = l;
+                locateDeviceViewModel.lastSecond = time;
                 return unit;
             }
             case 6: {
-                Integer n = (Integer) value;
+                Integer count = (Integer) value;
                 EventLogActivity eventLogActivity = (EventLogActivity) target;
                 // A null count is handled like a non-zero one and hides the empty layout; only
                 // exactly 0 shows it.
-                if (n != null) {
-                    int n2 = EventLogActivity.NONE;
-                    if (n.intValue() == 0) {
+                if (count != null) {
+                    if (count.intValue() == 0) {
                         ListScreenBinding binding = eventLogActivity.binding;
                         if (binding == null) {
                             // A binding that is still null ends in an exception, so this callback
@@ -254,16 +253,16 @@ public final class BindingAction implements Function1 {
                     } else {
                         organization = null;
                     }
-                    String string2 = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
-                    Intrinsics.checkNotNullParameter(string2, "text");
-                    itemState.text = new StringItem(string2);
+                    String text = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
+                    Intrinsics.checkNotNullParameter(text, "text");
+                    itemState.text = new StringItem(text);
                 } else {
                     // Otherwise the raw response's message and code are shown, and the card color is
                     // changed as well.
                     okhttp3.Response rawResponse = ((Response) responseRef.element).raw();
-                    String string2 = rawResponse.message() + " (" + rawResponse.code() + ")";
-                    Intrinsics.checkNotNullParameter(string2, "text");
-                    itemState.text = new StringItem(string2);
+                    String text = rawResponse.message() + " (" + rawResponse.code() + ")";
+                    Intrinsics.checkNotNullParameter(text, "text");
+                    itemState.text = new StringItem(text);
                     itemState.cardColor = new CardColorItem(2131099699);
                 }
                 return unit;
@@ -272,17 +271,17 @@ public final class BindingAction implements Function1 {
                 ItemState itemState = (ItemState) value;
                 // The target must be an Exception, not just any Throwable, or the cast fails.
                 Throwable exception = (Exception) target;
-                String string = exception.getMessage();
+                String message = exception.getMessage();
                 // When there is no message, the full stack trace becomes the text.
-                if (string == null) {
+                if (message == null) {
                     StringWriter stringWriter = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(stringWriter);
                     exception.printStackTrace(printWriter);
                     printWriter.flush();
-                    string = stringWriter.toString();
-                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                    message = stringWriter.toString();
+                    Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
                 }
-                itemState.text = new StringItem(string);
+                itemState.text = new StringItem(message);
                 itemState.cardColor = new CardColorItem(2131099699);
                 return unit;
             }

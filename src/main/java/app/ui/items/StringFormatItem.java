@@ -6,8 +6,8 @@ import android.widget.TextView;
 public final class StringFormatItem implements ViewItem {
     public final String formatArg;
 
-    public StringFormatItem(String str) {
-        this.formatArg = str;
+    public StringFormatItem(String formatArg) {
+        this.formatArg = formatArg;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.Objects;
 public final class StringItem implements ViewItem {
     public final String text;
 
-    public StringItem(String str) {
-        this.text = str;
+    public StringItem(String text) {
+        this.text = text;
     }
 
     @Override
