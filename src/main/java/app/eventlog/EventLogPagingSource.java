@@ -54,16 +54,16 @@ public final class EventLogPagingSource {
     public final AtomicInteger lastInvalidatedVersion;
     public final ThreadSafeInvalidationObserver invalidationTracker;
 
-    public EventLogPagingSource (EventLogDao eventLogDao, RoomSQLiteQuery roomSQLiteQuery, CompanionDatabase_Impl companionDatabase_Impl, String[] strings, int variant) {
+    public EventLogPagingSource (EventLogDao eventLogDao, RoomSQLiteQuery query, CompanionDatabase_Impl database, String[] tables, int variant) {
         this.variant = variant;
         this.eventLogDao = eventLogDao;
         this.invalidationState = new InvalidationState(4);
-        this.query = roomSQLiteQuery;
-        this.database = companionDatabase_Impl;
+        this.query = query;
+        this.database = database;
         this.lastInvalidatedVersion = new AtomicInteger(-1);
         // The tracker watches the given table names and calls invalidate() when one of them
         // changes.
-        this.invalidationTracker = new ThreadSafeInvalidationObserver(strings, () -> { invalidate(); return Unit.INSTANCE; });
+        this.invalidationTracker = new ThreadSafeInvalidationObserver(tables, () -> { invalidate(); return Unit.INSTANCE; });
     }
 
     /**
@@ -101,10 +101,7 @@ public final class EventLogPagingSource {
 
                 // Logs only when the "Paging" tag is loggable at DEBUG level (3).
                 if (Build.ID != null && Log.isLoggable("Paging", Log.DEBUG)) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("Invalidated PagingSource ");
-                    stringBuilder.append(this);
-                    String message = stringBuilder.toString();
+                    String message = "Invalidated PagingSource " + this;
                     Intrinsics.checkNotNullParameter(message, "message");
                     Log.d("Paging", message, null);
                 }
@@ -117,16 +114,16 @@ public final class EventLogPagingSource {
      * Runs the page query for count rows and converts them with convertRows. The result is dropped
      * if invalidation happened before the final check.
      */
-    public static final LoadResult loadPage(EventLogPagingSource eventLogPagingSource, LoadParams params, int count) {
-        Function1<Cursor, List<EventLogEntry>> converter = eventLogPagingSource::convertRows;
-        RoomSQLiteQuery query = eventLogPagingSource.query;
-        CompanionDatabase_Impl database = eventLogPagingSource.database;
+    public static final LoadResult loadPage(EventLogPagingSource source, LoadParams params, int count) {
+        Function1<Cursor, List<EventLogEntry>> converter = source::convertRows;
+        RoomSQLiteQuery query = source.query;
+        CompanionDatabase_Impl database = source.database;
         LoadResult result = RoomPagingUtilKt.queryDatabase(params, query, database, count, null, converter);
-        InvalidationTracker runner = database.getInvalidationTracker();
-        runner.refreshVersionsSync();
+        InvalidationTracker tracker = database.getInvalidationTracker();
+        tracker.refreshVersionsSync();
         // The check runs after the query, so an invalidation that happens while the page is being
         // read still discards that page.
-        if (eventLogPagingSource.invalidationState.invalidated) {
+        if (source.invalidationState.invalidated) {
             result = RoomPagingUtilKt.getINVALID();
         }
 

@@ -24,7 +24,7 @@ public final class ItemCollector {
      */
     public final ItemState createItem(final Function1 config) {
         final ItemState item = new ItemState(null);
-        config.invoke((Object)item);
+        config.invoke(item);
         this.addItem(item);
         return item;
     }

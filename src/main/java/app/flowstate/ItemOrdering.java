@@ -55,7 +55,7 @@ public final class ItemOrdering {
         // The copy starts from the snapshot entry, so repeated updates to one id do not stack and
         // the last one wins. The id is final, so the key equals item.id.
         final ItemState newStyle = new ItemState(oldStyle);
-        configure.invoke((Object)newStyle);
+        configure.invoke(newStyle);
         this.replacements.put(newStyle.id, newStyle);
     }
 

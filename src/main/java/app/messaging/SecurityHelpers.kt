@@ -123,7 +123,7 @@ class SecurityHelpers(
                         lo = mid + end + 1
                     } else {
                         // The returned text is the matching entry without its newline.
-                        return String(suffixString, mid, rulesSize, kotlin.text.Charsets.UTF_8)
+                        return String(suffixString, mid, rulesSize, Charsets.UTF_8)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.policy
 import androidx.core.internal.view.SupportMenuItem
 import android.content.BroadcastReceiver
 import kotlinx.coroutines.Deferred
+import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -41,7 +42,7 @@ abstract class AppInstallerBase {
 
     constructor(context: Context, owner: StatusReporter) {
         this.target = owner
-        this.owner =  context.getSystemService(android.app.admin.DevicePolicyManager::class.java)
+        this.owner =  context.getSystemService(DevicePolicyManager::class.java)
     }
 
     constructor(context: Context) {
@@ -49,8 +50,7 @@ abstract class AppInstallerBase {
     }
 
     constructor(initialCapacity: Int) {
-        val buffers = ArrayList<Any>()
-        owner = buffers
+        owner = ArrayList<Any>()
         for (i in 0 until initialCapacity) {
             (owner as MutableList<Any>).add(Any())
         }
@@ -82,8 +82,8 @@ abstract class AppInstallerBase {
             var result: MenuItem? = (owner as SimpleArrayMap<SupportMenuItem, MenuItem>).get(item)
             if (result == null) {
                 result = MenuItemWrapperICS(
-                    target as android.content.Context,
-                    item as SupportMenuItem,
+                    target as Context,
+                    item,
                 )
                 (owner as SimpleArrayMap<SupportMenuItem, MenuItem>).put(item, result)
             }
@@ -208,7 +208,7 @@ abstract class AppInstallerBase {
                 certificate.status = StatusDone
             }
 
-            val status = if (success) app.setup.status.RemoveSuccess else app.setup.status.RemoveFailure
+            val status = if (success) RemoveSuccess else RemoveFailure
             Timber.i(certificate.type.toString() + " " + getTag()
                     + " '" + certificate.alias + "' for " + certificate.usage + " removed: " + success)
             (target as StatusReporter).report(status, certificate.alias)
