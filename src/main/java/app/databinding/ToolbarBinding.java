@@ -67,7 +67,7 @@ public final class ToolbarBinding implements ViewBinding {
       // The AppBarLayout root is passed as both appBar and container.
       return new ToolbarBinding((AppBarLayout) rootView, appBar, toolbar, 1);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

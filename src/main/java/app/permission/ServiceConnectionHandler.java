@@ -8,7 +8,6 @@ import app.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Feeds binding callbacks into service.state. A connect publishes Connected with a stub built from
@@ -28,28 +27,21 @@ public final class ServiceConnectionHandler
     Intrinsics.checkNotNullParameter( name, "name" );
     Intrinsics.checkNotNullParameter( binder, "binder" );
     Logger.instance.log( name + " onServiceConnected" );
-    ServiceBinder serviceBinder = service;
-    MutableStateFlow flow = serviceBinder.state;
-    Connected connected = new Connected( serviceBinder.stubFactory.invoke( binder ) );
-    flow.setValue( connected );
+    service.state.setValue( new Connected( service.stubFactory.invoke( binder ) ) );
   }
 
   @Override
   public void onServiceDisconnected( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onServiceDisconnected" );
-    MutableStateFlow flow = service.state;
-    Disconnected disconnected = new Disconnected();
-    flow.setValue( disconnected );
+    service.state.setValue( new Disconnected() );
   }
 
   @Override
   public void onBindingDied( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onBindingDied" );
-    MutableStateFlow flow = service.state;
-    Disconnected disconnected = new Disconnected();
-    flow.setValue( disconnected );
+    service.state.setValue( new Disconnected() );
   }
 
   /**
@@ -60,8 +52,6 @@ public final class ServiceConnectionHandler
   public void onNullBinding( ComponentName name ) {
     Intrinsics.checkNotNullParameter( name, "name" );
     Logger.instance.log( name + " onNullBinding" );
-    MutableStateFlow flow = service.state;
-    Disconnected disconnected = new Disconnected();
-    flow.setValue( disconnected );
+    service.state.setValue( new Disconnected() );
   }
 }

@@ -29,14 +29,14 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
             int checkedColor = MaterialColors.getColor(this, 2130968825);
             int uncheckedColor = MaterialColors.getColor(this, 2130968844);
             int baseColor = MaterialColors.getColor(this, 2130968867);
-            int[] iArr = new int[4];
+            int[] colors = new int[4];
             // Alpha by row: checked 1.0, unchecked 0.54, both disabled rows 0.38, each over
             // baseColor.
-            iArr[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
-            iArr[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
-            iArr[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
-            iArr[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
-            this.themeTintList = new ColorStateList(STATES, iArr);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            this.themeTintList = new ColorStateList(STATES, colors);
         }
         return this.themeTintList;
     }

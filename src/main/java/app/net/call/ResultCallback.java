@@ -49,8 +49,7 @@ public final class ResultCallback implements OnCompleteListener, Callback {
                 continuation.resumeWith(task.getResult());
             }
         } else {
-            Object failure = ResultKt.createFailure(exception);
-            continuation.resumeWith(failure);
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 
@@ -69,12 +68,12 @@ public final class ResultCallback implements OnCompleteListener, Callback {
                         // The method name for the message comes from the Invocation tag on the
                         // request. checkNotNull fails if the call carries no such tag.
                         final Request request = call.request();
-                        final Invocation sm =
+                        final Invocation invocation =
                                 request.tag(Invocation.class);
-                        Intrinsics.checkNotNull(sm);
+                        Intrinsics.checkNotNull(invocation);
 
                         final String message = "Response from "
-                                + DeviceApi.class.getName() + '.' + sm.method().getName()
+                                + DeviceApi.class.getName() + '.' + invocation.method().getName()
                                 + " was null but response body type was declared as non-null";
                         final KotlinNullPointerException exception = new KotlinNullPointerException(message);
                         continuation.resumeWith(ResultKt.createFailure(exception));
@@ -108,8 +107,7 @@ public final class ResultCallback implements OnCompleteListener, Callback {
     public void onFailure(final Call call, final Throwable t) {
         // Transport failures resume the continuation with a failure value instead of throwing out
         // of the callback.
-        final Object failure = ResultKt.createFailure(t);
-        continuation.resumeWith(failure);
+        continuation.resumeWith(ResultKt.createFailure(t));
     }
 
     public final int kind;
