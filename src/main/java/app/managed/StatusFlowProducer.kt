@@ -13,14 +13,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class StatusFlowProducer(private val manager: ManagementStatusManager) {
     suspend fun produce(collector: FlowCollector<ManagementStatus>) {
         logger.debug("Create management status flow")
-        val scope = manager
 
         var lastStatus = manager.resolveStatus()
         collector.emit(lastStatus)
 
         // Launched in the manager's scope, not the collector's, so it must be cancelled explicitly
         // when collection ends.
-        val job = scope.launch { ManagementStatusManager.PollJob(manager).run() }
+        val job = manager.launch { ManagementStatusManager.PollJob(manager).run() }
 
         try {
             while (true) {

@@ -172,9 +172,7 @@ class SecurityHelpers(
                 return c - 'A' + 10
             }
 
-            val str = "Unexpected hex digit: $c"
-
-            throw IllegalArgumentException(str.toString())
+            throw IllegalArgumentException("Unexpected hex digit: $c")
         }
 
         fun loadKeyPair(certificate: ConfiguredCertificate): Pair<Certificate, PrivateKey> {
@@ -231,14 +229,13 @@ class SecurityHelpers(
         fun hexToBytes(hex: String): ByteString {
             // Each byte needs two digits, so an odd length is rejected before decoding.
             if (hex.length % 2 != 0) {
-                val message = "Unexpected hex string: $hex"
-                throw IllegalArgumentException(message.toString())
+                throw IllegalArgumentException("Unexpected hex string: $hex")
             }
             // For example, "1f" gives (1 shl 4) + 15 = 31.
             return ByteArray(hex.length / 2) { i ->
-                val d1 = decodeHexDigit(hex[i * 2]) shl 4
-                val d2 = decodeHexDigit(hex[i * 2 + 1])
-                (d2 + d1).toByte()
+                val high = decodeHexDigit(hex[i * 2]) shl 4
+                val low = decodeHexDigit(hex[i * 2 + 1])
+                (low + high).toByte()
             }.toByteString()
         }
     }

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.seldezo.companion.model.fcm.PushDevice
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -68,7 +69,7 @@ class PushRegistrar(
     /**
      * Each registered push token, starting with the stored one.
      */
-    val updates: kotlinx.coroutines.flow.Flow<String?> = tokenState
+    val updates: Flow<String?> = tokenState
 
     /**
      * Registers the current FCM token for the device of the managed configuration; without a
@@ -182,8 +183,7 @@ class PushRegistrar(
 
             try {
                 if (newDevice != currentDevice) {
-                    val message = "Send push device $newDevice"
-                    Timber.i(message)
+                    Timber.i("Send push device $newDevice")
 
                     eventLogger.log(RegisterToken)
 
@@ -191,8 +191,7 @@ class PushRegistrar(
 
                     eventLogger.log(RegisterTokenSent)
 
-                    val sentMessage = "Sent push device $pushDeviceResponse"
-                    Timber.d(sentMessage)
+                    Timber.d("Sent push device $pushDeviceResponse")
 
                     // Saves the response rather than newDevice, so the uuid returned by the
                     // service is what the next comparison sees.
@@ -212,8 +211,7 @@ class PushRegistrar(
                     .map { it.message ?: it.javaClass.name }
                     .last()
 
-                val message = "Could not send push device $newDevice: $details"
-                Timber.w(e, message)
+                Timber.w(e, "Could not send push device $newDevice: $details")
 
                 eventLogger.log(RegisterFailure, details)
             } finally {
@@ -240,7 +238,6 @@ class PushRegistrar(
         editor.apply()
         editor.commit()
 
-        val message = "Set registered push device to $device"
-        Timber.i(message)
+        Timber.i("Set registered push device to $device")
     }
 }
