@@ -52,7 +52,7 @@ public final class BindServiceAction
     Context context = binder.context;
     ServiceConnectionHandler connection = binder.connection;
     // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already running.
-    return context.bindService( this.intent, connection, 1 );
+    return context.bindService( this.intent, connection, Context.BIND_AUTO_CREATE );
   }
 
 }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.IntentSender;
 
@@ -26,11 +27,10 @@ public final class ResolutionResultHandler implements ActivityResultCallback, On
 
   @Override
   public void onActivityResult(Object result) {
-    // -1 is the "OK" result code of the resolution activity
-    if (((ActivityResult) result).getResultCode() == -1) {
-      ComplianceViewModel vm = this.fragment.getViewModel();
-      ComplianceLoadSuspendLambda load = new ComplianceLoadSuspendLambda(vm, null);
-      vm.sourceMerger.submit(load);
+    if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
+      ComplianceViewModel viewModel = this.fragment.getViewModel();
+      ComplianceLoadSuspendLambda load = new ComplianceLoadSuspendLambda(viewModel, null);
+      viewModel.sourceMerger.submit(load);
     }
   }
 
