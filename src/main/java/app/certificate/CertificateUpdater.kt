@@ -85,9 +85,7 @@ class CertificateUpdater(
             return 0
         }
 
-        changes.let {
-            dao.update(it)
-        }
+        dao.update(changes)
 
         AppLogger.debug("Run post-update certificate-check")
         val count = certificateStatusService.checkAllCertificates()

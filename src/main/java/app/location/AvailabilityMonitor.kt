@@ -23,10 +23,10 @@ internal class AvailabilityMonitor(
      * location is off.
      */
     init {
-        val x = configService.status
+        val managementStatus = configService.status
         status = when {
-            x == NotEnrolled -> BiometricStatusInfo.NOT_ENROLLED
-            x == NoDeviceKey -> BiometricStatusInfo.NO_DEVICE_KEY
+            managementStatus == NotEnrolled -> BiometricStatusInfo.NOT_ENROLLED
+            managementStatus == NoDeviceKey -> BiometricStatusInfo.NO_DEVICE_KEY
             LocationPermissions.hasBackgroundLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE
             LocationPermissions.hasLocationPermission(settings.context) -> BiometricStatusInfo.AVAILABLE_IN_FOREGROUND
             else -> BiometricStatusInfo.NO_PERMISSION
@@ -39,10 +39,10 @@ internal class AvailabilityMonitor(
      */
     public suspend fun getAvailability(managementStatus: ManagementStatus): BiometricStatusInfo =
         try {
-            val h = settings.checkLocationSettings2()
-            if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricStatusInfo.UNSUPPORTED
+            val states = settings.checkLocationSettings2()
+            if (!(states.isGpsPresent || states.isNetworkLocationPresent)) BiometricStatusInfo.UNSUPPORTED
             else if (managementStatus == NotEnrolled) BiometricStatusInfo.NOT_ENROLLED
-            else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricStatusInfo.DISABLED
+            else if (!(states.isGpsUsable || states.isNetworkLocationUsable)) BiometricStatusInfo.DISABLED
             else if (managementStatus == NoDeviceKey) BiometricStatusInfo.NO_DEVICE_KEY
             else if (LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE
             else if (LocationPermissions.hasLocationPermission(settings.context)) BiometricStatusInfo.AVAILABLE_IN_FOREGROUND

@@ -29,14 +29,14 @@ class LocationStatusMonitor(
      * AVAILABLE while location is off.
      */
     init {
-        val x = configService.status
+        val managementStatus = configService.status
         val context = settings.context
         status =
             if (!LocationPermissions.hasLocationPermission(context)) BiometricErrorInfo.NO_PERMISSION
-            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
-            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (managementStatus == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
+            else if (managementStatus == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (managementStatus is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (managementStatus == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
             else if (!LocationPermissions.hasBackgroundLocationPermission(context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
             else BiometricErrorInfo.AVAILABLE
     }
@@ -45,17 +45,17 @@ class LocationStatusMonitor(
      * Order sets priority: permission outranks NotEnrolled, and settings checks outrank server and
      * push status.
      */
-    public suspend fun getLocationStatus(x: ManagementStatus): BiometricErrorInfo =
+    public suspend fun getLocationStatus(managementStatus: ManagementStatus): BiometricErrorInfo =
         try {
-            val h = settings.checkLocationSettings2()
-            if (!(h.isGpsPresent || h.isNetworkLocationPresent)) BiometricErrorInfo.UNSUPPORTED
+            val states = settings.checkLocationSettings2()
+            if (!(states.isGpsPresent || states.isNetworkLocationPresent)) BiometricErrorInfo.UNSUPPORTED
             else if (!LocationPermissions.hasLocationPermission(settings.context)) BiometricErrorInfo.NO_PERMISSION
-            else if (x == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
-            else if (!(h.isGpsUsable || h.isNetworkLocationUsable)) BiometricErrorInfo.LOCATION_OFF
+            else if (managementStatus == NotEnrolled) BiometricErrorInfo.NOT_ENROLLED
+            else if (!(states.isGpsUsable || states.isNetworkLocationUsable)) BiometricErrorInfo.LOCATION_OFF
             else if (!settings.isAccuracyEnabled()) BiometricErrorInfo.LOCATION_ACCURACY_OFF
-            else if (x == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (x is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (x == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
+            else if (managementStatus == NoDeviceKey) BiometricErrorInfo.NO_DEVICE_KEY
+            else if (managementStatus is ServerUnavailable) BiometricErrorInfo.SERVER_UNAVAILABLE
+            else if (managementStatus == PushUnavailable) BiometricErrorInfo.PUSH_UNAVAILABLE
             else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
             else BiometricErrorInfo.AVAILABLE
         } catch (e: ResolvableApiException) {

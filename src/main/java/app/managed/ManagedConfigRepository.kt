@@ -118,14 +118,14 @@ class ManagedConfigRepository(
 
         // store when the event was received and which source sent the event
 
-        val dontCare = when (sourceEvent) {
+        val receivedKey = when (sourceEvent) {
             ConfigSource.ACTION -> KEY_LAST_ACTION_RECEIVED
             ConfigSource.BROADCAST -> KEY_LAST_BROADCAST_RECEIVED
         }
 
         // This runs outside the lock and on every call, whether or not the config changed.
         prefs.edit(commit = true) {
-            putLong(dontCare, eventTime)
+            putLong(receivedKey, eventTime)
         }
 
         // emit new last event source time

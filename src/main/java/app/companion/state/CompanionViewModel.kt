@@ -117,7 +117,7 @@ class CompanionViewModel(
         ): Boolean {
 
             // check the hyperlink
-            val pk = activity.packageManager
+            val packageManager = activity.packageManager
             val uri = Uri.parse("https://vendor.example/privacy-policy")
             val intent = Intent(Intent.ACTION_VIEW, uri)
 
@@ -125,13 +125,13 @@ class CompanionViewModel(
             // from then on, so the call is chosen by SDK level.
             val infos =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    pk.queryIntentActivities(
+                    packageManager.queryIntentActivities(
                         intent,
                         PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()),
                     )
                 else
                     @Suppress("DEPRECATION")
-                    pk.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                    packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
 
             // This is true when at least one activity accepts the view intent with the default
             // category.
