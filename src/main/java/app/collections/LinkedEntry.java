@@ -45,7 +45,7 @@ public final class LinkedEntry implements Map.Entry {
         return this.key.hashCode() ^ this.value.hashCode();
     }
     @Override
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object value) {
         // Entries are immutable; the value is fixed at construction.
         throw new UnsupportedOperationException("An entry modification is not supported");
     }

@@ -50,7 +50,7 @@ public final class CoordinatorBinding implements ViewBinding {
       }
       return new CoordinatorBinding((CoordinatorLayout) root, label, ToolbarBinding.bind(toolbarBinding));
     }
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

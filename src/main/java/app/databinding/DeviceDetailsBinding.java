@@ -129,8 +129,8 @@ public final class DeviceDetailsBinding implements ViewBinding {
     for (int i = 0; i < ids.length; i++) {
       views[i] = ViewBindings.findChildViewById(root, ids[i]);
       if (views[i] == null) {
-        String missingId = root.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = root.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
     }
     ProgressBinding progress = ProgressBinding.bind(views[3]);

@@ -101,7 +101,7 @@ public final class ListItemBinding implements ViewBinding {
           subtitleView);
     }
     // Reached only through a break. id names the lookup that returned null.
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -93,7 +93,7 @@ public final class ListScreenBinding implements ViewBinding {
           titleView, subtitleView, binding_toolbarBinding);
     }
     // Reached only through a break. id still holds the lookup that returned null.
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -116,7 +116,7 @@ public final class ProgressBinding implements ViewBinding {
       }
       return new ProgressBinding((ConstraintLayout) rootView, indicator, iconView, titleView, messageView, percentView);
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -103,7 +103,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
       return new RecyclerScreenBinding((CoordinatorLayout) root, contentLayout, recyclerView,
           emptyView, progressBar, statusView, ToolbarBinding.bind(toolbarBinding));
     }
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -53,7 +53,7 @@ public final class TermsAndConditionsBinding implements ViewBinding {
       }
       return new TermsAndConditionsBinding((ConstraintLayout) root, termsText, acceptButton);
     }
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

@@ -36,8 +36,8 @@ public final class WebContentBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.activity_terms_web, null, false);
     WebView webView = ViewBindings.findChildViewById(root, R.id.webView);
     if (webView == null) {
-      String missingId = root.getResources().getResourceName(R.id.webView);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      String resourceName = root.getResources().getResourceName(R.id.webView);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     return new WebContentBinding((ConstraintLayout) root, webView);
   }

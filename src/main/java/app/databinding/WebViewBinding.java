@@ -36,8 +36,8 @@ public final class WebViewBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.activity_auth, null, false);
     WebView webView = ViewBindings.findChildViewById(root, R.id.webView);
     if (webView == null) {
-      String missingId = root.getResources().getResourceName(R.id.webView);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+      String resourceName = root.getResources().getResourceName(R.id.webView);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     return new WebViewBinding((ConstraintLayout) root, webView);
   }

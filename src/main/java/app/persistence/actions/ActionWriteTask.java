@@ -26,32 +26,30 @@ public final class ActionWriteTask implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                ActionDaoImpl actionDaoImpl = this.dao;
-                RoomDatabase db = actionDaoImpl.database;
+                RoomDatabase db = this.dao.database;
                 db.beginTransaction();
                 // setTransactionSuccessful is reached only if the adapter call returned normally. endTransaction runs on both paths,
                 // and any throwable is rethrown unchanged after it.
                 try {
-                    actionDaoImpl.insertAdapter.insert(this.action);
+                    this.dao.insertAdapter.insert(this.action);
                     db.setTransactionSuccessful();
                     db.endTransaction();
                     return Unit.INSTANCE;
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     db.endTransaction();
-                    throw th;
+                    throw error;
                 }
             default:
-                ActionDaoImpl actionDaoImpl2 = this.dao;
-                RoomDatabase db2 = actionDaoImpl2.database;
-                db2.beginTransaction();
+                RoomDatabase updateDb = this.dao.database;
+                updateDb.beginTransaction();
                 try {
-                    actionDaoImpl2.updateAdapter.handle(this.action);
-                    db2.setTransactionSuccessful();
-                    db2.endTransaction();
+                    this.dao.updateAdapter.handle(this.action);
+                    updateDb.setTransactionSuccessful();
+                    updateDb.endTransaction();
                     return Unit.INSTANCE;
-                } catch (Throwable th2) {
-                    db2.endTransaction();
-                    throw th2;
+                } catch (Throwable error) {
+                    updateDb.endTransaction();
+                    throw error;
                 }
         }
     }

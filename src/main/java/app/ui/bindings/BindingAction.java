@@ -287,10 +287,10 @@ public final class BindingAction implements Function1 {
             }
             case 12: {
                 List list = (List) value;
-                ItemListFragment fragment;
+                ItemListFragment fragment = (ItemListFragment) target;
                 // The same action goes with both showing the icon view for an empty list and
                 // hiding it otherwise.
-                EmptyStateAction emptyStateAction = new EmptyStateAction(fragment = (ItemListFragment) target, 2, list);
+                EmptyStateAction emptyStateAction = new EmptyStateAction(fragment, 2, list);
                 if (list.isEmpty()) {
                     ListItemBinding listItemBinding = fragment.binding;
                     if (listItemBinding == null) {

@@ -29,14 +29,14 @@ public final class ButtonColorItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ButtonColorItem)) {
+        if (!(other instanceof ButtonColorItem)) {
             return false;
         }
-        ButtonColorItem buttonColorItem = (ButtonColorItem) obj;
+        ButtonColorItem buttonColorItem = (ButtonColorItem) other;
         return this.backgroundColorResId == buttonColorItem.backgroundColorResId && this.textColorResId == buttonColorItem.textColorResId;
     }
 

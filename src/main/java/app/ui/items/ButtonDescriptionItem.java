@@ -30,9 +30,9 @@ public final class ButtonDescriptionItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // All instances are equal regardless of descriptionProvider, so the hash is constant.
-        return obj == this || (obj instanceof ButtonDescriptionItem);
+        return other == this || (other instanceof ButtonDescriptionItem);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class ButtonTextItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // Equality and hash use only the text resource. Items with different listeners count as
         // equal.
-        return obj == this || ((obj instanceof ButtonTextItem) && this.textResId == ((ButtonTextItem) obj).textResId);
+        return other == this || ((other instanceof ButtonTextItem) && this.textResId == ((ButtonTextItem) other).textResId);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class CardColorItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // Equality and hash depend only on the color resource.
-        return obj == this || ((obj instanceof CardColorItem) && this.colorResId == ((CardColorItem) obj).colorResId);
+        return other == this || ((other instanceof CardColorItem) && this.colorResId == ((CardColorItem) other).colorResId);
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class DateItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        return obj == this || ((obj instanceof DateItem) && this.time == ((DateItem) obj).time);
+    public final boolean equals(Object other) {
+        return other == this || ((other instanceof DateItem) && this.time == ((DateItem) other).time);
     }
 
     @Override

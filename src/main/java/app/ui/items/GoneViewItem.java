@@ -12,8 +12,8 @@ public final class GoneViewItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        return this == obj || (obj instanceof GoneViewItem);
+    public final boolean equals(Object other) {
+        return this == other || (other instanceof GoneViewItem);
     }
 
     @Override

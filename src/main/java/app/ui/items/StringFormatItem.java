@@ -19,14 +19,14 @@ public final class StringFormatItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof StringFormatItem)) {
+        if (!(other instanceof StringFormatItem)) {
             return false;
         }
-        StringFormatItem stringFormatItem = (StringFormatItem) obj;
+        StringFormatItem stringFormatItem = (StringFormatItem) other;
         // formatArg must be non-null; equals and hashCode use it directly.
         return this.formatArg.equals(stringFormatItem.formatArg);
     }

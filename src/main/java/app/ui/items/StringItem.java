@@ -20,14 +20,14 @@ public final class StringItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof StringItem)) {
+        if (!(other instanceof StringItem)) {
             return false;
         }
-        StringItem stringItem = (StringItem) obj;
+        StringItem stringItem = (StringItem) other;
         // equals accepts null text, but hashCode needs non-null text.
         return Objects.equals(this.text, stringItem.text);
     }

@@ -19,9 +19,9 @@ public final class StringResourceItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // Equality and hash depend only on the resource id.
-        return this == obj || ((obj instanceof StringResourceItem) && this.stringResId == ((StringResourceItem) obj).stringResId);
+        return this == other || ((other instanceof StringResourceItem) && this.stringResId == ((StringResourceItem) other).stringResId);
     }
 
     @Override

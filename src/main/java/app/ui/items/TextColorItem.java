@@ -44,14 +44,14 @@ public final class TextColorItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof TextColorItem)) {
+        if (!(other instanceof TextColorItem)) {
             return false;
         }
-        return this.colorResId == ((TextColorItem) obj).colorResId;
+        return this.colorResId == ((TextColorItem) other).colorResId;
     }
 
     @Override
