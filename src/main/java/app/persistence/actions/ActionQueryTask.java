@@ -225,47 +225,36 @@ public final class ActionQueryTask implements Callable {
                         final String stateValue = cursor.getString(indexOfStateValue);
                         result.setState(ActionDaoImpl.stringToActionState(dao, stateValue));
 
-                        final String commentValue = cursor.isNull(indexOfCommentValue)
+                        result.comment = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
-                        result.comment = commentValue;
 
                         // Unlike the list branches, autoboxing turns the int into an Integer here,
                         // so null and 0 stay distinct.
-                        final Integer errorCodeValue = cursor.isNull(indexOfErrorCodeValue)
+                        result.errorCode = cursor.isNull(indexOfErrorCodeValue)
                                 ? null : cursor.getInt(indexOfErrorCodeValue);
-                        result.errorCode = errorCodeValue;
 
-                        final String errorMessageValue = cursor.isNull(indexOfErrorMessageValue)
+                        result.errorMessage = cursor.isNull(indexOfErrorMessageValue)
                                 ? null : cursor.getString(indexOfErrorMessageValue);
-                        result.errorMessage = errorMessageValue;
 
-                        final Long workCompletedDateValue = cursor.isNull(indexOfWorkCompletedDateValue)
+                        result.workCompletedDate = cursor.isNull(indexOfWorkCompletedDateValue)
                                 ? null : cursor.getLong(indexOfWorkCompletedDateValue);
-                        result.workCompletedDate = workCompletedDateValue;
 
-                        final Long completedDateValue = cursor.isNull(indexOfCompletedDateValue)
+                        result.completedDate = cursor.isNull(indexOfCompletedDateValue)
                                 ? null : cursor.getLong(indexOfCompletedDateValue);
-
-                        result.completedDate = completedDateValue;
 
                         final String sentStateValue = cursor.getString(indexOfSentStateValue);
                         result.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValue));
 
-                        final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
+                        result.sentDate = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
-                        result.sentDate = sentDateValue;
 
-                        final int retryCountValue = cursor.getInt(indexOfRetryCountValue);
-                        result.retryCount = retryCountValue;
+                        result.retryCount = cursor.getInt(indexOfRetryCountValue);
 
-                        final long retryDateValue = cursor.getLong(indexOfRetryDateValue);
-                        result.retryDate = retryDateValue;
+                        result.retryDate = cursor.getLong(indexOfRetryDateValue);
 
-                        final int retrySendCountValue = cursor.getInt(indexOfRetrySendCountValue);
-                        result.retrySendCount = retrySendCountValue;
+                        result.retrySendCount = cursor.getInt(indexOfRetrySendCountValue);
 
-                        final long retrySendDateValue = cursor.getLong(indexOfRetrySendDateValue);
-                        result.retrySendDate = retrySendDateValue;
+                        result.retrySendDate = cursor.getLong(indexOfRetrySendDateValue);
                     } else {
                         result = null;
                     }
@@ -430,45 +419,34 @@ public final class ActionQueryTask implements Callable {
                         final String stateValue = cursor.getString(indexOfStateValue);
                         entity.setState(ActionDaoImpl.stringToActionState(dao, stateValue));
 
-                        final String commentValue = cursor.isNull(indexOfCommentValue)
+                        entity.comment = cursor.isNull(indexOfCommentValue)
                                 ? null : cursor.getString(indexOfCommentValue);
-                        entity.comment = commentValue;
 
-                        final Integer errorCodeValue = cursor.isNull(indexOfErrorCodeValue)
+                        entity.errorCode = cursor.isNull(indexOfErrorCodeValue)
                                 ? null : cursor.getInt(indexOfErrorCodeValue);
-                        entity.errorCode = errorCodeValue;
 
-                        final String errorMessageValue = cursor.isNull(indexOfErrorMessageValue)
+                        entity.errorMessage = cursor.isNull(indexOfErrorMessageValue)
                                 ? null : cursor.getString(indexOfErrorMessageValue);
-                        entity.errorMessage = errorMessageValue;
 
-                        final Long workCompletedDateValue = cursor.isNull(indexOfWorkCompletedDateValue)
+                        entity.workCompletedDate = cursor.isNull(indexOfWorkCompletedDateValue)
                                 ? null : cursor.getLong(indexOfWorkCompletedDateValue);
-                        entity.workCompletedDate = workCompletedDateValue;
 
-                        final Long completedDateValue = cursor.isNull(indexOfCompletedDateValue)
+                        entity.completedDate = cursor.isNull(indexOfCompletedDateValue)
                                 ? null : cursor.getLong(indexOfCompletedDateValue);
-
-                        entity.completedDate = completedDateValue;
 
                         final String sentStateValue = cursor.getString(indexOfSentStateValue);
                         entity.setSentState(ActionDaoImpl.stringToActionState(dao, sentStateValue));
 
-                        final Long sentDateValue = cursor.isNull(indexOfSentDateValue)
+                        entity.sentDate = cursor.isNull(indexOfSentDateValue)
                                 ? null : cursor.getLong(indexOfSentDateValue);
-                        entity.sentDate = sentDateValue;
 
-                        final int retryCountValue = cursor.getInt(indexOfRetryCountValue);
-                        entity.retryCount = retryCountValue;
+                        entity.retryCount = cursor.getInt(indexOfRetryCountValue);
 
-                        final long retryDateValue = cursor.getLong(indexOfRetryDateValue);
-                        entity.retryDate = retryDateValue;
+                        entity.retryDate = cursor.getLong(indexOfRetryDateValue);
 
-                        final int retrySendCountValue = cursor.getInt(indexOfRetrySendCountValue);
-                        entity.retrySendCount = retrySendCountValue;
+                        entity.retrySendCount = cursor.getInt(indexOfRetrySendCountValue);
 
-                        final long retrySendDateValue = cursor.getLong(indexOfRetrySendDateValue);
-                        entity.retrySendDate = retrySendDateValue;
+                        entity.retrySendDate = cursor.getLong(indexOfRetrySendDateValue);
                         result.add(entity);
                     }
                     return result;
