@@ -2,6 +2,7 @@ package app.location;
 
 import app.messaging.ScopeModule;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -57,7 +58,7 @@ public final class LocationNotifier {
         edit.apply();
         // POST_NOTIFICATIONS is a runtime permission only from API 33; without it the notification
         // is skipped, but the request is still recorded.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent().setClassName(context, "io.seldezo.companion.ui.activities.bottomnavigation.NavigationActivity");
             intent.putExtra("io.seldezo.companion.ui.activities.NavigationActivity.EXTRA_FRAGMENT_ID", R.id.navigation_location);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Build;
 
 import app.companion.location.ClickHandler;
@@ -40,7 +41,7 @@ public final class PermissionDialogListener
         // package and does not call onGranted.
         if ( request.prefs.getBoolean( request.deniedKey, false ) ) {
           Intent intent = new Intent(
-              "android.settings.APPLICATION_DETAILS_SETTINGS" );
+              Settings.ACTION_APPLICATION_DETAILS_SETTINGS );
           intent.setData(
               Uri.fromParts( "package", "io.seldezo.companionae", null ) );
           intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );

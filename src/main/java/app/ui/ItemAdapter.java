@@ -324,28 +324,28 @@ public final class ItemAdapter extends ListAdapter {
     public final String getStatusMessage(ConfiguredCertificate cert) {
         StatusPending statusPending = StatusPending.INSTANCE;
         boolean isPending = Intrinsics.areEqual(cert.status, statusPending);
-        Context paintContext = this.context;
+        Context context = this.context;
         if (isPending) {
             String errorMessage = cert.errorMessage;
             if (errorMessage != null) {
-                return paintContext.getString(2131886196, errorMessage);
+                return context.getString(2131886196, errorMessage);
             }
         }
         String message;
         if (Intrinsics.areEqual(cert.status, statusPending)) {
-            message = paintContext.getString(2131886195);
+            message = context.getString(2131886195);
         } else {
             StatusDone statusDone = StatusDone.INSTANCE;
             if (Intrinsics.areEqual(cert.status, statusDone)) {
-                String errorMessage2 = cert.errorMessage;
-                if (errorMessage2 != null) {
-                    return paintContext.getString(2131886198, errorMessage2);
+                String errorMessage = cert.errorMessage;
+                if (errorMessage != null) {
+                    return context.getString(2131886198, errorMessage);
                 }
             }
             if (Intrinsics.areEqual(cert.status, statusDone)) {
-                message = paintContext.getString(2131886197);
+                message = context.getString(2131886197);
             } else if (Intrinsics.areEqual(cert.status, StatusHidden.INSTANCE)) {
-                message = paintContext.getString(2131886194);
+                message = context.getString(2131886194);
             } else {
                 message = null;
             }

@@ -3,6 +3,7 @@ package app.companion.location;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -41,10 +42,10 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object object = this.target;
+        Object target = this.target;
         switch (this.kind) {
             case 0: {
-                NavigationActivity activity = (NavigationActivity) object;
+                NavigationActivity activity = (NavigationActivity) target;
                 // Only switches when that item is not already selected, and updates both the
                 // bottom bar and the shown fragment.
                 if (2131296633 != activity.selectedFragmentId) {
@@ -59,15 +60,15 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((ItemAdapter) object).listener.invoke();
+                ((ItemAdapter) target).listener.invoke();
                 return;
             }
             case 2: {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                ((DeviceComplianceFragment) object).getClass();
+                ((DeviceComplianceFragment) target).getClass();
                 // Opens the system app details settings screen for the fixed package name below.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", "com.example.agentapp", null));
                 context.startActivity(intent);
                 return;
@@ -75,15 +76,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 throw null;
             case 4: {
-                ((ButtonTextItem) object).listener.invoke();
+                ((ButtonTextItem) target).listener.invoke();
                 return;
             }
             case 5: {
-                ((ButtonDescriptionItem) object).descriptionProvider.showAlert(2131886312, 2131820548);
+                ((ButtonDescriptionItem) target).descriptionProvider.showAlert(2131886312, 2131820548);
                 return;
             }
             case 6: {
-                ClearableInput input = (ClearableInput) object;
+                ClearableInput input = (ClearableInput) target;
                 EditText editText = input.textInputEditText;
                 // Does nothing when the edit text is absent; otherwise clears its text in place
                 // and refreshes the input.
@@ -97,11 +98,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 7:
-                ((Form) object).validate();
+                ((Form) target).validate();
                 return;
             // Every kind not listed above toggles password visibility.
             default: {
-                PasswordInput passwordInput = (PasswordInput) object;
+                PasswordInput passwordInput = (PasswordInput) target;
                 TextView textView = passwordInput.textView;
                 if (textView != null) {
                     // Selection end is read first because changing the transformation method can

@@ -1,5 +1,6 @@
 package app.ui.bindings;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -145,7 +146,7 @@ public final class BindingAction implements Function1 {
                 ItemState locationItem = new ItemState(null);
                 locationItem.title = new StringResourceItem(2131886579);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
+                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(locationItem);
                 ItemState workProfileItem = new ItemState(null);
                 workProfileItem.title = new StringResourceItem(2131886592);
@@ -168,7 +169,7 @@ public final class BindingAction implements Function1 {
                 ItemState storageItem = new ItemState(null);
                 storageItem.title = new StringResourceItem(2131886604);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
+                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(storageItem);
                 // The loader is queued only on supported devices; otherwise those four rows keep
                 // their starting text.
