@@ -51,9 +51,9 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
                     EventLogEntry logEntry = (EventLogEntry) entry;
                     // Bind indexes are 1-based and follow the placeholder order in createQuery().
                     statement.bindLong(1, logEntry.timestamp);
-                    StatusCategory val = logEntry.source;
-                    Intrinsics.checkNotNullParameter(val, "value");
-                    statement.bindString(2, val.name);
+                    StatusCategory source = logEntry.source;
+                    Intrinsics.checkNotNullParameter(source, "value");
+                    statement.bindString(2, source.name);
                     Status event = logEntry.event;
                     Intrinsics.checkNotNullParameter(event, "value");
                     statement.bindString(3, event.key);
@@ -70,7 +70,7 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
                     Intrinsics.checkNotNullParameter(source, "value");
                     statement.bindString(1, source.name);
                     // Stored as 1 or 0. On read, any nonzero value counts as visible.
-                    statement.bindLong(2, (long) (filter.visible ? 1 : 0));
+                    statement.bindLong(2, filter.visible ? 1 : 0);
                     return;
                 }
         }

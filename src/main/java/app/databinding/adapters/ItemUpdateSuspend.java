@@ -126,10 +126,8 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     // as a new ItemState built from the current row.
                     if (current != null) {
                         ItemState copy = new ItemState(current);
-                        int textRes = managementStatus.getTextRes();
-                        copy.text = new StringResourceItem(textRes);
-                        int colorRes = managementStatus.getColorRes();
-                        copy.cardColor = new CardColorItem(colorRes);
+                        copy.text = new StringResourceItem(managementStatus.getTextRes());
+                        copy.cardColor = new CardColorItem(managementStatus.getColorRes());
                         state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;

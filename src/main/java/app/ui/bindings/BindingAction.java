@@ -86,12 +86,9 @@ public final class BindingAction implements Function1 {
                 Insets insets = (Insets) value;
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 View view = (View) target;
-                int paddingLeft = view.getPaddingLeft();
-                int paddingRight = view.getPaddingRight();
-                int paddingBottom = view.getPaddingBottom();
                 // Only the top padding changes, and it is set to the inset's top. The other sides
                 // keep their current padding.
-                view.setPadding(paddingLeft, insets.top, paddingRight, paddingBottom);
+                view.setPadding(view.getPaddingLeft(), insets.top, view.getPaddingRight(), view.getPaddingBottom());
                 return unit;
             }
             case 1: {
