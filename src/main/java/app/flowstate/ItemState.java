@@ -29,24 +29,24 @@ public final class ItemState {
      * with the source, not cloned.
      */
     public ItemState(final ItemState from) {
-        ViewItem goneItem;
-        final ItemKey rawId;
+        ViewItem inherited;
+        final ItemKey fromId;
         // A copy shares its source's id instance, so it equals the source. An item built without a
         // source gets a new ItemKey and equals only itself.
-        this.id = (((from == null || (rawId = from.id) == null) ? new ItemKey(19) : rawId));
-        this.text = ((from == null || (goneItem = from.text) == null) ? new TextColorItem(2131100460) : goneItem);
-        this.subtitleStyle = ((from == null || (goneItem = from.subtitleStyle) == null) ? new TextColorItem(2131100460) : goneItem);
-        this.iconStyle = ((from == null || (goneItem = from.iconStyle) == null) ? new TextColorItem(2131100460) : goneItem);
-        this.dividerStyle = ((from == null || (goneItem = from.dividerStyle) == null) ? new ButtonColorItem(2131100435, 2131099677) : goneItem);
-        this.cardColor = ((from == null || (goneItem = from.cardColor) == null) ? new CardColorItem(2131099701) : goneItem);
+        this.id = (((from == null || (fromId = from.id) == null) ? new ItemKey(19) : fromId));
+        this.text = ((from == null || (inherited = from.text) == null) ? new TextColorItem(2131100460) : inherited);
+        this.subtitleStyle = ((from == null || (inherited = from.subtitleStyle) == null) ? new TextColorItem(2131100460) : inherited);
+        this.iconStyle = ((from == null || (inherited = from.iconStyle) == null) ? new TextColorItem(2131100460) : inherited);
+        this.dividerStyle = ((from == null || (inherited = from.dividerStyle) == null) ? new ButtonColorItem(2131100435, 2131099677) : inherited);
+        this.cardColor = ((from == null || (inherited = from.cardColor) == null) ? new CardColorItem(2131099701) : inherited);
         // All state styles default to the one shared GoneViewItem instance.
-        final ViewItem instance = GoneViewItem.INSTANCE;
-        this.title = ((from == null || (goneItem = from.title) == null) ? instance : goneItem);
-        this.selectedStyle = ((from == null || (goneItem = from.selectedStyle) == null) ? instance : goneItem);
-        this.pressedStyle = ((from == null || (goneItem = from.pressedStyle) == null) ? instance : goneItem);
-        this.disabledStyle = ((from == null || (goneItem = from.disabledStyle) == null) ? instance : goneItem);
-        this.focusedStyle = ((from == null || (goneItem = from.focusedStyle) == null) ? instance : goneItem);
-        this.defaultStyle = ((from == null || (goneItem = from.defaultStyle) == null) ? instance : goneItem);
+        final ViewItem gone = GoneViewItem.INSTANCE;
+        this.title = ((from == null || (inherited = from.title) == null) ? gone : inherited);
+        this.selectedStyle = ((from == null || (inherited = from.selectedStyle) == null) ? gone : inherited);
+        this.pressedStyle = ((from == null || (inherited = from.pressedStyle) == null) ? gone : inherited);
+        this.disabledStyle = ((from == null || (inherited = from.disabledStyle) == null) ? gone : inherited);
+        this.focusedStyle = ((from == null || (inherited = from.focusedStyle) == null) ? gone : inherited);
+        this.defaultStyle = ((from == null || (inherited = from.defaultStyle) == null) ? gone : inherited);
     }
 
     public final void setSelectedStyle(final ViewItem value) {
