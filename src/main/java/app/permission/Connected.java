@@ -23,8 +23,8 @@ public final class Connected
       return false;
     }
     else {
-      Connected b = (Connected) other;
-      return Intrinsics.areEqual( this.stub, b.stub );
+      Connected that = (Connected) other;
+      return Intrinsics.areEqual( this.stub, that.stub );
     }
   }
 

@@ -54,8 +54,8 @@ public final class PermissionDialogListener
         break;
 
       case 1:
-        PermissionRequest pr = (PermissionRequest)this.target;
-        pr.activity.startActivity( pr.settingsIntent );
+        PermissionRequest settingsRequest = (PermissionRequest)this.target;
+        settingsRequest.activity.startActivity( settingsRequest.settingsIntent );
         break;
 
       default:

@@ -251,9 +251,9 @@ public final class ItemAdapter extends ListAdapter {
             } else {
                 notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            Long notAfter2 = cert.notAfter;
-            setTextOrHide(notAfterValue, notAfterLabel, notAfter2 != null ? formatter.format(notAfter2.longValue(), style) : null);
-            if (notAfter2 != null && now > notAfter2) {
+            Long notAfterTime = cert.notAfter;
+            setTextOrHide(notAfterValue, notAfterLabel, notAfterTime != null ? formatter.format(notAfterTime.longValue(), style) : null);
+            if (notAfterTime != null && now > notAfterTime) {
                 notAfterValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
             } else {
                 notAfterValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
