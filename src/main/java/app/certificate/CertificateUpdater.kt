@@ -84,9 +84,7 @@ class CertificateUpdater(
             return 0
         }
 
-        changes.let {
-            dao.update(it)
-        }
+        dao.update(changes)
 
         Logger.debug("Run post-update certificate-check")
         val count = certificateStatusService.checkAllCertificates()

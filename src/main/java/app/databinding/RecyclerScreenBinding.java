@@ -94,7 +94,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
       return new RecyclerScreenBinding((CoordinatorLayout) root, contentLayout, recyclerView,
           emptyView, progressBar, statusView, ToolbarBinding.bind(appBar));
     }
-    String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

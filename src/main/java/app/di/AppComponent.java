@@ -9,9 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.FusedLocationProviderClient;
 
@@ -158,7 +156,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
      * Fetched from the database on every call. This method keeps no cache.
      */
     public final ActionDao actionDao() {
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         ActionDao dao = database.actionDao();
         Preconditions.checkNotNullFromProvides(dao);
@@ -181,7 +179,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     public final CertificateRepository certificateRepository() {
         Context context = contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         CertificateStore store = database.certificateStore();
         Preconditions.checkNotNullFromProvides(store);
@@ -194,7 +192,7 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
     }
 
     public final EventLogDao eventLogDao() {
-        CompanionDatabase database = (CompanionDatabase) companionDatabase.get();
+        CompanionDatabase database = companionDatabase.get();
         Intrinsics.checkNotNullParameter(database, "companionDatabase");
         EventLogDao dao = database.eventLogDao();
         Preconditions.checkNotNullFromProvides(dao);
@@ -220,9 +218,6 @@ public final class AppComponent implements FragmentGetContextFix.FragmentGetCont
             if (false) {
                 throw (ApiException) null;
             }
-            Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
-            GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
-            Api api = LocationServices.API;
             client = LocationServices.getFusedLocationProviderClient(context);
         } catch (ApiException e) {}
         // Without the client the checker is created with null.

@@ -157,7 +157,7 @@ public final class ServiceFactory implements Provider {
                 LocationSettingsChecker settingsChecker2 = this.component.locationSettingsChecker();
                 LocationStatusMonitor monitor2 = new LocationStatusMonitor(settingsChecker2, (ManagementStatusManager) this.component.managementStatusManager.get());
                 AvailabilityMonitor availabilityMonitor = (AvailabilityMonitor) appComponent.availabilityMonitor.get();
-                CertificateUpdater certificateUpdater = (CertificateUpdater) appComponent.certificateService.get();
+                CertificateUpdater certificateUpdater = appComponent.certificateService.get();
                 CertificateChecker certificateChecker = (CertificateChecker) appComponent.certificateChecker.get();
                 return new ComplianceViewModel(statusManager3, monitor2, availabilityMonitor, certificateUpdater, certificateChecker);
             case 14:

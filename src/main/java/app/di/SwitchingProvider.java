@@ -119,7 +119,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 1:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     // The application scope is built on the io context from case 2, so code
                     // launched in it defaults to that context.
                     CoroutineContext coroutineContext = (CoroutineContext) component.ioContext.get();
@@ -128,7 +127,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 2:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.ioDispatcher.get();
                     Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
                     // The io context is the io dispatcher from case 3 combined with a new SupervisorJob
@@ -140,8 +138,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 3:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // This is a static field, so every call returns the same dispatcher object.
                     CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                     Preconditions.checkNotNullFromProvides(ioDispatcher);
@@ -170,15 +166,12 @@ public final class SwitchingProvider implements Provider {
                 }
             case 7:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                     Preconditions.checkNotNullFromProvides(mainDispatcher);
                     return mainDispatcher;
                 }
             case 8:
                 {
-                    Clock clock = component.clock;
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     // The database callback needs the ActionDetails adapter (case 9), which needs
@@ -196,7 +189,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 9:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Uses the shared moshi from case 10, so this adapter goes through the label
@@ -205,7 +197,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 10:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi.Builder builder = new Moshi.Builder();
                     // Polymorphic ActionDetails adapter: one label per action type, each mapped to its subtype.
                     // Each withSubtype step checks the new label for null and for a duplicate before
@@ -268,7 +259,7 @@ public final class SwitchingProvider implements Provider {
                     Context context = component.contextModule.context;
                     Preconditions.checkNotNullFromProvides(context);
                     CoroutineScope scope = (CoroutineScope) component.applicationScope.get();
-                    CompanionDatabase database = (CompanionDatabase) component.companionDatabase.get();
+                    CompanionDatabase database = component.companionDatabase.get();
                     Intrinsics.checkNotNullParameter(database, "companionDatabase");
                     // Here the checker's store comes from the database. The ActionProcessor in
                     // case 16 gets a CertificateStore built from adapters instead.
@@ -280,7 +271,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 13:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     // The default scope is built on the default context from case 14, the same way
                     // the application scope is built on the io context.
                     CoroutineContext coroutineContext = (CoroutineContext) component.defaultContext.get();
@@ -289,7 +279,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 14:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher dispatcher = (CoroutineDispatcher) component.defaultDispatcher.get();
                     Intrinsics.checkNotNullParameter(dispatcher, "coroutineDispatcher");
                     CoroutineContext coroutineContext = dispatcher.plus(SupervisorKt.SupervisorJob(null));
@@ -298,7 +287,6 @@ public final class SwitchingProvider implements Provider {
                 }
             case 15:
                 {
-                    CoroutineModule coroutineModule = component.coroutineModule;
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     // A static dispatcher: every call returns the same object.
                     Preconditions.checkNotNullFromProvides(defaultDispatcher);
@@ -391,14 +379,12 @@ public final class SwitchingProvider implements Provider {
                 }
             case 17:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     return moshi.adapter(Action.class);
                 }
             case 18:
                 {
-                    MoshiModule moshiModule = component.moshiModule;
                     Moshi moshi = (Moshi) component.moshi.get();
                     Intrinsics.checkNotNullParameter(moshi, "moshi");
                     // Adapter for Map<String, Object>, the third input to the CertificateStore

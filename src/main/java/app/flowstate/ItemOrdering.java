@@ -55,7 +55,7 @@ public final class ItemOrdering {
         // The copy starts from the snapshot entry, so repeated updates to one id do not stack and
         // the last one wins. The id is final, so the key equals item.id.
         final ItemState newStyle = new ItemState(oldStyle);
-        configure.invoke((Object)newStyle);
+        configure.invoke(newStyle);
         this.replacements.put(newStyle.id, newStyle);
     }
 
@@ -90,12 +90,12 @@ public final class ItemOrdering {
             }
         }
         final ArrayList<ItemState> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visible, 10));
-        for (ItemState it2 : visible) {
-            final ItemState replacement = this.replacements.get(it2.id);
+        for (ItemState item : visible) {
+            final ItemState replacement = this.replacements.get(item.id);
             if (replacement != null) {
-                it2 = replacement;
+                item = replacement;
             }
-            result.add(it2);
+            result.add(item);
         }
         return result;
     }

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.room.paging.util.RoomPagingUtilKt;
 
 import java.util.List;
-import java.util.TreeMap;
 
 /**
  * Kinds 0 and 1 rebuild a FlowStore's list through an ItemOrdering. Any other kind counts rows and
@@ -35,9 +34,9 @@ public final class RowCountQuery extends SuspendLambda implements Function1<Obje
     }
 
     @Override
-    public final Object invoke(final Object p1) {
+    public final Object invoke(final Object completion) {
         int kind = this.kind;
-        final Continuation continuation = (Continuation) p1;
+        final Continuation continuation = (Continuation) completion;
         // Each call builds a fresh instance. Kinds 0 and 1 run synchronously and return Unit; the
         // other kind returns the page result.
         switch (kind) {
@@ -90,7 +89,6 @@ public final class RowCountQuery extends SuspendLambda implements Function1<Obje
                 // example, SELECT * FROM t WHERE a = ? becomes SELECT COUNT(*) FROM ( SELECT *
                 // FROM t WHERE a = ? ).
                 final String sql = "SELECT COUNT(*) FROM ( " + sourceQuery.getSql() + " )";
-                final TreeMap queryPool = RoomSQLiteQuery.queryPool;
                 // Uses the same argument count as the source, so all copied bind arguments fit.
                 final RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire(sql, sourceQuery.getArgCount());
                 countQuery.copyArgumentsFrom(sourceQuery);

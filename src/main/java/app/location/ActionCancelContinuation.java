@@ -18,14 +18,14 @@ public final class ActionCancelContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionCancelContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionCancelContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, reportLocation continues from this frame rather than allocating a
         // new one.
         this.label |= Integer.MIN_VALUE;

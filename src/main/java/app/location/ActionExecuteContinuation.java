@@ -19,14 +19,14 @@ public final class ActionExecuteContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionExecuteContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionExecuteContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this call as a resume, so reportError reuses this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.reportError(null, null, null, null, this);

@@ -16,14 +16,14 @@ public final class ActionRetryContinuation extends ContinuationImpl {
     public Object result;
     public final LocationReporter this$0;
 
-    public ActionRetryContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionRetryContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so fetchLocation picks up this frame instead of creating
         // one.
         this.label |= Integer.MIN_VALUE;

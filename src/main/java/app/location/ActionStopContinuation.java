@@ -17,14 +17,14 @@ public final class ActionStopContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public ActionStopContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public ActionStopContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells requestLastKnownLocation to continue with this frame, not allocate
         // another.
         this.label |= Integer.MIN_VALUE;

@@ -17,14 +17,14 @@ public final class FindMyDeviceContinuation extends ContinuationImpl {
     public int label;
     public final FindMyDeviceStateWorker this$0;
 
-    public FindMyDeviceContinuation(FindMyDeviceStateWorker findMyDeviceStateWorker, ContinuationImpl continuation) {
+    public FindMyDeviceContinuation(FindMyDeviceStateWorker worker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = findMyDeviceStateWorker;
+        this.this$0 = worker;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flagging the sign bit makes doWork resume with this frame instead of allocating a new
         // continuation.
         this.label |= Integer.MIN_VALUE;

@@ -20,14 +20,14 @@ public final class LocationUpdateContinuation extends ContinuationImpl {
     public Object result;
     public final LocationReporter this$0;
 
-    public LocationUpdateContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public LocationUpdateContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flagging the sign bit makes sendLocation resume with this frame instead of a fresh
         // continuation.
         this.label |= Integer.MIN_VALUE;

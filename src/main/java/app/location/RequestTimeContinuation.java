@@ -14,14 +14,14 @@ public final class RequestTimeContinuation extends ContinuationImpl {
     public FlowCollector stateFlow;
     public final StateFlow this$0;
 
-    public RequestTimeContinuation(StateFlow flowHandler, Continuation continuation) {
+    public RequestTimeContinuation(StateFlow flow, Continuation continuation) {
         super(continuation);
-        this.this$0 = flowHandler;
+        this.this$0 = flow;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit signals a resume, so b continues with this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.collect(null, this);

@@ -11,14 +11,14 @@ public final class ServiceRestartContinuation extends ContinuationImpl {
     public int label;
     public final LocationSettingsChecker this$0;
 
-    public ServiceRestartContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+    public ServiceRestartContinuation(LocationSettingsChecker checker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationSettingsState;
+        this.this$0 = checker;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit lets getLocationSettingsState resume using this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.getLocationSettingsState(this);

@@ -11,14 +11,14 @@ public final class ServiceStartContinuation extends ContinuationImpl {
     public int label;
     public final LocationSettingsChecker this$0;
 
-    public ServiceStartContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+    public ServiceStartContinuation(LocationSettingsChecker checker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationSettingsState;
+        this.this$0 = checker;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells isAccuracyEnabled to reuse this frame on resume.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.isAccuracyEnabled(this);

@@ -11,14 +11,14 @@ public final class ServiceStopContinuation extends ContinuationImpl {
     public int label;
     public final LocationSettingsChecker this$0;
 
-    public ServiceStopContinuation(LocationSettingsChecker locationSettingsState, ContinuationImpl continuation) {
+    public ServiceStopContinuation(LocationSettingsChecker checker, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = locationSettingsState;
+        this.this$0 = checker;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit makes checkLocationSettings2 continue with this frame on resume.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.checkLocationSettings2(this);

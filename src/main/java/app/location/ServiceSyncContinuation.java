@@ -14,14 +14,14 @@ public final class ServiceSyncContinuation extends ContinuationImpl {
     public int label;
     public final AvailabilityMonitor this$0;
 
-    public ServiceSyncContinuation(AvailabilityMonitor updateService, ContinuationImpl continuation) {
+    public ServiceSyncContinuation(AvailabilityMonitor monitor, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = updateService;
+        this.this$0 = monitor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so getAvailability reuses this frame instead of allocating
         // another.
         this.label |= Integer.MIN_VALUE;

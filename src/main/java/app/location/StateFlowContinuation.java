@@ -14,14 +14,14 @@ public final class StateFlowContinuation extends ContinuationImpl {
     public FlowCollector stateFlow;
     public final StateFlow this$0;
 
-    public StateFlowContinuation(StateFlow flowHandler, Continuation continuation) {
+    public StateFlowContinuation(StateFlow flow, Continuation continuation) {
         super(continuation);
-        this.this$0 = flowHandler;
+        this.this$0 = flow;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit signals a resume, so b reuses this frame instead of starting fresh.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.collect(null, this);

@@ -12,14 +12,14 @@ public final class StringBuildContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public StringBuildContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public StringBuildContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // With the sign bit set, describeUnavailableLocation resumes from this frame instead of a
         // new one.
         this.label |= Integer.MIN_VALUE;

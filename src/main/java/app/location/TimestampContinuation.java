@@ -12,14 +12,14 @@ public final class TimestampContinuation extends ContinuationImpl {
     public int label;
     public final LocationReporter this$0;
 
-    public TimestampContinuation(LocationReporter gpsService, ContinuationImpl continuation) {
+    public TimestampContinuation(LocationReporter reporter, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = gpsService;
+        this.this$0 = reporter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit makes scheduleRetry resume using this frame.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.scheduleRetry(null, null, null, null, this);

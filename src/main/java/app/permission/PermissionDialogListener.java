@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Build;
 
 import app.companion.location.ClickHandler;
@@ -40,7 +41,7 @@ public final class PermissionDialogListener
         // package and does not call onGranted.
         if ( request.prefs.getBoolean( request.deniedKey, false ) ) {
           Intent intent = new Intent(
-              "android.settings.APPLICATION_DETAILS_SETTINGS" );
+              Settings.ACTION_APPLICATION_DETAILS_SETTINGS );
           intent.setData(
               Uri.fromParts( "package", "io.seldezo.companionae", null ) );
           intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
@@ -53,8 +54,8 @@ public final class PermissionDialogListener
         break;
 
       case 1:
-        PermissionRequest pr = (PermissionRequest)this.target;
-        pr.activity.startActivity( pr.settingsIntent );
+        PermissionRequest settingsRequest = (PermissionRequest)this.target;
+        settingsRequest.activity.startActivity( settingsRequest.settingsIntent );
         break;
 
       default:
@@ -63,7 +64,7 @@ public final class PermissionDialogListener
         DeviceComplianceFragment fragment = (DeviceComplianceFragment)this.target;
         // revokeSelfPermissionsOnKill exists only from API 33 on, so older devices get the other
         // snackbar and nothing is revoked.
-        if ( Build.VERSION.SDK_INT >= 33 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ) {
           List< String > permissions = CollectionsKt.listOf( new String[]{
               Manifest.permission.ACCESS_FINE_LOCATION,
               Manifest.permission.ACCESS_COARSE_LOCATION,

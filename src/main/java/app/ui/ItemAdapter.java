@@ -61,12 +61,11 @@ public final class ItemAdapter extends ListAdapter {
      */
     public static void setTextOrHide(TextView textView, TextView label, String value) {
         if (value == null || StringsKt.isBlank(value)) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            label.setVisibility(8);
-            textView.setVisibility(8);
+            label.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         } else {
-            label.setVisibility(0);
-            textView.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(value);
         }
     }
@@ -75,21 +74,21 @@ public final class ItemAdapter extends ListAdapter {
         view.setVisibility(condition ? View.VISIBLE : View.GONE);
     }
 
-    public ItemAdapter(Context context, DateFormatter dateKit, Clock clock) {
+    public ItemAdapter(Context context, DateFormatter formatter, Clock clock) {
         super(new ActionDiffCallback(4));
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.formatter = dateKit;
+        this.formatter = formatter;
         this.clock = clock;
         this.listener = new DefaultAction(2);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false: the parent only supplies layout params, and the inflated view is
         // not added to it here.
-        View inflatedView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492924, viewGroup, false);
+        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(2131492924, parent, false);
         // id always names the lookup in progress, so on any null the exception below reports the
         // first missing child.
         int id = 2131296391;
@@ -166,8 +165,8 @@ public final class ItemAdapter extends ListAdapter {
                 }
             }
         }
-        String missingId = inflatedView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String resourceName = inflatedView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
@@ -252,9 +251,9 @@ public final class ItemAdapter extends ListAdapter {
             } else {
                 notBeforeValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
-            Long notAfter2 = cert.notAfter;
-            setTextOrHide(notAfterValue, notAfterLabel, notAfter2 != null ? formatter.format(notAfter2.longValue(), style) : null);
-            if (notAfter2 != null && now > notAfter2) {
+            Long notAfterTime = cert.notAfter;
+            setTextOrHide(notAfterValue, notAfterLabel, notAfterTime != null ? formatter.format(notAfterTime.longValue(), style) : null);
+            if (notAfterTime != null && now > notAfterTime) {
                 notAfterValue.setCompoundDrawablesWithIntrinsicBounds(2131230847, 0, 0, 0);
             } else {
                 notAfterValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -301,14 +300,13 @@ public final class ItemAdapter extends ListAdapter {
         } else {
             tone = 2131099699;
         }
-        Context paintContext = this.context;
-        int background = paintContext.getColor(tone);
+        int background = this.context.getColor(tone);
         binding.card.setCardBackgroundColor(background);
 
         // These run last and override setTextOrHide, so final visibility depends only on trusted
         // and non-null fields. A blank but non-null principalName keeps its views visible. Serial
         // views follow serialNumber, while their text comes from lazyDetails.
-        setVisibleIf((ConstraintLayout)binding.details, cert.trusted);
+        setVisibleIf(binding.details, cert.trusted);
         setVisibleIf(principalLabel, cert.trusted && cert.principalName != null);
         setVisibleIf(principalValue, cert.trusted && cert.principalName != null);
         setVisibleIf(serialLabel, cert.trusted && cert.serialNumber != null);
@@ -326,28 +324,28 @@ public final class ItemAdapter extends ListAdapter {
     public final String getStatusMessage(ConfiguredCertificate cert) {
         StatusPending statusPending = StatusPending.INSTANCE;
         boolean isPending = Intrinsics.areEqual(cert.status, statusPending);
-        Context paintContext = this.context;
+        Context context = this.context;
         if (isPending) {
             String errorMessage = cert.errorMessage;
             if (errorMessage != null) {
-                return paintContext.getString(2131886196, errorMessage);
+                return context.getString(2131886196, errorMessage);
             }
         }
         String message;
         if (Intrinsics.areEqual(cert.status, statusPending)) {
-            message = paintContext.getString(2131886195);
+            message = context.getString(2131886195);
         } else {
             StatusDone statusDone = StatusDone.INSTANCE;
             if (Intrinsics.areEqual(cert.status, statusDone)) {
-                String errorMessage2 = cert.errorMessage;
-                if (errorMessage2 != null) {
-                    return paintContext.getString(2131886198, errorMessage2);
+                String errorMessage = cert.errorMessage;
+                if (errorMessage != null) {
+                    return context.getString(2131886198, errorMessage);
                 }
             }
             if (Intrinsics.areEqual(cert.status, statusDone)) {
-                message = paintContext.getString(2131886197);
+                message = context.getString(2131886197);
             } else if (Intrinsics.areEqual(cert.status, StatusHidden.INSTANCE)) {
-                message = paintContext.getString(2131886194);
+                message = context.getString(2131886194);
             } else {
                 message = null;
             }

@@ -18,8 +18,7 @@ public final class SpannedText implements Appendable, CharSequence {
     public final ArrayDeque spans = new ArrayDeque(8);
 
     public SpannedText() {
-        StringBuilder sb = new StringBuilder("");
-        this.text = sb;
+        this.text = new StringBuilder("");
         copySpans(0, "");
     }
 
@@ -30,12 +29,11 @@ public final class SpannedText implements Appendable, CharSequence {
         // Arrays are flattened recursively and every element gets the same range. Null elements
         // end at the null check above.
         if (span.getClass().isArray()) {
-            for (Object obj : (Object[])((Object[]) span)) {
-                addSpans(text, obj, start, end);
+            for (Object element : (Object[]) span) {
+                addSpans(text, element, start, end);
             }
         } else {
-            // 33 is the value of Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            SpanRecord spanRecord = new SpanRecord(span, start, end, 33);
+            SpanRecord spanRecord = new SpanRecord(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.spans.push(spanRecord);
         }
     }
@@ -49,12 +47,12 @@ public final class SpannedText implements Appendable, CharSequence {
         return this;
     }
 
-    public final void copySpans(int i, CharSequence charSequence) {
-        if (!(charSequence instanceof Spanned)) {
+    public final void copySpans(int offset, CharSequence source) {
+        if (!(source instanceof Spanned)) {
             return;
         }
-        Spanned spanned = (Spanned) charSequence;
-        boolean z = spanned instanceof SpanBuilder;
+        Spanned spanned = (Spanned) source;
+        boolean isSpanBuilder = spanned instanceof SpanBuilder;
         Object[] spans = spanned.getSpans(0, spanned.length(), Object.class);
         int length = spans != null ? spans.length : 0;
         if (length <= 0) {
@@ -63,28 +61,28 @@ public final class SpannedText implements Appendable, CharSequence {
         ArrayDeque arrayDeque = this.spans;
         // Walking backwards leaves this source's first span at the deque head. Other Spanned
         // sources are walked forwards, which leaves their last span at the head.
-        if (z) {
-            for (int i2 = length - 1; i2 >= 0; i2--) {
-                Object obj = spans[i2];
-                int spanFlags = spanned.getSpanFlags(obj);
-                // Offsets shift by i, the length of this text before the append. For example, span
+        if (isSpanBuilder) {
+            for (int index = length - 1; index >= 0; index--) {
+                Object span = spans[index];
+                int spanFlags = spanned.getSpanFlags(span);
+                // Offsets shift by the length of this text before the append. For example, span
                 // 2..5 appended at 10 becomes 12..15.
                 arrayDeque.push(new SpanRecord(
-                        obj,
-                        spanned.getSpanStart(obj) + i,
-                        spanned.getSpanEnd(obj) + i,
+                        span,
+                        spanned.getSpanStart(span) + offset,
+                        spanned.getSpanEnd(span) + offset,
                         spanFlags
                 ));
             }
         } else {
-            for (int i3 = 0; i3 < length; i3++) {
-                Object obj2 = spans[i3];
-                int spanFlags2 = spanned.getSpanFlags(obj2);
+            for (int index = 0; index < length; index++) {
+                Object span = spans[index];
+                int spanFlags = spanned.getSpanFlags(span);
                 arrayDeque.push(new SpanRecord(
-                        obj2,
-                        spanned.getSpanStart(obj2) + i,
-                        spanned.getSpanEnd(obj2) + i,
-                        spanFlags2
+                        span,
+                        spanned.getSpanStart(span) + offset,
+                        spanned.getSpanEnd(span) + offset,
+                        spanFlags
                 ));
             }
         }
@@ -113,17 +111,17 @@ public final class SpannedText implements Appendable, CharSequence {
                 Collections.reverse(arrayList);
                 list = Collections.unmodifiableList(arrayList);
             } else {
-                ArrayList arrayList2 = new ArrayList(0);
+                ArrayList matching = new ArrayList(0);
                 Iterator descendingIterator = arrayDeque.descendingIterator();
                 while (descendingIterator.hasNext()) {
                     SpanRecord spanRecord = (SpanRecord) descendingIterator.next();
                     // A span is kept if it starts inside the range, ends inside it, or covers the
                     // whole range.
                     if ((spanRecord.start >= start && spanRecord.start < end) || ((spanRecord.end <= end && spanRecord.end > start) || (spanRecord.start < start && spanRecord.end > end))) {
-                        arrayList2.add(spanRecord);
+                        matching.add(spanRecord);
                     }
                 }
-                list = Collections.unmodifiableList(arrayList2);
+                list = Collections.unmodifiableList(matching);
             }
         } else {
             list = Collections.emptyList();
@@ -132,13 +130,13 @@ public final class SpannedText implements Appendable, CharSequence {
             return sb.subSequence(start, end);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb.subSequence(start, end));
-        int length2 = spannableStringBuilder.length();
+        int resultLength = spannableStringBuilder.length();
         for (int i = 0; i < list.size(); i++) {
-            SpanRecord spanRecord2 = (SpanRecord) list.get(i);
+            SpanRecord record = (SpanRecord) list.get(i);
             // Both ends move by the window's start; the start is clamped to 0 and the end is capped
             // at the result length. For example, span 6..7 in window 5..8 becomes 1..2.
-            int max = Math.max(0, spanRecord2.start - start);
-            spannableStringBuilder.setSpan(spanRecord2.span, max, Math.min(length2, spanRecord2.end - start), spanRecord2.flags);
+            int max = Math.max(0, record.start - start);
+            spannableStringBuilder.setSpan(record.span, max, Math.min(resultLength, record.end - start), record.flags);
         }
         return spannableStringBuilder;
     }

@@ -1,6 +1,8 @@
 package app.ui.bindings;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -76,32 +78,29 @@ public final class BindingAction implements Function1 {
 
     // the kind selects which of the bound callbacks runs
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                Insets insets = (Insets) obj;
+                Insets insets = (Insets) value;
                 Intrinsics.checkNotNullParameter(insets, "insets");
                 View view = (View) target;
-                int paddingLeft = view.getPaddingLeft();
-                int paddingRight = view.getPaddingRight();
-                int paddingBottom = view.getPaddingBottom();
                 // Only the top padding changes, and it is set to the inset's top. The other sides
                 // keep their current padding.
-                view.setPadding(paddingLeft, insets.top, paddingRight, paddingBottom);
+                view.setPadding(view.getPaddingLeft(), insets.top, view.getPaddingRight(), view.getPaddingBottom());
                 return unit;
             }
             case 1: {
-                ((ActionDetailsActivity) target).adapter.submitList((List) obj);
+                ((ActionDetailsActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 2: {
-                ((AppPermissionsActivity) target).permissionsAdapter.submitList((List) obj);
+                ((AppPermissionsActivity) target).permissionsAdapter.submitList((List) value);
                 return unit;
             }
             case 3: {
-                ItemCollector itemCollector = (ItemCollector) obj;
+                ItemCollector itemCollector = (ItemCollector) value;
                 Intrinsics.checkNotNullParameter(itemCollector, "$this$liveItemList");
                 DeviceInfoViewModel viewModel = (DeviceInfoViewModel) target;
                 ManagedConfig deviceConfig = viewModel.configRepository.readManagedConfig();
@@ -144,7 +143,7 @@ public final class BindingAction implements Function1 {
                 ItemState locationItem = new ItemState(null);
                 locationItem.title = new StringResourceItem(2131886579);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0);
+                locationItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(locationItem);
                 ItemState workProfileItem = new ItemState(null);
                 workProfileItem.title = new StringResourceItem(2131886592);
@@ -167,7 +166,7 @@ public final class BindingAction implements Function1 {
                 ItemState storageItem = new ItemState(null);
                 storageItem.title = new StringResourceItem(2131886604);
                 Intrinsics.checkNotNullParameter(context, "<this>");
-                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+                storageItem.text = DeviceInfoViewModel.statusText(ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
                 itemCollector.addItem(storageItem);
                 // The loader is queued only on supported devices; otherwise those four rows keep
                 // their starting text.
@@ -180,28 +179,27 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 4: {
-                Intrinsics.checkNotNullParameter(obj, "it");
+                Intrinsics.checkNotNullParameter(value, "it");
                 // The argument is only checked, and the result is the provider's current value.
                 return ((ValueProvider) target).get();
             }
             case 5: {
-                Long l = (Long) obj;
+                Long time = (Long) value;
                 LocateDeviceViewModel locateDeviceViewModel = (LocateDeviceViewModel) target;
                 long lastFirst = locateDeviceViewModel.lastFirst;
-                Intrinsics.checkNotNull(l);
-                locateDeviceViewModel.updateLocation(lastFirst, l);
+                Intrinsics.checkNotNull(time);
+                locateDeviceViewModel.updateLocation(lastFirst, time);
                 // The new value is stored only after updateLocation has used it with lastFirst.
-                locateDeviceViewModel.lastSecond = l;
+                locateDeviceViewModel.lastSecond = time;
                 return unit;
             }
             case 6: {
-                Integer n = (Integer) obj;
+                Integer count = (Integer) value;
                 EventLogActivity eventLogActivity = (EventLogActivity) target;
                 // A null count is handled like a non-zero one and hides the empty layout; only
                 // exactly 0 shows it.
-                if (n != null) {
-                    int n2 = EventLogActivity.NONE;
-                    if (n.intValue() == 0) {
+                if (count != null) {
+                    if (count.intValue() == 0) {
                         ListScreenBinding binding = eventLogActivity.binding;
                         if (binding == null) {
                             // A binding that is still null ends in an exception, so this callback
@@ -226,22 +224,22 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 7: {
-                ProgressUpdate progressUpdate = (ProgressUpdate) obj;
+                ProgressUpdate progressUpdate = (ProgressUpdate) value;
                 ExportViewModel exportViewModel = (ExportViewModel) target;
                 exportViewModel.exportResult.postValue(progressUpdate.result);
                 exportViewModel.progress.postValue(progressUpdate.progress);
                 return unit;
             }
             case 8: {
-                ((ManagedConfigurationActivity) target).adapter.submitList((List) obj);
+                ((ManagedConfigurationActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 9: {
-                ((SupportActivity) target).adapter.submitList((List) obj);
+                ((SupportActivity) target).adapter.submitList((List) value);
                 return unit;
             }
             case 10: {
-                ItemState itemState = (ItemState) obj;
+                ItemState itemState = (ItemState) value;
                 Ref.ObjectRef responseRef = (Ref.ObjectRef) target;
                 // On success the text is "name (uniqueName)". Null parts print as "null" through
                 // string concatenation.
@@ -253,44 +251,44 @@ public final class BindingAction implements Function1 {
                     } else {
                         organization = null;
                     }
-                    String string2 = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
-                    Intrinsics.checkNotNullParameter(string2, "text");
-                    itemState.text = new StringItem(string2);
+                    String text = (organization != null ? organization.name : null) + " (" + (organization != null ? organization.uniqueName : null) + ")";
+                    Intrinsics.checkNotNullParameter(text, "text");
+                    itemState.text = new StringItem(text);
                 } else {
                     // Otherwise the raw response's message and code are shown, and the card color is
                     // changed as well.
                     okhttp3.Response rawResponse = ((Response) responseRef.element).raw();
-                    String string2 = rawResponse.message() + " (" + rawResponse.code() + ")";
-                    Intrinsics.checkNotNullParameter(string2, "text");
-                    itemState.text = new StringItem(string2);
+                    String text = rawResponse.message() + " (" + rawResponse.code() + ")";
+                    Intrinsics.checkNotNullParameter(text, "text");
+                    itemState.text = new StringItem(text);
                     itemState.cardColor = new CardColorItem(2131099699);
                 }
                 return unit;
             }
             case 11: {
-                ItemState itemState = (ItemState) obj;
+                ItemState itemState = (ItemState) value;
                 // The target must be an Exception, not just any Throwable, or the cast fails.
                 Throwable exception = (Exception) target;
-                String string = exception.getMessage();
+                String message = exception.getMessage();
                 // When there is no message, the full stack trace becomes the text.
-                if (string == null) {
+                if (message == null) {
                     StringWriter stringWriter = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(stringWriter);
                     exception.printStackTrace(printWriter);
                     printWriter.flush();
-                    string = stringWriter.toString();
-                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+                    message = stringWriter.toString();
+                    Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
                 }
-                itemState.text = new StringItem(string);
+                itemState.text = new StringItem(message);
                 itemState.cardColor = new CardColorItem(2131099699);
                 return unit;
             }
             case 12: {
-                List list = (List) obj;
-                ItemListFragment fragment;
+                List list = (List) value;
+                ItemListFragment fragment = (ItemListFragment) target;
                 // The same action goes with both showing the icon view for an empty list and
                 // hiding it otherwise.
-                EmptyStateAction emptyStateAction = new EmptyStateAction(fragment = (ItemListFragment) target, 2, list);
+                EmptyStateAction emptyStateAction = new EmptyStateAction(fragment, 2, list);
                 if (list.isEmpty()) {
                     ListItemBinding listItemBinding = fragment.binding;
                     if (listItemBinding == null) {
@@ -309,7 +307,7 @@ public final class BindingAction implements Function1 {
                 return unit;
             }
             case 13: {
-                ItemCollector itemCollector = (ItemCollector) obj;
+                ItemCollector itemCollector = (ItemCollector) value;
                 Intrinsics.checkNotNullParameter(itemCollector, "$this$mutableLiveItemList");
                 ComplianceViewModel complianceViewModel = (ComplianceViewModel) target;
                 // The cloud row is added only when cloud is enabled, and always before the other
@@ -325,9 +323,9 @@ public final class BindingAction implements Function1 {
             case 14:
                 // An element that is the target itself prints as a fixed label instead of through
                 // its own toString.
-                return obj == (AbstractCollection) target ? "(this Collection)" : String.valueOf(obj);
+                return value == (AbstractCollection) target ? "(this Collection)" : String.valueOf(value);
             default: {
-                FlowStore flowStore = (FlowStore) obj;
+                FlowStore flowStore = (FlowStore) value;
                 Intrinsics.checkNotNullParameter(flowStore, "list");
                 // Only kind 15 reaches here from the second constructor. Any other unlisted kind
                 // must carry a FlowStore argument and a SuspendLambda target.

@@ -23,16 +23,16 @@ public final class ButtonDescriptionItem implements ViewItem {
         // The same text serves as both content description and tooltip.
         button.setContentDescription(button.getContext().getText(2131886312));
         // Tooltips need API 26; older versions get only the content description.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             button.setTooltipText(button.getContext().getText(2131886312));
         }
         button.setOnClickListener(new ClickHandler(5, this));
     }
 
     @Override
-    public final boolean equals(Object obj) {
+    public final boolean equals(Object other) {
         // All instances are equal regardless of descriptionProvider, so the hash is constant.
-        return obj == this || (obj instanceof ButtonDescriptionItem);
+        return other == this || (other instanceof ButtonDescriptionItem);
     }
 
     @Override

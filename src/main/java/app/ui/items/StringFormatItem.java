@@ -6,8 +6,8 @@ import android.widget.TextView;
 public final class StringFormatItem implements ViewItem {
     public final String formatArg;
 
-    public StringFormatItem(String str) {
-        this.formatArg = str;
+    public StringFormatItem(String formatArg) {
+        this.formatArg = formatArg;
     }
 
     @Override
@@ -19,14 +19,14 @@ public final class StringFormatItem implements ViewItem {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof StringFormatItem)) {
+        if (!(other instanceof StringFormatItem)) {
             return false;
         }
-        StringFormatItem stringFormatItem = (StringFormatItem) obj;
+        StringFormatItem stringFormatItem = (StringFormatItem) other;
         // formatArg must be non-null; equals and hashCode use it directly.
         return this.formatArg.equals(stringFormatItem.formatArg);
     }
