@@ -1,7 +1,7 @@
 package util
 
 import app.flowstate.ItemState
-import app.permission.ServiceStatusCounts
+import app.location.LocationCardStatus
 import app.status.ManagementStatus
 import app.ui.items.CardColorItem
 import app.ui.items.StringResourceItem
@@ -16,13 +16,13 @@ object StateUtils {
     }
 
     /**
-     * Shows a location state on its card: its title (grantedCount), its text (totalCount) and its
-     * card colour (rationaleCount).
+     * Shows a location state on its card: its title (titleRes), its text (messageRes) and its
+     * card colour (cardColorRes).
      */
     @JvmStatic
-    fun safePut(item: ItemState, status: ServiceStatusCounts) {
-        item.title = StringResourceItem(status.grantedCount)
-        item.text = StringResourceItem(status.totalCount)
-        item.cardColor = CardColorItem(status.rationaleCount)
+    fun safePut(item: ItemState, status: LocationCardStatus) {
+        item.title = StringResourceItem(status.titleRes)
+        item.text = StringResourceItem(status.messageRes)
+        item.cardColor = CardColorItem(status.cardColorRes)
     }
 }

@@ -3,7 +3,6 @@ package app.location
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import app.biometric.BiometricStatusInfo
 import app.status.ManagementStatus
 
 // Turns every management status into a refreshed availability for the collector.
@@ -11,7 +10,7 @@ internal class AvailabilityEmitter(
     val scope: Flow<ManagementStatus>,
     val monitor: AvailabilityMonitor
 ) {
-    internal suspend fun emit(value: FlowCollector<BiometricStatusInfo>) {
+    internal suspend fun emit(value: FlowCollector<LocationAvailability>) {
         // Never returns while the StateFlow is collected; each status triggers a fresh settings
         // check before emitting.
         scope.collect { status -> value.emit(monitor.refreshStatus(status)) }

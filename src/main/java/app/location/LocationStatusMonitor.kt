@@ -4,7 +4,6 @@ import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import permissions.LocationPermissions
-import app.biometric.BiometricErrorInfo
 import app.managed.ManagementStatusManager
 import app.status.ManagementStatus
 import app.status.ManagementStatus.IncompleteConfig
@@ -20,8 +19,8 @@ class LocationStatusMonitor(
     val settings: LocationSettingsChecker,
     val configService: ManagementStatusManager
 ) {
-    public var status: BiometricErrorInfo
-    public val statusFlow: Flow<BiometricErrorInfo> =
+    public var status: LocationStatus
+    public val statusFlow: Flow<LocationStatus> =
         flow(StatusEmitter(configService.statusFlow, this)::emit)
 
     /**
@@ -32,42 +31,42 @@ class LocationStatusMonitor(
         val managementStatus = configService.status
         val context = settings.context
         status =
-            if (!LocationPermissions.hasLocationPermission(context)) BiometricErrorInfo.NO_PERMISSION
-            else if (managementStatus == NotConfigured) BiometricErrorInfo.NOT_ENROLLED
-            else if (managementStatus == IncompleteConfig) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (managementStatus is ErrorStatus) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (managementStatus == NeedsRegistration) BiometricErrorInfo.PUSH_UNAVAILABLE
-            else if (!LocationPermissions.hasBackgroundLocationPermission(context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
-            else BiometricErrorInfo.AVAILABLE
+            if (!LocationPermissions.hasLocationPermission(context)) LocationStatus.NO_PERMISSION
+            else if (managementStatus == NotConfigured) LocationStatus.NOT_ENROLLED
+            else if (managementStatus == IncompleteConfig) LocationStatus.NO_DEVICE_KEY
+            else if (managementStatus is ErrorStatus) LocationStatus.SERVER_UNAVAILABLE
+            else if (managementStatus == NeedsRegistration) LocationStatus.PUSH_UNAVAILABLE
+            else if (!LocationPermissions.hasBackgroundLocationPermission(context)) LocationStatus.AVAILABLE_IN_FOREGROUND
+            else LocationStatus.AVAILABLE
     }
 
     /**
      * Order sets priority: permission outranks NotConfigured, and settings checks outrank server and
      * push status.
      */
-    public suspend fun getLocationStatus(managementStatus: ManagementStatus): BiometricErrorInfo =
+    public suspend fun getLocationStatus(managementStatus: ManagementStatus): LocationStatus =
         try {
             val states = settings.checkLocationSettings2()
-            if (!(states.isGpsPresent || states.isNetworkLocationPresent)) BiometricErrorInfo.UNSUPPORTED
-            else if (!LocationPermissions.hasLocationPermission(settings.context)) BiometricErrorInfo.NO_PERMISSION
-            else if (managementStatus == NotConfigured) BiometricErrorInfo.NOT_ENROLLED
-            else if (!(states.isGpsUsable || states.isNetworkLocationUsable)) BiometricErrorInfo.LOCATION_OFF
-            else if (!settings.isAccuracyEnabled()) BiometricErrorInfo.LOCATION_ACCURACY_OFF
-            else if (managementStatus == IncompleteConfig) BiometricErrorInfo.NO_DEVICE_KEY
-            else if (managementStatus is ErrorStatus) BiometricErrorInfo.SERVER_UNAVAILABLE
-            else if (managementStatus == NeedsRegistration) BiometricErrorInfo.PUSH_UNAVAILABLE
-            else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) BiometricErrorInfo.AVAILABLE_IN_FOREGROUND
-            else BiometricErrorInfo.AVAILABLE
+            if (!(states.isGpsPresent || states.isNetworkLocationPresent)) LocationStatus.UNSUPPORTED
+            else if (!LocationPermissions.hasLocationPermission(settings.context)) LocationStatus.NO_PERMISSION
+            else if (managementStatus == NotConfigured) LocationStatus.NOT_ENROLLED
+            else if (!(states.isGpsUsable || states.isNetworkLocationUsable)) LocationStatus.LOCATION_OFF
+            else if (!settings.isAccuracyEnabled()) LocationStatus.LOCATION_ACCURACY_OFF
+            else if (managementStatus == IncompleteConfig) LocationStatus.NO_DEVICE_KEY
+            else if (managementStatus is ErrorStatus) LocationStatus.SERVER_UNAVAILABLE
+            else if (managementStatus == NeedsRegistration) LocationStatus.PUSH_UNAVAILABLE
+            else if (!LocationPermissions.hasBackgroundLocationPermission(settings.context)) LocationStatus.AVAILABLE_IN_FOREGROUND
+            else LocationStatus.AVAILABLE
         } catch (e: ResolvableApiException) {
             // A ResolvableApiException from any check maps to location off, with a separate value for a profile
             // owner.
-            if (configService.isProfileOwner) BiometricErrorInfo.LOCATION_OFF_IN_WORK_PROFILE
-            else BiometricErrorInfo.LOCATION_OFF
+            if (configService.isProfileOwner) LocationStatus.LOCATION_OFF_IN_WORK_PROFILE
+            else LocationStatus.LOCATION_OFF
         }
 
     /**
      * Stores the result, so status holds the value last emitted to statusFlow collectors.
      */
-    public suspend fun refreshStatus(managementStatus: ManagementStatus): BiometricErrorInfo =
+    public suspend fun refreshStatus(managementStatus: ManagementStatus): LocationStatus =
         getLocationStatus(managementStatus).also { status = it }
 }

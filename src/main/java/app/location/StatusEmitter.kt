@@ -3,7 +3,6 @@ package app.location
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import app.biometric.BiometricErrorInfo
 import app.status.ManagementStatus
 
 // Turns every management status into a refreshed location status for the collector.
@@ -15,7 +14,7 @@ internal class StatusEmitter(
      * Never returns while the StateFlow is collected; each status triggers a fresh settings check
      * before emitting.
      */
-    internal suspend fun emit(value: FlowCollector<BiometricErrorInfo>) {
+    internal suspend fun emit(value: FlowCollector<LocationStatus>) {
         scope.collect { status -> value.emit(monitor.refreshStatus(status)) }
     }
 }

@@ -2,7 +2,7 @@ package app.security
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.biometric.BiometricStatusInfo
+import app.location.LocationAvailability
 import app.certificate.CertificateChecker
 import app.certificate.CertificateUpdater
 import app.flowstate.ItemCollector
@@ -53,7 +53,7 @@ class ComplianceViewModel internal constructor(
     val sourceMerger = SourceMerger(viewModelScope, cards)
 
     /** The location availability the last load found; null before the first. */
-    var locationStatus: BiometricStatusInfo? = null
+    var locationStatus: LocationAvailability? = null
 
     /** The document a card's description asks for (title, raw text), for the board to open. */
     val statusItems = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 1)
@@ -80,5 +80,5 @@ class ComplianceViewModel internal constructor(
     }
 
     /** Shows a location availability on its card: title, text and card colour. */
-    fun applyStatus(item: ItemState, status: BiometricStatusInfo) = StateUtils.safePut(item, status)
+    fun applyStatus(item: ItemState, status: LocationAvailability) = StateUtils.safePut(item, status)
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.biometric.BiometricStatusInfo
+import app.location.LocationAvailability
 import app.certificate.CertificateUpdater
 import app.certificate.ui.CertificateViewModel
 import app.flowstate.ItemState
@@ -91,11 +91,11 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
         if (card != viewModel.locationItem || viewModel.locationStatus == null) return card
         return ItemState(card).apply {
             when (viewModel.locationStatus) {
-                BiometricStatusInfo.NO_PERMISSION ->
+                LocationAvailability.NO_PERMISSION ->
                     defaultStyle = ButtonTextItem(R.string.location_allow) { CallbackLambda(locationPermission, this@DeviceComplianceFragment, 0).invoke(0) }
-                BiometricStatusInfo.DISABLED, BiometricStatusInfo.DISABLED_FOR_WORK_PROFILE ->
+                LocationAvailability.DISABLED, LocationAvailability.DISABLED_FOR_WORK_PROFILE ->
                     defaultStyle = ButtonTextItem(R.string.location_turn_on) { ActionHandlerLambda(this@DeviceComplianceFragment, 3).invoke(0) }
-                BiometricStatusInfo.AVAILABLE, BiometricStatusInfo.AVAILABLE_IN_FOREGROUND ->
+                LocationAvailability.AVAILABLE, LocationAvailability.AVAILABLE_IN_FOREGROUND ->
                     defaultStyle = ButtonTextItem(R.string.location_stop) { ActionHandlerLambda(this@DeviceComplianceFragment, 2).invoke(0) }
                 else -> {}
             }

@@ -2,8 +2,8 @@ package app.location
 
 import android.Manifest
 import android.location.LocationManager
-import app.biometric.BiometricErrorInfo
-import app.biometric.BiometricStatusInfo
+import app.location.LocationStatus
+import app.location.LocationAvailability
 import app.managed.ManagedServerTest
 import app.status.ManagementStatus
 import io.seldezo.companion.R
@@ -31,24 +31,24 @@ class LocationStatusMonitorTest : ManagedServerTest() {
 
     @Test
     fun permissionsSettingsAndManagementStatusDecideInTheirOrder() {
-        assertEquals(BiometricErrorInfo.NO_PERMISSION to BiometricStatusInfo.NO_PERMISSION, both())
-        assertEquals(BiometricErrorInfo.NO_PERMISSION to BiometricStatusInfo.NOT_ENROLLED, both(ManagementStatus.NotConfigured))
+        assertEquals(LocationStatus.NO_PERMISSION to LocationAvailability.NO_PERMISSION, both())
+        assertEquals(LocationStatus.NO_PERMISSION to LocationAvailability.NOT_ENROLLED, both(ManagementStatus.NotConfigured))
         shadowOf(bed.context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // Robolectric's device has GPS on and network location off.
-        assertEquals(BiometricErrorInfo.LOCATION_ACCURACY_OFF to BiometricStatusInfo.AVAILABLE_IN_FOREGROUND, both())
+        assertEquals(LocationStatus.LOCATION_ACCURACY_OFF to LocationAvailability.AVAILABLE_IN_FOREGROUND, both())
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        assertEquals(BiometricErrorInfo.AVAILABLE_IN_FOREGROUND to BiometricStatusInfo.AVAILABLE_IN_FOREGROUND, both())
+        assertEquals(LocationStatus.AVAILABLE_IN_FOREGROUND to LocationAvailability.AVAILABLE_IN_FOREGROUND, both())
         shadowOf(bed.context).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        assertEquals(BiometricErrorInfo.AVAILABLE to BiometricStatusInfo.AVAILABLE, both())
-        assertEquals(BiometricErrorInfo.NO_DEVICE_KEY to BiometricStatusInfo.NO_DEVICE_KEY, both(ManagementStatus.IncompleteConfig))
-        assertEquals(BiometricErrorInfo.SERVER_UNAVAILABLE to BiometricStatusInfo.AVAILABLE,
+        assertEquals(LocationStatus.AVAILABLE to LocationAvailability.AVAILABLE, both())
+        assertEquals(LocationStatus.NO_DEVICE_KEY to LocationAvailability.NO_DEVICE_KEY, both(ManagementStatus.IncompleteConfig))
+        assertEquals(LocationStatus.SERVER_UNAVAILABLE to LocationAvailability.AVAILABLE,
             both(ManagementStatus.ErrorStatus(R.string.credential_failure)))
-        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE to BiometricStatusInfo.AVAILABLE, both(ManagementStatus.NeedsRegistration))
+        assertEquals(LocationStatus.PUSH_UNAVAILABLE to LocationAvailability.AVAILABLE, both(ManagementStatus.NeedsRegistration))
         locationManager.setLocationEnabled(false)
-        assertEquals(BiometricErrorInfo.LOCATION_OFF to BiometricStatusInfo.DISABLED, both())
+        assertEquals(LocationStatus.LOCATION_OFF to LocationAvailability.DISABLED, both())
         locationManager.removeProvider(LocationManager.GPS_PROVIDER)
         locationManager.removeProvider(LocationManager.NETWORK_PROVIDER)
-        assertEquals(BiometricErrorInfo.UNSUPPORTED to BiometricStatusInfo.UNSUPPORTED, both())
+        assertEquals(LocationStatus.UNSUPPORTED to LocationAvailability.UNSUPPORTED, both())
     }
 
     @Test
@@ -59,8 +59,8 @@ class LocationStatusMonitorTest : ManagedServerTest() {
         val statuses = async(start = CoroutineStart.UNDISPATCHED) { status.statusFlow.first() }
         val availabilities = async(start = CoroutineStart.UNDISPATCHED) { availability.statusFlow.first() }
         // The server knows the device; its push token was never registered.
-        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE, withTimeout(10_000) { statuses.await() })
-        assertEquals(BiometricErrorInfo.PUSH_UNAVAILABLE, status.status)
-        assertEquals(BiometricStatusInfo.AVAILABLE, withTimeout(10_000) { availabilities.await() })
+        assertEquals(LocationStatus.PUSH_UNAVAILABLE, withTimeout(10_000) { statuses.await() })
+        assertEquals(LocationStatus.PUSH_UNAVAILABLE, status.status)
+        assertEquals(LocationAvailability.AVAILABLE, withTimeout(10_000) { availabilities.await() })
     }
 }

@@ -1,7 +1,7 @@
 package app.companion.state
 
 import android.text.format.DateUtils
-import app.biometric.BiometricErrorInfo
+import app.location.LocationStatus
 import app.flowstate.ItemState
 import app.status.ManagementStatus
 import app.ui.items.CardColorItem
@@ -17,9 +17,9 @@ fun ItemState.setTextStyle(status: ManagementStatus) {
 }
 
 /** The card shows the location status: its title, and its colour on the card. */
-fun ItemState.setTextStyle(status: BiometricErrorInfo) {
+fun ItemState.setTextStyle(status: LocationStatus) {
     text = StringResourceItem(status.titleRes)
-    cardColor = CardColorItem(status.iconRes)
+    cardColor = CardColorItem(status.cardColorRes)
 }
 
 /**
@@ -41,7 +41,7 @@ class IndexedFlowMapper(private val index: Int) : FlowMapper() {
     override fun invoke(state: ItemState, value: Any?): ItemState = ItemState(state).apply {
         when (index) {
             0 -> setTextStyle(value as ManagementStatus)
-            1 -> setTextStyle(value as BiometricErrorInfo)
+            1 -> setTextStyle(value as LocationStatus)
             else -> pressedStyle = (value as Long?)?.let { elapsed ->
                 val now = System.currentTimeMillis()
                 StringFormatItem(DateUtils.getRelativeTimeSpanString(now - elapsed, now, DateUtils.MINUTE_IN_MILLIS).toString())

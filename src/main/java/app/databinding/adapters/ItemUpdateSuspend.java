@@ -1,7 +1,7 @@
 package app.databinding.adapters;
 
-import app.biometric.BiometricErrorInfo;
-import app.biometric.BiometricStatusInfo;
+import app.location.LocationStatus;
+import app.location.LocationAvailability;
 import app.flowstate.ItemOrdering;
 import app.flowstate.ItemState;
 import app.ui.items.CardColorItem;
@@ -75,11 +75,11 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
             case 2:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
-                    BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) second;
+                    LocationStatus locationStatus = (LocationStatus) second;
                     Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(2, (ComplianceViewModel) item, continuation);
                     lambda.state = ordering;
-                    lambda.value = biometricErrorInfo;
+                    lambda.value = locationStatus;
                     Unit unit = Unit.INSTANCE;
                     lambda.invokeSuspend(unit);
                     return unit;
@@ -87,11 +87,11 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
             case 3:
                 {
                     ItemOrdering ordering = (ItemOrdering) first;
-                    BiometricStatusInfo biometricStatusInfo = (BiometricStatusInfo) second;
+                    LocationAvailability availability = (LocationAvailability) second;
                     Continuation continuation = (Continuation) third;
                     ItemUpdateSuspend lambda = new ItemUpdateSuspend(3, (ComplianceViewModel) item, continuation);
                     lambda.state = ordering;
-                    lambda.value = biometricStatusInfo;
+                    lambda.value = availability;
                     Unit unit = Unit.INSTANCE;
                     lambda.invokeSuspend(unit);
                     return unit;
@@ -151,13 +151,13 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                 {
                     ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
-                    BiometricErrorInfo biometricErrorInfo = (BiometricErrorInfo) this.value;
+                    LocationStatus locationStatus = (LocationStatus) this.value;
                     ItemState certificateItem = ((ComplianceViewModel) this.item).certificateItem;
                     Intrinsics.checkNotNullParameter(certificateItem, "item");
                     ItemState current = state.items.get(certificateItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
-                        StateUtils.safePut(copy, biometricErrorInfo);
+                        StateUtils.safePut(copy, locationStatus);
                         state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
@@ -166,7 +166,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                 {
                     ResultKt.throwOnFailure(result);
                     ItemOrdering state = (ItemOrdering) this.state;
-                    BiometricStatusInfo biometricStatusInfo = (BiometricStatusInfo) this.value;
+                    LocationAvailability availability = (LocationAvailability) this.value;
                     ComplianceViewModel complianceViewModel = (ComplianceViewModel) this.item;
                     ItemState locationItem = complianceViewModel.locationItem;
                     Intrinsics.checkNotNullParameter(locationItem, "item");
@@ -175,7 +175,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                         ItemState copy = new ItemState(current);
                         // Kind 3 applies the status through the view model, while kinds 1 and 2
                         // use StateUtils.safePut.
-                        complianceViewModel.applyStatus(copy, biometricStatusInfo);
+                        complianceViewModel.applyStatus(copy, availability);
                         state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import api.DeviceApiService
-import app.biometric.BiometricErrorInfo
+import app.location.LocationStatus
 import app.location.LocationStatusMonitor
 import logging.Logger
 
@@ -34,7 +34,7 @@ class FindMyDeviceStateWorker(
 
         try {
             // Any status other than AVAILABLE is reported as false.
-            val state = findMyDeviceService.status == BiometricErrorInfo.AVAILABLE
+            val state = findMyDeviceService.status == LocationStatus.AVAILABLE
             // Only report to the server when the state changed since the last successful report
             if (previousState == state) {
                 Logger.info("Skipped updating findMyDevice state due to no value change")
