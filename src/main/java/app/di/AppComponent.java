@@ -1,7 +1,5 @@
 package app.di;
 
-import app.messaging.CoroutineModule;
-import app.messaging.MoshiModule;
 import time.Clock;
 import app.messaging.SecurityHelpers;
 

@@ -1,8 +1,6 @@
 package app.di;
 
 import app.certificate.CertificateAuditScheduler;
-import app.messaging.CoroutineModule;
-import app.messaging.MoshiModule;
 import time.Clock;
 import app.messaging.SecurityHelpers;
 

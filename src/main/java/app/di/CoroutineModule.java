@@ -1,4 +1,4 @@
-package app.messaging;
+package app.di;
 
 /**
  * The object graph's coroutine module; it holds nothing, the graph builds the dispatchers itself.

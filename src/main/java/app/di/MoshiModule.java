@@ -1,4 +1,4 @@
-package app.messaging;
+package app.di;
 
 /**
  * The object graph's Moshi module; it holds nothing, the graph builds Moshi itself.
