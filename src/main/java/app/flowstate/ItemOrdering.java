@@ -1,6 +1,5 @@
 package app.flowstate;
 
-import app.messaging.ItemKey;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;

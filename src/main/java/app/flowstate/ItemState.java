@@ -1,6 +1,5 @@
 package app.flowstate;
 
-import app.messaging.ItemKey;
 import app.ui.items.ButtonColorItem;
 import app.ui.items.CardColorItem;
 import app.ui.items.GoneViewItem;
