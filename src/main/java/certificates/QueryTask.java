@@ -1,6 +1,6 @@
 package certificates;
 
-import app.messaging.SecurityHelpers;
+import app.certificate.SecurityHelpers;
 
 import android.database.Cursor;
 

@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
-import app.messaging.SecurityHelpers
 import app.setup.status.CertificateCheckComplete
 import app.setup.status.CertificateCheckStart
 import app.setup.status.CertificateMissing

@@ -1,6 +1,5 @@
 package app.certificate
 
-import app.messaging.SecurityHelpers
 import certificates.ConfiguredCertificate
 import java.security.cert.X509Certificate
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import time.Clock;
-import app.messaging.SecurityHelpers;
+import app.certificate.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineScope;
 

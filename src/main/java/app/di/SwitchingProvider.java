@@ -2,7 +2,7 @@ package app.di;
 
 import app.certificate.CertificateAuditScheduler;
 import time.Clock;
-import app.messaging.SecurityHelpers;
+import app.certificate.SecurityHelpers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;

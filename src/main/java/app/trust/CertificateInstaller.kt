@@ -7,7 +7,7 @@ import android.os.Build
 import app.certificate.fillCertificateInfo
 import app.certificate.loadKeyPair
 import app.eventlog.EventLogger
-import app.messaging.SecurityHelpers
+import app.certificate.SecurityHelpers
 import app.policy.AppInstallerBase
 import certificates.ConfiguredCertificate
 import kotlinx.coroutines.CoroutineScope

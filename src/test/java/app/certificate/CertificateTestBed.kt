@@ -10,7 +10,6 @@ import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
 import time.Clock
-import app.messaging.SecurityHelpers
 import app.eventlog.EventLogDao
 import app.remote.CertificateRepository
 import app.trust.CertificateInstaller

@@ -15,7 +15,7 @@ import app.location.LocationSettingsChecker
 import app.location.LocationStatusMonitor
 import app.managed.ManagedServerTest
 import time.Clock
-import app.messaging.SecurityHelpers
+import app.certificate.SecurityHelpers
 import app.push.PushDeviceService
 import app.push.PushRegistrar
 import app.settings.SettingsRepository

@@ -1,4 +1,4 @@
-package app.messaging
+package app.certificate
 
 /** Steps of a task run, as SecurityHelpers implements them. */
 interface TaskExecutor {

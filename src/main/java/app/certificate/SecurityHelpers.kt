@@ -1,4 +1,4 @@
-package app.messaging
+package app.certificate
 
 import android.util.Base64
 import certificates.ConfiguredCertificate
