@@ -1,13 +1,13 @@
 package events
 
-import app.setup.status.StatusCategory
+import app.eventlog.EventSource
 
 /** The sources of the event log's events, each with one filter. */
 object EventSources {
-    val all: List<StatusCategory> = listOf(
-        StatusCategory.LIFECYCLE,
-        StatusCategory.CERTIFICATES,
-        StatusCategory.PUSH,
-        StatusCategory.MANAGED_CONFIGURATION,
+    val all: List<EventSource> = listOf(
+        EventSource.LIFECYCLE,
+        EventSource.CERTIFICATES,
+        EventSource.PUSH,
+        EventSource.MANAGED_CONFIGURATION,
     )
 }

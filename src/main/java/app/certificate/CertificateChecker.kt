@@ -4,12 +4,12 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.LiveData
-import app.setup.status.CertificateCheckComplete
-import app.setup.status.CertificateCheckStart
-import app.setup.status.CertificateMissing
-import app.setup.status.CertificatePresent
-import app.setup.status.CertificateRemoved
-import app.setup.status.Status
+import app.eventlog.CertificateCheckComplete
+import app.eventlog.CertificateCheckStart
+import app.eventlog.CertificateMissing
+import app.eventlog.CertificatePresent
+import app.eventlog.CertificateRemoved
+import app.eventlog.Event
 import certificates.CertificateRepository
 import certificates.CertificateStore
 import certificates.ConfiguredCertificate
@@ -96,9 +96,9 @@ class CertificateChecker(
      *
      * @param certificate `ConfiguredCertificate` to check.
      *
-     * @return [Status] on a certificate change; `null` otherwise.
+     * @return [Event] on a certificate change; `null` otherwise.
      */
-    private suspend fun validateCertificate(certificate: ConfiguredCertificate): Status? {
+    private suspend fun validateCertificate(certificate: ConfiguredCertificate): Event? {
         // try to load the identity
         var available = async {
             // The load is awaited before the status is examined, so each certificate is loaded and

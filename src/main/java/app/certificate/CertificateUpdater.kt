@@ -1,7 +1,7 @@
 package app.certificate
 
-import app.setup.status.CertificateServiceComplete
-import app.setup.status.CertificateServiceStart
+import app.eventlog.CertificateServiceComplete
+import app.eventlog.CertificateServiceStart
 import model.CardType
 import model.StatusDone
 import model.StatusFailed

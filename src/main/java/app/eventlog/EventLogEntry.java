@@ -4,8 +4,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.setup.status.Status;
-import app.setup.status.StatusCategory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EventLogEntry {
     public final long timestamp;
-    public final StatusCategory source;
-    public final Status event;
+    public final EventSource source;
+    public final Event event;
     public final List<String> arguments;
 
     public long id;
 
-    public EventLogEntry(final long timestamp, final StatusCategory source, final Status event, final List arguments) {
+    public EventLogEntry(final long timestamp, final EventSource source, final Event event, final List arguments) {
         super();
 
         Intrinsics.checkNotNullParameter(source, "source");
@@ -34,8 +32,8 @@ public final class EventLogEntry {
 
     @Override
     public final String toString() {
-        final StatusCategory source = this.source;
-        final Status event = this.event;
+        final EventSource source = this.source;
+        final Event event = this.event;
         final List arguments = this.arguments;
         // All join options are left at their defaults, so arguments [a, b] give "NAME: label (a,
         // b)".

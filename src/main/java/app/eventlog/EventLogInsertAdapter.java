@@ -6,8 +6,6 @@ import io.seldezo.companion.io.persistence.CompanionDatabase_Impl;
 
 import kotlin.collections.CollectionsKt;
 
-import app.setup.status.Status;
-import app.setup.status.StatusCategory;
 
 import androidx.room.EntityInsertionAdapter;
 
@@ -49,10 +47,10 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
                     EventLogEntry logEntry = (EventLogEntry) entry;
                     // Bind indexes are 1-based and follow the placeholder order in createQuery().
                     statement.bindLong(1, logEntry.timestamp);
-                    StatusCategory source = logEntry.source;
+                    EventSource source = logEntry.source;
                     Intrinsics.checkNotNullParameter(source, "value");
                     statement.bindString(2, source.name);
-                    Status event = logEntry.event;
+                    Event event = logEntry.event;
                     Intrinsics.checkNotNullParameter(event, "value");
                     statement.bindString(3, event.key);
                     // Arguments are joined with "´" so convertRows can split them back. An
@@ -64,7 +62,7 @@ public final class EventLogInsertAdapter extends EntityInsertionAdapter {
             default:
                 {
                     EventSourceFilter filter = (EventSourceFilter) entry;
-                    StatusCategory source = filter.source;
+                    EventSource source = filter.source;
                     Intrinsics.checkNotNullParameter(source, "value");
                     statement.bindString(1, source.name);
                     // Stored as 1 or 0. On read, any nonzero value counts as visible.

@@ -17,8 +17,6 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.collections.CollectionsKt;
 
-import app.setup.status.Status;
-import app.setup.status.StatusCategory;
 
 import kotlin.text.StringsKt;
 
@@ -139,8 +137,8 @@ public final class EventLogPagingSource {
                     while (cursor.moveToNext()) {
                         long creationDate = cursor.getLong(creationDateIndex);
                         String sourceName = cursor.getString(sourceIndex);
-                        StatusCategory source = SourceParser.parse(sourceName);
-                        Status event = EventParser.parse(cursor.getString(eventIndex));
+                        EventSource source = SourceParser.parse(sourceName);
+                        Event event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
                         List arguments = argumentsRaw.isEmpty() ? CollectionsKt.emptyList() : StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);
@@ -162,8 +160,8 @@ public final class EventLogPagingSource {
                     while (cursor.moveToNext()) {
                         long creationDate = cursor.getLong(creationDateIndex);
                         String sourceName = cursor.getString(sourceIndex);
-                        StatusCategory source = SourceParser.parse(sourceName);
-                        Status event = EventParser.parse(cursor.getString(eventIndex));
+                        EventSource source = SourceParser.parse(sourceName);
+                        Event event = EventParser.parse(cursor.getString(eventIndex));
                         String argumentsRaw = cursor.getString(argumentsIndex);
                         Intrinsics.checkNotNullParameter(argumentsRaw, "value");
                         List arguments = argumentsRaw.isEmpty() ? CollectionsKt.emptyList() : StringsKt.split(argumentsRaw, new String[]{"\u00b4"}, false, 0);

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.setup.status.StatusCategory;
 
 import androidx.room.RoomSQLiteQuery;
 
@@ -65,7 +64,7 @@ public final class EventLogQueryCallable implements Callable {
                     filters = new ArrayList<>(cursor.getCount());
                     while(cursor.moveToNext()) {
                         String sourceRaw = cursor.getString(sourceIndex);
-                        StatusCategory sourceVal = SourceParser.parse(sourceRaw);
+                        EventSource sourceVal = SourceParser.parse(sourceRaw);
                         // Any nonzero value counts as visible.
                         Boolean visible = cursor.getInt(visibleIndex) != 0;
                         EventSourceFilter filter = new EventSourceFilter(sourceVal);

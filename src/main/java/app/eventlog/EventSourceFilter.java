@@ -1,6 +1,5 @@
 package app.eventlog;
 
-import app.setup.status.StatusCategory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * as 1 or 0.
  */
 public final class EventSourceFilter {
-    public final StatusCategory source;
+    public final EventSource source;
 
     public boolean visible;
 
-    public EventSourceFilter(final StatusCategory source) {
+    public EventSourceFilter(final EventSource source) {
         super();
 
         Intrinsics.checkNotNullParameter(source, "source");

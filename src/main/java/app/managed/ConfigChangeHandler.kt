@@ -1,6 +1,6 @@
 package app.managed
 
-import app.setup.status.ManagedConfigurationUpdate
+import app.eventlog.ManagedConfigurationUpdate
 import logging.Logger
 
 /**

@@ -3,10 +3,10 @@ package app.push
 import android.content.Context
 import app.eventlog.EventLogger
 import app.managed.ManagedConfigRepository
-import app.setup.status.RegisterFailure
-import app.setup.status.RegisterSuccess
-import app.setup.status.RegisterToken
-import app.setup.status.RegisterTokenSent
+import app.eventlog.RegisterFailure
+import app.eventlog.RegisterSuccess
+import app.eventlog.RegisterToken
+import app.eventlog.RegisterTokenSent
 import com.google.firebase.messaging.FirebaseMessaging
 import io.seldezo.companion.model.fcm.PushDevice
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,8 +1,8 @@
 package app.push
 
 import android.content.Context
-import app.setup.status.RegisterSuccess
-import app.setup.status.RegisterUnavailable
+import app.eventlog.RegisterSuccess
+import app.eventlog.RegisterUnavailable
 
 /**
  * Registers the FCM token for [deviceUuid] if it changed, then runs [block].

@@ -2,7 +2,7 @@ package app.managed
 
 import android.content.Intent
 import android.provider.Settings
-import app.setup.status.ManagedConfigurationUpdate
+import app.eventlog.ManagedConfigurationUpdate
 import app.status.ManagementStatus
 import io.seldezo.companion.R
 import kotlinx.coroutines.channels.Channel

@@ -2,9 +2,9 @@ package app.push
 
 import app.managed.ConfigSource
 import app.managed.ManagedServerTest
-import app.setup.status.RegisterFailure
-import app.setup.status.RegisterSuccess
-import app.setup.status.RegisterToken
+import app.eventlog.RegisterFailure
+import app.eventlog.RegisterSuccess
+import app.eventlog.RegisterToken
 import app.status.ManagementStatus
 import com.squareup.moshi.Moshi
 import fcm.standin.FcmStandIn

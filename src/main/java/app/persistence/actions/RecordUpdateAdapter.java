@@ -16,7 +16,7 @@ import converters.ActionDetailsConverter;
 import app.eventlog.EventSourceFilter;
 import app.eventlog.EventLogDao_Impl;
 
-import app.setup.status.StatusCategory;
+import app.eventlog.EventSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -170,7 +170,7 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             default:
                 EventSourceFilter filter = (EventSourceFilter) value;
                 EventLogDao_Impl eventSourceFilterDao = (EventLogDao_Impl) this.owner;
-                StatusCategory source = filter.source;
+                EventSource source = filter.source;
                 // getClass only forces a NullPointerException for a null owner. The DAO is not
                 // used further in this branch.
                 eventSourceFilterDao.getClass();
@@ -178,7 +178,7 @@ public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
                 statement.bindString(1, source.name);
                 // SQLite has no boolean column type, so visible is stored as 1 or 0.
                 statement.bindLong(2, filter.visible ? 1L : 0L);
-                StatusCategory keySource = filter.source;
+                EventSource keySource = filter.source;
                 Intrinsics.checkNotNullParameter(keySource, "value");
                 // source is read again for the WHERE key and gives the same string as index 1.
                 statement.bindString(3, keySource.name);

@@ -46,9 +46,9 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 
-import app.setup.status.LifecycleStart
-import app.setup.status.LifecycleStop
-import app.setup.status.ProcessCreate
+import app.eventlog.LifecycleStart
+import app.eventlog.LifecycleStop
+import app.eventlog.ProcessCreate
 
 import io.seldezo.companion.io.persistence.CompanionDatabase
 import io.seldezo.companion.model.location.FindMyDeviceStateWorker

@@ -6,8 +6,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
 import app.certificate.CertificateUpdater
-import app.setup.status.CertificateWorkerComplete
-import app.setup.status.CertificateWorkerStart
+import app.eventlog.CertificateWorkerComplete
+import app.eventlog.CertificateWorkerStart
 
 import app.eventlog.EventLogger
 

@@ -10,10 +10,10 @@ import app.eventlog.EventLogEntry
 import app.eventlog.EventLogger
 import app.eventlog.EventSourceFilter
 import time.Clock
-import app.setup.status.LifecycleStart
-import app.setup.status.ProcessCreate
-import app.setup.status.RegisterFailure
-import app.setup.status.StatusCategory
+import app.eventlog.LifecycleStart
+import app.eventlog.ProcessCreate
+import app.eventlog.RegisterFailure
+import app.eventlog.EventSource
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter
 import events.EventSources
@@ -69,7 +69,7 @@ class CompanionDatabaseTest {
         val dao = db.eventLogDao()
         runBlocking {
             dao.insertFilters(EventSources.all.map { EventSourceFilter(it) })
-            dao.update(EventSourceFilter(StatusCategory.PUSH).apply { visible = false })
+            dao.update(EventSourceFilter(EventSource.PUSH).apply { visible = false })
             assertEquals(2L, dao.count())
         }
         assertEquals(listOf("LIFECYCLE_START []", "PROCESS_CREATE [1.17, 2101]"), events(db))

@@ -12,8 +12,8 @@ import app.eventlog.filter.EventSourceFilterAdapter
 import app.eventlog.filter.EventSourceFilterViewModel
 import time.Clock
 import app.eventlog.EventLogDao
-import app.setup.status.LifecycleStart
-import app.setup.status.RegisterSuccess
+import app.eventlog.LifecycleStart
+import app.eventlog.RegisterSuccess
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter
 import eventlog.EventLogAdapter

@@ -20,8 +20,8 @@ import app.export.ZipExportTask
 import app.exporter.ExportManager
 import app.exporter.FileExportSourceFactory
 import time.Clock
-import app.setup.status.LifecycleStart
-import app.setup.status.RegisterFailure
+import app.eventlog.LifecycleStart
+import app.eventlog.RegisterFailure
 import app.util.DateFormatter
 import com.squareup.moshi.Moshi
 import converters.ActionDetailsConverter
