@@ -2,7 +2,7 @@ package cvte.service
 
 import android.os.IBinder
 import android.os.Parcel
-import app.permission.ServiceBinder
+import app.service.ServiceBinder
 import cvte.CvteService
 import cvte.CvteServiceProxy
 

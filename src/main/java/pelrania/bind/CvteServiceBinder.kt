@@ -2,7 +2,7 @@ package pelrania.bind
 
 import app.core.PlatformHolder
 import app.platform.ActionExecutor
-import app.permission.ServiceBinder
+import app.service.ServiceBinder
 import cvte.service.CvteServiceCall
 import cvte.CvteService
 import cvte.CvteServiceProxy

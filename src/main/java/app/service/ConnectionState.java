@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 /**
  * State of a ServiceBinder's connection: Connecting, Connected, Disconnected or Failed.

@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 /**
  * Published alike for disconnect, binding death and null binding; it carries no cause.

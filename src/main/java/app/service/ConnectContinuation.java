@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;

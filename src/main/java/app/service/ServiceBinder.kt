@@ -1,4 +1,4 @@
-package app.permission
+package app.service
 
 import android.content.Context
 import android.content.Intent

@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 /**
  * Holds the exception as given; without equals, every instance is distinct.

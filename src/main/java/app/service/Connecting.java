@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 /**
  * Marker state carrying no data; IsDisconnectedCheck returns false only for it.

@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

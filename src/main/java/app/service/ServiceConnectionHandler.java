@@ -1,4 +1,4 @@
-package app.permission;
+package app.service;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
