@@ -12,7 +12,7 @@ object StateUtils {
     @JvmStatic
     fun safePut(item: ItemState, status: ManagementStatus) {
         item.text = StringResourceItem(status.textRes)
-        item.subtitleStyle = TextColorItem(status.colorRes)
+        item.textColor = TextColorItem(status.colorRes)
     }
 
     /**

@@ -12,16 +12,16 @@ public final class ItemState {
     public final ItemKey id;
 
     public ViewItem text;
-    public ViewItem subtitleStyle;
+    public ViewItem textColor;
     public ViewItem iconStyle;
     public ViewItem dividerStyle;
     public ViewItem cardColor;
 
-    public ViewItem selectedStyle;
-    public ViewItem pressedStyle;
+    public ViewItem timeStyle;
+    public ViewItem detailStyle;
     public ViewItem disabledStyle;
-    public ViewItem focusedStyle;
-    public ViewItem defaultStyle;
+    public ViewItem helpStyle;
+    public ViewItem buttonStyle;
 
     /**
      * A null source, or a null field in it, gets the default style. Non-null fields are shared
@@ -34,23 +34,23 @@ public final class ItemState {
         // source gets a new ItemKey and equals only itself.
         this.id = (((from == null || (fromId = from.id) == null) ? new ItemKey(19) : fromId));
         this.text = ((from == null || (inherited = from.text) == null) ? new TextColorItem(2131100460) : inherited);
-        this.subtitleStyle = ((from == null || (inherited = from.subtitleStyle) == null) ? new TextColorItem(2131100460) : inherited);
+        this.textColor = ((from == null || (inherited = from.textColor) == null) ? new TextColorItem(2131100460) : inherited);
         this.iconStyle = ((from == null || (inherited = from.iconStyle) == null) ? new TextColorItem(2131100460) : inherited);
         this.dividerStyle = ((from == null || (inherited = from.dividerStyle) == null) ? new ButtonColorItem(2131100435, 2131099677) : inherited);
         this.cardColor = ((from == null || (inherited = from.cardColor) == null) ? new CardColorItem(2131099701) : inherited);
         // All state styles default to the one shared GoneViewItem instance.
         final ViewItem gone = GoneViewItem.INSTANCE;
         this.title = ((from == null || (inherited = from.title) == null) ? gone : inherited);
-        this.selectedStyle = ((from == null || (inherited = from.selectedStyle) == null) ? gone : inherited);
-        this.pressedStyle = ((from == null || (inherited = from.pressedStyle) == null) ? gone : inherited);
+        this.timeStyle = ((from == null || (inherited = from.timeStyle) == null) ? gone : inherited);
+        this.detailStyle = ((from == null || (inherited = from.detailStyle) == null) ? gone : inherited);
         this.disabledStyle = ((from == null || (inherited = from.disabledStyle) == null) ? gone : inherited);
-        this.focusedStyle = ((from == null || (inherited = from.focusedStyle) == null) ? gone : inherited);
-        this.defaultStyle = ((from == null || (inherited = from.defaultStyle) == null) ? gone : inherited);
+        this.helpStyle = ((from == null || (inherited = from.helpStyle) == null) ? gone : inherited);
+        this.buttonStyle = ((from == null || (inherited = from.buttonStyle) == null) ? gone : inherited);
     }
 
-    public final void setSelectedStyle(final ViewItem value) {
+    public final void setTimeStyle(final ViewItem value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        this.selectedStyle = value;
+        this.timeStyle = value;
     }
 
     // items are equal when they share the same id instance

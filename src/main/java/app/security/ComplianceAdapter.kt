@@ -14,7 +14,7 @@ import io.seldezo.companion.R
 
 /**
  * The compliance board's cards, each an ItemState's styles bound to a card (see ComplianceViewModel;
- * focusedStyle is the card's help button).
+ * helpStyle is the card's help button).
  */
 class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(Contents) {
 
@@ -38,7 +38,7 @@ class ComplianceAdapter : ListAdapter<ItemState, ComplianceAdapter.CardHolder>(C
 
         override fun areContentsTheSame(oldItem: ItemState, newItem: ItemState) =
             oldItem.cardColor == newItem.cardColor && oldItem.title == newItem.title &&
-                oldItem.text == newItem.text && oldItem.subtitleStyle == newItem.subtitleStyle &&
-                oldItem.defaultStyle == newItem.defaultStyle && oldItem.focusedStyle == newItem.focusedStyle
+                oldItem.text == newItem.text && oldItem.textColor == newItem.textColor &&
+                oldItem.buttonStyle == newItem.buttonStyle && oldItem.helpStyle == newItem.helpStyle
     }
 }

@@ -22,8 +22,8 @@ import util.StateUtils
 
 /**
  * The compliance board's cards: the device's management status, its certificates and whether its
- * location can be found. An ItemState shows its text's colour through subtitleStyle and its
- * button through defaultStyle.
+ * location can be found. An ItemState shows its text's colour through textColor and its
+ * button through buttonStyle.
  */
 class ComplianceViewModel internal constructor(
     val statusManager: ManagementStatusManager,

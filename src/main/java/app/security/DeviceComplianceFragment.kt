@@ -92,14 +92,14 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
         return ItemState(card).apply {
             when (viewModel.locationStatus) {
                 LocationAvailability.NO_PERMISSION ->
-                    defaultStyle = ButtonTextItem(R.string.location_allow) { CallbackLambda(locationPermission, this@DeviceComplianceFragment, 0).invoke(0) }
+                    buttonStyle = ButtonTextItem(R.string.location_allow) { CallbackLambda(locationPermission, this@DeviceComplianceFragment, 0).invoke(0) }
                 LocationAvailability.DISABLED, LocationAvailability.DISABLED_FOR_WORK_PROFILE ->
-                    defaultStyle = ButtonTextItem(R.string.location_turn_on) { ActionHandlerLambda(this@DeviceComplianceFragment, 3).invoke(0) }
+                    buttonStyle = ButtonTextItem(R.string.location_turn_on) { ActionHandlerLambda(this@DeviceComplianceFragment, 3).invoke(0) }
                 LocationAvailability.AVAILABLE, LocationAvailability.AVAILABLE_IN_FOREGROUND ->
-                    defaultStyle = ButtonTextItem(R.string.location_stop) { ActionHandlerLambda(this@DeviceComplianceFragment, 2).invoke(0) }
+                    buttonStyle = ButtonTextItem(R.string.location_stop) { ActionHandlerLambda(this@DeviceComplianceFragment, 2).invoke(0) }
                 else -> {}
             }
-            focusedStyle = ButtonDescriptionItem(DispatchFunction(8, viewModel))
+            helpStyle = ButtonDescriptionItem(DispatchFunction(8, viewModel))
         }
     }
 

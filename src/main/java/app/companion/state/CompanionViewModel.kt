@@ -73,7 +73,7 @@ class CompanionViewModel(
                 // The pressed style is set only when the certificate checker is already
                 // initialized at construction time.
                 if (certificateStatusService.initialized) {
-                    pressedStyle = StringResourceItem(R.string.card_enroll_background_pressed)
+                    detailStyle = StringResourceItem(R.string.card_enroll_background_pressed)
                 }
             },
         )

@@ -28,7 +28,7 @@ fun ItemState.setTextStyle(status: LocationStatus) {
  */
 open class FlowMapper : (ItemState, Any?) -> ItemState {
     override fun invoke(state: ItemState, value: Any?): ItemState = ItemState(state).apply {
-        pressedStyle = if (value == true) StringResourceItem(R.string.card_enroll_background_pressed) else GoneViewItem.INSTANCE
+        detailStyle = if (value == true) StringResourceItem(R.string.card_enroll_background_pressed) else GoneViewItem.INSTANCE
     }
 }
 
@@ -42,7 +42,7 @@ class IndexedFlowMapper(private val index: Int) : FlowMapper() {
         when (index) {
             0 -> setTextStyle(value as ManagementStatus)
             1 -> setTextStyle(value as LocationStatus)
-            else -> pressedStyle = (value as Long?)?.let { elapsed ->
+            else -> detailStyle = (value as Long?)?.let { elapsed ->
                 val now = System.currentTimeMillis()
                 StringFormatItem(DateUtils.getRelativeTimeSpanString(now - elapsed, now, DateUtils.MINUTE_IN_MILLIS).toString())
             } ?: GoneViewItem.INSTANCE

@@ -12,7 +12,7 @@ import app.security.ComplianceAdapter
 
 /**
  * A list screen's rows, each an ItemState shown on a card that rowFactory inflates (see bindCard);
- * the card's time shows only when selectedStyle shows it.
+ * the card's time shows only when timeStyle shows it.
  */
 class BindingAdapter(private val rowFactory: (LayoutInflater, ViewGroup?, Boolean) -> ActionItemBinding) :
     ListAdapter<ItemState, BindingAdapter.CardHolder>(ComplianceAdapter.Contents) {
@@ -25,20 +25,20 @@ class BindingAdapter(private val rowFactory: (LayoutInflater, ViewGroup?, Boolea
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
         val card = holder.binding
         getItem(position).bindCard(card.item, card.title, card.subtitle, card.button, card.menuButton)
-        getItem(position).selectedStyle.bind(card.time)
+        getItem(position).timeStyle.bind(card.time)
     }
 }
 
 /**
  * Shows an item on a card: the card's colour, its title, its text
- * (coloured by subtitleStyle), its button (defaultStyle) and its second, help button
- * (focusedStyle).
+ * (coloured by textColor), its button (buttonStyle) and its second, help button
+ * (helpStyle).
  */
 fun ItemState.bindCard(card: View, title: TextView, text: TextView, button: View, help: View) {
     cardColor.bind(card)
     this.title.bind(title)
     this.text.bind(text)
-    subtitleStyle.bind(text)
-    defaultStyle.bind(button)
-    focusedStyle.bind(help)
+    textColor.bind(text)
+    buttonStyle.bind(button)
+    helpStyle.bind(help)
 }

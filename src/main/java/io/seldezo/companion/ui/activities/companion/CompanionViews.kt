@@ -18,11 +18,11 @@ fun CompanionActivity.setupSystemBars(root: () -> View) {
 
 /**
  * Shows a card's item: the title, the status text, the card's
- * colour and the detail line (pressedStyle).
+ * colour and the detail line (detailStyle).
  */
 fun ItemState.bindCard(card: MaterialCardView, title: TextView, text: TextView, detail: TextView) {
     this.title.bind(title)
     this.text.bind(text)
     cardColor.bind(card)
-    pressedStyle.bind(detail)
+    detailStyle.bind(detail)
 }
