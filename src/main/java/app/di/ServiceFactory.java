@@ -10,7 +10,7 @@ import app.companion.state.CompanionViewModel;
 import app.configuration.ConfigurationViewModel;
 import app.device.api.ManagedApiClient;
 import deviceinfo.DeviceInfoViewModel;
-import app.actions.diff.EventLogViewModel;
+import app.eventlog.ui.EventLogViewModel;
 import app.eventlog.filter.EventSourceFilterViewModel;
 import app.export.ExportViewModel;
 import app.export.eventlog.EventLogCsvTask;

@@ -13,7 +13,7 @@ import dagger.internal.SingleCheck;
 
 import androidx.lifecycle.ViewModel;
 import app.actions.SentFilesViewModel;
-import app.actions.diff.EventLogViewModel;
+import app.eventlog.ui.EventLogViewModel;
 import app.ui.actiondetails.ActionDetailsViewModel;
 import app.certificate.ui.CertificateViewModel;
 import app.companion.location.LocateDeviceViewModel;

@@ -14,9 +14,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ListScreenBinding
 import app.eventlog.EventSourceFilter
 import eventlog.EventLogAdapter
-import app.actions.diff.ClearEventLogAction
-import app.actions.diff.EventLogObserveAction
-import app.actions.diff.EventLogViewModel
+import app.eventlog.ui.ClearEventLogAction
+import app.eventlog.ui.EventLogObserveAction
+import app.eventlog.ui.EventLogViewModel
 import events.EventSources
 import io.seldezo.companion.R
 import io.seldezo.companion.ui.activities.eventlog.filter.EventSourceFilterActivity

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.actions.diff.EventLogViewModel
+import app.eventlog.ui.EventLogViewModel
 import app.eventlog.EventLogger
 import app.eventlog.filter.EventSourceFilterAdapter
 import app.eventlog.filter.EventSourceFilterViewModel

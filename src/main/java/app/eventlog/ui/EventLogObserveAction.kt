@@ -1,4 +1,4 @@
-package app.actions.diff
+package app.eventlog.ui
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle

@@ -1,4 +1,4 @@
-package app.actions.diff
+package app.eventlog.ui
 
 import io.seldezo.companion.ui.activities.eventlog.EventLogActivity
 import kotlinx.coroutines.flow.collectLatest

@@ -1,4 +1,4 @@
-package app.actions.diff
+package app.eventlog.ui
 
 @Suppress("NON_FINAL_MEMBER_IN_FINAL_CLASS")
 class ClearEventLogAction(
