@@ -10,7 +10,7 @@ import app.ui.items.TextColorItem
 object StateUtils {
     /** Shows a management status on its card: its text, in its colour. */
     @JvmStatic
-    fun safePut(item: ItemState, status: ManagementStatus) {
+    fun showStatus(item: ItemState, status: ManagementStatus) {
         item.text = StringResourceItem(status.textRes)
         item.textColor = TextColorItem(status.colorRes)
     }
@@ -20,7 +20,7 @@ object StateUtils {
      * card colour (cardColorRes).
      */
     @JvmStatic
-    fun safePut(item: ItemState, status: LocationCardStatus) {
+    fun showStatus(item: ItemState, status: LocationCardStatus) {
         item.title = StringResourceItem(status.titleRes)
         item.text = StringResourceItem(status.messageRes)
         item.cardColor = CardColorItem(status.cardColorRes)

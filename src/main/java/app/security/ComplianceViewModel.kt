@@ -80,5 +80,5 @@ class ComplianceViewModel internal constructor(
     }
 
     /** Shows a location availability on its card: title, text and card colour. */
-    fun applyStatus(item: ItemState, status: LocationAvailability) = StateUtils.safePut(item, status)
+    fun applyStatus(item: ItemState, status: LocationAvailability) = StateUtils.showStatus(item, status)
 }

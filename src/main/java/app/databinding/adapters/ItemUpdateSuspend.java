@@ -142,7 +142,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ItemState current = state.items.get(policyItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
-                        StateUtils.safePut(copy, managementStatus);
+                        StateUtils.showStatus(copy, managementStatus);
                         state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
@@ -157,7 +157,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     ItemState current = state.items.get(certificateItem.id);
                     if (current != null) {
                         ItemState copy = new ItemState(current);
-                        StateUtils.safePut(copy, locationStatus);
+                        StateUtils.showStatus(copy, locationStatus);
                         state.replacements.put(copy.id, copy);
                     }
                     return Unit.INSTANCE;
@@ -174,7 +174,7 @@ public final class ItemUpdateSuspend extends SuspendLambda implements Function3<
                     if (current != null) {
                         ItemState copy = new ItemState(current);
                         // Kind 3 applies the status through the view model, while kinds 1 and 2
-                        // use StateUtils.safePut.
+                        // use StateUtils.showStatus.
                         complianceViewModel.applyStatus(copy, availability);
                         state.replacements.put(copy.id, copy);
                     }
