@@ -110,11 +110,11 @@ public final class ServiceFactory implements Provider {
                 EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.eventLogDao(), this.module.createWorkerPool());
                 // These two fields are read when get() runs, not when the factory is built.
                 // ServiceModule must assign them before anything calls get() on factory 6.
-                ComponentHolder componentHolder = (ComponentHolder) this.module.lazyViewModel.get();
+                FileExportFactory fileExportFactory = (FileExportFactory) this.module.lazyFileExportFactory.get();
                 DiagnosticsExportFactory diagnosticsExportFactory = (DiagnosticsExportFactory) this.module.lazyDiagnostics.get();
                 Intrinsics.checkNotNullParameter(context2, "context");
                 Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-                Intrinsics.checkNotNullParameter(componentHolder, "fileExportSourceFactory");
+                Intrinsics.checkNotNullParameter(fileExportFactory, "fileExportSourceFactory");
                 Intrinsics.checkNotNullParameter(diagnosticsExportFactory, "diagnosticsExportFactory");
                 // ExportManager is filled in field by field after construction. All six
                 // assignments must happen before the return; otherwise ExportViewModel receives a
@@ -123,7 +123,7 @@ public final class ServiceFactory implements Provider {
                 exportManager.context = context2;
                 exportManager.coroutineScope = coroutineScope;
                 exportManager.eventLogTask = eventLogCsvTask;
-                exportManager.fileExportSourceFactory = componentHolder;
+                exportManager.fileExportSourceFactory = fileExportFactory;
                 exportManager.diagnosticsExportFactory = diagnosticsExportFactory;
                 File filesDir = context2.getFilesDir();
                 // The path is the app's files directory plus "logs", for example <filesDir>/logs.
@@ -133,7 +133,7 @@ public final class ServiceFactory implements Provider {
             case 7:
                 // Cases 7 and 8 pass this factory itself in, so the object built keeps a reference
                 // to a factory whose switchId is 7 or 8.
-                return new ComponentHolder(this);
+                return new FileExportFactory(this);
             case 8:
                 return new DiagnosticsExportFactory(this);
             case 9:

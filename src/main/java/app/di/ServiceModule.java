@@ -41,7 +41,7 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     public final ServiceFactory repositoryFactory;
     public final ServiceFactory listFactory;
     public final ServiceFactory itemFactory;
-    public final Provider lazyViewModel;
+    public final Provider lazyFileExportFactory;
     public final Provider lazyDiagnostics;
     public final ServiceFactory exportFactory;
     public final ServiceFactory eventLogFactory;
@@ -61,7 +61,7 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
         this.itemFactory = new ServiceFactory(appComponent, this, 5);
         // Factories 7 and 8 are wrapped and stored as Provider. Case 6 reads both fields through
         // this.module, so they are assigned before exportFactory exists.
-        this.lazyViewModel = SingleCheck.provider(new ServiceFactory(appComponent, this, 7));
+        this.lazyFileExportFactory = SingleCheck.provider(new ServiceFactory(appComponent, this, 7));
         this.lazyDiagnostics = SingleCheck.provider(new ServiceFactory(appComponent, this, 8));
         this.exportFactory = new ServiceFactory(appComponent, this, 6);
         this.eventLogFactory = new ServiceFactory(appComponent, this, 9);

@@ -64,7 +64,7 @@ class ExportLogsActivityTest {
     @After
     fun close() = database.close()
 
-    // The view model as the object graph makes it (ServiceFactory 6; file parts as ComponentHolder makes them).
+    // The view model as the object graph makes it (ServiceFactory 6; file parts as FileExportFactory makes them).
     private fun viewModel(): ExportViewModel {
         val manager = ExportManager(0)
         manager.context = app

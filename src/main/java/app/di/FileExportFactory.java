@@ -8,10 +8,10 @@ import app.exporter.FileExportSourceFactory;
 /**
  * The factory of the log export's file parts (ServiceFactory, 7); it keeps the ServiceFactory it is given.
  */
-public final class ComponentHolder implements FileExportSourceFactory {
+public final class FileExportFactory implements FileExportSourceFactory {
     public final ServiceFactory builder;
 
-    public ComponentHolder(ServiceFactory builder) {
+    public FileExportFactory(ServiceFactory builder) {
         this.builder = builder;
     }
 
