@@ -66,7 +66,7 @@ public final class ServiceFactory implements Provider {
         switch (this.switchId) {
             case 0:
                 CoroutineScope scope = (CoroutineScope) appComponent.applicationScope.get();
-                return new SentFilesViewModel(scope, this.module.createWorkerPool(), this.component.actionDao());
+                return new SentFilesViewModel(scope, this.module.createDateFormatter(), this.component.actionDao());
             case 1:
                 Context context = appComponent.contextModule.context;
                 Preconditions.checkNotNullFromProvides(context);
@@ -93,9 +93,9 @@ public final class ServiceFactory implements Provider {
                 return new EventSourceFilterViewModel(appComponent.eventLogDao());
             case 6:
                 // This Clock(16) belongs to ExportViewModel alone. The DateFormatter from
-                // createWorkerPool builds a separate Clock of its own.
+                // createDateFormatter builds a separate Clock of its own.
                 Clock clock = new Clock(16);
-                DateFormatter dateFormatter = this.module.createWorkerPool();
+                DateFormatter dateFormatter = this.module.createDateFormatter();
                 // Context and scope here come from the module's component, not this factory's
                 // field. ServiceModule hands the same AppComponent to both, so they resolve to the
                 // same graph.
@@ -107,7 +107,7 @@ public final class ServiceFactory implements Provider {
                 Preconditions.checkNotNullFromProvides(context3);
                 // The CSV task receives its own DateFormatter, a different instance from the one
                 // passed to ExportViewModel.
-                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.eventLogDao(), this.module.createWorkerPool());
+                EventLogCsvTask eventLogCsvTask = new EventLogCsvTask(context3, (CoroutineScope) appComponent2.applicationScope.get(), appComponent2.eventLogDao(), this.module.createDateFormatter());
                 // These two fields are read when get() runs, not when the factory is built.
                 // ServiceModule must assign them before anything calls get() on factory 6.
                 FileExportFactory fileExportFactory = (FileExportFactory) this.module.lazyFileExportFactory.get();
@@ -144,7 +144,7 @@ public final class ServiceFactory implements Provider {
                 ManagedConfigRepository configRepository3 = (ManagedConfigRepository) appComponent.managedConfigRepository.get();
                 ManagementStatusManager statusManager2 = (ManagementStatusManager) appComponent.managementStatusManager.get();
                 DeviceRepository repository = appComponent.deviceRepository();
-                DateFormatter dateFormatter2 = this.module.createWorkerPool();
+                DateFormatter dateFormatter2 = this.module.createDateFormatter();
                 return new DeviceInfoViewModel(configRepository3, statusManager2, repository, dateFormatter2);
             case 11:
                 CertificateChecker checker2 = (CertificateChecker) appComponent.certificateChecker.get();

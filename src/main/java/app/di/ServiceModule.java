@@ -35,48 +35,48 @@ import java.util.Map;
  */
 public final class ServiceModule implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, ViewModelComponent {
     public final AppComponent component;
-    public final ServiceFactory dataFactory;
-    public final ServiceFactory contextFactory;
-    public final ServiceFactory apiFactory;
-    public final ServiceFactory repositoryFactory;
-    public final ServiceFactory listFactory;
-    public final ServiceFactory itemFactory;
+    public final ServiceFactory sentFilesFactory;
+    public final ServiceFactory configurationFactory;
+    public final ServiceFactory certificateFactory;
+    public final ServiceFactory companionFactory;
+    public final ServiceFactory eventLogFactory;
+    public final ServiceFactory sourceFilterFactory;
     public final Provider lazyFileExportFactory;
     public final Provider lazyDiagnostics;
     public final ServiceFactory exportFactory;
-    public final ServiceFactory eventLogFactory;
-    public final ServiceFactory filterFactory;
-    public final ServiceFactory sessionFactory;
+    public final ServiceFactory notificationsFactory;
+    public final ServiceFactory deviceInfoFactory;
+    public final ServiceFactory locateDeviceFactory;
+    public final ServiceFactory actionDetailsFactory;
+    public final ServiceFactory complianceFactory;
     public final ServiceFactory supportFactory;
-    public final ServiceFactory sourceFactory;
-    public final ServiceFactory contextSupplier;
 
     public ServiceModule(AppComponent appComponent, RetainedComponent retainedComponent) {
         this.component = appComponent;
-        this.dataFactory = new ServiceFactory(appComponent, this, 0);
-        this.contextFactory = new ServiceFactory(appComponent, this, 1);
-        this.apiFactory = new ServiceFactory(appComponent, this, 2);
-        this.repositoryFactory = new ServiceFactory(appComponent, this, 3);
-        this.listFactory = new ServiceFactory(appComponent, this, 4);
-        this.itemFactory = new ServiceFactory(appComponent, this, 5);
+        this.sentFilesFactory = new ServiceFactory(appComponent, this, 0);
+        this.configurationFactory = new ServiceFactory(appComponent, this, 1);
+        this.certificateFactory = new ServiceFactory(appComponent, this, 2);
+        this.companionFactory = new ServiceFactory(appComponent, this, 3);
+        this.eventLogFactory = new ServiceFactory(appComponent, this, 4);
+        this.sourceFilterFactory = new ServiceFactory(appComponent, this, 5);
         // Factories 7 and 8 are wrapped and stored as Provider. Case 6 reads both fields through
         // this.module, so they are assigned before exportFactory exists.
         this.lazyFileExportFactory = SingleCheck.provider(new ServiceFactory(appComponent, this, 7));
         this.lazyDiagnostics = SingleCheck.provider(new ServiceFactory(appComponent, this, 8));
         this.exportFactory = new ServiceFactory(appComponent, this, 6);
-        this.eventLogFactory = new ServiceFactory(appComponent, this, 9);
-        this.filterFactory = new ServiceFactory(appComponent, this, 10);
-        this.sessionFactory = new ServiceFactory(appComponent, this, 11);
-        this.supportFactory = new ServiceFactory(appComponent, this, 12);
-        this.sourceFactory = new ServiceFactory(appComponent, this, 13);
-        this.contextSupplier = new ServiceFactory(appComponent, this, 14);
+        this.notificationsFactory = new ServiceFactory(appComponent, this, 9);
+        this.deviceInfoFactory = new ServiceFactory(appComponent, this, 10);
+        this.locateDeviceFactory = new ServiceFactory(appComponent, this, 11);
+        this.actionDetailsFactory = new ServiceFactory(appComponent, this, 12);
+        this.complianceFactory = new ServiceFactory(appComponent, this, 13);
+        this.supportFactory = new ServiceFactory(appComponent, this, 14);
     }
 
     /**
      * Every call returns a new DateFormatter with its own Clock(16). Callers never share an
      * instance through this method.
      */
-    public final DateFormatter createWorkerPool() {
+    public final DateFormatter createDateFormatter() {
         Context context = this.component.contextModule.context;
         Preconditions.checkNotNullFromProvides(context);
         return new DateFormatter(context, new Clock(16));
@@ -92,9 +92,9 @@ public final class ServiceModule implements HiltViewModelFactory.ViewModelFactor
     /** Each view model by its factory; the activity's factory asks here for them. */
     @Override
     public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        ServiceFactory[] factories = {this.dataFactory, this.contextFactory, this.apiFactory, this.repositoryFactory,
-                this.listFactory, this.itemFactory, this.exportFactory, this.eventLogFactory, this.filterFactory,
-                this.sessionFactory, this.supportFactory, this.sourceFactory, this.contextSupplier};
+        ServiceFactory[] factories = {this.sentFilesFactory, this.configurationFactory, this.certificateFactory, this.companionFactory,
+                this.eventLogFactory, this.sourceFilterFactory, this.exportFactory, this.notificationsFactory, this.deviceInfoFactory,
+                this.locateDeviceFactory, this.actionDetailsFactory, this.complianceFactory, this.supportFactory};
         Map map = new HashMap();
         for (int i = 0; i < factories.length; i++) {
             map.put(VIEW_MODELS[i], factories[i]);

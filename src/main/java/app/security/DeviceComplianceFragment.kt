@@ -70,7 +70,7 @@ class DeviceComplianceFragment : Fragment(R.layout.fragment_compliance) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The graph's date formatter and clock (ServiceModule.createWorkerPool, Clock(16)).
+        // The graph's date formatter and clock (ServiceModule.createDateFormatter, Clock(16)).
         val certificates = ItemAdapter(requireContext(), DateFormatter(requireContext(), Clock(16)), Clock(16))
         certificates.listener = ActionFunction(0, viewModel.certificateUpdater, CertificateUpdater::class.java,
             "launchCertificateUpdate", "launchCertificateUpdate()V", 0, 0)
