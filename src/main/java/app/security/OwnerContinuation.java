@@ -1,7 +1,7 @@
 package app.security;
 
 import app.flowstate.ItemOrdering;
-import app.permission.ServiceStatusCounts;
+import app.location.LocationCardStatus;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class OwnerContinuation extends ContinuationImpl {
   public ComplianceViewModel pendingViewModel;
   public ItemOrdering ordering;
-  public ServiceStatusCounts counts;
+  public LocationCardStatus counts;
   public Object result;
   public int label;
   public final ComplianceViewModel viewModel;
